@@ -1,0 +1,128 @@
+package com.component.mev.view;
+
+import android.content.Context;
+import android.graphics.ColorMatrixColorFilter;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.component.mev.R;
+import com.component.mev.R2;
+import com.component.mev.utils.Utils;
+import com.selvitia.utils.utils.ScreenUtils;
+
+/**
+ * Row showing a device's icon, name and one status text picked from a bit mask.
+ */
+public class MevWarningDeviceInfoViewItem extends LinearLayout {
+    @BindView(R2.id.iconImageView)
+    protected ImageView mDeviceIcon;
+
+    @BindView(R2.id.DeviceNameTextView)
+    protected TextView mDeviceName;
+
+    @BindView(R2.id.StatusTextView)
+    protected TextView mDeviceStatusTextView;
+
+    public MevWarningDeviceInfoViewItem(Context context) {
+        super(context);
+        init(context);
+    }
+
+    public MevWarningDeviceInfoViewItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init(context);
+    }
+
+    public MevWarningDeviceInfoViewItem(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init(context);
+    }
+
+    private void init(Context context) {
+
+
+        // Inflating with this as root attaches the layout's views directly to this LinearLayout.
+        // The bound fields stay null until the bind call after it.
+        View inflatedLayout = inflate(getContext(), R.layout.mev_warning_info_item, this);
+        ButterKnife.bind(this, inflatedLayout);
+
+        // Night mode is read once, at construction. A later mode change does not invert an icon
+        // set here.
+        if(Utils.IsNightMode(context)){
+            mDeviceIcon.setColorFilter(new
+                    ColorMatrixColorFilter(ScreenUtils.NEGATIVE));
+        }
+
+
+
+    }
+
+    public void setDeviceName(String name){
+        mDeviceName.setText(name);
+    }
+
+    // The highest set status bit decides the text shown
+    public void setDeviceStatus(int status){
+        // Shown when none of the tested bits is set, for example status 0, or a status with only
+        // bits above 0x2000.
+        String statusText= getContext().getString(R.string.device_status_no_notification_mev);
+        // Each later check overwrites the text. 0x0003 shows the motor text and 0x0081 shows the
+        // alarm text, so this no-error bit only wins when it is the sole tested bit set.
+        if((status&0x0001) != 0){
+            statusText= getContext().getString(R.string.TextNoError);
+        }
+        if((status&0x0002) != 0){
+            statusText= getContext().getString(R.string.TextMotorNotRunning);
+        }
+        if((status&0x0004) != 0){
+            statusText= getContext().getString(R.string.TextIntThsError);
+        }
+        if((status&0x0008) != 0){
+            statusText= getContext().getString(R.string.TextIntCO2Error);
+        }
+        if((status&0x0010) != 0){
+            statusText= getContext().getString(R.string.TextExtThsOfflineLost);
+        }
+        if((status&0x0020) != 0){
+            statusText= getContext().getString(R.string.TextExtCO2OfflineLost);
+        }
+        if((status&0x0040) != 0){
+            statusText= getContext().getString(R.string.TextSsuOfflineLost);
+        }
+        if((status&0x0080) != 0){
+            statusText= getContext().getString(R.string.device_status_alarm_trigerred);
+        }
+        if((status&0x0100) != 0){
+            statusText= getContext().getString(R.string.TextDeviceLostNotification);
+        }
+        if((status&0x0200) != 0){
+            statusText= getContext().getString(R.string.TextFirmwareUpdateFailNotification);
+        }
+        if((status&0x0400) != 0){
+            statusText= getContext().getString(R.string.TextDeviceBatteryCriticalNotification);
+        }
+        if((status&0x0400) != 0){
+            statusText= getContext().getString(R.string.TextDeviceBatteryCriticalNotification);
+        }
+        if((status&0x0800) != 0){
+            statusText= getContext().getString(R.string.TextFilterTimeout);
+        }
+        if((status&0x1000) != 0){
+            statusText= getContext().getString(R.string.TextServiceTimeout);
+        }
+        if((status&0x2000) != 0){
+            statusText= getContext().getString(R.string.TextNotification);
+        }
+
+
+       // Only the low fourteen bits are tested; higher bits never change the text.
+       mDeviceStatusTextView.setText(statusText);
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.component.svara.activities;
+
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+
+import com.component.svara.R;
+import com.selvitia.module.business.managers.SharedPreferencesManager;
+import com.selvitia.utils.utils.SDKResourceHelper;
+
+public class ConnectionErrorActivity extends BaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_connection_error);
+        // The toolbar is set up only on first creation, not when the activity is recreated from
+        // saved state.
+        if (savedInstanceState == null) {
+            Drawable drawable = SDKResourceHelper.getDrawable(this, R.drawable.ic_arrow_back_black_24dp);
+            drawable.setColorFilter(SDKResourceHelper.getColor(this, R.color.global_tint_color), PorterDuff.Mode.SRC_ATOP);
+            setupToolbar(drawable, v -> onBackPressed());
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The base handling finishes this screen first. For the Calima device type, the add-device
+        // screen is opened as well.
+        super.onBackPressed();
+        if (SharedPreferencesManager.getInstance().isDeviceTypeCalima()){
+            Intent intent = new Intent(this, AddBluetoothDeviceActivity.class);
+            startActivity(intent);
+            finish();
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.component.svara.activities.calima;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.component.svara.R;
+import com.component.svara.presenters.calima.DraftShutterModePresenter;
+import com.component.svara.views.FanSpeedView;
+import com.component.svara.views.SensedHumidityOptionsView;
+import com.component.svara.views.SensedPresenceOptionsView;
+import com.component.svara.views.calima.DraftShutterModeView;
+import com.selvitia.utils.listeners.GenericCallbackWithString;
+
+import nucleus.factory.RequiresPresenter;
+
+/**
+ * Hosts the draft shutter settings screen and its sub-screens, each pushed with
+ * addViewWithBackStack so back returns to the previous one.
+ */
+@RequiresPresenter(DraftShutterModePresenter.class)
+public class DraftShutterModeActivity extends CalimaBaseActivity<DraftShutterModePresenter> implements GenericCallbackWithString {
+    private DraftShutterModeView mDraftShutterModeView;
+    private FanSpeedView mFanSpeedView;
+    private SensedPresenceOptionsView mSensedPresenceOptionsView;
+    private SensedHumidityOptionsView mSensedHumidityOptionsView;
+
+    public DraftShutterModeView getDraftShutterModeView() {
+        return mDraftShutterModeView;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setupLayout(R.layout.activity_calima_multi_mode, R.id.calima_multi_mode_root_frame);
+
+        // The sub-views and toolbar are only set up on a fresh start; on a restored start these
+        // fields stay null.
+        if (savedInstanceState == null) {
+            mFanSpeedView = new FanSpeedView(this);
+            mSensedPresenceOptionsView = new SensedPresenceOptionsView(this);
+            mSensedHumidityOptionsView = new SensedHumidityOptionsView(this);
+
+            setupBackPressToolbar();
+            setupSettings();
+            getCenterLogo().setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * Builds a new DraftShutterModeView on every call and pushes it, so each call adds another
+     * back stack entry.
+     */
+    public void showDraftShutterMode(boolean backGroundLevelEnabled, int backGroundLevel, boolean sensedHumidity, boolean presenceSensed, int manualLevel, int boostLevelReg, int boostDuration, int pullTimeFan, int rainWaterElectricity, int fireHazard, int presenceSensedTimeout, int presencePullAfter, int presenceRunOntime, int presenseStep, int humiditySensedMin, int humiditySensedTimeOut, int humiditySensedShelfLife) {
+        mDraftShutterModeView = new DraftShutterModeView(this);
+
+        mDraftShutterModeView.setup(backGroundLevelEnabled, backGroundLevel, sensedHumidity, presenceSensed, manualLevel, boostLevelReg, boostDuration, pullTimeFan, rainWaterElectricity, fireHazard, presenceSensedTimeout, presencePullAfter, presenceRunOntime, presenseStep, humiditySensedMin, humiditySensedTimeOut, humiditySensedShelfLife);
+
+        addViewWithBackStack(mDraftShutterModeView);
+    }
+
+    /**
+     * mFanSpeedView is used unchecked, so this needs a fresh onCreate first; the mode view is
+     * optional.
+     */
+    public void setUnit(int unit) {
+        mFanSpeedView.setupUnit(unit);
+
+        if (mDraftShutterModeView != null) {
+            mDraftShutterModeView.setupUnit(unit);
+        }
+    }
+
+    public void showFanSpeedView(FanSpeedView.SENSOR_TYPE sensorType, int minSpeed, int maxSpeed, int currentPercent, int unit) {
+        mFanSpeedView.setup(sensorType, minSpeed, maxSpeed, currentPercent, unit);
+        addViewWithBackStack(mFanSpeedView);
+    }
+
+    public void showSensedPresenceOptionsView(int presenceSensedTimeout, int presencePullAfter, int presenceRunOntime) {
+        mSensedPresenceOptionsView.setup(presenceSensedTimeout, presencePullAfter, presenceRunOntime);
+        addViewWithBackStack(mSensedPresenceOptionsView);
+    }
+
+    public void showSensedHumidityOptionsView(int value) {
+        mSensedHumidityOptionsView.setup(value);
+        addViewWithBackStack(mSensedHumidityOptionsView);
+    }
+
+    public void setCurrentTrigger(String description) {
+        if (mDraftShutterModeView != null) {
+            mDraftShutterModeView.setCurrentTrigger(description);
+        }
+    }
+
+    /**
+     * Needs showDraftShutterMode to have run first, because mDraftShutterModeView is only assigned
+     * there; the same holds for the next two methods.
+     */
+    public void showBoostAnimation() {
+        mDraftShutterModeView.startBoostAnimation();
+    }
+
+    public void hideBoostAnimation() {
+        mDraftShutterModeView.abortBoostAnimation();
+    }
+
+    public void unCheckBoostButton() {
+        mDraftShutterModeView.unCheckBoostButton();
+    }
+
+    /**
+     * Receives the string picked in a child view and hands it to the presenter, which may already
+     * be gone while the activity is being torn down.
+     */
+    @Override
+    public void callback(String pick) {
+        if (getPresenter() != null) {
+            getPresenter().setFanDescription(pick);
+        }
+    }
+
+}

@@ -1,0 +1,184 @@
+package com.component.svara.activities.calima;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.component.svara.R;
+import com.component.svara.presenters.calima.MultiModePresenter;
+import com.component.svara.views.BasicVentilationOptionsView;
+import com.component.svara.views.FanSpeedView;
+import com.component.svara.views.SensedHumidityOptionsView;
+import com.component.svara.views.SensedPresenceOptionsView;
+import com.component.svara.views.calima.MultiModeView;
+import com.selvitia.utils.listeners.GenericCallbackWithString;
+
+import nucleus.factory.RequiresPresenter;
+
+/**
+ * Hosts the multi-mode screen and its option sub-views, each pushed onto a back stack. The
+ * presenter supplies the values shown.
+ */
+@RequiresPresenter(MultiModePresenter.class)
+public class MultiModeActivity extends CalimaBaseActivity<MultiModePresenter> implements GenericCallbackWithString {
+
+    private static final String TAG = "MultiModeActivity";
+
+    private MultiModeView mMultiModeView;
+
+    private FanSpeedView mFanSpeedView;
+    private BasicVentilationOptionsView mBasicVentilationOptionsView;
+    private SensedPresenceOptionsView mSensedPresenceOptionsView;
+    private SensedHumidityOptionsView mSensedHumidityOptionsView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setupLayout(R.layout.activity_calima_multi_mode, R.id.calima_multi_mode_root_frame);
+
+        if (savedInstanceState == null) {
+            Log.d(TAG, "savedInstanceState == null");
+
+            // Sub-views are created only on a first launch. After recreation from saved state
+            // these fields stay null, and the show methods and setUnit depend on this block having
+            // run.
+            mFanSpeedView = new FanSpeedView(this);
+            mBasicVentilationOptionsView = new BasicVentilationOptionsView(this);
+            mSensedPresenceOptionsView = new SensedPresenceOptionsView(this);
+            mSensedHumidityOptionsView = new SensedHumidityOptionsView(this);
+
+            setupBackPressToolbar();
+            setupSettings();
+            getCenterLogo().setVisibility(View.GONE);
+        }
+
+    }
+
+    /**
+     * Null until showMultiMode has run at least once.
+     */
+    public MultiModeView getMultiModeView() {
+        return mMultiModeView;
+    }
+
+    /**
+     * Builds a new MultiModeView on every call, replacing the previous reference, and pushes it
+     * onto the back stack. setCurrentTrigger, setUnit and the boost methods always act on the
+     * newest one.
+     */
+    public void showMultiMode(boolean autoEnable,
+                              int automaticMode,
+                              boolean quickBoostEnable,
+                              boolean presenceEnable,
+                              boolean humidityEnable,
+                              int backgroundLevelAuto,
+                              int backgroundLevelManual,
+                              int maximumLevel,
+                              int quickBoostVentilationRate,
+                              int quickBoostVentilationTime,
+                              int massSurfaceUsed,
+                              int presenceVentRate_LowLevel,
+                              int presenceVentRate_HighLevel,
+                              int presenceLongTime_LowLevel,
+                              int presenceLongTime_HighLevel,
+                              int humidityVentRate,
+                              int humidityLongTime,
+                              int humidityThreshold) {
+
+        mMultiModeView = new MultiModeView(this);
+        mMultiModeView.setup(autoEnable,
+                automaticMode,
+                quickBoostEnable,
+                presenceEnable,
+                humidityEnable,
+                backgroundLevelAuto,
+                backgroundLevelManual,
+                maximumLevel,
+                quickBoostVentilationRate,
+                quickBoostVentilationTime,
+                massSurfaceUsed,
+                presenceVentRate_LowLevel,
+                presenceVentRate_HighLevel,
+                presenceLongTime_LowLevel,
+                presenceLongTime_HighLevel,
+                humidityVentRate,
+                humidityLongTime,
+                humidityThreshold);
+
+        addViewWithBackStack(mMultiModeView);
+    }
+
+    /**
+     * The multi-mode view may not exist yet, so it is updated only when present. The fan speed
+     * view is assumed to exist.
+     */
+    public void setUnit(int unit) {
+        mFanSpeedView.setupUnit(unit);
+        if (mMultiModeView != null) {
+            mMultiModeView.setupUnit(unit);
+        }
+    }
+
+    /**
+     * The four show methods reuse the views built in onCreate. Each calls setup with fresh values
+     * and then pushes its view onto the back stack.
+     */
+    public void showFanSpeedView(FanSpeedView.SENSOR_TYPE type, int backgroundLevelAuto, int backgroundLevelManual, int maximumLevel, int massSurfaceUsed) {
+
+        mFanSpeedView.setup(type, backgroundLevelAuto, backgroundLevelManual, maximumLevel, massSurfaceUsed);
+        addViewWithBackStack(mFanSpeedView);
+    }
+
+    public void showBasicVentilationOptionsView(boolean quickBoostEnable, boolean longBoostEnable) {
+
+        mBasicVentilationOptionsView.setup(quickBoostEnable, longBoostEnable);
+        addViewWithBackStack(mBasicVentilationOptionsView);
+    }
+
+    public void showSensedPresenceOptionsView(int shortTermVentilation, int longTermVentilation, int ventilationMode) {
+        mSensedPresenceOptionsView.setup(shortTermVentilation, longTermVentilation, ventilationMode);
+        addViewWithBackStack(mSensedPresenceOptionsView);
+    }
+
+    public void showSensedHumidityOptionsView(int responseThreshold) {
+        mSensedHumidityOptionsView.setup(responseThreshold);
+        addViewWithBackStack(mSensedHumidityOptionsView);
+    }
+
+    public void setCurrentTrigger(String currentTriggerString) {
+        if (mMultiModeView != null) {
+            mMultiModeView.setCurrentTrigger(currentTriggerString);
+        }
+    }
+
+    /**
+     * These three methods need showMultiMode to have run first, since unlike setCurrentTrigger
+     * they have no null check.
+     */
+    public void showBoostAnimation() {
+        mMultiModeView.startBoostAnimation();
+    }
+
+    public void hideBoostAnimation() {
+        mMultiModeView.abortBoostAnimation();
+    }
+
+    public void unCheckBoostButton() {
+        mMultiModeView.unCheckBoostButton();
+    }
+
+    /**
+     * Forwards a fan rename to the presenter. Any exception it throws is printed and not rethrown.
+     */
+    @Override
+    public void callback(String rename) {
+        if (getPresenter() != null) {
+            try {
+                ((MultiModePresenter) getPresenter()).setFanDescription(rename);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

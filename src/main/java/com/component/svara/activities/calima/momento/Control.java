@@ -1,0 +1,120 @@
+package com.component.svara.activities.calima.momento;
+
+import com.selvitia.wrapper.acdeviceconnection.request.MomentoResponseSlotData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single shared holder, reachable only through getInstance. All fields except totalSlotRead are
+ * static.
+ */
+public class Control
+{
+
+    int totalSlotRead;
+    private static Control INSTANCE = null;
+
+    private Control() {};
+
+    private static List<MomentoResponseSlotData> clist = new ArrayList<MomentoResponseSlotData>();
+    private static ArrayList slotList = new ArrayList();
+    private static ArrayList slotDeleted=new ArrayList();
+    private static int weekdays;
+
+    private static boolean isCalimaSync;
+
+    public static Control getInstance()
+    {
+        if(INSTANCE == null)
+        {
+            INSTANCE = new Control();
+        }
+        return(INSTANCE);
+    }
+
+    /**
+     * Keeps the caller's list reference, not a copy. clearData later empties that same list for
+     * the caller too.
+     */
+    public void setControl(List<MomentoResponseSlotData> clist2)
+    {
+        Control.clist = clist2;
+    }
+
+    public List<MomentoResponseSlotData> getControl()
+    {
+        return clist;
+    }
+
+    public void clearData()
+    {
+        clist.clear();
+    }
+
+    /**
+     * The caller's list is kept by reference.
+     */
+    public void setSlotNum(ArrayList slotList2)
+    {
+        Control.slotList = slotList2;
+    }
+
+    public ArrayList getSlotNum()
+    {
+        return slotList;
+    }
+
+    /**
+     * The caller's list is kept by reference, so clearSlotDeletedData empties it for the caller as
+     * well.
+     */
+    public void setSlotDeleted(ArrayList slotDeleted2)
+    {
+        Control.slotDeleted = slotDeleted2;
+    }
+
+    public void clearSlotDeletedData()
+    {
+        slotDeleted.clear();
+    }
+
+    public ArrayList getSlotDeleted()
+    {
+        return slotDeleted;
+    }
+
+    public void setWeekdays(int weekdays)
+    {
+        Control.weekdays = weekdays;
+    }
+
+    public int getWeekdays()
+    {
+        return weekdays;
+    }
+
+    /**
+     * This is the only per-instance field, so it lives on the singleton.
+     */
+    public void setTotalSlotRead(int totalSlotsRead)
+    {
+        this.totalSlotRead = totalSlotsRead;
+    }
+
+    public int getTotalSlotRead()
+    {
+        return this.totalSlotRead;
+    }
+
+    public void setIsCalimaSync(boolean isCalimaSync)
+    {
+        Control.isCalimaSync = isCalimaSync;
+    }
+
+    public boolean getIsCalimaSync()
+    {
+        return isCalimaSync;
+    }
+
+}

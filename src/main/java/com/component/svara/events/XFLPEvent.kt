@@ -1,0 +1,6 @@
+package com.component.svara.events
+
+/**
+ * Base class that all simple and/or one-time events must use
+ */
+sealed class XFLPEvent

@@ -1,0 +1,361 @@
+package com.selvitia.wrapper.acdeviceconnection.connection;
+
+import android.content.Context;
+import android.net.wifi.WifiManager;
+import android.util.Log;
+
+import com.selvitia.wrapper.acdeviceconnection.connection.ZirconiaSdk.ProtocolPacket;
+
+import java.net.DatagramPacket;
+import java.net.InetAddress;
+import java.net.MulticastSocket;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+
+public class MDSDPConnection extends BaseConnection
+{
+	public static final int TIME_TO_LIVE = 10;
+	public static final int MAX_BUFFER_SIZE = 256;
+
+	private Context mContext;
+	private MulticastSocket mMulticastSocketListener;
+	private MulticastSocket mMulticastSocketSource;
+
+	private static final String TAG = "MDSDPConnection";
+
+	private String mGroupAddress;
+	private int mPort;
+	private Subscriber<? super byte[]> mReceiveSubscriber = null;
+
+	public MDSDPConnection(String groupAddress, int port)
+	{
+		mGroupAddress = groupAddress;
+		mPort = port;
+	}
+
+	@Override
+	public void init(Context context)
+	{
+		mContext = context;
+	}
+
+	@Override
+	public Observable<Void> connect()
+	{
+		return Observable.create(new Observable.OnSubscribe<Void>()
+		{
+			@Override
+			public void call(Subscriber<? super Void> subscriber)
+			{
+				if (mConnectionState == ConnectionState.DISCONNECTED)
+				{
+					mConnectionState = ConnectionState.CONNECTING;
+					Log.d(TAG, "Connecting...");
+
+
+					WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
+					if (wifiManager != null)
+					{
+						WifiManager.MulticastLock multicastLock = wifiManager.createMulticastLock("WifiDevices");
+						multicastLock.acquire();
+					}
+
+					try
+					{
+						mMulticastSocketListener = new MulticastSocket(mPort);
+						mMulticastSocketListener.setLoopbackMode(true); //disables loopback of outgoing multicast packets
+						mMulticastSocketListener.setTimeToLive(TIME_TO_LIVE);
+						mMulticastSocketListener.joinGroup(InetAddress.getByName(mGroupAddress));
+
+
+						//separate socket on an ephemeral port, used for sending
+						mMulticastSocketSource = new MulticastSocket();
+
+						mConnectionState = ConnectionState.CONNECTED;
+						Log.d(TAG, "Connected.");
+
+						startReceiveDatagramsListener().subscribe(new Action1<DatagramPacket>()
+						{
+							@Override
+							public void call(DatagramPacket datagramPacket)
+							{
+								mReceiveSubscriber.onNext(datagramPacket.getData());
+							}
+						}, new Action1<Throwable>()
+						{
+							@Override
+							public void call(Throwable throwable)
+							{
+								mReceiveSubscriber.onError(throwable);
+							}
+						}, new Action0()
+						{
+							@Override
+							public void call()
+							{
+								mReceiveSubscriber.onCompleted();
+							}
+						});
+
+
+						startReceiveDatagramsSource().subscribe(new Action1<DatagramPacket>()
+						{
+							@Override
+							public void call(DatagramPacket datagramPacket)
+							{
+								mReceiveSubscriber.onNext(datagramPacket.getData());
+							}
+						}, new Action1<Throwable>()
+						{
+							@Override
+							public void call(Throwable throwable)
+							{
+								mReceiveSubscriber.onError(throwable);
+							}
+						}, new Action0()
+						{
+							@Override
+							public void call()
+							{
+								mReceiveSubscriber.onCompleted();
+							}
+						});
+
+
+						subscriber.onNext(null);
+						subscriber.onCompleted();
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+						subscriber.onError(e);
+					}
+				}
+				else
+				{
+					subscriber.onNext(null);
+					subscriber.onCompleted();
+				}
+			}
+		})
+		.subscribeOn(Schedulers.io());
+	}
+
+	@Override
+	public Observable<Void> connectionState()
+	{
+		return Observable.error(new Exception("Not implemented."));
+	}
+
+	@Override
+	public Observable<Void> disconnect()
+	{
+		return Observable.create(new Observable.OnSubscribe<Void>()
+		{
+			@Override
+			public void call(Subscriber<? super Void> subscriber)
+			{
+				if (mConnectionState == ConnectionState.CONNECTED)
+				{
+					mConnectionState = ConnectionState.DISCONNECTING;
+					Log.d(TAG, "Disconnecting...");
+
+					WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
+					if (wifiManager != null)
+					{
+						WifiManager.MulticastLock multicastLock = wifiManager.createMulticastLock("WifiDevices");
+						if (multicastLock.isHeld())
+						{
+							Log.d(TAG, "Multicast lock held. Releasing...");
+							multicastLock.release();
+						}
+					}
+
+					try
+					{
+						mMulticastSocketListener.leaveGroup(InetAddress.getByName(mGroupAddress));
+						mConnectionState = ConnectionState.DISCONNECTED;
+						Log.d(TAG, "Disconnected.");
+
+						subscriber.onNext(null);
+						subscriber.onCompleted();
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+						subscriber.onError(e);
+					}
+				}
+				else
+				{
+					subscriber.onNext(null);
+					subscriber.onCompleted();
+				}
+			}
+		})
+		.subscribeOn(Schedulers.io());
+	}
+
+	@Override
+	public Observable<Void> send(final byte[] data)
+	{
+		return Observable.create(new Observable.OnSubscribe<Void>()
+		{
+			@Override
+			public void call(Subscriber<? super Void> subscriber)
+			{
+				if (mConnectionState == ConnectionState.CONNECTED)
+				{
+					try
+					{
+						int length = data.length;
+						InetAddress address = InetAddress.getByName(mGroupAddress);
+						DatagramPacket packet = new DatagramPacket(data, length, address, mPort);
+
+						mMulticastSocketSource.send(packet);
+
+						subscriber.onNext(null);
+						subscriber.onCompleted();
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+						subscriber.onError(e);
+					}
+				}
+				else
+				{
+					subscriber.onError(new Exception("Not connected."));
+				}
+			}
+		})
+		.subscribeOn(Schedulers.io());
+	}
+
+	@Override
+	public Observable<byte[]> receive()
+	{
+		return Observable.create(new Observable.OnSubscribe<byte[]>()
+		{
+			@Override
+			public void call(Subscriber<? super byte[]> subscriber)
+			{
+				mReceiveSubscriber = subscriber;
+			}
+		})
+		.subscribeOn(Schedulers.io());
+	}
+
+	/**
+	 * not implemented
+	 */
+	@Override
+	public Observable<Void> write(byte[] characteristicUuid)
+	{
+		return Observable.error(new Exception("Not implemented."));
+	}
+
+	@Override
+	public Observable<Void> writeRequest(byte[] characteristicUuid)
+	{
+		return Observable.error(new Exception("Not implemented."));
+	}
+
+	@Override
+	public Observable<Void> writeRequest(ProtocolPacket packet)
+	{
+		return Observable.error(new Exception("Not implemented."));
+	}
+
+	@Override
+	public Observable<byte[]> writeRequestWithResponse(ProtocolPacket packet)
+	{
+		return Observable.error(new Exception("Not implemented."));
+	}
+
+	@Override
+	public Observable<byte[]> readRequestWithResponse()
+	{
+		return Observable.error(new Exception("Not implemented."));
+	}
+
+	@Override
+	public Observable<Void> writeFWBodyRequest(boolean isBootloaderRunning, byte[] data)
+	{
+		return Observable.error(new Exception("Not implemented."));
+	}
+
+	@Override
+	public Observable<byte[]> readRequest()
+	{
+		return Observable.error(new Exception("Not implemented."));
+	}
+
+	@Override
+	public Observable<byte[]> read(byte[] characteristicUuid)
+	{
+		return Observable.error(new Exception("Not implemented."));
+	}
+
+	private Observable<DatagramPacket> startReceiveDatagramsListener()
+	{
+		return Observable.create(new Observable.OnSubscribe<DatagramPacket>()
+		{
+			@Override
+			public void call(Subscriber<? super DatagramPacket> subscriber)
+			{
+				while (mConnectionState == ConnectionState.CONNECTED)
+				{
+					byte[] buf = new byte[MAX_BUFFER_SIZE];
+					try
+					{
+						DatagramPacket packet = new DatagramPacket(buf, buf.length);
+						mMulticastSocketListener.receive(packet);
+						subscriber.onNext(packet);
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+						subscriber.onError(e);
+					}
+				}
+
+				subscriber.onCompleted();
+			}
+		})
+		.subscribeOn(Schedulers.io());
+	}
+
+	private Observable<DatagramPacket> startReceiveDatagramsSource()
+	{
+		return Observable.create(new Observable.OnSubscribe<DatagramPacket>()
+		{
+			@Override
+			public void call(Subscriber<? super DatagramPacket> subscriber)
+			{
+				while (mConnectionState == ConnectionState.CONNECTED)
+				{
+					byte[] buf = new byte[MAX_BUFFER_SIZE];
+					try
+					{
+						DatagramPacket packet = new DatagramPacket(buf, buf.length);
+						mMulticastSocketSource.receive(packet);
+						subscriber.onNext(packet);
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+						subscriber.onError(e);
+					}
+				}
+
+				subscriber.onCompleted();
+			}
+		})
+		.subscribeOn(Schedulers.io());
+	}
+}

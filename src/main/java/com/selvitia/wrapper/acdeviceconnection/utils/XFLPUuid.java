@@ -1,0 +1,29 @@
+package com.selvitia.wrapper.acdeviceconnection.utils;
+
+/**
+ * The three services and the PIN and fan description characteristics hold the same values as in
+ * PaxUuid. SkyDeviceParam takes CHARACTERISTIC_AUTOMATIC_CYCLES from here.
+ */
+public interface XFLPUuid {
+
+    String  SERVICE_STATUS = "1a46a853-e5ed-4696-bac0-70e346884a26";
+    String  SERVICE_CONNECTION  = "e6834e4b-7b3a-48e6-91e4-f1d005f564d3";
+    String SERVICE_CONFIG = "c119e858-0531-4681-9674-5a11f0e53bb4";
+
+    String CHARACTERISTIC_PIN_CODE = "4cad343a-209a-40b7-b911-4d9b3df569b2";
+    String CHARACTERISTIC_PIN_CONFIRMATION = "d1ae6b70-ee12-4f6d-b166-d2063dcaffe1";
+    String CHARACTERISTIC_FAN_DESCRIPTION = "b85fa07a-9382-4838-871c-81d045dcc2ff";
+
+    String CHARACTERISTIC_SILENT_HOURS = "7c4adc03-2f33-11e7-93ae-92361f002671";
+    String CHARACTERISTIC_FAN_MODE = "7c4adc02-2f33-11e7-93ae-92361f002671";
+    String CHARACTERISTIC_HUMIDITY_SETTINGS = "7c4adc01-2f33-11e7-93ae-92361f002671";
+    String CHARACTERISTIC_AUTOMATIC_CYCLES = "7c4adc05-2f33-11e7-93ae-92361f002671";
+    String CHARACTERISTIC_FAN_SPEED_SETTINGS = "7c4adc07-2f33-11e7-93ae-92361f002671";
+    String CHARACTERISTIC_USER_SPEED_TRIGGER = "7c4adc08-2f33-11e7-93ae-92361f002671";
+    /**
+     * Same value as PaxUuid.CHARACTERISTIC_SENSOR_DATA.
+     */
+    String CHARACTERISTIC_SYSTEM_DATA = "528b80e8-c47a-4c0a-bdf1-916a7748f412";
+    String CHARACTERISTIC_SYSTEM_STATUS = "7c4adc06-2f33-11e7-93ae-92361f002671";
+    String CHARACTERISTIC_RESET = "7c4adc04-2f33-11e7-93ae-92361f002671";
+}
