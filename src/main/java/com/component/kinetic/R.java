@@ -5,16 +5,16 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int scale_down_bounce = 2130772002;
-        public static final int scale_up_bounce = 2130772003;
+        public static final int scale_down_bounce = 2130837538;
+        public static final int scale_up_bounce = 2130837539;
 
         private anim() {
         }
     }
 
     public static final class attr {
-        public static final int currentStep = 2130968867;
-        public static final int numberOfSteps = 2130969329;
+        public static final int currentStep = 2130772259;
+        public static final int numberOfSteps = 2130772721;
 
         private attr() {
         }

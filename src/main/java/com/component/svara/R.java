@@ -7,17 +7,17 @@ public final class R {
 		private anim() {}
 		
 		public static final int	fade_in
-			= 0x7f01001c;
+			= 0x7f02001c;
 		public static final int	fade_out
-			= 0x7f01001d;
+			= 0x7f02001d;
 		public static final int	scale_down_bounce
-			= 0x7f010022;
+			= 0x7f020022;
 		public static final int	scale_up_bounce
-			= 0x7f010023;
+			= 0x7f020023;
 		public static final int	slide_down_to_bottom
-			= 0x7f010025;
+			= 0x7f020025;
 		public static final int	slide_up_from_bottom_keyboard
-			= 0x7f010028;
+			= 0x7f020028;
 	}
 	
 	public static final class array {
@@ -41,35 +41,35 @@ public final class R {
 		private attr() {}
 		
 		public static final int	discreteSeekBarStyle
-			= 0x7f04013b;
+			= 0x7f01013b;
 		public static final int	dsb_allowTrackClickToDrag
-			= 0x7f040157;
+			= 0x7f010157;
 		public static final int	dsb_indicatorColor
-			= 0x7f040158;
+			= 0x7f010158;
 		public static final int	dsb_indicatorElevation
-			= 0x7f040159;
+			= 0x7f010159;
 		public static final int	dsb_indicatorFormatter
-			= 0x7f04015a;
+			= 0x7f01015a;
 		public static final int	dsb_indicatorTextAppearance
-			= 0x7f04015b;
+			= 0x7f01015b;
 		public static final int	dsb_max
-			= 0x7f04015c;
+			= 0x7f01015c;
 		public static final int	dsb_min
-			= 0x7f04015d;
+			= 0x7f01015d;
 		public static final int	dsb_mirrorForRtl
-			= 0x7f04015e;
+			= 0x7f01015e;
 		public static final int	dsb_progressColor
-			= 0x7f04015f;
+			= 0x7f01015f;
 		public static final int	dsb_rippleColor
-			= 0x7f040160;
+			= 0x7f010160;
 		public static final int	dsb_trackColor
-			= 0x7f040161;
+			= 0x7f010161;
 		public static final int	dsb_value
-			= 0x7f040162;
+			= 0x7f010162;
 		public static final int	oscillatorInterval
-			= 0x7f0402f9;
+			= 0x7f0102f9;
 		public static final int	oscillatorMaxExtend
-			= 0x7f0402fa;
+			= 0x7f0102fa;
 	}
 	
 	public static final class color {
@@ -1598,8 +1598,8 @@ public final class R {
 		
 		public static final int[]	DiscreteSeekBar
 			= {
-				0x7f040157, 0x7f040158, 0x7f040159, 0x7f04015a, 0x7f04015b, 0x7f04015c, 0x7f04015d, 0x7f04015e,
-				0x7f04015f, 0x7f040160, 0x7f040161, 0x7f040162
+				0x7f010157, 0x7f010158, 0x7f010159, 0x7f01015a, 0x7f01015b, 0x7f01015c, 0x7f01015d, 0x7f01015e,
+				0x7f01015f, 0x7f010160, 0x7f010161, 0x7f010162
 		};
 		
 		public static final int	DiscreteSeekBar_dsb_allowTrackClickToDrag
@@ -1628,7 +1628,7 @@ public final class R {
 			= 0x0000000b;
 		public static final int[]	PulsatingTextView
 			= {
-				0x7f0402f9, 0x7f0402fa
+				0x7f0102f9, 0x7f0102fa
 		};
 		
 		public static final int	PulsatingTextView_oscillatorInterval

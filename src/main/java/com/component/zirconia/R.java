@@ -6,10 +6,10 @@ public final class R {
     }
 
     public static final class anim {
-        public static final int slide_bottom_to_top = 2130772004;
-        public static final int slide_left_to_right = 2130772006;
-        public static final int slide_right_to_left = 2130772007;
-        public static final int view_appearance = 2130772009;
+        public static final int slide_bottom_to_top = 2130837540;
+        public static final int slide_left_to_right = 2130837542;
+        public static final int slide_right_to_left = 2130837543;
+        public static final int view_appearance = 2130837545;
 
         private anim() {
         }
@@ -29,7 +29,7 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int circleColor = 2130968754;
+        public static final int circleColor = 2130772146;
 
         private attr() {
         }
@@ -734,7 +734,7 @@ public final class R {
     }
 
     public static final class styleable {
-        public static final int[] TimerView = {2130968754};
+        public static final int[] TimerView = {2130772146};
         public static final int TimerView_circleColor = 0;
 
         private styleable() {

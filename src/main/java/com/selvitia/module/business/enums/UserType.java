@@ -1,0 +1,9 @@
+package com.selvitia.module.business.enums;
+
+/**
+ * Stored by ordinal: keep the order.
+ */
+public enum UserType {
+    END_USER,
+    COMMISSIONER
+}

@@ -1,0 +1,5 @@
+package com.selvitia.utils.listeners;
+
+public interface GenericCallback {
+    void callback();
+}
