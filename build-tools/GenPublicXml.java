@@ -29,7 +29,7 @@ public class GenPublicXml {
         try (Stream<Path> files = Files.walk(src)) {
             for (Path r : (Iterable<Path>) files.filter(f -> f.getFileName().toString().equals("R.java"))::iterator) {
                 String type = null;
-                for (String line : Files.readString(r).replaceAll("=\\s*\\n\\s*", "= ").split("\n")) {
+                for (String line : Files.readString(r).replaceAll("\\s*\\n\\s*=\\s*", " = ").replaceAll("=\\s*\\n\\s*", "= ").split("\n")) {
                     Matcher c = CLASS.matcher(line);
                     if (c.find()) type = c.group(1);
                     Matcher f = FIELD.matcher(line);
