@@ -1,0 +1,9 @@
+package com.component.svara.events;
+
+/**
+ * Carries no fields; the event type itself is the signal.
+ */
+public class SkyHumidityItemClicked {
+    public SkyHumidityItemClicked() {
+    }
+}
