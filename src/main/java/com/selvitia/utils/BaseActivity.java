@@ -169,7 +169,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected static final int REQUEST_ENABLE_BT = 1;
     private static final int BLUETOOTH_PERMISSIONS_ALL = 3;
 
-    protected static boolean hasPermissions(Context context) {
+    public static boolean hasPermissions(Context context) {
         String[] permissions;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             permissions = new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT};

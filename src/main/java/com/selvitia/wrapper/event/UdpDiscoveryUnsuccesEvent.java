@@ -1,0 +1,7 @@
+package com.selvitia.wrapper.event;
+
+/**
+ * UDP discovery ended without finding a device.
+ */
+public class UdpDiscoveryUnsuccesEvent {
+}
