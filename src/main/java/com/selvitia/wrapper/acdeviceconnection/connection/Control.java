@@ -1,4 +1,4 @@
-package com.component.svara.activities.calima.momento;
+package com.selvitia.wrapper.acdeviceconnection.connection;
 
 import com.selvitia.wrapper.acdeviceconnection.request.MomentoResponseSlotData;
 
