@@ -1,0 +1,7 @@
+package com.selvitia.wrapper.acdeviceconnection.request;
+
+/**
+ * Acknowledgement of a write; it carries no data.
+ */
+public class CalimaResponseWrite {
+}
