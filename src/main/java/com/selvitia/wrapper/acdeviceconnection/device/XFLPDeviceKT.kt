@@ -240,7 +240,7 @@ class XFLPDeviceKT(context: Context, deviceId: String, address: String, val pinC
         }
 
         // Send update
-        val updates = ArrayList<BaseRequest>()
+        val updates = ArrayList<BaseRequest<*>>()
         for ((key) in updatedParams) {
             // Grouping by characteristic UUID merges all changed fields of one record into one
             // write. For example, changing `FAN_MODE` and `FAN_MODE_TEMP_SET_POINT` yields one
