@@ -505,7 +505,7 @@ public class HyperDevice extends BaseDevice {
                         case "b85fa07a-9382-4838-871c-81d045dcc2ff":
                             fanDescriptionUpdated = true;
                             break;
-                        case "90cabcd1-bcda-4167-85d8-16dcd8ab6a6b":
+                        case "7c4adc0e-2f33-11e7-93ae-92361f002671":
                             modeUpdated = true;
                             break;
                         case "1488a757-35bc-4ec8-9a6b-9ecf1502778e":
