@@ -14,7 +14,8 @@ import java.util.stream.Stream;
  * Usage: java GenPublicXml.java JAVA_SRC_DIR APP_RES_DIR [LIBRARY_RES_DIR ...]
  * Writes APP_RES_DIR/values/ids.xml (every R id name that no values file of the app declares) and
  * APP_RES_DIR/values/public.xml (every (type, name) of the R files that exists in one of the res dirs).
- * Fails when two R files give one resource two ids, or one id to two resources.
+ * Fails when two R files give one resource two ids, or one id to two resources, and when the app's values
+ * declare one resource twice.
  */
 public class GenPublicXml {
     static final Pattern CLASS = Pattern.compile("\\bclass\\s+(\\w+)\\s*\\{");
@@ -73,7 +74,10 @@ public class GenPublicXml {
                             continue;
                         }
                         if (name.startsWith("android:")) continue;
-                        declared.put(t + "/" + name.replace('.', '_').replace(':', '_'), name);
+                        String previous = declared.put(t + "/" + name.replace('.', '_').replace(':', '_'), name);
+                        // aapt 1 quietly keeps one of two same-named values of one res dir
+                        if (app && previous != null && !t.equals("id") && !t.equals("attr"))
+                            throw new IllegalStateException(t + "/" + name + " is declared twice in " + args[1]);
                         if (app && t.equals("id")) appIds.add(name);
                     }
                 }
