@@ -1,0 +1,17 @@
+package com.component.zirconia.event;
+
+/**
+ * The repeater option of a device was asked for. getDeviceId() returns the device address given.
+ */
+public class RadioPerformanceEvent {
+
+    private final int mDeviceAddr;
+
+    public RadioPerformanceEvent(int deviceAddr) {
+        this.mDeviceAddr = deviceAddr;
+    }
+
+    public int getDeviceId() {
+        return mDeviceAddr;
+    }
+}
