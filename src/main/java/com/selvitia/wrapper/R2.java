@@ -5,7 +5,7 @@ package com.selvitia.wrapper;
  * initializer, so the compiler copies its value into each class that reads it. After any value
  * changes, those classes must be recompiled or they keep the old number. Because the fields are
  * constant expressions, they can also be used as switch case labels and annotation arguments.
- * Taken together, the groups cover 1 through 222 with no gaps or repeats, so one int names exactly
+ * Taken together, the groups cover 1 through 223 with no gaps or repeats, so one int names exactly
  * one entry across all types.
  */
 public final class R2 {
@@ -179,6 +179,7 @@ public final class R2 {
         public static final int view = 130;
         public static final int volutionButton = 131;
         public static final int wifi_device_select_item_status = 132;
+        public static final int momento_product_select_list_view = 223;
     }
 
     /**
@@ -262,7 +263,8 @@ public final class R2 {
     /**
      * Numbering starts here even though this group is declared last. Groups take consecutive
      * ranges in alphabetical order of type name: color 1-30, dimen 31-49, drawable 50-94, id
-     * 95-132, integer 133, layout 134-143, menu 144, string 145-206, style 207-222.
+     * 95-132, integer 133, layout 134-143, menu 144, string 145-206, style 207-222; later names take the
+     * next number (momento_product_select_list_view 223).
      */
     public static final class color {
         public static final int blackish = 1;

@@ -166,7 +166,7 @@ public class SelectMomentoActivity extends BaseActivity {
         // get(0) throws if no components are registered.
         SharedPreferencesManager.getInstance().setDeviceType(0);
         VolutionComponent volutionComponent = VolutionBusinessModule.getInstance().getVolutionComponentsManager().getVolutionComponents().get(0);
-        Intent intent = volutionComponent.getAddDeviceActivity();
+        Intent intent = new Intent(this, volutionComponent.getAddDeviceActivity());
         // Request code 0 matches the check in onActivityResult, so a successful add leads on to
         // the device list.
         startActivityForResult(intent, 0);
