@@ -1,0 +1,5 @@
+package com.component.kinetic.function;
+
+public interface Consumer<T> {
+    void accept(T t);
+}

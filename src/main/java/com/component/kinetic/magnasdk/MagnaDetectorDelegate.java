@@ -1,0 +1,7 @@
+package com.component.kinetic.magnasdk;
+
+public interface MagnaDetectorDelegate {
+    void magnaDevicesDidChange();
+
+    void magnaDetectorError(String error);
+}

@@ -1,0 +1,7 @@
+package com.component.kinetic.magnasdk;
+
+/**
+ * Marks the owner of a MagnaTlsClient.
+ */
+interface MagnaTlsClientDelegate {
+}
