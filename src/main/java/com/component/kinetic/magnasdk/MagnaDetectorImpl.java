@@ -61,6 +61,11 @@ class MagnaDetectorImpl implements AsyncUdpSocketDelegate {
 	static final int SEARCH_RETRY_MILLISEC = 100;
 	static final int SEARCH_RETRY_COUNT = 9;
 	static final int SEARCH_RETRY_LONG_MILLISEC = 60000;
+	/**
+	 * When set (to this machine, for tests and the stand-in unit), every search goes to this
+	 * address instead of the multicast group and the broadcast addresses.
+	 */
+	public static final String DISCOVERY_ADDRESS_PROPERTY = "kinetic.discovery.address";
 	ArrayList<WeakReference<MagnaDetectorDelegate> > observers_;
 	ArrayList<MagnaDeviceServiceFilter> service_filters_;
 	
@@ -190,7 +195,7 @@ class MagnaDetectorImpl implements AsyncUdpSocketDelegate {
 	
 	private Inet4Address initMCastAddr() {
 		try {
-			InetAddress result = InetAddress.getByName( "239.255.93.239" );
+			InetAddress result = InetAddress.getByName( System.getProperty( DISCOVERY_ADDRESS_PROPERTY, "239.255.93.239" ) );
 			return (Inet4Address)(result);
 		} catch ( UnknownHostException e ) {
 		}
@@ -199,7 +204,7 @@ class MagnaDetectorImpl implements AsyncUdpSocketDelegate {
 	
 	private Inet4Address initBCastAllAddr() {
 		try {
-			InetAddress result = InetAddress.getByName( "255.255.255.255" );
+			InetAddress result = InetAddress.getByName( System.getProperty( DISCOVERY_ADDRESS_PROPERTY, "255.255.255.255" ) );
 			return (Inet4Address)(result);
 		} catch ( UnknownHostException e ) {
 		}
@@ -252,6 +257,10 @@ class MagnaDetectorImpl implements AsyncUdpSocketDelegate {
 	}
 	
 	boolean updateIpAddress() {
+		if ( System.getProperty( DISCOVERY_ADDRESS_PROPERTY ) != null ) {
+			bcast_addr_ = initBCastAllAddr();
+			return true;
+		}
         try {
         	WifiManager wifiManager = (WifiManager) context_.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         	WifiInfo wifiInfo = wifiManager.getConnectionInfo();
