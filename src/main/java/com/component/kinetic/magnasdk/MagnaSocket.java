@@ -329,11 +329,8 @@ class MagnaSocket implements MagnaTlsClientDelegate {
             return;
         }
         try {
-            // Waits on the thread's own monitor, which the runtime notifies when the thread
-            // terminates.
-            synchronized (thread) {
-                thread.wait();
-            }
+            // join() also returns when the thread has already ended.
+            thread.join();
         } catch (InterruptedException e) {
             DebugLog.log("MagnaSocket::waitForClose InterruptedException");
         }
