@@ -244,14 +244,14 @@ public class WiFiScannerImpl extends Scanner {
                 // The address is normalized before it is stored or compared with the stored
                 // address. It is computed once for each scanned/stored pair.
                 String ip = VolutionUtils.normalizeKineticIpAddress(deviceInfo.getAddress());
-                if (!deviceInfo.getDeviceId().equalsIgnoreCase(addedDevice.getDeviceId())) {
+                // Runs for every pair; checkDeviceAddress acts only on the pair whose ids match.
+                checkDeviceAddress(deviceInfo, addedDevice, ip);
+                if (deviceInfo.getDeviceId().equalsIgnoreCase(addedDevice.getDeviceId())) {
                     db.updateDeviceAddressAndDisplayName(deviceInfo.getDeviceId(),
                             ip,
                             deviceInfo.getDisplayName());
                     wasStatusUpdated = true;
                 }
-                // Runs for every pair; checkDeviceAddress acts only on the pair whose ids match.
-                checkDeviceAddress(deviceInfo, addedDevice, ip);
             }
         }
         return wasStatusUpdated;
