@@ -161,7 +161,7 @@ public class MagnaSdkAdapterTest {
     @Test
     public void afterTheUnitEndedTheSessionAModeSwitchPostsAnError() throws Exception {
         WifiDevice device = connectToStoredUnit(KineticUnit.DEFAULT_KEY);
-        unit.stop();
+        unit.endSessions();
         waitFor(() -> !device.isConnected());
 
         EventBus.getDefault().register(this);

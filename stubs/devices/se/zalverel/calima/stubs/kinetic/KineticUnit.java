@@ -120,6 +120,11 @@ public class KineticUnit {
         clock.shutdownNow();
         discovery.stop();
         server.close();
+        endSessions();
+    }
+
+    /** Drops every open session, as a unit does when it restarts its network. */
+    public void endSessions() throws IOException {
         for (Session session : sessions) {
             session.socket.close();
         }
