@@ -136,6 +136,7 @@ public class ZirconiaWiFiConnection extends BaseConnection {
                         mSocket.setTcpNoDelay(true);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mConnectionState = ConnectionState.DISCONNECTED;
                         subscriber.onError(e);
                         return;
                     }
@@ -172,7 +173,9 @@ public class ZirconiaWiFiConnection extends BaseConnection {
                         });
                     } catch (IOException e) {
                         e.printStackTrace();
+                        mConnectionState = ConnectionState.DISCONNECTED;
                         subscriber.onError(e);
+                        return;
                     }
 
                 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.DhcpInfo;
 import android.net.wifi.WifiManager;
 
+import io.reactivex.rxjava3.core.BackpressureStrategy;
 import io.reactivex.rxjava3.core.Completable;
 import io.reactivex.rxjava3.core.Emitter;
 import io.reactivex.rxjava3.core.Flowable;
@@ -20,6 +21,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashSet;
@@ -36,6 +38,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class UDPManager {
 
     private static final int PORT = 47818;
+    /**
+     * Settings (system properties) that point the searches at another address and port, such as
+     * this machine's loopback; unset, the Wi-Fi broadcast address and PORT are used.
+     */
+    public static final String ADDRESS_PROPERTY = "mdsdp.broadcast.address";
+    public static final String PORT_PROPERTY = "mdsdp.port";
     public static final int MSG_SEARCH = 0x03;
 
     private final Context ctx;
@@ -106,11 +114,11 @@ public class UDPManager {
             }
         }
 
-        return Flowable.generate(emitter -> {
+        return Flowable.create(emitter -> {
             synchronized (subscribers) {
                 subscribers.add(emitter);
             }
-        });
+        }, BackpressureStrategy.BUFFER);
     }
 
 
@@ -154,10 +162,10 @@ public class UDPManager {
                     } catch (SocketTimeoutException e) {
                         continue;
                     }
-                    // Bytes 6 to 7 are read big-endian and sign-extended: 0x00 0x05 gives 5. A
-                    // match advances the counter, so each sequence value is accepted once; other
-                    // packets are dropped.
-                    int seq = ByteBuffer.wrap(Arrays.copyOfRange(packet.getData(), 6, 8)).getShort();
+                    // Bytes 6 to 7 echo the search's sequence, low byte first as
+                    // createSearchMessage writes it: 0x05 0x00 gives 5. A match advances the
+                    // counter, so each sequence value is accepted once; other packets are dropped.
+                    int seq = ByteBuffer.wrap(Arrays.copyOfRange(packet.getData(), 6, 8)).order(ByteOrder.LITTLE_ENDIAN).getShort();
 
                     if (seq == sequence.get()) {
                         sequence.incrementAndGet();
@@ -187,7 +195,7 @@ public class UDPManager {
                     byte[] payload = createSearchMessage(sequence.get());
                     try {
                         initializeSocketIfItNull();
-                        socket.send(new DatagramPacket(payload, payload.length, getBroadcastAddress(), PORT));
+                        socket.send(new DatagramPacket(payload, payload.length, getBroadcastAddress(), Integer.getInteger(PORT_PROPERTY, PORT)));
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (NullPointerException e) {
@@ -209,7 +217,7 @@ public class UDPManager {
                                 InetAddress broadcastaddr = getBroadcastAddress();
                                 initializeSocketIfItNull();
                                 if (broadcastaddr != null) {
-                                    socket.send(new DatagramPacket(payload, payload.length, broadcastaddr, PORT));
+                                    socket.send(new DatagramPacket(payload, payload.length, broadcastaddr, Integer.getInteger(PORT_PROPERTY, PORT)));
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
@@ -222,9 +230,13 @@ public class UDPManager {
 
     /**
      * Returns the broadcast address of the interface whose address equals the Wi-Fi DHCP IP. If
-     * several match, the last one wins; if none match, it returns null.
+     * several match, the last one wins; if none match, it returns null. ADDRESS_PROPERTY, when set,
+     * is returned instead.
      */
     InetAddress getBroadcastAddress() throws IOException {
+        if (System.getProperty(ADDRESS_PROPERTY) != null) {
+            return InetAddress.getByName(System.getProperty(ADDRESS_PROPERTY));
+        }
         WifiManager wifi = (WifiManager) ctx.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         DhcpInfo dhcp = wifi.getDhcpInfo();
 

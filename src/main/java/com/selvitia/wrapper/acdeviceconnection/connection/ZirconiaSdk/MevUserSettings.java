@@ -1,9 +1,10 @@
-package com.selvitia.wrapper.acdeviceconnection.connection;
+package com.selvitia.wrapper.acdeviceconnection.connection.ZirconiaSdk;
 
 import java.nio.ByteBuffer;
 
 public class MevUserSettings
 {
+    private byte commandType;
     private byte fanSpeed;
     private byte fanMode;
     private int timeoutSec;
@@ -11,8 +12,9 @@ public class MevUserSettings
 
     public byte[] getBuffer(MevUserSettings userSettings)
     {
-        ByteBuffer buffer = ByteBuffer.allocate(6);
+        ByteBuffer buffer = ByteBuffer.allocate(7);
 
+        buffer.put(userSettings.commandType);
         buffer.put(userSettings.getFanSpeed());
         buffer.put(userSettings.getFanMode());
         buffer.putInt(userSettings.getTimeoutSec());
@@ -29,6 +31,11 @@ public class MevUserSettings
     public int getSize()
     {
         return size;
+    }
+
+    public void setCommandType(byte commandType)
+    {
+        this.commandType = commandType;
     }
 
     public int getTimeoutSec()
