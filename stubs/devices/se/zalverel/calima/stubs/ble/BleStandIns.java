@@ -1,8 +1,9 @@
 /*
- * Stands in for: the fans and heaters around the phone, and the phone's Bluetooth being on with
- * its permissions granted. install() makes each peripheral advertise its name to every LE scan
- * and answer the GATT connections the app opens to its address, through Robolectric's Bluetooth
- * shadows; the app's own scanner, connection, service queue, requests and drivers do the rest.
+ * Stands in for: the fans, heaters, zone controller and extract unit around the phone, and the
+ * phone's Bluetooth being on with its permissions granted. install() makes each peripheral
+ * advertise its name to every LE scan and answer the GATT connections the app opens to its
+ * address, through Robolectric's Bluetooth shadows; the app's own scanner, connection, service
+ * queue, requests and drivers do the rest.
  */
 package se.zalverel.calima.stubs.ble;
 
@@ -38,7 +39,9 @@ public final class BleStandIns {
                 new SkyFanStandIn("C0:FF:EE:00:00:02", 10000002),
                 new HyperFanStandIn("C0:FF:EE:00:00:03", 10000003),
                 new XflpFanStandIn("C0:FF:EE:00:00:04", 10000004),
-                new MomentoHeaterStandIn("C0:FF:EE:00:00:05", 10000005));
+                new MomentoHeaterStandIn("C0:FF:EE:00:00:05", 10000005),
+                new ZirconiaControllerStandIn("C0:FF:EE:00:00:06", 10000006),
+                new MevUnitStandIn("C0:FF:EE:00:00:07", 10000007));
     }
 
     public static List<BlePeripheralStandIn> install(Context context, BlePeripheralStandIn... peripherals) {
