@@ -17,7 +17,7 @@ import com.selvitia.utils.views.BaseView;
  */
 public class ConnectionErrorView extends BaseView {
 
-	@BindView(R2.id.connection_error_fourth_tip_text_view)
+	@BindView(R2.id.connection_error_fourth_tip)
 	TextView fourthTipTextView;
 
 	public ConnectionErrorView(Context context) {

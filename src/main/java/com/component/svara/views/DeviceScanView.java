@@ -31,13 +31,13 @@ public class DeviceScanView extends BaseView {
 	private final int fadeInAndSlideUpDuration = 1000;
     private final int slideUpDelay = 1000;
 
-    @BindView(R2.id.device_information_text_view)
+    @BindView(R2.id.device_scan_information)
     protected TextView mInformationView;
 
 	@BindView(R2.id.scanning_for_device_animation)
 	protected ScanningForDeviceAnimation scanningForDeviceAnimation;
 
-	@BindView(R2.id.selected_product_frame)
+	@BindView(R2.id.device_scan_product)
 	protected RelativeLayout mDeviceProduct;
 
 	public DeviceScanView(Context context) {

@@ -22,7 +22,7 @@ import com.selvitia.utils.views.BaseView;
 public class EnterSerialNumberInformationView extends BaseView {
     private static final String TAG = LogUtils.makeLogTag(EnterSerialNumberInformationView.class);
 
-    @BindView(R.id.crank_information_text)
+    @BindView(R.id.serial_number_information_view_top_text)
     protected TextView informationText;
 
     private static final int ANIMATION_DURATION_MILLIS = 1000;

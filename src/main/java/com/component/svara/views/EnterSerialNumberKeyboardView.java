@@ -37,16 +37,16 @@ public class EnterSerialNumberKeyboardView extends BaseView {
      */
     private  boolean cameraScanningActivated = false;
 
-    @BindView(R.id.fab_camera)
+    @BindView(R.id.camera_scan_button)
     protected FloatingActionButton fabCameraButton;
 
-    @BindView(R.id.connect_frame)
+    @BindView(R.id.keyboard_connect_frame)
     protected RelativeLayout connectFrame;
 
-    @BindView(R.id.pulsating_text)
+    @BindView(R.id.keyboard_connect_textView)
     protected TextView pulsatingTextView;
 
-    @BindView(R.id.serial_input)
+    @BindView(R.id.keyboard_view_serial_text)
     protected EditText mSerialInput;
 
     public EnterSerialNumberKeyboardView(Context context) {

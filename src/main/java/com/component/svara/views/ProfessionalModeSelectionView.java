@@ -45,7 +45,7 @@ public class ProfessionalModeSelectionView extends BaseView {
      * this numbering. If nothing or an unknown button is checked, mode stays 0, the same as multi
      * mode.
      */
-    @OnClick(R2.id.professional_mode_selection_continue_button)
+    @OnClick(R2.id.professional_mode_selection_continue_frame)
     public void continueClick() {
         int mode = 0;
         if (mModeRadioGroup.getCheckedRadioButtonId() == R.id.professional_mode_selection_radiobutton_multi_mode) {

@@ -23,11 +23,11 @@ import com.selvitia.utils.views.BaseView;
  */
 public class StepWizardView extends BaseView {
 
-    @BindView(R2.id.info_text_text_view)
+    @BindView(R2.id.step_wizard_information_text)
     TextView mInformationTextView;
-    @BindView(R2.id.no_button)
+    @BindView(R2.id.step_wizard_no_button)
     Button mNoButton;
-    @BindView(R2.id.yes_button)
+    @BindView(R2.id.step_wizard_yes_button)
     Button mYesButton;
 
     public StepWizardView(Context context) {
