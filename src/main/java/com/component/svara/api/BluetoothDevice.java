@@ -26,15 +26,15 @@ public class BluetoothDevice {
     }
 
     /**
-     * The PIN the unit accepted: a Calima's serial number is its PIN; the other matchers read the
-     * unit's own PIN and keep it in the settings store.
+     * The PIN the unit accepted during the match: the Calima and Momento matchers write the entered
+     * serial number as the PIN; the others read the unit's own PIN and keep it in the settings store.
      */
     public int getPin() {
-        Integer storedPin = SharedPreferencesManager.getInstance().getPincode();
-        if (SharedPreferencesManager.getInstance().isDeviceTypeCalima() || storedPin == null) {
+        SharedPreferencesManager preferences = SharedPreferencesManager.getInstance();
+        if (preferences.isDeviceTypeCalima() || preferences.isDeviceTypeMomento()) {
             return mSerialNumber;
         }
-        return storedPin;
+        return preferences.getPincode();
     }
 
     /**
