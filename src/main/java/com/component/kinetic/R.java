@@ -286,6 +286,7 @@ public final class R {
         public static final int supplyTemperatureValue = 2131297211;
         public static final int supplyTextView = 2131297212;
         public static final int tabContainer = 2131297217;
+        public static final int tabIndicator = 2131297370;
         public static final int tabLayout = 2131297221;
         public static final int temperatureSystem = 2131297238;
         public static final int text = 2131297246;

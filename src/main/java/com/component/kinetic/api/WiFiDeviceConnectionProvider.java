@@ -20,6 +20,14 @@ public class WiFiDeviceConnectionProvider {
     public static class DeviceAPI {
 
         /**
+         * Finds a unit with discovery (any unit when deviceId is empty) and connects to it with
+         * the security key; the WifiDevice carries the unit's address and port as found.
+         */
+        public void connectToDevice(String deviceId, String securityKey, Consumer<WifiDevice> onSuccess, Runnable onError) {
+            boundAdapter().connectToDevice(deviceId, securityKey, onSuccess, onError);
+        }
+
+        /**
          * Connects to a known unit and hands over its WifiDevice once the unit's values came.
          */
         public void connectToDevice(WifiDeviceInfo deviceInfo, Consumer<WifiDevice> onSuccess, Runnable onError) {

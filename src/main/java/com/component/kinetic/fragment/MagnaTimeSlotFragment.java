@@ -35,9 +35,9 @@ public abstract class MagnaTimeSlotFragment extends BaseMagnaFragment {
     private static final String REQUEST_CODE_TIME_SLOT_START_TIME = "timeSlotStartTime";
     private static final String REQUEST_CODE_TIME_SLOT_END_TIME = "timeSlotEndTime";
 
-    @BindView(R.id.startTimeView) TextView startTimeView;
-    @BindView(R.id.endTimeView) TextView endTimeView;
-    @BindView(R.id.daysView) TextView daysView;
+    @BindView(R.id.startTimeValue) TextView startTimeView;
+    @BindView(R.id.endTimeValue) TextView endTimeView;
+    @BindView(R.id.daysButton) TextView daysView;
     @BindView(R.id.modeValue) TextView modeValue;
     /**
      * Must be set through setTimeSlot before clicks or selection events arrive, because those
@@ -80,12 +80,12 @@ public abstract class MagnaTimeSlotFragment extends BaseMagnaFragment {
         }
     }
 
-    @OnClick(R.id.startTimeView)
+    @OnClick(R.id.startTimeValue)
     public void onSilentHoursFromClick() {
         pickTime(REQUEST_CODE_TIME_SLOT_START_TIME, mTimeSlot.getStartTime());
     }
 
-    @OnClick(R.id.endTimeView)
+    @OnClick(R.id.endTimeValue)
     public void onSilentHoursToClick() {
         pickTime(REQUEST_CODE_TIME_SLOT_END_TIME, mTimeSlot.getEndTime());
     }
@@ -114,7 +114,7 @@ public abstract class MagnaTimeSlotFragment extends BaseMagnaFragment {
                 .show(getChildFragmentManager(), null);
     }
 
-    @OnClick(R.id.daysView)
+    @OnClick(R.id.daysButton)
     public void selectDays() {
         SelectDaysOfWeekDialogFragment
                 .create(mTimeSlot.getDays())

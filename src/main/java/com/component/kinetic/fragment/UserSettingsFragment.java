@@ -46,7 +46,7 @@ public class UserSettingsFragment extends BaseMagnaFragment {
     private static final String SETTINGS_USER_TYPE = "settings_user_type";
     @BindView(R.id.commissionerMode)
     protected ViewGroup commissionerMode;
-    @BindView(R.id.userModeLayout)
+    @BindView(R.id.userMode)
     protected ViewGroup userModeLayout;
     @BindView(R.id.deviceDateTimeTextView)
     protected TextView deviceDateTimeTextView;
@@ -87,7 +87,7 @@ public class UserSettingsFragment extends BaseMagnaFragment {
         autoSynxDateAndTime();
     }
 
-    @OnClick(R.id.wlanSettings)
+    @OnClick(R.id.modifyWlanSettings)
     public void onModifyWlanSettingsClicked() {
         showModifyWlanSettings();
     }
@@ -115,14 +115,14 @@ public class UserSettingsFragment extends BaseMagnaFragment {
         }
     }
 
-    @OnClick(R.id.userModeLayout)
+    @OnClick(R.id.userMode)
     public void onUserModeClicked() {
         if (mModeClickListener != null) {
             mModeClickListener.onMagnaModeClicked(UserType.END_USER);
         }
     }
 
-    @OnClick(R.id.renameDeviceTextView)
+    @OnClick(R.id.renameDevice)
     public void onRenameDeviceClicked() {
         ChangeDeviceNameDialog changeDeviceNameDialog = new ChangeDeviceNameDialog();
         changeDeviceNameDialog.setOldName(getDevice().getDeviceInfo().getDisplayName());

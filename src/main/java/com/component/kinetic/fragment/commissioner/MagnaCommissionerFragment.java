@@ -26,28 +26,28 @@ public class MagnaCommissionerFragment extends BaseMagnaCommissionerFragment imp
 
   private static final String TAG = LogUtils.makeLogTag(MagnaCommissionerFragment.class);
 
-  @BindView(R.id.airSupplyTemperatureView)
+  @BindView(R.id.airSupplyTemperature)
   protected TextView airSupplyTemperatureView;
 
-  @BindView(R.id.externalRelativeHumidityView)
+  @BindView(R.id.externalRelativeHumidity)
   protected TextView externalRelativeHumidityView;
 
-  @BindView(R.id.extractFlowRateView)
+  @BindView(R.id.extractFlowRate)
   protected TextView extractFlowRateView;
 
   @BindView(R.id.extractTextView)
   protected TextView extractTextView;
 
-  @BindView(R.id.graphView)
+  @BindView(R.id.settingsView)
   protected CommissionerSettingsView graphView;
 
-  @BindView(R.id.internalRelativeHumidityView)
+  @BindView(R.id.internalRelativeHumidity)
   protected TextView internalRelativeHumidityView;
 
-  @BindView(R.id.internalTemperatureView)
+  @BindView(R.id.internalTemperature)
   protected TextView internalTemperatureView;
 
-  @BindView(R.id.supplyFlowRateView)
+  @BindView(R.id.supplyFlowRate)
   protected TextView supplyFlowRateView;
 
   @BindView(R.id.supplyTextView)

@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class MagnaStatusTopFragment extends BaseMagnaFragment {
 
-    @BindView(R.id.pager)
+    @BindView(R.id.modesPager)
     protected ViewPager pager;
     @BindView(R.id.indicator)
     protected CircleIndicator indicator;

@@ -22,9 +22,9 @@ import com.selvitia.utils.utils.Repeater;
  */
 public class MagnaReplaceFilterFragment extends BaseMagnaCommissionerFragment {
     private static final int SECONDS_TO_WAIT = 15;
-    @BindView(R.id.left_button)
+    @BindView(R.id.buttonLeft)
     Button leftButton;
-    @BindView(R.id.right_button)
+    @BindView(R.id.buttonRight)
     Button rightButton;
     @BindView(R.id.message)
     TextView messageView;
