@@ -118,6 +118,12 @@ class GetMagnaDeviceClient extends MagnaSdkClient {
         synchronized (this) {
             Log.i(getClass().getSimpleName(), "timeout connecting to the device");
             connecting = false;
+            if (onError instanceof MagnaControlActivity.DeviceConnectionErrorRunnable) {
+                ((MagnaControlActivity.DeviceConnectionErrorRunnable) onError).setErrorMessage("timeout connecting to the device");
+            }
+            if (onError instanceof WiFiSettingsFragment.DeviceConnectionErrorRunnable) {
+                ((WiFiSettingsFragment.DeviceConnectionErrorRunnable) onError).setErrorMessage("timeout connecting to the device");
+            }
             onError.run();
         }
     }

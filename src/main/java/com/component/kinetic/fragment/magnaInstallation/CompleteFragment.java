@@ -1,6 +1,5 @@
 package com.component.kinetic.fragment.magnaInstallation;
 
-import android.app.FragmentManager;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -8,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentManager;
 
 import com.component.kinetic.KineticDatabaseStorage;
 import com.component.kinetic.R;
@@ -64,9 +64,9 @@ public class CompleteFragment extends InstallationBaseFragment {
         KineticDatabaseStorage.getInstance(getActivity()).writeAddedDevice(createKineticDevice(mWifiDeviceInfo));
 
         try {
-            // Pops every entry of the platform fragment manager's back stack.
+            // Pops every installation step from the back stack.
             // POP_BACK_STACK_INCLUSIVE with a null name clears the whole stack.
-            requireActivity().getFragmentManager()
+            requireActivity().getSupportFragmentManager()
                     .popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         } catch (IllegalStateException e) {
             Log.e(getClass().getName(), "IllegalStateException", e);

@@ -66,7 +66,7 @@ public class SecurityKeyFragment extends InstallationBaseFragment {
      * InstallationBaseFragment.showErrorMessage(String).
      */
     public static final String MESSAGE_TIMEOUT = "timeout";
-    public static final String MESSAGE_WRONG_SECRET_KEY = "Internal TLS error";
+    public static final String MESSAGE_WRONG_SECRET_KEY = "bad_record_mac";
 
     private static final String TAG = LogUtils.makeLogTag(SecurityKeyFragment.class);
     /**

@@ -111,9 +111,10 @@ public class WiFiSettingsFragment extends InstallationBaseFragment {
 
     @OnClick(R.id.nextButton)
     public void onNextButtonClick() {
-        // If either field is empty, no configuration is written and the flow goes to the
-        // completion screen as if skipped.
-        if (TextUtils.isEmpty(ssidEditText.getText().toString()) || TextUtils.isEmpty(passwordEditText.getText().toString())) {
+        // If the SSID, or the password of a secured network, is empty, no configuration is written
+        // and the flow goes to the completion screen as if skipped.
+        if (TextUtils.isEmpty(ssidEditText.getText().toString()) || (tabLayout.getSelectedTabPosition() != OPEN_WIFI_TAB_POSITION
+                && TextUtils.isEmpty(passwordEditText.getText().toString()))) {
             onSkipButtonClick();
         } else {
             showProgressDialog();
