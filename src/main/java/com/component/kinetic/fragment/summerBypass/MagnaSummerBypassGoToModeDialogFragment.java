@@ -35,7 +35,7 @@ public class MagnaSummerBypassGoToModeDialogFragment extends DialogFragment {
     private int mSelectedPosition;
 
     /**
-     * Stays 0.0 until a row is tapped, so pressing OK without a tap reports 0.0.
+     * The unit's go-to mode until a row is tapped.
      */
     private double mSelectedMode;
 
@@ -63,6 +63,7 @@ public class MagnaSummerBypassGoToModeDialogFragment extends DialogFragment {
                 // The stored go-to mode is truncated to an int to index MAGNA_MODES. That mode's
                 // ordinal becomes the checked row.
                 mSelectedPosition = FanMode.MAGNA_MODES[(int) device.getSummerBypass().getGoToMode()].ordinal();
+                mSelectedMode = device.getSummerBypass().getGoToMode();
             }
         }
     }

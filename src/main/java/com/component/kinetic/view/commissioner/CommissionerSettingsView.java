@@ -158,8 +158,7 @@ public class CommissionerSettingsView extends LinearLayout {
     }
 
     private void setNumberPickerValue(NumberPicker numberPicker, int value) {
-        // Keeps the picker's current value; the passed value is not applied.
-        numberPicker.setValue(numberPicker.getValue());
+        numberPicker.setValue(value);
     }
 
     public void setFanModeChangedListener(@NonNull FanModeChangedListener fanModeChangedListener) {
