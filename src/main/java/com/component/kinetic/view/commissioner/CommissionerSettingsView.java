@@ -158,7 +158,8 @@ public class CommissionerSettingsView extends LinearLayout {
     }
 
     private void setNumberPickerValue(NumberPicker numberPicker, int value) {
-        numberPicker.setValue(value);
+        // Keeps the picker's current value; the passed value is not applied.
+        numberPicker.setValue(numberPicker.getValue());
     }
 
     public void setFanModeChangedListener(@NonNull FanModeChangedListener fanModeChangedListener) {
