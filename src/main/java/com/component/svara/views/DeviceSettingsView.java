@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.EventBus;
 @SuppressWarnings("WeakerAccess")
 public class DeviceSettingsView extends BaseView {
 
-    @BindView(R2.id.show_units_radio_group)
+    @BindView(R2.id.units_radio_group)
     protected RadioGroup mUnitsRadioGroup;
 
     @BindView(R2.id.show_percentage)
@@ -115,7 +115,7 @@ public class DeviceSettingsView extends BaseView {
         super.onAttachedToWindow();
     }
 
-    @OnClick(R2.id.reset_mode_values_button)
+    @OnClick(R2.id.device_settings_reset_values_button)
     @SuppressWarnings("UnusedReturnValue")
     public void onResetValuesButtonClick() {
 	    final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -133,7 +133,7 @@ public class DeviceSettingsView extends BaseView {
 	    setButtonColors(builder, alert.getButton(AlertDialog.BUTTON_NEGATIVE));
     }
 
-	@OnClick(R2.id.reset_button)
+	@OnClick(R2.id.device_settings_reset_button)
 	@SuppressWarnings("UnusedReturnValue")
 	public void onResetButtonClick() {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -149,7 +149,7 @@ public class DeviceSettingsView extends BaseView {
 		setButtonColors(builder, alert.getButton(AlertDialog.BUTTON_NEGATIVE));
 	}
 
-	@OnClick(R2.id.delete_button)
+	@OnClick(R2.id.device_settings_delete_button)
 	@SuppressWarnings("UnusedReturnValue")
 	public void onDeleteButtonClick() {
 		final AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -173,7 +173,7 @@ public class DeviceSettingsView extends BaseView {
 		positiveButton.setBackgroundColor(ContextCompat.getColor(builder.getContext(), R.color.dialog_btn_bg));
 	}
 
-	@OnClick(R2.id.change_name_button)
+	@OnClick(R2.id.device_settings_change_name_button)
 	@SuppressWarnings("unused")
 	public void onChangeNameClick() {
 		EventBus.getDefault().post(new ChangeNameClickedEvent());

@@ -49,17 +49,17 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
 
     private SENSOR_TYPE mSensorType;
 
-    @BindView(R.id.m_fan_speed_amount_low)
+    @BindView(R.id.heat_distribution_above_seek_bar_lowest_amount_text)
     protected TextView mLowestAmountTextView;
-    @BindView(R.id.m_fan_speed_amount_high)
+    @BindView(R.id.heat_distribution_above_seek_bar_highest_amount_text)
     protected TextView mHighestAmountTextView;
-    @BindView(R.id.m_fan_speed_seek_bar)
+    @BindView(R.id.fan_speed_seek_bar)
     protected DiscreteSeekBar mFanSpeedSeekBar;
-    @BindView(R.id.m_current_speed_text_view)
+    @BindView(R.id.currentFanSpeedLbl)
     protected TextView mCurrentFanSpeedTextView;
-    @BindView(R.id.text_fan_speed)
+    @BindView(R.id.fanSpeedtxt)
     protected TextView fanSpeedText;
-    @BindView(R.id.m_fan_animation_1)
+    @BindView(R.id.fan_speed_animation_image_animation)
     protected GifImageView mFanAnimation1ImageView;
 
     /**

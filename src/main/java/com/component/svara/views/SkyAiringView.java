@@ -81,22 +81,22 @@ public class SkyAiringView extends BaseView implements Sectionizer {
     // UI REFERENCES
     //////////////////////////////////////////////////////////
 
-    @BindView(R2.id.current_fan_speed_text)
+    @BindView(R2.id.currentFanSpeedLbl)
     protected TextView mCurrentFanSpeedTextView;
 
     @BindView(R2.id.fan_speed_seek_bar)
     protected DiscreteSeekBar mFanSpeedSeekBar;
 
-    @BindView(R2.id.lowest_amount_text)
+    @BindView(R2.id.heat_distribution_above_seek_bar_lowest_amount_text)
     protected TextView mLowestAmountTextView;
 
-    @BindView(R2.id.highest_amount_text)
+    @BindView(R2.id.heat_distribution_above_seek_bar_highest_amount_text)
     protected TextView mHighestAmountTextView;
 
-    @BindView(R2.id.fan_animation1)
+    @BindView(R2.id.fan_speed_animation_image_animation)
     protected GifImageView mFanAnimation1ImageView;
 
-    @BindView(R2.id.fanSpeedText)
+    @BindView(R2.id.fanSpeedtxt)
     protected TextView fanSpeedText;
 
     //////////////////////////////////////////////////////////

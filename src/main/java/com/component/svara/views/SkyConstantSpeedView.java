@@ -51,19 +51,19 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
     List<AnimalObject> list;
     RecyclerView recyclerView;
 
-    @BindView(R.id.textViewFanSpeedtext)
+    @BindView(R.id.fanSpeedtxt)
     protected TextView fanSpeedText;
-    @BindView(R.id.textViewCurrentFanSpeed)
+    @BindView(R.id.currentFanSpeedLbl)
     protected TextView mCurrentFanSpeedTextView;
 
-    @BindView(R.id.imageViewFanAnimation)
+    @BindView(R.id.fan_speed_animation_image_animation)
     protected GifImageView mFanAnimation1ImageView;
-    @BindView(R.id.discreteSeekbarFanSpeed)
+    @BindView(R.id.fan_speed_seek_bar)
     protected DiscreteSeekBar mFanSpeedSeekBar;
 
-    @BindView(R.id.textViewFanSpeedTypeLowestQuantity)
+    @BindView(R.id.heat_distribution_above_seek_bar_lowest_amount_text)
     protected TextView mLowestAmountTextView;
-    @BindView(R.id.textViewFanSpeedTypeHighestQuantity)
+    @BindView(R.id.heat_distribution_above_seek_bar_highest_amount_text)
     protected TextView mHighestAmountTextView;
 
     private int mFanSpeed;

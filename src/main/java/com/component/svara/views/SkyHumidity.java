@@ -68,17 +68,17 @@ public class SkyHumidity extends BaseView implements Sectionizer {
     private final int[] arr2 = new int[]{0, 2, 4};
 
     // ButterKnife views:
-    @BindView(R.id.textViewFanSpeedSky)
+    @BindView(R.id.currentFanSpeedLbl)
     protected TextView mCurrentFanSpeedTextView;
-    @BindView(R.id.fan_speed_lowest_textview)
+    @BindView(R.id.heat_distribution_above_seek_bar_lowest_amount_text)
     protected TextView mLowestAmountTextView;
-    @BindView(R.id.fan_speed_highest_textview)
+    @BindView(R.id.heat_distribution_above_seek_bar_highest_amount_text)
     protected TextView mHighestAmountTextView;
-    @BindView(R.id.fan_animation_1_gif_imageview)
+    @BindView(R.id.fan_speed_animation_image_animation)
     protected GifImageView mFanAnimation1ImageView;
-    @BindView(R.id.seekbarFanSpeedSky)
+    @BindView(R.id.fan_speed_seek_bar)
     protected DiscreteSeekBar mFanSpeedSeekBar;
-    @BindView(R.id.fanSpeedTextView)
+    @BindView(R.id.fanSpeedtxt)
     protected TextView fanSpeedText;
 
 

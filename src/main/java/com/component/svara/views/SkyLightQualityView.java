@@ -43,22 +43,22 @@ import rx.schedulers.Schedulers;
 
 public class SkyLightQualityView extends BaseView implements Sectionizer {
 
-  @BindView(R.id.mFanAnimation)
+  @BindView(R.id.fan_speed_animation_image_animation)
   protected GifImageView mFanAnimation1ImageView;
 
-  @BindView(R.id.mCurrentFanSpeed)
+  @BindView(R.id.currentFanSpeedLbl)
   protected TextView mCurrentFanSpeedTextView;
 
-  @BindView(R.id.mHighestAmount)
+  @BindView(R.id.heat_distribution_above_seek_bar_highest_amount_text)
   protected TextView mHighestAmountTextView;
 
-  @BindView(R.id.mLowestAmount)
+  @BindView(R.id.heat_distribution_above_seek_bar_lowest_amount_text)
   protected TextView mLowestAmountTextView;
 
-  @BindView(R.id.mFanSpeedSeekBar)
+  @BindView(R.id.fan_speed_seek_bar)
   protected DiscreteSeekBar mFanSpeedSeekBar;
 
-  @BindView(R.id.fanSpeedText)
+  @BindView(R.id.fanSpeedtxt)
   protected TextView fanSpeedText;
 
   private GifDrawable animMax;

@@ -47,16 +47,16 @@ import rx.schedulers.Schedulers;
 
 public class SkyPauseView extends BaseView implements Sectionizer {
 
-    @BindView(R2.id.fan_speed_text_view)
+    @BindView(R2.id.fanSpeedtxt)
     protected TextView fanSpeedText;
-    @BindView(R2.id.fan_anim_1_image_view)
+    @BindView(R2.id.fan_speed_animation_image_animation)
     protected GifImageView mFanAnimation1ImageView;
     RelativeLayout fanView, discreet_View, currentFanSpeedView;
-    @BindView(R2.id.lowest_amount_text_view)
+    @BindView(R2.id.heat_distribution_above_seek_bar_lowest_amount_text)
     protected TextView mLowestAmountTextView;
-    @BindView(R2.id.highest_amount_text_view)
+    @BindView(R2.id.heat_distribution_above_seek_bar_highest_amount_text)
     protected TextView mHighestAmountTextView;
-    @BindView(R2.id.fan_speed_seekbar)
+    @BindView(R2.id.fan_speed_seek_bar)
     protected DiscreteSeekBar mFanSpeedSeekBar;
     private GifDrawable animMax, animMaxMed, animMed, animMedMin, animMin;
     private SENSOR_TYPE mSensorType;

@@ -50,7 +50,7 @@ public class SkyTimerView extends BaseView implements Sectionizer {
     private int mFanSpeed;
     private SENSOR_TYPE mSensorType;
 
-    @BindView(R2.id.HumiditySeekBar)
+    @BindView(R2.id.fan_speed_seek_bar)
     protected DiscreteSeekBar mFanSpeedSeekBar;
     /**
      * Defaults for the RPM and LPS range labels in setupUnit until setup() replaces them. The seek
@@ -58,16 +58,16 @@ public class SkyTimerView extends BaseView implements Sectionizer {
      */
     private int mLowestFanSpeed = 975;
     private int mHighestFanSpeed = 2400;
-    @BindView(R2.id.LowSpeedAmount)
+    @BindView(R2.id.heat_distribution_above_seek_bar_lowest_amount_text)
     protected TextView mLowestAmountTextView;
-    @BindView(R2.id.LabelQualityOfAir)
+    @BindView(R2.id.currentFanSpeedLbl)
     protected TextView mCurrentFanSpeedTextView;
-    @BindView(R2.id.HighSpeedAmount)
+    @BindView(R2.id.heat_distribution_above_seek_bar_highest_amount_text)
     protected TextView mHighestAmountTextView;
-    @BindView(R2.id.FanSpeedImageView)
+    @BindView(R2.id.fan_speed_animation_image_animation)
     protected GifImageView mFanAnimation1ImageView;
 
-    @BindView(R2.id.Scheduled)
+    @BindView(R2.id.fanSpeedtxt)
     protected TextView fanSpeedText;
     private TimeAnimator mRotateTimeAnimator;
     private int mUnit;

@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
  * Nucleus creates a CalimaBasePresenter for this activity and all its subclasses.
  */
 @RequiresPresenter(CalimaBasePresenter.class)
-public class CalimaBaseActivity<Presenter> extends BaseActivity<CalimaBasePresenter> {
+public class CalimaBaseActivity<Presenter extends CalimaBasePresenter> extends BaseActivity<Presenter> {
     /**
      * Views stacked over mRootLayout. Only the top one is visible, the others are GONE, and the
      * bottom entry is never popped.

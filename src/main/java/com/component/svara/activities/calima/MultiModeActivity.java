@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.component.svara.R;
-import com.component.svara.presenters.calima.MultiModePresenter;
+import com.component.svara.presenters.calima.HyperMultiModePresenter;
 import com.component.svara.views.BasicVentilationOptionsView;
 import com.component.svara.views.FanSpeedView;
 import com.component.svara.views.SensedHumidityOptionsView;
@@ -19,8 +19,8 @@ import nucleus.factory.RequiresPresenter;
  * Hosts the multi-mode screen and its option sub-views, each pushed onto a back stack. The
  * presenter supplies the values shown.
  */
-@RequiresPresenter(MultiModePresenter.class)
-public class MultiModeActivity extends CalimaBaseActivity<MultiModePresenter> implements GenericCallbackWithString {
+@RequiresPresenter(HyperMultiModePresenter.class)
+public class MultiModeActivity extends CalimaBaseActivity<HyperMultiModePresenter> implements GenericCallbackWithString {
 
     private static final String TAG = "MultiModeActivity";
 
@@ -175,7 +175,7 @@ public class MultiModeActivity extends CalimaBaseActivity<MultiModePresenter> im
     public void callback(String rename) {
         if (getPresenter() != null) {
             try {
-                ((MultiModePresenter) getPresenter()).setFanDescription(rename);
+                getPresenter().setFanDescription(rename);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -53,11 +53,11 @@ public class SkyFanSpeedView extends BaseView implements Sectionizer {
     private FanSpeedView.SENSOR_TYPE mSensorType;
 
 
-    @BindView(R.id.discrete_seek_bar)
+    @BindView(R.id.fan_speed_seek_bar)
     protected DiscreteSeekBar mFanSpeedSeekBar;
-    @BindView(R.id.fan_speed_higher_amount_text_view)
+    @BindView(R.id.heat_distribution_above_seek_bar_highest_amount_text)
     protected TextView mHighestAmountTextView;
-    @BindView(R.id.fan_speed_lower_amount_text_view)
+    @BindView(R.id.heat_distribution_above_seek_bar_lowest_amount_text)
     protected TextView mLowestAmountTextView;
 
     public enum SENSOR_TYPE {
@@ -347,6 +347,6 @@ public class SkyFanSpeedView extends BaseView implements Sectionizer {
         }
     }
 
-    @BindView(R.id.fan_animation_image_view1)
+    @BindView(R.id.fan_speed_animation_image_animation)
     protected GifImageView mFanAnimation1ImageView;
 }

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.component.svara.R;
-import com.component.svara.activities.calima.HyperMultiModeActivity;
+import com.component.svara.activities.calima.MultiModeActivity;
 import com.component.svara.events.AddToBackStackEvent;
 import com.component.svara.events.AutomaticCyclesCheckedEvent;
 import com.component.svara.events.BasicVentilationWeekDaysChecked;
@@ -50,7 +50,7 @@ import rx.schedulers.Schedulers;
  * parameter writes, each followed by programParams(). While the view is attached, it polls the
  * device's current trigger every 2 seconds and shows it as a label.
  */
-public class HyperMultiModePresenter extends CalimaBasePresenter<HyperMultiModeActivity> {
+public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivity> {
 
     private static final String TAG = "MultiModeActivity";
     private Subscription mCurrentTriggerSubscription;
@@ -70,7 +70,7 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<HyperMultiModeA
 
     @Override
     @Subscribe
-    public void onTakeView(HyperMultiModeActivity activeView) {
+    public void onTakeView(MultiModeActivity activeView) {
         super.onTakeView(activeView);
         this.activeView = activeView;
         mTestEventHasBeenActivated = false;
@@ -132,22 +132,22 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<HyperMultiModeA
         Log.d(TAG, "refreshDataFromDeviceAndSet method");
 
         BaseDevice device = ACDeviceConnectionManager.getInstance().getDevice();
-        int boostParameter = device.getParam(CalimaDevice.Param.BOOST_ACTIVE.getName(), Integer.class);
+        int boostParameter = device.getParam(CalimaDevice.Param.BOOST_ACTIVE.getName(), Byte.class);
         boolean boostActive = boostParameter != 0;
-        int boostCountdown = device.getParam(CalimaDevice.Param.BOOST_TIME_REMAINING.getName(), Integer.class);
-        int humiditySensitivity = device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName(), Integer.class);
-        int presenceSensitivity = device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName(), Integer.class);
+        int boostCountdown = device.getParam(CalimaDevice.Param.BOOST_TIME_REMAINING.getName(), Short.class);
+        int humiditySensitivity = device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName(), Byte.class);
+        int presenceSensitivity = device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName(), Byte.class);
 
         boolean sensorsActive = humiditySensitivity != 0 || presenceSensitivity != 0;
 
-        int nightModeParameter = device.getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Integer.class);
+        int nightModeParameter = device.getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Byte.class);
         boolean nightModeActive = nightModeParameter != 0;
 
         int automaticCycleParameter = device.getParam(CalimaDevice.Param.AUTOMATIC_CYCLES.getName(), Integer.class);
         boolean automaticCyclesActive = automaticCycleParameter != 0;
 
-        int nightModeFromHour = device.getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Integer.class);
-        int nightModeToHour = device.getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Integer.class);
+        int nightModeFromHour = device.getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Byte.class);
+        int nightModeToHour = device.getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class);
 
         int cycleParam = device.getParam(CalimaDevice.Param.AUTOMATIC_CYCLES.getName(), Integer.class);
         // A stored 0 means automatic cycles are off; a nonzero value is the level plus one. For
@@ -155,9 +155,9 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<HyperMultiModeA
         // writes the inverse.
         int automaticCyclesLevel = cycleParam != 0 ? cycleParam - 1 : 0;
 
-        int basicVentilationFanSpeed = device.getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Integer.class);
-        int basicVentilationSensedPresenceFanSpeed = device.getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName(), Integer.class);
-        int basicVentilationSensedHumidityFanSpeed = device.getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName(), Integer.class);
+        int basicVentilationFanSpeed = device.getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName(), Short.class);
+        int basicVentilationSensedPresenceFanSpeed = device.getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName(), Short.class);
+        int basicVentilationSensedHumidityFanSpeed = device.getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName(), Short.class);
 
         String fanDescription = device.getParam(CalimaDevice.Param.FAN_DESCRIPTION.getName(), String.class);
         getView().setToolBarTitle(fanDescription);
@@ -168,26 +168,6 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<HyperMultiModeA
         int sensedPresenceParam = 1675;
         int sensedHumidityParam = 2100;
         int boostParam = 2400;
-
-        getView().showMultiMode(boostActive,
-                boostCountdown,
-                sensorsActive,
-                nightModeActive,
-                automaticCyclesActive,
-                nightModeFromHour,
-                nightModeToHour,
-                automaticCyclesLevel,
-                basicVentilationFanSpeed,
-                basicVentilationSensedPresenceFanSpeed,
-                basicVentilationSensedHumidityFanSpeed,
-                mUnit,
-                basicVentilationParam,
-                sensedPresenceParam,
-                sensedPresenceParam,
-                sensedHumidityParam,
-                sensedHumidityParam,
-                boostParam);
-
 
         getView().showMultiMode(boostActive,
                 boostCountdown,
@@ -308,11 +288,11 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<HyperMultiModeA
     public void startBoost() {
         // A boost is refused while night mode is active inside its start–end window. The minutes
         // are read here but always written as 0 by timeFromSelected and timeToSelected.
-        boolean boostBlockedByNightTime = shouldBoostBeBlockedByNightTime(ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Integer.class) == 1,
-                ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Integer.class),
-                ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_MINUTE.getName(), Integer.class),
-                ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Integer.class),
-                ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_MINUTE.getName(), Integer.class));
+        boolean boostBlockedByNightTime = shouldBoostBeBlockedByNightTime(ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Byte.class) == 1,
+                ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName(), Byte.class),
+                ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_START_MINUTE.getName(), Byte.class),
+                ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class),
+                ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.NIGHT_MODE_END_MINUTE.getName(), Byte.class));
         if(boostBlockedByNightTime) {
             if (getView() != null) {
                 getView().unCheckBoostButton();

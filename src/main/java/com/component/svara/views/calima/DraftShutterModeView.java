@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
  * changes are sent out as EventBus events.
  */
 public class DraftShutterModeView extends BaseView {
-    public @BindView(R2.id.header_root_frame)
+    public @BindView(R2.id.calima_multi_mode_header_frame)
     FrameLayout mHeaderRootFrame;
 
     /**
@@ -57,7 +57,7 @@ public class DraftShutterModeView extends BaseView {
 
     private List<Item> mDataSet;
 
-    protected @BindView(R2.id.recycler_view)
+    protected @BindView(R2.id.multi_mode_recycler_view)
     RecyclerView mRecyclerView;
     private MultiModeRecyclerViewAdapter mAdapter;
 

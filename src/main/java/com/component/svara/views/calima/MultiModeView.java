@@ -56,7 +56,7 @@ public class MultiModeView extends BaseView
     private static final long BOOST_TIME = 15 * 60 * 1000;
     private MultiModeRecyclerViewAdapter mAdapter;
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R2.id.multi_mode_recycler_view)
     protected RecyclerView mRecyclerView;
 
     //
@@ -69,7 +69,7 @@ public class MultiModeView extends BaseView
 
     private CountDownTimer mBoostCountDownTimer;
 
-    @BindView(R2.id.header_root_frame)
+    @BindView(R2.id.calima_multi_mode_header_frame)
     public FrameLayout mHeaderRootFrame;
 
     private List<MultiModeRecyclerViewAdapter.Item> mDataSet;

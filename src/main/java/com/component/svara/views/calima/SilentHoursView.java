@@ -36,7 +36,7 @@ public class SilentHoursView extends RelativeLayout
 
     private View mRootView;
 
-    @BindView(R2.id.recycler_view)
+    @BindView(R2.id.option_select_recyclerView)
     protected RecyclerView mRecyclerView;
     private List<SilentHours> mMevSilentHoursSlots;
     private SilentHoursAdapter mSimpleRecyclerViewAdapter;

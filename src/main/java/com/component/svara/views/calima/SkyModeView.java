@@ -70,7 +70,7 @@ public class SkyModeView extends BaseView {
 	private static final long BOOST_TIME = 10 * MILLISECONDS_IN_MINUTE;
 	private static final String FORMAT = "%02d:%02d:%02d";
 
-	@BindView(R.id.multi_mode_header_root_frame) public FrameLayout mHeaderRootFrame;
+	@BindView(R.id.calima_multi_mode_header_frame) public FrameLayout mHeaderRootFrame;
 	@BindView(R.id.multi_mode_recycler_view) protected RecyclerView mRecyclerView;
 
 	private RelativeLayout mCountDownFrame;

@@ -443,8 +443,8 @@ public class HyperDevice extends BaseDevice {
     }
 
     /**
-     * Refreshes the device-information strings, firmware revision, mode and sensor data. All reads
-     * are fired at once without waiting, and responses may arrive in any order.
+     * Refreshes the device-information strings, firmware revision, mode, sensor data and the Calima
+     * settings. All reads are fired at once without waiting, and responses may arrive in any order.
      */
     @Override
     public Observable<Void> updateParams() {
@@ -453,9 +453,8 @@ public class HyperDevice extends BaseDevice {
             public void call(Subscriber<? super Void> subscriber) {
                 mUpdateParamsSubscriber = subscriber;
                 mNumberOfParamsUpdated = 0;
-                // The subscriber completes as soon as six responses have been counted, whichever
-                // reads they come from.
-                mNumberOfParamsToUpdate = 6;
+                // The subscriber completes once all fifteen reads below have been counted.
+                mNumberOfParamsToUpdate = 15;
 
                 updateManufacturerName();
                 updateModelNumber();
@@ -465,6 +464,16 @@ public class HyperDevice extends BaseDevice {
 
                 updateMode();
                 updateSensorData();
+
+                // The Calima settings the multi-mode screen shows and writes back.
+                updateFanDescription();
+                updateLevelOfFanSpeed();
+                updateSensitivity();
+                updateTimeFunctions();
+                updateBoost();
+                updateAutomaticCycles();
+                updateNightMode();
+                updateBasicVentilation();
             }
         });
     }

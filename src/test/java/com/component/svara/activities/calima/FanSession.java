@@ -1,0 +1,132 @@
+package com.component.svara.activities.calima;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.selvitia.module.business.VolutionBusinessModule;
+import com.selvitia.module.business.models.SvaraDatabaseStorage;
+import com.selvitia.module.business.models.SvaraDevice;
+import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
+import com.selvitia.wrapper.acdeviceconnection.device.BaseDevice;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.UUID;
+import java.util.function.BooleanSupplier;
+
+import rx.Observable;
+import se.zalverel.calima.stubs.ble.BlePeripheralStandIn;
+import se.zalverel.calima.stubs.ble.BleStandIns;
+
+/**
+ * Leaves a stand-in fan the way ModePresenter leaves it before it opens a mode screen: stored in
+ * the device store and read as the active device, its driver connected with every parameter read
+ * and held by ACDeviceConnectionManager. Then opens the screen with the "unit" extra and lets the
+ * main looper run while the fan answers.
+ */
+final class FanSession<A extends Activity> {
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final SvaraDevice stored = new SvaraDevice();
+    final BaseDevice device;
+    ActivityController<A> controller;
+
+    interface DriverFactory {
+        BaseDevice create(Application app, String id, String address, int pin);
+    }
+
+    FanSession(BlePeripheralStandIn fan, DriverFactory driver) {
+        VolutionBusinessModule.getInstance().setContext(app);
+        BleStandIns.install(app, fan);
+        stored.setId(UUID.randomUUID().toString());
+        stored.setName(fan.getName());
+        stored.setDisplayName(fan.getName());
+        stored.setAddress(fan.getAddress());
+        stored.setPin(fan.getPin());
+        SvaraDatabaseStorage storage = SvaraDatabaseStorage.getInstance(app);
+        storage.writeAddedDevice(stored);
+        storage.readAddedDevice(stored.getId());
+        device = driver.create(app, stored.getId(), fan.getAddress(), fan.getPin());
+        ACDeviceConnectionManager.getInstance().setDevice(device);
+        value(device.connect());
+        value(device.updateParams());
+    }
+
+    A open(Class<A> screen, int unit) {
+        Intent intent = new Intent(app, screen).putExtra("unit", unit);
+        controller = Robolectric.buildActivity(screen, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    /**
+     * Leaves the screen, so its presenter drops the view, and takes the fan out of the device
+     * store again (the store lives as long as the process).
+     */
+    void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            controller = null;
+        }
+        SvaraDatabaseStorage.getInstance(app).deleteAddedDevice(stored.getId(), null, null);
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 10 s");
+            }
+            idle();
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static <T> T value(Observable<T> observable) {
+        Object[] result = new Object[1];
+        Throwable[] error = new Throwable[1];
+        boolean[] done = new boolean[1];
+        observable.first().subscribe(v -> {
+            result[0] = v;
+            done[0] = true;
+        }, e -> {
+            error[0] = e;
+            done[0] = true;
+        });
+        until(() -> done[0]);
+        if (error[0] != null) {
+            throw new AssertionError(error[0]);
+        }
+        @SuppressWarnings("unchecked") T value = (T) result[0];
+        return value;
+    }
+
+    /**
+     * A finger put down on the view at the given share of its width, moved and lifted there.
+     */
+    static void drag(View view, float fraction) {
+        float x = view.getWidth() * fraction;
+        float y = view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
