@@ -55,7 +55,6 @@ public class HyperBaseActivity<PresenterType extends Presenter> extends NucleusA
         // Every subclass shares this frame, and its own layoutId is inflated into activityContent
         // below.
         setContentView(R.layout.hyper_activity_base);
-        ButterKnife.bind(this);
 
         toolbarRootView = findViewById(R.id.toolbar);
 
@@ -71,6 +70,7 @@ public class HyperBaseActivity<PresenterType extends Presenter> extends NucleusA
 
         ViewGroup group = (ViewGroup) findViewById(R.id.activityContent);
         getLayoutInflater().inflate(layoutId, group, true);
+        ButterKnife.bind(this);
     }
 
     private void setupToolbar(Drawable home, View.OnClickListener listener) {

@@ -126,7 +126,7 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
             val presenceSpeedAboveTemp = it.getParam(XFLPDeviceKT.Param.FAN_MODE_SPEED_ABOVE_TEMP.name, Byte::class.java).toByte()
             val humidityFanSpeed = it.getParam(XFLPDeviceKT.Param.HUMIDITY_TARGET_FAN_SPEED.name, Byte::class.java).toByte()
             view?.setToolBarTitle("")
-            view?.showMultiMode(isBoostOn, boostTimeLeft, sensorsAreActive, silentHoursEnabled, automaticCyclesEnabled, silentHoursStartTime, silentHoursEndTime, automaticCyclesInterValPercentage, basicVentilationSpeed, presenceSpeedAboveTemp, humidityFanSpeed, unit, 975, 1675, 1675, 2100, 2100, 2400)
+            view?.showMultiMode(isBoostOn, boostTimeLeft.toInt(), sensorsAreActive, silentHoursEnabled, automaticCyclesEnabled, silentHoursStartTime, silentHoursEndTime, automaticCyclesInterValPercentage, basicVentilationSpeed.toInt(), presenceSpeedAboveTemp.toInt(), humidityFanSpeed.toInt(), unit, 975, 1675, 1675, 2100, 2100, 2400)
         }
 
     }
@@ -411,7 +411,7 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
                 view?.let {
                     // A missing parameter shows as speed 0 rather than failing.
                     val trickleVentilationSetting: Byte = ACDeviceConnectionManager.getInstance()?.getDevice()?.getParam(Param.FAN_SPEED_SETTING_TRICKLE_SPEED.name, Byte::class.java) ?: 0x00
-                    val data = XFLPFanSpeedViewKT.TrickleVentilationSettings(sensorType, trickleVentilationSetting, unit, minFanSpeed = 10, maxFanSpeed = 100)
+                    val data = XFLPFanSpeedViewKT.TrickleVentilationSettings(sensorType, trickleVentilationSetting.toInt(), unit, minSpeed = 10, maxSpeed = 100)
                     it.showFanSpeedView(data)
                 }
             }
@@ -426,14 +426,14 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
 
                     val data = XFLPFanSpeedViewKT.PresenceSettings(
                             sensorType,
-                            presenceSetPoint = pointAboveTemp.toInt(),
-                            minPresenceSetPoint = 0x00,
-                            maxPresenceSetPoint = 0x28,
-                            minPresenceLevel = 10,
-                            maxPresenceLevel = 100,
-                            unit = unit,
-                            speedAboveSetPoint = speedAboveSP.toInt(),
-                            speedBelowSetPoint = speedBelowSetPoint.toInt()
+                            temperatureSetPoint = pointAboveTemp.toInt(),
+                            minTemp = 0x00,
+                            maxTemp = 0x28,
+                            minSpeed = 10,
+                            maxSpeed = 100,
+                            speedUnit = unit,
+                            thresholdAboveTemp = speedAboveSP.toInt(),
+                            thresholdBelowTemp = speedBelowSetPoint.toInt()
                     )
                     it.showFanSpeedView(data)
                 }
@@ -448,7 +448,7 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
                     val humidityThresholdValue: Byte = ACDeviceConnectionManager.getInstance()?.getDevice()?.getParam(Param.HUMIDITY_THRESHOLD.name, Byte::class.java) ?: 0x00
                     val humiditySetPoint = humidityThresholdValue
 
-                    val data = XFLPFanSpeedViewKT.HumiditySettings(sensorType, continuePressing.toInt(), unit, minFanSpeed = 10, maxFanSpeed = 100, humiditySetPoint = humiditySetPoint.toInt())
+                    val data = XFLPFanSpeedViewKT.HumiditySettings(sensorType, continuePressing.toInt(), unit, minSpeed = 10, maxSpeed = 100, thresholdSpeed = humiditySetPoint.toInt())
                     it.showFanSpeedView(data)
                 }
             }
@@ -667,7 +667,7 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
                     val weekendActive = currentBasicVentilationSettingOptions.toInt() == 0x60 || currentBasicVentilationSettingOptions.toInt() == 0x7f
                     val allDays = currentBasicVentilationSettingOptions.toInt() == 0x7f || currentBasicVentilationSettingOptions.toInt() == 0x1f
 
-                    view?.showBasicVentilationOptionsView(allDays, weekendActive, currentBasicVentilationModeActive)
+                    view?.showBasicVentilationOptionsView(allDays, weekendActive, currentBasicVentilationModeActive.toInt())
 
                 }
                 FanSpeedView.SENSOR_TYPE.SENSED_PRESENCE -> {
