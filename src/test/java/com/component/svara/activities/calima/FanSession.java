@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.selvitia.module.business.VolutionBusinessModule;
 import com.selvitia.module.business.models.SvaraDatabaseStorage;
 import com.selvitia.module.business.models.SvaraDevice;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
@@ -84,6 +87,30 @@ final class FanSession<A extends Activity> {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Lets a few frames pass, so views pushed on the screen are measured and laid out.
+     */
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /**
+     * The view on top of the screen's back stack, the one the user sees.
+     */
+    static View shown(CalimaBaseActivity<?> screen) {
+        return screen.mRootLayout.getChildAt(screen.mRootLayout.getChildCount() - 1);
+    }
+
+    /**
+     * Taps the row at this position of the list.
+     */
+    static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
     static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
@@ -128,5 +155,6 @@ final class FanSession<A extends Activity> {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 }
