@@ -220,7 +220,7 @@ public class DraftShutterModeView extends BaseView {
                 // The spinner's tag holds the last known selection, so only a real change posts an
                 // event. The tag must be an Integer, because a null tag fails on unboxing.
                 if ((int) arg0.getTag() != position) {
-                    arg1.setTag(position);
+                    arg0.setTag(position);
                     mDataSet.get(mDataSet.size() - 2).timeFromSelection = position;
                     EventBus.getDefault().post(new TimeFromSelectedEvent(position));
                 }
@@ -233,7 +233,7 @@ public class DraftShutterModeView extends BaseView {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
                 if ((int) arg0.getTag() != position) {
-                    arg1.setTag(position);
+                    arg0.setTag(position);
                     mDataSet.get(mDataSet.size() - 2).timeToSelection = position;
                     EventBus.getDefault().post(new TimeToSelectedEvent(position));
                 }

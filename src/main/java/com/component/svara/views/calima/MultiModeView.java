@@ -379,7 +379,7 @@ public class MultiModeView extends BaseView
                         // AdapterView's tag. A null tag throws when unboxed.
                         if ((int) adapterView.getTag() != timeFromSelection)
                         {
-                            view.setTag(timeFromSelection);
+                            adapterView.setTag(timeFromSelection);
                             mDataSet.get(mDataSet.size() - 2).timeFromSelection = timeFromSelection;
                             mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 2).timeFromSelection = timeFromSelection;
                             EventBus.getDefault().post(new TimeFromSelectedEvent(timeFromSelection));
@@ -399,7 +399,7 @@ public class MultiModeView extends BaseView
                     {
                         if ((int) adapterView.getTag() != timeToSelection)
                         {
-                            view.setTag(timeToSelection);
+                            adapterView.setTag(timeToSelection);
                             mDataSet.get(mDataSet.size() - 2).timeToSelection = timeToSelection;
                             mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 2).timeToSelection = timeToSelection;
                             EventBus.getDefault().post(new TimeToSelectedEvent(timeToSelection));
@@ -454,7 +454,7 @@ public class MultiModeView extends BaseView
                         // Integer.
                         if ((int) adapterView.getTag() != levelSelection)
                         {
-                            view.setTag(levelSelection);
+                            adapterView.setTag(levelSelection);
                             mDataSet.get(mDataSet.size() - 1).levelSelection = levelSelection;
                             mDataSetSensorsDisabled.get(mDataSetSensorsDisabled.size() - 1).levelSelection = levelSelection;
                             EventBus.getDefault().post(new LevelSelectedEvent(levelSelection));
