@@ -86,9 +86,9 @@ public class SkyTimerView extends BaseView implements Sectionizer {
     private int row_index;
     /**
      * List position of the chosen delay, 5..7, so the arr2 index is row_index2 - arr1.length. It
-     * stays 0 until setup() finds a match.
+     * stays 5 ("no delay") until setup() finds a match.
      */
-    private int row_index2;
+    private int row_index2 = 5;
     /**
      * Minutes behind the first five list rows, in the same order as the entries added in init().
      */

@@ -1,0 +1,85 @@
+package com.component.svara.activities.calima;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.component.svara.R;
+import com.selvitia.module.business.managers.SharedPreferencesManager;
+import com.selvitia.wrapper.acdeviceconnection.device.SkyDevice;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.nio.ByteBuffer;
+
+import se.zalverel.calima.stubs.ble.BlePeripheralStandIn;
+import se.zalverel.calima.stubs.ble.SkyFanStandIn;
+
+@RunWith(RobolectricTestRunner.class)
+public class SkyModeActivityTest {
+
+    private static final String PAUSE = "7c4adc06-2f33-11e7-93ae-92361f002671";
+    private static final String TIME_FUNCTIONS = "7c4adc04-2f33-11e7-93ae-92361f002671";
+    private static final int TIMER_ROW = 0;
+    private static final int PAUSE_ROW = 6;
+
+    private final SkyFanStandIn fan = new SkyFanStandIn("C0:FF:EE:00:06:01", 12345678);
+    private final FanSession<SkyModeActivity> session = new FanSession<>(fan, SkyDevice::new);
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void boostStartsOnTheFanAndCountsDown() {
+        SkyModeActivity screen = session.open(SkyModeActivity.class, 1);
+
+        screen.findViewById(R.id.boost_toggle_button).performClick();
+
+        FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, SkyFanStandIn.BOOST)[0] == 1);
+        ByteBuffer boost = fan.read(BlePeripheralStandIn.CONFIG, SkyFanStandIn.BOOST);
+        assertEquals(2500, boost.getShort(1));
+        assertEquals(600, boost.getShort(3));
+        FanSession.settle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.count_down_frame).getVisibility());
+        assertEquals("10 m 00 s", ((TextView) screen.findViewById(R.id.boost_time_text_view)).getText().toString());
+    }
+
+    @Test
+    public void pauseTimeChosenInThePauseViewIsUsedWhenPausing() {
+        SkyModeActivity screen = session.open(SkyModeActivity.class, 1);
+        FanSession.tapRow(screen.findViewById(R.id.multi_mode_recycler_view), PAUSE_ROW);
+
+        // the rows under the "pause settings" header: 30, 60, 90 and 120 minutes
+        FanSession.tapRow(FanSession.shown(screen).findViewById(R.id.recyclerViewActivityExample), 3);
+        FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, PAUSE)[1] == 90);
+        assertEquals(90, SharedPreferencesManager.getInstance().getPauseValue());
+
+        screen.onBackPressed();
+        FanSession.settle();
+        screen.findViewById(R.id.pause_toggle_button).performClick();
+
+        FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, PAUSE)[0] == 1);
+        assertEquals(90, fan.value(BlePeripheralStandIn.CONFIG, PAUSE)[1]);
+        assertEquals("1 h 29 m", ((TextView) screen.findViewById(R.id.pause_time_text_view)).getText().toString());
+    }
+
+    @Test
+    public void runningTimeChosenInTheTimerViewIsWritten() {
+        SkyModeActivity screen = session.open(SkyModeActivity.class, 1);
+        FanSession.tapRow(screen.findViewById(R.id.multi_mode_recycler_view), TIMER_ROW);
+
+        // under the "running time" header: 5, 10, 15, 30 and 60 minutes
+        RecyclerView times = FanSession.shown(screen).findViewById(R.id.recyclerViewActivityExample);
+        FanSession.tapRow(times, 4);
+
+        FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, TIME_FUNCTIONS)[0] == 30);
+    }
+}
