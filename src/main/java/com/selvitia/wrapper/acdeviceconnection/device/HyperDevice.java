@@ -599,7 +599,7 @@ public class HyperDevice extends BaseDevice {
             requests.add(new CalimaRequestTemperatureHeatDistributorWrite(temperatureLimit, fanSpeedBelow, fanSpeedAbove));
         }
         if (boostUpdated) {
-            // getByte and getShort accept an Integer and narrow it, instead of requiring the exact
+            // getByte and getShort accept any number and narrow it, instead of requiring the exact
             // Byte or Short that the direct casts need.
             byte boostActive = getByte(Param.BOOST_ACTIVE.getName());
             short boostFanSpeed = getShort(Param.BOOST_FAN_SPEED.getName());
@@ -657,33 +657,32 @@ public class HyperDevice extends BaseDevice {
     }
 
     /**
-     * The pending value wins, then the cached one. An Integer is narrowed to 16 bits: 70000
-     * becomes 4464 (70000 - 65536). A missing key or any other type, including Short or String,
-     * yields 0.
+     * The pending value wins, then the cached one. A number is narrowed to 16 bits: 70000 becomes
+     * 4464 (70000 - 65536). A missing key or any other type, such as a String, yields 0.
      */
     private short getShort(String param) {
         Map<String, Object> map = mUpdatedParams.containsKey(param)? mUpdatedParams : mParams;
         Object value = map.get(param);
         if (value == null) {
             return 0;
-        }else if (value instanceof Integer) {
-            return ((Integer) value).shortValue();
+        }else if (value instanceof Number) {
+            return ((Number) value).shortValue();
         }else {
             return 0;
         }
     }
 
     /**
-     * The pending value wins, then the cached one. An Integer is narrowed to 8 bits: 200 becomes
-     * -56 and 300 becomes 44. A missing key or any non-Integer value yields 0.
+     * The pending value wins, then the cached one. A number is narrowed to 8 bits: 200 becomes
+     * -56 and 300 becomes 44. A missing key or any value that is not a number yields 0.
      */
     private byte getByte(String param) {
         Map<String, Object> map = mUpdatedParams.containsKey(param)? mUpdatedParams : mParams;
         Object value = map.get(param);
         if (value == null) {
             return 0;
-        }else if (value instanceof Integer) {
-            return ((Integer) value).byteValue();
+        }else if (value instanceof Number) {
+            return ((Number) value).byteValue();
         }else {
             return 0;
         }
