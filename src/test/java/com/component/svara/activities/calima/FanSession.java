@@ -35,18 +35,18 @@ import se.zalverel.calima.stubs.ble.BleStandIns;
  * and held by ACDeviceConnectionManager. Then opens the screen with the "unit" extra and lets the
  * main looper run while the fan answers.
  */
-final class FanSession<A extends Activity> {
+public final class FanSession<A extends Activity> {
 
     final Application app = RuntimeEnvironment.getApplication();
     final SvaraDevice stored = new SvaraDevice();
     final BaseDevice device;
     ActivityController<A> controller;
 
-    interface DriverFactory {
+    public interface DriverFactory {
         BaseDevice create(Application app, String id, String address, int pin);
     }
 
-    FanSession(BlePeripheralStandIn fan, DriverFactory driver) {
+    public FanSession(BlePeripheralStandIn fan, DriverFactory driver) {
         VolutionBusinessModule.getInstance().setContext(app);
         BleStandIns.install(app, fan);
         stored.setId(UUID.randomUUID().toString());
@@ -74,7 +74,7 @@ final class FanSession<A extends Activity> {
      * Leaves the screen, so its presenter drops the view, and takes the fan out of the device
      * store again (the store lives as long as the process).
      */
-    void close() {
+    public void close() {
         if (controller != null) {
             controller.pause().stop().destroy();
             controller = null;
