@@ -40,6 +40,9 @@ public class SkyModeActivityTest {
     @Test
     public void boostStartsOnTheFanAndCountsDown() {
         SkyModeActivity screen = session.open(SkyModeActivity.class, 1);
+        // the header follows the fan speed the fan reports
+        TextView trigger = screen.findViewById(R.id.current_trigger_text);
+        FanSession.until(() -> trigger.getText().toString().equals(" 1200RPM"));
 
         screen.findViewById(R.id.boost_toggle_button).performClick();
 
