@@ -222,8 +222,8 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
     if(row_index == 0) {
       ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), (byte)0);
       ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), (byte) arr1[row_index]);
-      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), (byte) intData);
-      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) valData);
+      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), (byte) valData);
+      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) intData);
 
       ACDeviceConnectionManager.getInstance().getDevice().programParams().
               observeOn(AndroidSchedulers.mainThread()).
@@ -270,7 +270,7 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
       Log.e("FanSpeedView", "setup", e);
     }
     //list get value
-    byte valData = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), Byte.class);
+    byte valData = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), Byte.class);
     byte initData = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), Byte.class);
 
     // The selected row is the arr1 index whose value equals the stored level. If no entry matches,

@@ -1,8 +1,11 @@
 package com.component.svara.activities.calima;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,7 +29,9 @@ public class SkyModeActivityTest {
 
     private static final String PAUSE = "7c4adc06-2f33-11e7-93ae-92361f002671";
     private static final String TIME_FUNCTIONS = "7c4adc04-2f33-11e7-93ae-92361f002671";
+    private static final String PRESENCE_AND_GAS = "7c4adc02-2f33-11e7-93ae-92361f002671";
     private static final int TIMER_ROW = 0;
+    private static final int LIGHT_ROW = 3;
     private static final int PAUSE_ROW = 6;
 
     private final SkyFanStandIn fan = new SkyFanStandIn("C0:FF:EE:00:06:01", 12345678);
@@ -84,5 +89,22 @@ public class SkyModeActivityTest {
         FanSession.tapRow(times, 4);
 
         FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, TIME_FUNCTIONS)[0] == 30);
+    }
+
+    @Test
+    public void lightSensorShowsItsLevelAndSwitchingItOffKeepsTheAirQualitySettings() {
+        SkyModeActivity screen = session.open(SkyModeActivity.class, 1);
+        FanSession.tapRow(screen.findViewById(R.id.multi_mode_recycler_view), LIGHT_ROW);
+        RecyclerView levels = FanSession.shown(screen).findViewById(R.id.recyclerViewActivityExample);
+        levels.scrollToPosition(3);
+        FanSession.settle();
+
+        // no detection, low, medium, high under one header; the fan holds level 2, medium
+        assertTrue(((CheckBox) levels.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.cbSelect)).isChecked());
+
+        FanSession.tapRow(levels, 1);
+
+        FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, PRESENCE_AND_GAS)[0] == 0);
+        assertArrayEquals(new byte[]{0, 0, 0, 1}, fan.value(BlePeripheralStandIn.CONFIG, PRESENCE_AND_GAS));
     }
 }
