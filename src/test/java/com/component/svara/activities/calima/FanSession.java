@@ -23,6 +23,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import rx.Observable;
@@ -127,22 +129,21 @@ public final class FanSession<A extends Activity> {
     }
 
     static <T> T value(Observable<T> observable) {
-        Object[] result = new Object[1];
-        Throwable[] error = new Throwable[1];
-        boolean[] done = new boolean[1];
+        AtomicReference<T> result = new AtomicReference<>();
+        AtomicReference<Throwable> error = new AtomicReference<>();
+        AtomicBoolean done = new AtomicBoolean();
         observable.first().subscribe(v -> {
-            result[0] = v;
-            done[0] = true;
+            result.set(v);
+            done.set(true);
         }, e -> {
-            error[0] = e;
-            done[0] = true;
+            error.set(e);
+            done.set(true);
         });
-        until(() -> done[0]);
-        if (error[0] != null) {
-            throw new AssertionError(error[0]);
+        until(done::get);
+        if (error.get() != null) {
+            throw new AssertionError(error.get());
         }
-        @SuppressWarnings("unchecked") T value = (T) result[0];
-        return value;
+        return result.get();
     }
 
     /**

@@ -66,6 +66,7 @@ public class MultiModeActivityTest {
         ByteBuffer written = fan.read(BlePeripheralStandIn.CONFIG, CalimaFanStandIn.BOOST);
         assertEquals(2400, written.getShort(1));
         assertEquals(900, written.getShort(3));
+        FanSession.settle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.count_down_frame).getVisibility());
         assertEquals("15:00", ((TextView) screen.findViewById(R.id.boost_time_text_view)).getText().toString());
     }

@@ -76,6 +76,7 @@ public class SkyModeActivityTest {
 
         FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, PAUSE)[0] == 1);
         assertEquals(90, fan.value(BlePeripheralStandIn.CONFIG, PAUSE)[1]);
+        FanSession.settle();
         assertEquals("1 h 29 m", ((TextView) screen.findViewById(R.id.pause_time_text_view)).getText().toString());
     }
 
