@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
  * changes are sent out as EventBus events.
  */
 public class DraftShutterModeView extends BaseView {
-    public @BindView(R2.id.header_root_frame)
+    public @BindView(R2.id.calima_multi_mode_header_frame)
     FrameLayout mHeaderRootFrame;
 
     /**
@@ -57,7 +57,7 @@ public class DraftShutterModeView extends BaseView {
 
     private List<Item> mDataSet;
 
-    protected @BindView(R2.id.recycler_view)
+    protected @BindView(R2.id.multi_mode_recycler_view)
     RecyclerView mRecyclerView;
     private MultiModeRecyclerViewAdapter mAdapter;
 
@@ -220,7 +220,7 @@ public class DraftShutterModeView extends BaseView {
                 // The spinner's tag holds the last known selection, so only a real change posts an
                 // event. The tag must be an Integer, because a null tag fails on unboxing.
                 if ((int) arg0.getTag() != position) {
-                    arg1.setTag(position);
+                    arg0.setTag(position);
                     mDataSet.get(mDataSet.size() - 2).timeFromSelection = position;
                     EventBus.getDefault().post(new TimeFromSelectedEvent(position));
                 }
@@ -233,7 +233,7 @@ public class DraftShutterModeView extends BaseView {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
                 if ((int) arg0.getTag() != position) {
-                    arg1.setTag(position);
+                    arg0.setTag(position);
                     mDataSet.get(mDataSet.size() - 2).timeToSelection = position;
                     EventBus.getDefault().post(new TimeToSelectedEvent(position));
                 }
