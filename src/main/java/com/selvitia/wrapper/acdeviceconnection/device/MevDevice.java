@@ -159,17 +159,18 @@ public class MevDevice extends BaseDevice {
     private Subscriber<? super Void> mFWUpdateSubscriber;
     /**
      * Ends an update command. Staged values are cleared only after the device has confirmed the
-     * write, so the next command starts with an empty staging map.
+     * write, so the next command starts with an empty staging map. A write of several fragments is
+     * confirmed once per fragment: the first ends the command, the later ones find no subscriber
+     * and leave alone what is already staged for the next command.
      */
     private Action1<Void> mUpdateParamsOnSuccess = new Action1<Void>() {
         @Override
         public void call(Void responsePackage) {
-            if (mUpdatedParams != null) {
-                mUpdatedParams.clear();
-            }
             if (mUpdateSubscriber != null) {
+                mUpdatedParams.clear();
                 mUpdateSubscriber.onNext(null);
                 mUpdateSubscriber.onCompleted();
+                mUpdateSubscriber = null;
             }
         }
     };

@@ -18,7 +18,7 @@ public class MevCo2CalibrationWrite extends ZirconiaRequest<Void> {
         super(Void.class);
 
         MevCo2Calibration mevCo2Calibration = new MevCo2Calibration();
-        mevCo2Calibration.setCo2_calibration(CommandType.MEV_FAN_SPEED.ordinal());
+        mevCo2Calibration.setCo2_calibration(zoneIndex);
         mevCo2Calibration.setAsc_enabeld(isAscEnabled);
         mevCo2Calibration.setStartCalib(true);
 

@@ -3,6 +3,9 @@ package com.selvitia.wrapper.acdeviceconnection.request.zirconia;
 import com.selvitia.wrapper.acdeviceconnection.connection.ZirconiaSdk.DataObjectArray;
 import com.selvitia.wrapper.acdeviceconnection.connection.ZirconiaSdk.ProtocolPacket;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 import rx.Observable;
 
 public class ZirconiaRequestSystemSettingsWrite extends ZirconiaRequest<Void> {
@@ -10,13 +13,13 @@ public class ZirconiaRequestSystemSettingsWrite extends ZirconiaRequest<Void> {
     public ZirconiaRequestSystemSettingsWrite(int mode, int roomStatus) {
         super(Void.class);
 
-        // Five bytes: roomStatus at index 0 and mode at index 4, with bytes 1-3 left zero.
-        byte[] byteBuffer = new byte[5];
-        // Each int keeps only its low byte, so 256 is sent as 0.
+        // Eight bytes: roomStatus at index 0 and mode as a little-endian int at 4..7, with bytes 1-3
+        // left zero.
+        byte[] byteBuffer = new byte[8];
         byteBuffer[0] = (byte)roomStatus;
-        byteBuffer[4] = (byte)mode;
+        ByteBuffer.wrap(byteBuffer, 4, 4).order(ByteOrder.LITTLE_ENDIAN).putInt(mode);
         DataObjectArray dataObjectArray = new DataObjectArray();
-        // The length passed is 4, one less than the array.
+        // The length passed is 7, one less than the array.
         dataObjectArray.setRawDataWithID(byteBuffer, byteBuffer.length - 1);
         int bufferLength = dataObjectArray.getBufferLength();
         ProtocolPacket protocolPacket = new ProtocolPacket();
