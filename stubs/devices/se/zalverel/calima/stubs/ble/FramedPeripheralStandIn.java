@@ -59,6 +59,14 @@ public abstract class FramedPeripheralStandIn extends BlePeripheralStandIn {
     protected abstract byte[] answer(byte[] packet);
 
     /**
+     * A write on the protocol characteristic that is no request fragment (a firmware body streamed
+     * after its header): a subclass expecting one takes it and returns true.
+     */
+    protected boolean acceptRaw(byte[] value) {
+        return false;
+    }
+
+    /**
      * One request packet as it arrived on any link (BLE or WiFi): recorded, then answered.
      */
     public synchronized byte[] exchange(byte[] packet) {
@@ -112,6 +120,9 @@ public abstract class FramedPeripheralStandIn extends BlePeripheralStandIn {
         if (garbledWrites > 0) {
             garbledWrites--;
             frame[FRAME - 1] ^= 0x01;
+        }
+        if (acceptRaw(frame)) {
+            return;
         }
         int number = (frame[0] >> 4) & 0x0F;
         int count = frame[0] & 0x0F;
