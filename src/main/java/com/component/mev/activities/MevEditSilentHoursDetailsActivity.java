@@ -68,6 +68,7 @@ public class MevEditSilentHoursDetailsActivity extends BaseActivity {
             mStartTimeIndex = 0;
             mEndTimeIndex = 0;
             mSilentHoursSlot.setRowID(getAvailableRowId());
+            mSilentHoursSlot.setDayBitMask(127);
             fillDayValue(127);
         } else {
             int startTime = mSilentHoursSlot.getStartTime();

@@ -31,7 +31,6 @@ import com.component.mev.models.UpdateStatus;
 import com.component.mev.presenter.MevFirmwareStatusPresenter;
 import com.component.mev.view.FWDeviceInfoViewItem;
 import com.selvitia.utils.dialogs.ProgressDialogFragment;
-import com.selvitia.wrapper.activity.DeviceListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -191,11 +190,11 @@ public class MevFirmwareStatusActivity extends BaseActivity<MevFirmwareStatusPre
         float deviceStatus = deviceItem.getDeviceStatus();
 
         // 5: error, 2: update available, 1: up to date
-        if (fWFileVersion < deviceFwVersion || deviceStatus == 512.0F) {
+        if (fWFileVersion < deviceFwVersion || ((int) deviceStatus & 512) != 0) {
             updateStatus = 5;
         } else {
-            // Reached only when the file is not older than the device and the device status is not
-            // 512.
+            // Reached only when the file is not older than the device and the firmware-failed bit
+            // (512) is clear.
             if (fWFileVersion > deviceFwVersion) {
                 updateStatus = 2;
             } else if (fWFileVersion == deviceFwVersion) {
@@ -253,7 +252,7 @@ public class MevFirmwareStatusActivity extends BaseActivity<MevFirmwareStatusPre
 
             getPresenter().disconnect();
             EventBus.getDefault().post(new CloseActivityEvent());
-            startActivity(new Intent(getApplicationContext(), DeviceListActivity.class));
+            startDeviceList();
             finish();
         }, 500L);
     }

@@ -100,8 +100,8 @@ public class MevHomeScreenActivity extends BaseActivity<MevHomeScreenPresenter> 
 
     private Context mContext;
     /**
-     * When 1, the next press of any mode button sends a cancel instead of a new mode. It is also
-     * set to 1 when the device reports fan state 2.
+     * When 1, the next press of any mode button sends a cancel instead of a new mode. Each status
+     * reading sets it to 1 for fan state 2 and to 0 otherwise.
      */
     int boost_enable = 0;
 
@@ -200,7 +200,8 @@ public class MevHomeScreenActivity extends BaseActivity<MevHomeScreenPresenter> 
         int state = mevZoneItem.getFanState();
         Utils.IsNightMode(this);
         // States 0 to 3 pick a dedicated icon, and any other value shows the plain fan. Only state
-        // 2 changes boost_enable.
+        // 2 (a running override) leaves boost_enable at 1.
+        boost_enable = 0;
         switch (state) {
             case 0: // blackout
                 fanstatus.setImageResource(R.drawable.ic_zirconia_alarm);
@@ -307,7 +308,7 @@ public class MevHomeScreenActivity extends BaseActivity<MevHomeScreenPresenter> 
                 break;
         }
 
-        mRpmValue.setText(String.format(Locale.getDefault(), "%d", getString(R.string.TxtMevRPM), mevDeviceItem.getFanSpeedRPM()));
+        mRpmValue.setText(String.format(Locale.getDefault(), "%d %s", mevDeviceItem.getFanSpeedRPM(), getString(R.string.TxtMevRPM)));
 
         System.out.println("mev item list final " + mevDeviceItem.getFwVersion());
         System.out.println(mevDeviceItem.getTemperatureValue());

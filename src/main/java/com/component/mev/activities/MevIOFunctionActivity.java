@@ -33,7 +33,7 @@ public class MevIOFunctionActivity extends BaseActivity<MevIOFunctionPresenter> 
     @BindView(R.id.view_pager)
     protected ViewPager mViewPager;
 
-    @BindView(R.id.tablayout)
+    @BindView(R.id.tab_layout)
     protected TabLayout mTabLayout;
 
     private DialogFragment mProgressDialog;

@@ -41,7 +41,7 @@ public class MevSilentHoursActivity extends BaseActivity<MevSilentHoursPresenter
     private static final int SH_ADD_REQUEST_CODE = 1001;
     private static final int SH_EDIT_REQUEST_CODE = 1000;
 
-    @BindView(R2.id.mev_silent_hours_view)
+    @BindView(R2.id.silent_hours_details_view)
     protected MevSilentHoursView mMevSilentHoursView;
     FloatingActionButton addSlotFab;
     private DialogFragment mProgressDialog;

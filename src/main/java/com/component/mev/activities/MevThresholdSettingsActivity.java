@@ -72,23 +72,23 @@ public class MevThresholdSettingsActivity extends BaseActivity<MevThresholdSetti
 
     private enum FanSpeed {LOW, HIGH}
 
-    @BindView(R.id.high_temp_speed)
+    @BindView(R.id.high_fan_speed_mode)
     protected TextView mHighTempFanMode;
-    @BindView(R.id.high_temp_speed_layout)
+    @BindView(R.id.high_temp_fan_mode_layout)
     protected RelativeLayout mHighTempSpeedLayout;
-    @BindView(R.id.low_temp_fan_mode)
+    @BindView(R.id.low_fan_speed_mode)
     protected TextView mLowTempFanMode;
-    @BindView(R.id.low_temp_speed_layout)
+    @BindView(R.id.low_temp_fan_mode_layout)
     protected RelativeLayout mLowTempSpeedLayout;
-    @BindView(R.id.imageView)
+    @BindView(R.id.image_view)
     protected ImageView mImageView;
     @BindView(R.id.title)
     protected TextView mTitle;
-    @BindView(R.id.hum_view)
+    @BindView(R.id.mev_hum_view)
     protected RelativeLayout mHumView;
-    @BindView(R.id.ambientCheck)
+    @BindView(R.id.ambient_rise)
     protected CheckBox mAmbientRise;
-    @BindView(R.id.rapidCheck)
+    @BindView(R.id.rapid_rise)
     protected CheckBox mRapidRise;
     @BindView(R.id.rise_layout)
     protected LinearLayout mRiseLayout;
@@ -107,7 +107,7 @@ public class MevThresholdSettingsActivity extends BaseActivity<MevThresholdSetti
     private int abcActive = 0;
     @BindView(R.id.co2Switch)
     protected Switch co2Switch;
-    @BindView(R.id.abcSwitch)
+    @BindView(R.id.abc_Switch)
     protected Switch abc_Switch;
     @BindView(R.id.co2CaliberSlider)
     protected SeekBar co2CaliberSlider;
@@ -116,63 +116,63 @@ public class MevThresholdSettingsActivity extends BaseActivity<MevThresholdSetti
 
     @BindView(R.id.co2CaliberSliderVal)
     protected TextView co2CaliberSliderVal;
-    @BindView(R.id.c02TextView)
+    @BindView(R.id.c02Value)
     protected TextView c02TextView;
 
-    @BindView(R.id.mCO2View)
+    @BindView(R.id.mev_co2_view)
     protected ConstraintLayout mCO2View;
-    @BindView(R.id.co2FirstSeekbarTitle)
+    @BindView(R.id.mev_co2_view_first_seekbar_title)
     protected TextView co2FirstSeekbarTitle;
-    @BindView(R.id.co2FirstSeekbar)
+    @BindView(R.id.mev_co2_view_first_seekbar)
     protected SeekBar co2FirstSeekbar;
-    @BindView(R.id.co2FirstSeekbarValue)
+    @BindView(R.id.mev_co2_view_first_seekbar_value)
     protected TextView co2FirstSeekbarValue;
-    @BindView(R.id.co2FirstSeekbarLayout)
+    @BindView(R.id.mev_co2_view_first_seekbar_layout)
     protected RelativeLayout co2FirstSeekbarLayout;
 
-    @BindView(R.id.co2SecondSeekbarTitle)
+    @BindView(R.id.mev_co2_view_second_seekbar_title)
     protected TextView co2SecondSeekbarTitle;
-    @BindView(R.id.co2SecondSeekbar)
+    @BindView(R.id.mev_co2_view_second_seekbar)
     protected SeekBar co2SecondSeekbar;
-    @BindView(R.id.co2SecondSeekbarValue)
+    @BindView(R.id.mev_co2_view_second_seekbar_value)
     protected TextView co2SecondSeekbarValue;
-    @BindView(R.id.co2SecondSeekbarLayout)
+    @BindView(R.id.mev_co2_view_second_seekbar_layout)
     protected RelativeLayout co2SecondSeekbarLayout;
 
-    @BindView(R.id.humFirstSeekbarTitle)
+    @BindView(R.id.mev_hum_view_first_seekbar_title)
     protected TextView humFirstSeekbarTitle;
-    @BindView(R.id.humFirstSeekbar)
+    @BindView(R.id.mev_hum_view_first_seekbar)
     protected SeekBar humFirstSeekbar;
-    @BindView(R.id.humFirstSeekbarValue)
+    @BindView(R.id.mev_hum_view_first_seekbar_value)
     protected TextView humFirstSeekbarValue;
-    @BindView(R.id.humFirstSeekbarLayout)
+    @BindView(R.id.mev_hum_view_first_seekbar_layout)
     protected RelativeLayout humFirstSeekbarLayout;
 
 
-    @BindView(R.id.mTemperatureView)
+    @BindView(R.id.mev_temp_view)
     protected ConstraintLayout mTemperatureView;
-    @BindView(R.id.tempFirstSeekbarTitle)
+    @BindView(R.id.mev_temp_view_first_seekbar_title)
     protected TextView tempFirstSeekbarTitle;
-    @BindView(R.id.tempFirstSeekbar)
+    @BindView(R.id.mev_temp_view_first_seekbar)
     protected SeekBar tempFirstSeekbar;
-    @BindView(R.id.tempFirstSeekbarValue)
+    @BindView(R.id.mev_temp_view_first_seekbar_value)
     protected TextView tempFirstSeekbarValue;
-    @BindView(R.id.tempFirstSeekbarLayout)
+    @BindView(R.id.mev_temp_view_first_seekbar_layout)
     protected RelativeLayout tempFirstSeekbarLayout;
 
-    @BindView(R.id.tempSecondSeekbarTitle)
+    @BindView(R.id.mev_temp_view_second_seekbar_title)
     protected TextView tempSecondSeekbarTitle;
-    @BindView(R.id.tempSecondSeekbar)
+    @BindView(R.id.mev_temp_view_second_seekbar)
     protected SeekBar tempSecondSeekbar;
-    @BindView(R.id.tempSecondSeekbarValue)
+    @BindView(R.id.mev_temp_view_second_seekbar_value)
     protected TextView tempSecondSeekbarValue;
-    @BindView(R.id.tempSecondSeekbarLayout)
+    @BindView(R.id.mev_temp_view_second_seekbar_layout)
     protected RelativeLayout tempSecondSeekbarLayout;
 
 
     /**
-     * Fan action codes are 1, 3 or 4 from the mode dialog. They stay 0 until the user picks one,
-     * and save writes them as they are.
+     * Fan action codes, loaded with the settings and then 1, 3 or 4 from the mode dialog. Save
+     * writes them as they are.
      */
     private int mLowFanSpeedMode;
     private int mHighFanSpeedMode;
@@ -412,15 +412,15 @@ public class MevThresholdSettingsActivity extends BaseActivity<MevThresholdSetti
                 int highTemperatureThreshold = systemSettings.getHighTemperatureThreshold();
                 tempSecondSeekbar.setProgress(highTemperatureThreshold-MIN_HIGH_TEMPERATURE_VALUE);
 
-                tempSecondSeekbar.setProgress(0);
+                tempSecondSeekbarLayout.setVisibility(View.VISIBLE);
 
-                tempFirstSeekbarLayout.setVisibility(View.VISIBLE);
-
-                // The stored action codes are shown as text. mLowFanSpeedMode and
-                // mHighFanSpeedMode are not set from them here.
+                // The stored action codes are shown as text and kept, so Save writes them back
+                // unless the user picks others.
                 int lowThrAction = systemSettings.getLowThrAction();
+                mLowFanSpeedMode = lowThrAction;
                 mLowTempFanMode.setText(getFanMode(lowThrAction));
                 int highThrAction = systemSettings.getHighThrAction();
+                mHighFanSpeedMode = highThrAction;
                 mHighTempFanMode.setText(getFanMode(highThrAction));
 
                 mLowTempSpeedLayout.setVisibility(View.VISIBLE);
@@ -444,12 +444,12 @@ public class MevThresholdSettingsActivity extends BaseActivity<MevThresholdSetti
 
     }
 
-    @OnClick(R.id.low_temp_speed_layout)
+    @OnClick(R.id.low_temp_fan_mode_layout)
     public void lowTempSpeedClick() {
         ShowModeSelectionDialog(FanSpeed.LOW);
     }
 
-    @OnClick(R.id.high_temp_speed_layout)
+    @OnClick(R.id.high_temp_fan_mode_layout)
     public void highTempSpeedClick() {
         ShowModeSelectionDialog(FanSpeed.HIGH);
     }
@@ -568,7 +568,7 @@ public class MevThresholdSettingsActivity extends BaseActivity<MevThresholdSetti
             case CO2:
                 if(isCalibActive == 1){
                         isCalibActive = 5;
-                        getPresenter().sendCalibrationVal(caliberPPM_value,abcActive ==1);
+                        getPresenter().sendCalibrationVal(caliberPPM_value,abc_Switch.isChecked());
                     Toast.makeText(this, getString(R.string.TxtMevThresholdSettingsUpdated), Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -670,7 +670,7 @@ public class MevThresholdSettingsActivity extends BaseActivity<MevThresholdSetti
                 tempSecondSeekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                        tempSecondSeekbarValue.setText(String.format(Locale.getDefault(), "%d", (progress+MIN_HIGH_TEMPERATURE_VALUE)*10));
+                        tempSecondSeekbarValue.setText(String.format(Locale.getDefault(), "%d", progress+MIN_HIGH_TEMPERATURE_VALUE));
 
                     }
 

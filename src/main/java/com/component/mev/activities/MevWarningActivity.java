@@ -20,7 +20,7 @@ public class MevWarningActivity extends BaseActivity {
     /**
      * Only usable after ButterKnife.bind in onCreate; until then it is null.
      */
-    protected @BindView(R.id.mev_warning_device_info_view) MevWarningDeviceInfoView mWarningDeviceInfoView;
+    protected @BindView(R.id.warning_devices_view) MevWarningDeviceInfoView mWarningDeviceInfoView;
 
     int deviceStatus = 0;
 
@@ -85,10 +85,10 @@ public class MevWarningActivity extends BaseActivity {
             // Fill in each warning info
             for(int i=0; i<bits.length;i++) {
                 // Each set bit gets its own item, in the order the bits come back. The item stores
-                // the bit number, not the raw status mask.
+                // that bit alone as its status mask.
                 MevDeviceItem item = new MevDeviceItem();
 
-                item.setDeviceStatus(bits[i]);
+                item.setDeviceStatus(1 << (bits[i] - 1));
 
                 fillDeviceInfo(item);
             }

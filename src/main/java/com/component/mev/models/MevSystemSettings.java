@@ -2,11 +2,16 @@ package com.component.mev.models;
 
 /**
  * The unit's system settings as read from read_system_settings; screens change them in place and
- * hand them back to be written field by field. Actions are fan modes 1 to 4 (Low, Normal, Boost,
+ * hand them back to be written field by field. Fan speeds 1 to 4 are the percentages of the
+ * Low, Normal, Boost and Purge modes. Actions are fan modes 1 to 4 (Low, Normal, Boost,
  * Purge).
  */
 public class MevSystemSettings {
 
+    private int fanSpeed1;
+    private int fanSpeed2;
+    private int fanSpeed3;
+    private int fanSpeed4;
     private int co2BoostThreshold;
     private int co2PurgeThreshold;
     private int humidity;
@@ -207,5 +212,37 @@ public class MevSystemSettings {
 
     public void setDigitalInput2(int digitalInput2) {
         this.digitalInput2 = digitalInput2;
+    }
+
+    public int getFanSpeed1() {
+        return fanSpeed1;
+    }
+
+    public void setFanSpeed1(int fanSpeed1) {
+        this.fanSpeed1 = fanSpeed1;
+    }
+
+    public int getFanSpeed2() {
+        return fanSpeed2;
+    }
+
+    public void setFanSpeed2(int fanSpeed2) {
+        this.fanSpeed2 = fanSpeed2;
+    }
+
+    public int getFanSpeed3() {
+        return fanSpeed3;
+    }
+
+    public void setFanSpeed3(int fanSpeed3) {
+        this.fanSpeed3 = fanSpeed3;
+    }
+
+    public int getFanSpeed4() {
+        return fanSpeed4;
+    }
+
+    public void setFanSpeed4(int fanSpeed4) {
+        this.fanSpeed4 = fanSpeed4;
     }
 }

@@ -117,8 +117,10 @@ public class MevThresholdSettingsPresenter extends MevBasePresenter<MevThreshold
             // Unlike the other presenters, completion is checked before the next send. For CO2,
             // ack 1 gives 1 < 2 and sends the purge threshold; ack 2 gives 2 and reports
             // completion.
-            if (mSettingId >= mSettingsCount && getView() != null) {
-                getView().onSettingsSendComplete();
+            if (mSettingId >= mSettingsCount) {
+                if (getView() != null) {
+                    getView().onSettingsSendComplete();
+                }
                 return;
             }
 

@@ -20,9 +20,9 @@ import java.util.Locale;
  */
 public class DeviceNumberView extends RelativeLayout
 {
-    @BindView(R2.id.imageView)
+    @BindView(R2.id.image)
     protected ImageView     mImageView;
-    @BindView(R2.id.textView)
+    @BindView(R2.id.text)
     protected TextView      mTextView;
 
     public DeviceNumberView(Context context)

@@ -24,9 +24,9 @@ public class FWDeviceInfoViewItem extends LinearLayout
 {
     @BindView(R2.id.device_icon)
     protected ImageView mDeviceIcon;
-    @BindView(R2.id.device_name_text_view)
+    @BindView(R2.id.device_name)
     protected TextView mDeviceNameTextView;
-    @BindView(R2.id.device_fw_version_text_view)
+    @BindView(R2.id.fw_version)
     protected TextView mFWVersionTextView;
     @BindView(R2.id.info_icon)
     protected ImageView mInfoIcon;

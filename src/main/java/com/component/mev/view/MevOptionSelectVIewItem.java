@@ -20,11 +20,11 @@ import com.selvitia.utils.utils.ScreenUtils;
  */
 public class MevOptionSelectVIewItem extends LinearLayout
 {
-    @BindView(R2.id.option_name_text_view)
+    @BindView(R2.id.option_select_item_name)
     protected TextView mNameTextView;
-    @BindView(R2.id.selector)
+    @BindView(R2.id.option_select_item_selector)
     protected View mSelector;
-    @BindView(R2.id.option_icon)
+    @BindView(R2.id.option_select_item_image)
     protected ImageView mIcon;
     @BindView(R2.id.info_icon)
     protected ImageView mInfoIcon;

@@ -30,7 +30,7 @@ public class MevOptionSelectView extends RelativeLayout
     private View                                mRootView = null;
     private MevSettingsListAdapter              mSimpleRecyclerViewAdapter      = null;
 
-    @BindView(R2.id.options_view)
+    @BindView(R2.id.option_select_recyclerView)
     protected RecyclerView                      mRecyclerView                   = null;
 
     private List<String>                        mAvailableOptions               = new ArrayList<>();

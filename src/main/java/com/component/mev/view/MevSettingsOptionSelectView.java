@@ -29,7 +29,7 @@ public class MevSettingsOptionSelectView extends RelativeLayout
     private View                                mRootView = null;
     private MevSettingsOptionListAdapter mSimpleRecyclerViewAdapter      = null;
 
-    @BindView(R2.id.options_view)
+    @BindView(R2.id.option_select_recyclerView)
     protected RecyclerView                      mRecyclerView                   = null;
 
     private List<String>                        mAvailableOptions               = new ArrayList<>();

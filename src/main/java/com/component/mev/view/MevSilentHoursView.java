@@ -39,7 +39,7 @@ public class MevSilentHoursView extends RelativeLayout
     private View                                mRootView = null;
     private MevSilentHoursAdapter                 mSimpleRecyclerViewAdapter      = null;
 
-    @BindView(R2.id.options_view)
+    @BindView(R2.id.option_select_recyclerView)
     protected RecyclerView                      mRecyclerView                   = null;
 
     private List<MevSilentHours>                mMevSilentHoursSlots               = new ArrayList<>();

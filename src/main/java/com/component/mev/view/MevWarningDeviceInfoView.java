@@ -28,7 +28,7 @@ public class MevWarningDeviceInfoView extends RelativeLayout
     private View                            mRootView = null;
     private MevWarningInfoListAdapter mSimpleRecyclerViewAdapter      = null;
 
-    @BindView(R2.id.options_view)
+    @BindView(R2.id.option_select_recyclerView)
     protected RecyclerView                      mRecyclerView                   = null;
 
     private List<MevDeviceItem>            mAvailableDevices  = new ArrayList<>();

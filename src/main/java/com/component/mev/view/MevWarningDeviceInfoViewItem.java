@@ -20,13 +20,13 @@ import com.selvitia.utils.utils.ScreenUtils;
  * Row showing a device's icon, name and one status text picked from a bit mask.
  */
 public class MevWarningDeviceInfoViewItem extends LinearLayout {
-    @BindView(R2.id.iconImageView)
+    @BindView(R2.id.icon)
     protected ImageView mDeviceIcon;
 
-    @BindView(R2.id.DeviceNameTextView)
+    @BindView(R2.id.device_name)
     protected TextView mDeviceName;
 
-    @BindView(R2.id.StatusTextView)
+    @BindView(R2.id.device_status)
     protected TextView mDeviceStatusTextView;
 
     public MevWarningDeviceInfoViewItem(Context context) {

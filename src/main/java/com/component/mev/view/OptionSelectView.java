@@ -32,7 +32,7 @@ public class OptionSelectView extends RelativeLayout {
      */
 
     /* RecyclerView */
-    @BindView(R2.id.recycler_view)
+    @BindView(R2.id.option_select_recyclerView)
     protected RecyclerView mRecyclerView;
 
     /* Adapters */

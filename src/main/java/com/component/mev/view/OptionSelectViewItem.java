@@ -23,19 +23,19 @@ public class OptionSelectViewItem extends LinearLayout {
 
 
     /** UI Elements **/
-    @BindView(R2.id.list_item_icon)
+    @BindView(R2.id.option_select_item_image)
     protected ImageView mIcon;
 
-    @BindView(R2.id.list_item_value_image_view)
+    @BindView(R2.id.item_image)
     protected ImageView mImgValue;
 
-    @BindView(R2.id.list_item_name)
+    @BindView(R2.id.option_select_item_name)
     protected TextView mNameTextView;
 
-    @BindView(R2.id.selectFrame)
+    @BindView(R2.id.option_select_item_selector)
     protected View mSelector;
 
-    @BindView(R2.id.list_item_value_text_view)
+    @BindView(R2.id.item_value)
     protected TextView mTextValue;
 
     /**

@@ -34,7 +34,7 @@ public class SettingsOptionSelectView extends RelativeLayout {
      */
 
     /* RecyclerView */
-    @BindView(R2.id.recycler_view)
+    @BindView(R2.id.option_select_recyclerView)
     protected RecyclerView mRecyclerView;
 
     /* Adapters */

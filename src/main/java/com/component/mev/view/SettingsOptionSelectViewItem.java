@@ -22,16 +22,16 @@ public class SettingsOptionSelectViewItem extends LinearLayout {
 
 
     /** UI Elements **/
-    @BindView(R2.id.list_item_icon)
+    @BindView(R2.id.option_select_item_image)
     protected ImageView mIcon;
 
     @BindView(R2.id.info_icon)
     protected ImageView mInfoIcon;
 
-    @BindView(R2.id.list_item_name)
+    @BindView(R2.id.option_select_item_name)
     protected TextView mNameTextView;
 
-    @BindView(R2.id.selectFrame)
+    @BindView(R2.id.option_select_item_selector)
     protected View mSelector;
 
     private Context mContext;

@@ -422,7 +422,7 @@ public final class SharedPreferencesManager
 
     public int getOverrideDurationTime()
     {
-        return mSharedPreferences.getInt(PREF_OVERRIDE_DURATION, 1);
+        return mSharedPreferences.getInt(PREF_OVERRIDE_DURATION, 30);
     }
 
     
