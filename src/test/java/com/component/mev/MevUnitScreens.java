@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvitia.module.business.VolutionBusinessModule;
+import com.selvitia.module.business.managers.SharedPreferencesManager;
 import com.selvitia.module.business.models.SvaraDatabaseStorage;
 import com.selvitia.module.business.models.SvaraDevice;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -46,11 +48,13 @@ final class MevUnitScreens {
     final Application app = RuntimeEnvironment.getApplication();
     final MevUnitStandIn unit;
     final MevDevice device;
+    private final String storedId;
     private final List<ActivityController<?>> controllers = new ArrayList<>();
 
     MevUnitScreens(MevUnitStandIn unit) {
         this.unit = unit;
         VolutionBusinessModule.getInstance().setContext(app);
+        freshSettingsStore();
         BleStandIns.install(app, unit);
         SvaraDevice stored = new SvaraDevice();
         stored.setDeviceId(String.valueOf(PIN));
@@ -59,10 +63,25 @@ final class MevUnitScreens {
         stored.generateId(stored);
         SvaraDatabaseStorage.getInstance(app).writeAddedDevice(stored);
         SvaraDatabaseStorage.getInstance(app).readAddedDevice(stored.getId());
-        device = new MevDevice(app, stored.getId(), ADDRESS, PIN);
+        storedId = stored.getId();
+        device = new MevDevice(app, storedId, ADDRESS, PIN);
         ACDeviceConnectionManager.getInstance().setDevice(device);
         await(device.connect());
         await(device.updateParams());
+    }
+
+    /**
+     * The settings store keeps the preferences of the application it was first made with; each
+     * test's application gets its own.
+     */
+    private static void freshSettingsStore() {
+        try {
+            Field instance = SharedPreferencesManager.class.getDeclaredField("sInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     MevUnitScreens() {
@@ -90,7 +109,19 @@ final class MevUnitScreens {
     }
 
     /**
-     * Pauses and destroys the screens, newest first, so none stays on the EventBus.
+     * The user leaves the screen: it is paused and destroyed.
+     */
+    void leave(Activity screen) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == screen) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /**
+     * Pauses and destroys the screens, newest first, so none stays on the EventBus, and forgets
+     * the stored unit.
      */
     void close() {
         Collections.reverse(controllers);
@@ -105,6 +136,8 @@ final class MevUnitScreens {
             });
         }
         ACDeviceConnectionManager.getInstance().setDevice(null);
+        SvaraDatabaseStorage.getInstance(app).deleteAddedDevice(storedId, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**
@@ -123,13 +156,20 @@ final class MevUnitScreens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs the main looper, its clock keeping pace with the real one, until the condition holds.
+     */
     static void until(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long start = System.currentTimeMillis();
+        long end = start + 10_000;
+        long last = start;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
+            long now = System.currentTimeMillis();
+            if (now > end) {
                 throw new AssertionError("condition not met within 10 s");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
             try {
                 Thread.sleep(2);
             } catch (InterruptedException e) {
