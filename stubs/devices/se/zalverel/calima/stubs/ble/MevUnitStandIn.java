@@ -75,18 +75,13 @@ public class MevUnitStandIn extends FramedPeripheralStandIn {
     private boolean ascEnabled;
     private boolean calibrating;
     private int clock;
-    private int fwVersion;
+    private int fwVersion = 1_002_003;
     private int fwState = FW_STATE_IDLE;
     private byte[] fwHeader;
     private ByteArrayOutputStream fwBody;
 
     public MevUnitStandIn(String address, int pin) {
-        this(address, pin, 1_002_003);
-    }
-
-    public MevUnitStandIn(String address, int pin, int fwVersion) {
         super(address, "MEV", pin, "01.00");
-        this.fwVersion = fwVersion;
     }
 
     public synchronized int fanState() {
