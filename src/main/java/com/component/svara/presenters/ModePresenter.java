@@ -19,6 +19,7 @@ import com.component.svara.activities.calima.MultiModeActivity;
 import com.component.svara.activities.calima.SkyModeActivity;
 import com.component.svara.activities.calima.WallSwitchExtendedRuntimeActivity;
 import com.component.svara.activities.calima.WallSwitchNoExtendedRuntimeActivity;
+import com.component.svara.activities.calima.XFLPMultiModeActivityKT;
 import com.component.svara.api.FanParametersValidator;
 import com.component.svara.events.ResetEvent;
 import com.component.svara.presenters.calima.CalimaBasePresenter;
@@ -35,6 +36,7 @@ import com.selvitia.wrapper.acdeviceconnection.device.HyperDevice;
 import com.selvitia.wrapper.acdeviceconnection.device.MevDevice;
 import com.selvitia.wrapper.acdeviceconnection.device.MomentoDevice;
 import com.selvitia.wrapper.acdeviceconnection.device.SkyDevice;
+import com.selvitia.wrapper.acdeviceconnection.device.XFLPDeviceKT;
 import com.selvitia.wrapper.acdeviceconnection.device.ZirconiaDevice;
 import com.selvitia.wrapper.util.Utils;
 
@@ -99,6 +101,8 @@ public class ModePresenter extends CalimaBasePresenter<ModeActivity> {
                 deviceToConnect = new HyperDevice(VolutionBusinessModule.getInstance().getContext(), mStoredAddedDevice.getId(), mStoredAddedDevice.getAddress(), mStoredAddedDevice.getPin());
             } else if ("Manrose Quiet".equals(deviceName)) {
                 deviceToConnect = new HyperDevice(VolutionBusinessModule.getInstance().getContext(), mStoredAddedDevice.getId(), mStoredAddedDevice.getAddress(), mStoredAddedDevice.getPin());
+            } else if ("XFLP Pro".equals(deviceName)) {
+                deviceToConnect = new XFLPDeviceKT(VolutionBusinessModule.getInstance().getContext(), mStoredAddedDevice.getId(), mStoredAddedDevice.getAddress(), mStoredAddedDevice.getPin());
             } else {
                 deviceToConnect = new CalimaDevice(VolutionBusinessModule.getInstance().getContext(), mStoredAddedDevice.getId(), mStoredAddedDevice.getAddress(), mStoredAddedDevice.getPin());
             }
@@ -213,6 +217,8 @@ public class ModePresenter extends CalimaBasePresenter<ModeActivity> {
             handlePaxModes(9, 9);
         } else if ("Manrose Quiet".equals(deviceName)) {
             handlePaxModes(10, 10);
+        } else if ("XFLP Pro".equals(deviceName)) {
+            handlePaxModes(11, 11);
         } else if ("Pax Levante".equals(deviceName)) {
             // Pax Levante takes mode and unit type from the stored record, not from the connected
             // device.
@@ -260,7 +266,7 @@ public class ModePresenter extends CalimaBasePresenter<ModeActivity> {
         SharedPreferencesManager.getInstance().setDeviceTypeLevante(deviceName.equals("Pax Levante"));
         if (getView() != null) {
             Intent startNextScreen;
-            // Cases 0 to 6 pass the unit type as the "unit" extra. Cases 7 to 10 open screens
+            // Cases 0 to 6 pass the unit type as the "unit" extra. Cases 7 to 11 open screens
             // without it.
             switch (mode) {
                 case 0:
@@ -312,6 +318,10 @@ public class ModePresenter extends CalimaBasePresenter<ModeActivity> {
                     break;
                 case 10:
                     startNextScreen = new Intent(getView(), HyperMultiModeActivity.class);
+                    getView().startActivity(startNextScreen);
+                    break;
+                case 11:
+                    startNextScreen = new Intent(getView(), XFLPMultiModeActivityKT.class);
                     getView().startActivity(startNextScreen);
                     break;
                 // An unrecognised mode starts no screen, but the view is still finished below.

@@ -36,7 +36,7 @@ public final class Utils {
      */
     private static final List<String> DEVICES_WITHOUT_FAN_PARAMETERS = Arrays.asList(
             "Pax Momento", "Pure Sense", "Intellivent SKY", "Intellivent ICE", "Svensa", "Aviant",
-            "MEV", "Hyper", "Manrose Quiet",
+            "MEV", "Hyper", "Manrose Quiet", "XFLP Pro",
             "FCU", "Controller", "ivConnect", "Easy Connect e16", "MZCU", "Fresh Kontroll", "ZCU", "Flow",
             "Fresh Kontrollpanel", "Kontrollpanel", "Kontroll", "bluenrg!", "IB Connect b16");
 
