@@ -97,8 +97,8 @@ public class MevSettingsScreensTest {
         click(fanSpeeds.findViewById(R.id.toolbar_button));
         click(((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.app.AlertDialog.BUTTON_POSITIVE));
 
-        until(() -> screens.unit.requestsOfType(MevUnitStandIn.TYPE_GLOBAL_DATA_FIELD) == 4);
-        assertEquals(80, setting(SystemSettingsFields.FAN_SPEED_3));
+        until(() -> screens.unit.requestsOfType(MevUnitStandIn.TYPE_GLOBAL_DATA_FIELD) == 4
+                && setting(SystemSettingsFields.FAN_SPEED_3) == 80);
         assertEquals(100, setting(SystemSettingsFields.FAN_SPEED_4));
     }
 

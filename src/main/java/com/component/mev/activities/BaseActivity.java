@@ -21,6 +21,7 @@ import com.component.mev.models.MevSilentHours;
 import com.component.mev.view.MevSilentHoursView;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
 import com.selvitia.module.business.models.SvaraDatabaseStorage;
+import com.selvitia.wrapper.activity.DeviceListActivity;
 import com.selvitia.utils.utils.SDKResourceHelper;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
 import com.selvitia.wrapper.acdeviceconnection.device.BaseDevice;
@@ -47,8 +48,6 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
     private static final int FAN_MODE_NORMAL = 2;
     private static final int FAN_MODE_BOOST = 3;
     private static final int FAN_MODE_PURGE = 4;
-
-    private static final String DEVICE_LIST_ACTIVITY = "com.selvitia.wrapper.activity.DeviceListActivity";
 
     /**
      * Handed from the silent-hours list to the edit screen it starts (two instances, hence static).
@@ -171,18 +170,11 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
 
     private void doOnDisconnect(boolean openDeviceList) {
         if (openDeviceList) {
-            startDeviceList();
+            startActivity(new Intent(getApplicationContext(), DeviceListActivity.class));
             finish();
         }
     }
 
-    /**
-     * Opens the shell's device list, named rather than referenced: its class does not compile
-     * into this build yet.
-     */
-    protected void startDeviceList() {
-        startActivity(new Intent().setClassName(getApplicationContext(), DEVICE_LIST_ACTIVITY));
-    }
 
     /**
      * Which thresholds MevThresholdSettingsActivity edits (its "screenType" extra).

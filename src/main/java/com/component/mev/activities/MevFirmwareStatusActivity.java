@@ -30,6 +30,7 @@ import com.component.mev.models.MevDeviceItem;
 import com.component.mev.models.UpdateStatus;
 import com.component.mev.presenter.MevFirmwareStatusPresenter;
 import com.component.mev.view.FWDeviceInfoViewItem;
+import com.selvitia.wrapper.activity.DeviceListActivity;
 import com.selvitia.utils.dialogs.ProgressDialogFragment;
 
 import java.util.ArrayList;
@@ -252,7 +253,7 @@ public class MevFirmwareStatusActivity extends BaseActivity<MevFirmwareStatusPre
 
             getPresenter().disconnect();
             EventBus.getDefault().post(new CloseActivityEvent());
-            startDeviceList();
+            startActivity(new Intent(getApplicationContext(), DeviceListActivity.class));
             finish();
         }, 500L);
     }
