@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -21,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Lets the user pick weekdays and returns them as a bit mask. Bit 0 is Monday and bit 6 is Sunday.
  */
-public class DayPickerActivity extends CalimaBaseActivity {
+public class DayPickerActivity extends HyperBaseActivity {
 
     /**
      * These are list positions and must match the order of weekdays_array.
@@ -37,21 +36,20 @@ public class DayPickerActivity extends CalimaBaseActivity {
     @BindView(R.id.weekday_view)
     protected ListView mWeekdaysListView;
 
+    public DayPickerActivity() {
+        super(R.layout.day_picker_activity);
+    }
+
     @Override
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setupLayout(R.layout.day_picker_activity, R.id.calima_multi_mode_root_frame);
-
         setupBackPressToolbar();
-
-        // Throws if the layout lacks the toolbar or the center logo.
-        super.getCenterLogo().setVisibility(View.GONE);
 
         // After 500 ms this title replaces the day-selection title set below, so the silent-hours
         // title is the one left showing.
         new Handler().postDelayed(
-                () -> setToolBarTitle(getString(com.component.mev.R.string.TxtMevSilentHours)), 500);
+                () -> mToolbar.setTitle(getString(com.component.mev.R.string.TxtMevSilentHours)), 500);
 
         mToolbar.setTitle(getString(com.component.mev.R.string.TxtMevDaySelection));
         mToolbar.setTitleTextColor(Color.WHITE);

@@ -1,11 +1,16 @@
 package com.component.svara.activities.calima;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.component.svara.R;
+import com.component.svara.events.ShowSettingsEvent;
 import com.component.svara.presenters.calima.HyperModePresenter;
 
 import nucleus.factory.RequiresPresenter;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Base screen of the hyper device flow; leaving it with back ends the device connection.
@@ -23,6 +28,28 @@ public class HyperModeActivity extends HyperBaseActivity<HyperModePresenter> {
 
         setupBackPressToolbar();
         setupSettings();
+    }
+
+    @Override
+    protected void onResume() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        EventBus.getDefault().unregister(this);
+        super.onPause();
+    }
+
+    /**
+     * The settings button opens the fan's silent hours.
+     */
+    @Subscribe
+    public void showSettings(ShowSettingsEvent event) {
+        startActivity(new Intent(this, SilentHoursActivity.class));
     }
 
     @Override

@@ -262,6 +262,8 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
                 // overwrite the stored end hour with start plus one.
                 simpleTimePicker.setOnTimeChangedListener(timeChangedListener);
 
+                weekdaysArrList.clear();
+                weekdaysArrList=weedaysCoversion(weekdaysVal);
                 momAdapterForWeekdays= new MomAdapterForWeekdays(weekdaysArrList,getApplicationContext());
                 listView.setAdapter(momAdapterForWeekdays);
 
@@ -271,9 +273,9 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
 
     public void saveDataForSlot(){
         spinner.setVisibility(View.VISIBLE);
-        // This uses the days chosen through MomentoWeekdays, held in Control, not the value read
-        // from the slot. A result of 0 is sent as 127, every bit from Monday (1) to Sunday (64).
-        int weekdaysSel  = (int) Control.getInstance().getWeekdays();
+        // This uses the slot's days, or those chosen through MomentoWeekdays (taken over in
+        // onRestart). A result of 0 is sent as 127, every bit from Monday (1) to Sunday (64).
+        int weekdaysSel  = weekdaysVal;
         System.out.println(weekdaysSel+"weekdays selected by user is");
 
         if(weekdaysSel==0){

@@ -341,10 +341,11 @@ public class MomentoHeatActivity extends CalimaBaseActivity<MomentoHeatPresenter
                         heatLvlProgress = 4;
                         break;
                 }
-                // A write happens only when the bucket differs from the level read in the delayed
-                // load. The level is set first, then programParams pushes it, running on io with
+                // A write happens only when the bucket differs from the level last read or
+                // written. The level is set first, then programParams pushes it, running on io with
                 // results on the main thread.
                 if (currentHeatLevel != heatLvlProgress) {
+                    currentHeatLevel = heatLvlProgress;
 
                     ACDeviceConnectionManager.getInstance().getDevice().setParam(MomentoDevice.Param.HEATING_LEVEL.getName(), (byte) heatLvlProgress);
 
@@ -398,7 +399,6 @@ public class MomentoHeatActivity extends CalimaBaseActivity<MomentoHeatPresenter
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The device is disconnected when leaving the screen. Control data is cleared only when
         // the disconnect succeeds.
         ACDeviceConnectionManager.getInstance().getDevice().disconnect()

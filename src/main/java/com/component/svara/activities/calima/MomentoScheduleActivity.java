@@ -191,13 +191,13 @@ public class MomentoScheduleActivity extends CalimaBaseActivity implements Gener
     }
 
     /**
-     * Builds one row per slot that is not in the deletion list. Only hours count toward the
+     * Builds one row per active slot that is not in the deletion list. Only hours count toward the
      * duration, and minutes are ignored.
      */
     public void readDataForSlot() {
         for (MomentoResponseSlotData event : clist) {
             boolean flagDelete = slotNumToDel.contains((int) event.getSlotNum());
-            if (flagDelete) {
+            if (flagDelete || event.getActive() == 0) {
                 continue;
             }
 
@@ -226,6 +226,7 @@ public class MomentoScheduleActivity extends CalimaBaseActivity implements Gener
             public void onDelete(int index) {
                 // The row is removed from both lists at the same index, so they stay aligned.
                 dataModels.remove(index);
+                weekdays.remove(index);
 
                 int snum = (int) slotNum.get(index);
                 slotNum.remove(index);
@@ -261,6 +262,8 @@ public class MomentoScheduleActivity extends CalimaBaseActivity implements Gener
             @Override
             public void run() {
                 dataModels.clear();
+                slotNum.clear();
+                weekdays.clear();
                 readDataForSlot();
                 adapter.notifyDataSetChanged();
             }

@@ -268,7 +268,7 @@ public class MomentoSettingScreen extends AppCompatActivity {
                             public void onSuccess() {
 
                                 RestartApplication restartApplication = new RestartApplication();
-                                restartApplication.restart(activeView);
+                                restartApplication.restart(MomentoSettingScreen.this);
                             }
                         },
                         new Realm.Transaction.OnError() {

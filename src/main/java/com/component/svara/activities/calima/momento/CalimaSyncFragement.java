@@ -130,7 +130,7 @@ public class CalimaSyncFragement extends BaseActivity
                     // that is not hex, throws out of this click handler.
                     String[] addressParts = btAddress.split(":");
                     byte[] btAdd = new byte[6];
-                    byte[] pinCode = new byte[4];
+                    byte[] pinCode = toBytes(volutionDevice.getPin());
 
                     for(int i = 0; i < 6; i++) {
                         Integer partValue = Integer.parseInt(addressParts[i], 16); // Get integer value from hexadecimal value.
