@@ -426,6 +426,34 @@ public final class R {
         public static final int zone_spinner_layout = 2131297367;
         public static final int zone_title = 2131297368;
         public static final int zone_view_pager = 2131297369;
+        public static final int advSearchText = 2131297370;
+        public static final int swipe_container = 2131297371;
+        public static final int no_active_fcu_msg = 2131297372;
+        public static final int header_dev_name = 2131297373;
+        public static final int device_view_item_spinner_relay_map_text = 2131297374;
+        public static final int device_view_pull_to_refresh = 2131297375;
+        public static final int viewRadioPerformance = 2131297376;
+        public static final int radioViewPerformance = 2131297377;
+        public static final int repeaterSetupText = 2131297378;
+        public static final int repeaterSetupLayout = 2131297379;
+        public static final int repeaterProgressBar = 2131297380;
+        public static final int options_select_view = 2131297381;
+        public static final int weekdays_list_view = 2131297382;
+        public static final int home_screen_element_grid = 2131297383;
+        public static final int image_view_mode = 2131297384;
+        public static final int zone_mode = 2131297385;
+        public static final int data_monitor_item_device_icon = 2131297386;
+        public static final int data_monitor_item_device_name = 2131297387;
+        public static final int data_monitor_item_hours = 2131297388;
+        public static final int device_info_image_item = 2131297389;
+        public static final int device_info_text_item = 2131297390;
+        public static final int name = 2131296915;
+        public static final int row_selector = 2131297391;
+        public static final int selector = 2131297392;
+        public static final int custom_ventilation_view = 2131297393;
+        public static final int vent_profile_time = 2131297394;
+        public static final int vent_profile_level = 2131297395;
+        public static final int active_period = 2131297396;
 
         private id() {
         }

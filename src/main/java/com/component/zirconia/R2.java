@@ -789,9 +789,10 @@ public final class R2 {
     }
 
     /**
-     * View id values run 170 to 384. Several names here also appear in other classes with
-     * different numbers, so the class name must always qualify them. fan_data_layout is 215 here
-     * and 398 in layout, and toolbar is 362 here and 419 in layout.
+     * View id values run 170 to 384, then 664 to 668 for names added after the rest. Several
+     * names here also appear in other classes with different numbers, so the class name must
+     * always qualify them. fan_data_layout is 215 here and 398 in layout, and toolbar is 362 here
+     * and 419 in layout.
      */
     public static final class id {
 
@@ -1283,6 +1284,16 @@ public final class R2 {
         public static final int zone_title = 383;
 
         public static final int zone_view_pager = 384;
+
+        public static final int active_period = 664;
+
+        public static final int name = 665;
+
+        public static final int selector = 666;
+
+        public static final int vent_profile_level = 667;
+
+        public static final int vent_profile_time = 668;
     }
 
     /**

@@ -32,7 +32,6 @@ import com.selvitia.utils.utils.SDKResourceHelper;
 import com.selvitia.utils.utils.WiFiConnectionUtils;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
 import com.selvitia.wrapper.acdeviceconnection.device.ZirconiaDevice;
-import com.selvitia.wrapper.activity.DeviceListActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -123,7 +122,20 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
     @Override
     protected void onResume() {
         super.onResume();
+        // Registered here too, so that a screen that subscribes to nothing itself still hears
+        // ConnectionLostEvent while it is in front.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         checkConnection();
+    }
+
+    @Override
+    protected void onPause() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onPause();
     }
 
     // Rejoins the device's Wi-Fi network when the phone is no longer on it; gives up and disconnects after a few attempts.
@@ -283,7 +295,8 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
             final Handler handler = new Handler();
             handler.postDelayed(() -> {
                 EventBus.getDefault().post(new CloseActivityEvent());
-                startActivity(new Intent(getApplicationContext(), DeviceListActivity.class));
+                // The device list is named, not linked, until the shell's screens are in the build.
+                startActivity(new Intent().setClassName(getApplicationContext(), "com.selvitia.wrapper.activity.DeviceListActivity"));
                 finish();
             }, 500);
         }

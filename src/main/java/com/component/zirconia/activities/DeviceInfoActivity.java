@@ -57,8 +57,8 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
         ButterKnife.bind(this);
         header.setVisibility(View.GONE);
 
-        // The device address is passed as "deviceId". A missing extra gives 0, and 0 gets no radio
-        // signal row.
+        // The device's list position (0 is the master) is passed as "deviceId". A missing extra
+        // gives 0, and 0 gets no radio signal row.
         int deviceId = getIntent().getIntExtra("deviceId", 0);
         boolean isShowRenameDialog = getIntent().getBooleanExtra("isShowRenameDialog", false);
 

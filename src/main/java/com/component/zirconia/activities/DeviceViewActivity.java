@@ -226,8 +226,8 @@ public class DeviceViewActivity extends BaseActivity<DeviceViewPresenter> {
 
     /**
      * The user must pick a button. Both buttons post CancelSearchDeviceEvent. The rename button
-     * also opens DeviceInfoActivity with the address as "deviceId" and the rename dialog
-     * requested.
+     * also opens DeviceInfoActivity with the list position of the device of that address as
+     * "deviceId" and the rename dialog requested.
      */
     public void showSearchDeviceDialog(final int deviceAddr) {
         LayoutInflater inflater = LayoutInflater.from(this);
@@ -240,7 +240,12 @@ public class DeviceViewActivity extends BaseActivity<DeviceViewPresenter> {
                 .setNegativeButton(R.string.TextRenameDevice, (dialog, which) -> {
                     EventBus.getDefault().post(new CancelSearchDeviceEvent());
                     Intent deviceInfoIntent = new Intent(DeviceViewActivity.this, DeviceInfoActivity.class);
-                    deviceInfoIntent.putExtra("deviceId", deviceAddr);
+                    List<DeviceItem> devices = ZirconiaDatabaseStorage.getInstance(this).readAddedDevices();
+                    int position = 0;
+                    while (position < devices.size() - 1 && devices.get(position).getDeviceAddr() != deviceAddr) {
+                        position++;
+                    }
+                    deviceInfoIntent.putExtra("deviceId", position);
                     deviceInfoIntent.putExtra("isShowRenameDialog", true);
                     startActivity(deviceInfoIntent);
                 }).setCancelable(false)

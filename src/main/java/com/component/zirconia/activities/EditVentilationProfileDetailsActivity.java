@@ -75,7 +75,7 @@ public class EditVentilationProfileDetailsActivity extends BaseActivity {
 
         header.setVisibility(View.GONE);
         int id = getIntent().getIntExtra("ProfileId", 0);
-        String title = mCustomVentProfileArray.get(id);
+        String title = (String) mCustomVentProfileArray.get(id);
         boolean isNewItemAdding = getIntent().getBooleanExtra("isNewItemAdding", false);
         mToolbar.setTitle(title);
         mToolbar.setTitleTextColor(Color.WHITE);

@@ -123,7 +123,8 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
         // Positions with no matching case fall to default and are ignored.
         switch (event.getPosition()) {
             case SETTING_OPTION_FIRMWARE_UPDATE:
-                startActivity(new Intent(this, FirmwareStatusActivity.class));
+                // The firmware and Wi-Fi screens are named, not linked, until they are in the build.
+                startActivity(new Intent().setClassName(this, "com.component.zirconia.activities.FirmwareStatusActivity"));
                 break;
             case SETTING_OPTION_CUSTOM_VENT_PROFILE:
                 startActivity(new Intent(this, CustomVentilationProfileActivity.class));
@@ -150,7 +151,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
                 break;
 
             case SETTING_OPTION_WIFI_SETTINGS:
-                startActivity(new Intent(this, WiFiSettingsActivity.class));
+                startActivity(new Intent().setClassName(this, "com.component.zirconia.activities.WiFiSettingsActivity"));
                 break;
             case SETTING_OPTION_RENAME_DEVICE:
                 changeDeviceName();

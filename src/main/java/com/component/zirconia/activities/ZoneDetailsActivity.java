@@ -71,35 +71,35 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
 
     // region Buttons
 
-    @BindView(R.id.fill)
+    @BindView(R.id.fill_layout)
     protected LinearLayout mFillLayout;
     @BindView(R.id.pause)
     protected LinearLayout mPauseLayout;
     @BindView(R.id.boost)
     protected LinearLayout mBoostLayout;
-    @BindView(R.id.play_icon)
+    @BindView(R.id.play)
     protected ImageView mPlayView;
-    @BindView(R.id.pause_icon)
+    @BindView(R.id.pause)
     protected ImageView mPauseView;
-    @BindView(R.id.boost_icon)
+    @BindView(R.id.boost)
     protected ImageView mBoostView;
 
     // endregion
 
     // region Main View
-    @BindView(R.id.temp_img)
+    @BindView(R.id.temperature_image)
     protected ImageView mTempImage;
     @BindView(R.id.temperature_value)
     protected TextView mTemperatureValue;
-    @BindView(R.id.humidity_img)
+    @BindView(R.id.humidity_image)
     protected ImageView mHumidityImage;
     @BindView(R.id.humidity_value)
     protected TextView mHumidityValue;
     @BindView(R.id.mode_title)
     protected TextView mModeTitle;
-    @BindView(R.id.co2_img)
+    @BindView(R.id.co2_image)
     protected ImageView mCO2Image;
-    @BindView(R.id.co2_img_value)
+    @BindView(R.id.co2_value)
     protected ImageView mCO2Value;
     @BindView(R.id.mode_layout)
     protected LinearLayout mModeLayout;
@@ -115,9 +115,9 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
     protected TimerView mTimerView;
     @BindView(R.id.timer_layout)
     protected RelativeLayout mTimerLayout;
-    @BindView(R.id.ventilation_title)
+    @BindView(R.id.vent_mode_title)
     protected TextView mVentModeTitle;
-    @BindView(R.id.ventilation_image)
+    @BindView(R.id.vent_mode_image)
     protected ImageView mVentModeImage;
     @BindView(R.id.fan_speed_layout)
     protected LinearLayout mFanSpeedLayout;
@@ -407,10 +407,7 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
 
         // Setting Zone Ventilation profile
         EventBus.getDefault().post(new UpdateVentilationProfileEvent(mZoneItem.getZoneId(), position));
-        // The mapped id is posted and written to the MODE param first. The zone item is then
-        // updated inside a transaction.
-        ZirconiaDatabaseStorage.getInstance(this).writeParam(mPosition, ZirconiaDatabaseStorage.Param.MODE, position);
-
+        // The mapped id is posted, then the zone item is updated inside a transaction.
         // Update db and zoneitem class
         ZirconiaDatabaseStorage.getInstance(this).openTransaction();
         mZoneItem.setVentilationProfile(position);
@@ -469,7 +466,7 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
                         .toSeconds(TimeUnit.MILLISECONDS.toMinutes(time)))));
     }
 
-    @OnClick(R.id.fill)
+    @OnClick(R.id.fill_layout)
     void onFillClick() {
         // Tapping play while already playing does nothing, so no CancelEvent is posted.
         if (mZoneItem.getPlayMode() == 0) return;
@@ -537,12 +534,12 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
         EventBus.getDefault().post(new PauseEvent(mZoneItem.getZoneId()));
     }
 
-    @OnClick(R.id.ventilation_title)
+    @OnClick(R.id.vent_mode_title)
     void onVentTitleClick() {
         ShowSelectVentModeDialog();
     }
 
-    @OnClick(R.id.ventilation_image)
+    @OnClick(R.id.vent_mode_image)
     void onVentImageClick() {
         ShowSelectVentModeDialog();
     }

@@ -55,6 +55,9 @@ public class SettingsOptionListAdapter extends RecyclerView.Adapter<SettingsOpti
         if (i == 7 && !Utils.IsRepeaterWFVersion()
                 || i == 8 && !Utils.isEspMzcuHardwareRevision()) {
             itemView.hideOption();
+        } else {
+            // A recycled row may have been collapsed for another position.
+            itemView.showOption();
         }
     }
 

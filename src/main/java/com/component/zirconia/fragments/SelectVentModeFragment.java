@@ -158,10 +158,10 @@ public class SelectVentModeFragment extends DialogFragment {
         // The stored mode is the pager page index, because saveClick stores the page index and not
         // the device value.
         mViewPager.setCurrentItem(temporaryZoneItem.getVentilationMode());
-        // A stored value that is not in the list gives -1, and the get() calls below then throw
-        // IndexOutOfBoundsException.
-        mFanSpeedPosition = mFanSpeedIntervalList.indexOf(temporaryZoneItem.getFanSpeed());
-        mVentTimePosition = mTimeIntervalList.indexOf(temporaryZoneItem.getVentilationTime());
+        // The stored time is in seconds. A stored value that is not in the list starts at the
+        // first step.
+        mFanSpeedPosition = Math.max(0, mFanSpeedIntervalList.indexOf(temporaryZoneItem.getFanSpeed()));
+        mVentTimePosition = Math.max(0, mTimeIntervalList.indexOf(temporaryZoneItem.getVentilationTime() / 3600));
 
         this.mSeekBarFanSpeed.setProgress(mFanSpeedPosition);
         this.mSeekBarVentilationTime.setProgress(mVentTimePosition);

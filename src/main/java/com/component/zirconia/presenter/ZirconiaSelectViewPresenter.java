@@ -98,8 +98,8 @@ public class ZirconiaSelectViewPresenter extends ZirconiaBasePresenter<ZirconiaS
         // Both times are split into fields by this one default-zone calendar. So the hub value is
         // compared the same way as the shifted phone time that syncTime sends.
         int mobileYear = calendar.get(Calendar.YEAR);
-        int mobileDay = calendar.get(Calendar.DAY_OF_MONTH);
-        int mobileHour = calendar.get(Calendar.HOUR);
+        int mobileDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int mobileHour = calendar.get(Calendar.HOUR_OF_DAY);
         int mobileMin = calendar.get(Calendar.MINUTE);
         int mobileSec = calendar.get(Calendar.SECOND);
 
@@ -109,8 +109,8 @@ public class ZirconiaSelectViewPresenter extends ZirconiaBasePresenter<ZirconiaS
         calendar.setTimeInMillis(milliseconds);
 
         int devYear = calendar.get(Calendar.YEAR);
-        int devDay = calendar.get(Calendar.DAY_OF_MONTH);
-        int devHour = calendar.get(Calendar.HOUR);
+        int devDay = calendar.get(Calendar.DAY_OF_YEAR);
+        int devHour = calendar.get(Calendar.HOUR_OF_DAY);
         int devMin = calendar.get(Calendar.MINUTE);
         int devSec = calendar.get(Calendar.SECOND);
 
@@ -121,10 +121,10 @@ public class ZirconiaSelectViewPresenter extends ZirconiaBasePresenter<ZirconiaS
             syncTime(dateTime / 1000L);
         } else if ((mobileMin != devMin) || (mobileSec != devSec)) {
             final int _10sec = 10;
-            // With day, hour and year equal, only a phone second more than 10 ahead of the device
-            // second triggers a sync. For example 45 against 30 syncs, while 38 against 30 is
+            // With day, hour and year equal, clocks more than 10 seconds apart either way are
+            // synced. For example 10:45 against 10:30 syncs, while 10:38 against 10:30 is
             // reported correct.
-            if (mobileSec - _10sec > devSec) {
+            if (Math.abs((mobileMin - devMin) * 60 + mobileSec - devSec) > _10sec) {
                 syncTime(dateTime / 1000L);
             } else {
                 if (getView() != null) {

@@ -58,7 +58,9 @@ public class ZoneInfoHelper {
             zoneDetails.setGlobalcommand(globalCommand);
             SharedPreferencesManager.getInstance().setGlobalCommandActive(globalCommand);
 
-            zoneDetails.setVentilationMode(bytes[24]);
+            // The device sends 1 heat recovery, 2 ventilation, 3 fan stop; the zone keeps the
+            // page of the mode dialog and the icon index: 0 fan stop, 1 ventilation, 2 heat recovery.
+            zoneDetails.setVentilationMode(bytes[24] > 0 ? 3 - bytes[24] : 0);
             zoneDetails.setVentilationProfile(bytes[25]);
 
             float comfortTemp = ByteBuffer.wrap(Arrays.copyOfRange(bytes,30, 34)).order(ByteOrder.LITTLE_ENDIAN).getFloat();
@@ -94,9 +96,9 @@ public class ZoneInfoHelper {
             if(Float.isInfinite(extTempValue)){
                 extTempValue =0;
             }
-            // The value is cleaned before both stores, so the preferences and the zone get the
-            // same value.
-            SharedPreferencesManager.getInstance().setExtTemperatureValue((int)extTempValue);
+            // The value is cleaned before both stores. The preferences keep the decimals the
+            // header shows; the zone keeps whole degrees.
+            SharedPreferencesManager.getInstance().setExtTemperatureValue(extTempValue);
 
             zoneDetails.setExtTemperature((int)(extTempValue));
 

@@ -26,7 +26,7 @@ public class DataMonitorView extends RelativeLayout
 {
     private Context mContext;
     private View mRootView;
-    @BindView(R.id.settings_option_recyclerview)
+    @BindView(R.id.option_select_recyclerView)
     protected RecyclerView mRecyclerView;
     private DataMonitorAdapter mSimpleRecyclerViewAdapter;
     private List<DeviceItem> mAvailableDevices = new ArrayList<>();

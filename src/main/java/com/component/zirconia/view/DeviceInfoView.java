@@ -28,7 +28,7 @@ public class DeviceInfoView extends RelativeLayout
     public static final int DEVICE_INFO_TYPE_TEXT = 1;
     public static final int DEVICE_INFO_TYPE_COMBINED = 2;
 
-    @BindView(R.id.settings_option_recyclerview)
+    @BindView(R.id.option_select_recyclerView)
     protected RecyclerView mRecyclerView;
     private DeviceInfoListAdapter mSimpleRecyclerViewAdapter;
     private List<Integer> mAvailableOptions = new ArrayList<>();

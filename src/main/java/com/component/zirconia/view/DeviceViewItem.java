@@ -318,7 +318,7 @@ public class DeviceViewItem extends LinearLayout
             // of ChangeDeviceZoneEvent must add 1 to match stored zone ids.
             if (userSelect) {
                 EventBus.getDefault().post(new ChangeDeviceZoneEvent(getDeviceAddr(), pos));
-                ZirconiaDatabaseStorage.getInstance(getContext()).updateZoneId(getDeviceAddr(), pos + 1);
+                ZirconiaDatabaseStorage.getInstance(getContext()).updateZoneId(getDeviceId(), pos + 1);
                 SharedPreferencesManager.getInstance().setZoneInfoUpdated(true);
                 // Resetting the flag makes any later setSelection call from setZoneId pass
                 // silently until the next touch.

@@ -13,7 +13,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.component.zirconia.R;
-import com.component.zirconia.activities.WarningActivity;
 import com.component.zirconia.utils.Utils;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
 import com.selvitia.utils.utils.AlertManager;
@@ -80,7 +79,8 @@ public class HeaderView extends LinearLayout
     public void init(Context context)
     {
         // Inflating with this as root attaches the layout and returns this, so the bindings
-        // resolve against the header itself.
+        // resolve against the header itself. The children of an earlier init are removed first.
+        removeAllViews();
         ButterKnife.bind(this, inflate(context, R.layout.header, this));
 
         int playMod = SharedPreferencesManager.getInstance().getPlayMode();
@@ -194,8 +194,9 @@ public class HeaderView extends LinearLayout
     protected void messageClick()
     {
         // This needs setContext to have been called, since mContext is used rather than
-        // getContext(). The flag set to false is what separates this from warningClick.
-        Intent intent = new Intent(mContext, WarningActivity.class);
+        // getContext(). The flag set to false is what separates this from warningClick. The
+        // warning screen is named, not linked, until it is in the build.
+        Intent intent = new Intent().setClassName(mContext, "com.component.zirconia.activities.WarningActivity");
         intent.putExtra("isWarning", false);
         mContext.startActivity(intent);
     }
@@ -203,7 +204,7 @@ public class HeaderView extends LinearLayout
     @OnClick(R.id.global_warning)
     protected void warningClick()
     {
-        Intent intent = new Intent(mContext, WarningActivity.class);
+        Intent intent = new Intent().setClassName(mContext, "com.component.zirconia.activities.WarningActivity");
         intent.putExtra("isWarning", true);
         mContext.startActivity(intent);
     }

@@ -20,13 +20,13 @@ import java.util.List;
 
 /**
  * Vertical option list for the home screen. It reuses the settings_option_select_view layout for
- * its R.id.list.
+ * its R.id.option_select_recyclerView.
  */
 public class HomeScreenView extends RelativeLayout
 {
     private static final String TAG = LogUtils.makeLogTag(SettingsOptionSelectView.class);
 
-    @BindView(R.id.list)
+    @BindView(R.id.option_select_recyclerView)
     protected RecyclerView mRecyclerView;
 
     private List<String> mAvailableOptions = new ArrayList<String>();

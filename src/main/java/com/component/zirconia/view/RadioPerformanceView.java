@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class RadioPerformanceView extends RelativeLayout
 {
-    @BindView(R.id.list)
+    @BindView(R.id.option_select_recyclerView)
     protected RecyclerView mRecyclerView;
 
     private Context mContext;

@@ -30,7 +30,7 @@ public class SettingsOptionSelectView extends RelativeLayout {
     private List<String> mAvailableOptionsIcon = new ArrayList<>();
 
 
-    @BindView(R.id.recycler_view_frame)
+    @BindView(R.id.option_select_recyclerView)
     protected RecyclerView mRecyclerView;
 
     private SettingsOptionListAdapter mSimpleRecyclerViewAdapter;

@@ -79,6 +79,10 @@ public class SettingsOptionSelectViewItem extends LinearLayout {
         mView.setLayoutParams(params);
     }
 
+    public void showOption() {
+        mView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
     public void setItemClickListener(OnClickListener listener) {
         mSelector.setOnClickListener(listener);
     }

@@ -40,7 +40,7 @@ public class SlaveDevicesView extends RelativeLayout {
      */
     private List<DeviceItem> mAvailableDevices = new ArrayList<>();
 
-    @BindView(R.id.recycler_view_frame)
+    @BindView(R.id.option_select_recyclerView)
     protected RecyclerView mRecyclerView;
 
     private DeviceListAdapter mSimpleRecyclerViewAdapter;

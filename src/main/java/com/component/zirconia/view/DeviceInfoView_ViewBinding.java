@@ -1,0 +1,36 @@
+package com.component.zirconia.view;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.component.zirconia.R;
+
+/**
+ * Binds the list of the shared option layout.
+ */
+public class DeviceInfoView_ViewBinding implements Unbinder {
+  private DeviceInfoView target;
+
+  public DeviceInfoView_ViewBinding(DeviceInfoView target) {
+    this(target, target);
+  }
+
+  public DeviceInfoView_ViewBinding(final DeviceInfoView target, View source) {
+    this.target = target;
+
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.option_select_recyclerView, "field 'mRecyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    DeviceInfoView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mRecyclerView = null;
+  }
+}

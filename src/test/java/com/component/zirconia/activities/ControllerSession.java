@@ -1,0 +1,267 @@
+package com.component.zirconia.activities;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selvitia.module.business.VolutionBusinessModule;
+import com.selvitia.module.business.models.SvaraDatabaseStorage;
+import com.selvitia.module.business.models.SvaraDevice;
+import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
+import com.selvitia.wrapper.acdeviceconnection.device.ZirconiaDevice;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
+import io.reactivex.rxjava3.schedulers.TestScheduler;
+import rx.Observable;
+import se.zalverel.calima.stubs.ble.BleStandIns;
+import se.zalverel.calima.stubs.ble.ZirconiaControllerStandIn;
+
+/**
+ * Leaves a stand-in zone controller the way ModePresenter leaves it before it opens the zone
+ * controller's home screen: stored in the device store and read as the active device, its driver
+ * connected over Bluetooth and held by ACDeviceConnectionManager. Screens are then opened as the
+ * program opens them, from the intent the previous screen started, while the main looper runs.
+ * The presenters' 7 s connection-lost timers run on a test clock (RxJava 3's computation
+ * scheduler) that moves only when a test says so.
+ */
+final class ControllerSession {
+
+    static final String ADDRESS = "C0:FF:EE:00:02:01";
+    static final int PIN = 24681357;
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final ZirconiaControllerStandIn controller;
+    final SvaraDevice stored = new SvaraDevice();
+    final ZirconiaDevice device;
+    final TestScheduler timers = new TestScheduler();
+    private final List<ActivityController<?>> screens = new ArrayList<>();
+
+    ControllerSession() {
+        this(new ZirconiaControllerStandIn(ADDRESS, PIN));
+    }
+
+    ControllerSession(ZirconiaControllerStandIn controller) {
+        this.controller = controller;
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
+        VolutionBusinessModule.getInstance().setContext(app);
+        BleStandIns.install(app, controller);
+        stored.setId(UUID.randomUUID().toString());
+        stored.setName(controller.getName());
+        stored.setDisplayName("Home");
+        stored.setAddress(controller.getAddress());
+        stored.setPin(controller.getPin());
+        SvaraDatabaseStorage storage = SvaraDatabaseStorage.getInstance(app);
+        storage.writeAddedDevice(stored);
+        storage.readAddedDevice(stored.getId());
+        device = new ZirconiaDevice(app, stored.getId(), controller.getAddress(), controller.getPin(), false);
+        ACDeviceConnectionManager.getInstance().setDevice(device);
+        value(device.connect());
+        value(device.updateParams());
+    }
+
+    /**
+     * The zone controller's home screen, as ModePresenter starts it, once its start-up reads
+     * have filled the menu.
+     */
+    ZirconiaSelectViewActivity home() {
+        ZirconiaSelectViewActivity home = open(new Intent(app, ZirconiaSelectViewActivity.class));
+        until(() -> list(home).getAdapter().getItemCount() == 3);
+        return home;
+    }
+
+    @SuppressWarnings("unchecked")
+    <A extends Activity> A open(Intent intent) {
+        try {
+            Class<A> screen = (Class<A>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<A> activity = Robolectric.buildActivity(screen, intent).setup();
+            screens.add(activity);
+            idle();
+            return activity.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Opens the screen the given one started last, the way the system would.
+     */
+    <A extends Activity> A next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+        }
+        return open(intent);
+    }
+
+    /**
+     * The result the top screen finished with goes back to the one that started it.
+     */
+    void returnResult(Activity from, Activity to, int requestCode) {
+        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
+                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        idle();
+    }
+
+    /**
+     * Leaves every screen, so presenters and screens drop off the event bus, and takes the
+     * controller out of the device store again (both stores live as long as the process).
+     */
+    void close() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            ActivityController<?> screen = screens.get(i);
+            if (!screen.get().isDestroyed()) {
+                screen.pause().stop().destroy();
+            }
+        }
+        screens.clear();
+        if (device.isConnected()) {
+            device.disconnect().subscribe(v -> { }, e -> { });
+        }
+        SvaraDatabaseStorage.getInstance(app).deleteAddedDevice(stored.getId(), null, null);
+        idle();
+        RxJavaPlugins.reset();
+    }
+
+    /**
+     * Lets the presenters' connection-lost timers run for this long.
+     */
+    void passTimers(Duration time) {
+        timers.advanceTimeBy(time.toMillis(), TimeUnit.MILLISECONDS);
+        idle();
+    }
+
+    /**
+     * The message of the dialog shown last (platform or AppCompat).
+     */
+    static String dialogMessage() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        android.widget.TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    static RecyclerView list(Activity screen) {
+        return screen.findViewById(com.component.zirconia.R.id.option_select_recyclerView);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets main-looper time pass: watchdogs, delayed steps and frames.
+     */
+    static void pass(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+    }
+
+    /**
+     * Lets a few frames pass, so views pushed on the screen are measured and laid out.
+     */
+    static void settle() {
+        pass(Duration.ofMillis(100));
+    }
+
+    /**
+     * Taps the row at this position of the list.
+     */
+    static void tapRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        settle();
+        tap(rowAt(list, position));
+    }
+
+    /**
+     * Taps the part of the view that takes taps: the view itself or the first of its children
+     * with a click listener.
+     */
+    static void tap(View view) {
+        View target = clickable(view);
+        if (target == null) {
+            throw new AssertionError("nothing to tap in " + view);
+        }
+        target.performClick();
+        settle();
+    }
+
+    private static View clickable(View view) {
+        if (view.hasOnClickListeners()) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = clickable(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static View rowAt(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            throw new AssertionError("no row " + position + " on the screen");
+        }
+        return holder.itemView;
+    }
+
+    /**
+     * Runs the main looper while the controller answers, letting its clock move in step with real
+     * time, so that the presenters' 3 s watchdogs see the controller's real pace.
+     */
+    static void until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 20 s");
+            }
+            pass(Duration.ofMillis(5));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    static <T> T value(Observable<T> observable) {
+        Object[] result = new Object[1];
+        Throwable[] error = new Throwable[1];
+        boolean[] done = new boolean[1];
+        observable.first().subscribe(v -> {
+            result[0] = v;
+            done[0] = true;
+        }, e -> {
+            error[0] = e;
+            done[0] = true;
+        });
+        until(() -> done[0]);
+        if (error[0] != null) {
+            throw new AssertionError(error[0]);
+        }
+        @SuppressWarnings("unchecked") T value = (T) result[0];
+        return value;
+    }
+}

@@ -1,0 +1,43 @@
+package com.component.zirconia.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.component.zirconia.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZirconiaSelectViewActivityTest {
+
+    private final ControllerSession session = new ControllerSession();
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    @Test
+    public void homeShowsTheZonesAndTheOutsideTemperature() {
+        session.controller.addZone("Kitchen");
+        session.controller.addDevice(2, 2, "Kitchen fan");
+        ZirconiaSelectViewActivity home = session.home();
+
+        ControllerSession.tapRow(ControllerSession.list(home), 0);
+        ZoneViewActivity zones = session.next(home);
+        ControllerSession.until(() -> zones.mZoneViewPager.getAdapter() != null);
+        ViewPager pager = zones.mZoneViewPager;
+        assertEquals(2, pager.getAdapter().getCount());
+        assertEquals("Bedroom", ((TextView) pager.getChildAt(0).findViewById(R.id.zone_title)).getText().toString());
+
+        zones.findViewById(R.id.global_temperature).performClick();
+        ControllerSession.idle();
+        assertEquals("5.5\u00b0C", ControllerSession.dialogMessage());
+    }
+}
