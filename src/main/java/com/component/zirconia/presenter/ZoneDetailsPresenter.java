@@ -128,9 +128,11 @@ public class ZoneDetailsPresenter extends ZirconiaBasePresenter<ZoneDetailsActiv
     }
 
     public void updateZoneInfo(final ZoneItem zoneItem, int rowId) {
+        // The zone's row is its zone id: the list position skips the rows without devices, the
+        // system row 0 among them.
         ACDeviceConnectionManager.getInstance().getDevice().setParam(
                 ZirconiaDevice.Param.ROW_ID.getName(),
-                rowId);
+                zoneItem.getZoneId());
         sendReadCommand("zone_information",
                 data -> {
                     if (getView() != null) {

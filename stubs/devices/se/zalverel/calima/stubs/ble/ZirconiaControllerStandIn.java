@@ -7,11 +7,12 @@
  * the data array's meta data (magic, type, count), then the data.
  * Zone row (82 bytes, little-endian): [0] zone id, [1..17) name, [17] fan speed, [18] play mode
  * (0 running, 1 paused, 2 boost, 4 shut down), [19..23) override seconds, [23] flags (4: outside
- * sensor, on the system row; 32: has devices), [24] ventilation mode (1 heat recovery, 2
- * ventilation, 3 fan stop), [25] profile, [30..70) floats: comfort temperature, humidity, CO2 and
- * VOC thresholds, outside temperature and humidity, temperature, humidity, CO2, VOC; [70..74)
- * status, [78..82) ventilation mode seconds. Row 0 is the system (banner) row: zone 0 holds the
- * controller itself and never reports devices, so the zone view shows zones 1 and up.
+ * sensor, on the system row; 8: a fan unit serves the zone; 32: has devices), [24] ventilation
+ * mode (1 heat recovery, 2 ventilation, 3 fan stop), [25] profile, [30..70) floats: comfort
+ * temperature, humidity, CO2 and VOC thresholds, outside temperature and humidity, temperature,
+ * humidity, CO2, VOC; [70..74) status, [78..82) ventilation mode seconds. Row 0 is the system
+ * (banner) row: zone 0 holds the controller itself and never reports devices, so the zone view
+ * shows zones 1 and up.
  * Device row (57 bytes): [0] address, [1] type (1 master, 2 fan unit), [3] zone, [4..8) status
  * (bit 1 online), [8] RSSI, [9..13) firmware (major * 10^6 + minor * 10^3 + patch), [13..29) name,
  * [29..33) temperature, [33..37) humidity, [37..41) running seconds, [41] polarity, [54] repeater
@@ -66,6 +67,7 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     private static final int ALL_ZONES = 0xFF;
     private static final int HAS_DEVICES = 32;
     private static final int OUTSIDE_SENSOR = 4;
+    private static final int FAN_UNIT_PRESENT = 8;
     private static final int ONLINE = 0x0002;
     private static final int OPERATION_UPDATE = 1;
     private static final int META = 4;
@@ -464,8 +466,11 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
 
     private byte[] zoneRow(Zone zone) {
         boolean hasDevices = false;
+        boolean hasFanUnit = false;
         for (Device device : devices) {
-            hasDevices |= zone.id > 0 && device.zone == zone.id;
+            boolean inZone = zone.id > 0 && device.zone == zone.id;
+            hasDevices |= inZone;
+            hasFanUnit |= inZone && (device.type == 2 || device.type == 3 || device.type == 27 || device.type == 28);
         }
         ByteBuffer row = ByteBuffer.allocate(82).order(ByteOrder.LITTLE_ENDIAN);
         row.put(0, (byte) zone.id);
@@ -473,7 +478,8 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         row.put(17, (byte) zone.fanSpeed);
         row.put(18, (byte) zone.playMode);
         row.putInt(19, zone.overrideSeconds);
-        row.put(23, (byte) ((hasDevices ? HAS_DEVICES : 0) | (zone.id == 0 ? OUTSIDE_SENSOR : 0)));
+        row.put(23, (byte) ((hasDevices ? HAS_DEVICES : 0) | (hasFanUnit ? FAN_UNIT_PRESENT : 0)
+                | (zone.id == 0 ? OUTSIDE_SENSOR : 0)));
         row.put(24, (byte) zone.ventilationMode);
         row.put(25, (byte) zone.profile);
         float[] values = {21f, zone.humidityThreshold, zone.co2Threshold, 0f, 5.5f, 80f, 21.5f, 45f, 650f, 0f};
