@@ -135,19 +135,18 @@ public class VentilationProfileDetailsView extends RelativeLayout {
         });
         // Sets end time for each profile
         int totalSlots = mVentProfileSlots.size();
-        // Each slot ends one minute before the next later start that shares at least one day bit
-        // with it.
+        // Each slot ends one minute before the nearest later start that shares at least one day
+        // bit with it.
         for (int i = 0; i < totalSlots; i++) {
             int hrs0 = mVentProfileSlots.get(i).getStartTime();
             int days0 = mVentProfileSlots.get(i).getDayBitMask();
             int hrs1 = 0;
-            int j = 1;
+            int j = 0;
             while (j < totalSlots) {
                 int startSeconds = mVentProfileSlots.get(j).getStartTime();
                 int days1 = mVentProfileSlots.get(j).getDayBitMask();
-                if (hrs0 < startSeconds && (days1 & days0) != 0) {
-                    hrs1 = mVentProfileSlots.get(j).getStartTime();
-                    break;
+                if (hrs0 < startSeconds && (days1 & days0) != 0 && (hrs1 == 0 || startSeconds < hrs1)) {
+                    hrs1 = startSeconds;
                 }
                 j++;
             }

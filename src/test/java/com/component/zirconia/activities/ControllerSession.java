@@ -19,10 +19,13 @@ import com.selvitia.wrapper.acdeviceconnection.device.ZirconiaDevice;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -51,7 +54,11 @@ final class ControllerSession {
     final SvaraDevice stored = new SvaraDevice();
     final ZirconiaDevice device;
     final TestScheduler timers = new TestScheduler();
+    /**
+     * The screens opened, oldest first, and those of them in front (resumed).
+     */
     private final List<ActivityController<?>> screens = new ArrayList<>();
+    private final Set<Activity> resumed = new HashSet<>();
 
     ControllerSession() {
         this(new ZirconiaControllerStandIn(ADDRESS, PIN));
@@ -92,6 +99,7 @@ final class ControllerSession {
             Class<A> screen = (Class<A>) Class.forName(intent.getComponent().getClassName());
             ActivityController<A> activity = Robolectric.buildActivity(screen, intent).setup();
             screens.add(activity);
+            resumed.add(activity.get());
             idle();
             return activity.get();
         } catch (ClassNotFoundException e) {
@@ -100,23 +108,50 @@ final class ControllerSession {
     }
 
     /**
-     * Opens the screen the given one started last, the way the system would.
+     * Opens the screen the given one started last, the way the system would: the given screen
+     * leaves the front first.
      */
     <A extends Activity> A next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null) {
             throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
         }
+        pause(from);
         return open(intent);
     }
 
     /**
-     * The result the top screen finished with goes back to the one that started it.
+     * The top screen, once it has finished, closes; its result (if the screen below started it
+     * for one) goes to the screen below, which comes to the front again.
      */
-    void returnResult(Activity from, Activity to, int requestCode) {
-        shadowOf(to).receiveResult(shadowOf(to).getNextStartedActivityForResult().intent,
-                shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    void back(Activity top, Activity below) {
+        if (!top.isFinishing()) {
+            throw new AssertionError(top.getClass().getSimpleName() + " did not finish");
+        }
+        pause(top);
+        ShadowActivity.IntentForResult request = shadowOf(below).getNextStartedActivityForResult();
+        if (request != null) {
+            shadowOf(below).receiveResult(request.intent, shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+        }
+        controller(below).resume();
+        resumed.add(below);
         idle();
+    }
+
+    private void pause(Activity activity) {
+        if (resumed.remove(activity)) {
+            controller(activity).pause();
+            idle();
+        }
+    }
+
+    private ActivityController<?> controller(Activity activity) {
+        for (ActivityController<?> screen : screens) {
+            if (screen.get() == activity) {
+                return screen;
+            }
+        }
+        throw new AssertionError(activity + " was not opened here");
     }
 
     /**
@@ -126,17 +161,34 @@ final class ControllerSession {
     void close() {
         for (int i = screens.size() - 1; i >= 0; i--) {
             ActivityController<?> screen = screens.get(i);
+            pause(screen.get());
             if (!screen.get().isDestroyed()) {
-                screen.pause().stop().destroy();
+                screen.stop().destroy();
             }
         }
         screens.clear();
+        resumed.clear();
+        // The driver keeps its pending reply in static fields: nothing may still be in flight
+        // when the next session starts, so the link closes and a request the driver was still
+        // repeating on it has a second to fail.
         if (device.isConnected()) {
-            device.disconnect().subscribe(v -> { }, e -> { });
+            value(device.disconnect());
         }
+        long end = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > end);
         SvaraDatabaseStorage.getInstance(app).deleteAddedDevice(stored.getId(), null, null);
         idle();
         RxJavaPlugins.reset();
+    }
+
+    /**
+     * The controller goes out of range: its links drop, and a new one never opens.
+     */
+    void unreachable() {
+        android.bluetooth.BluetoothAdapter adapter = app.getSystemService(android.bluetooth.BluetoothManager.class).getAdapter();
+        shadowOf(adapter.getRemoteDevice(controller.getAddress())).setGattConnectionInterceptor(gatt -> { });
+        controller.dropLinks();
+        idle();
     }
 
     /**
@@ -232,12 +284,20 @@ final class ControllerSession {
      * time, so that the presenters' 3 s watchdogs see the controller's real pace.
      */
     static void until(BooleanSupplier condition) {
+        until(condition, Duration.ofMillis(5));
+    }
+
+    /**
+     * As until(condition), with the main looper's clock moving this much for every 5 ms of real
+     * time.
+     */
+    static void until(BooleanSupplier condition, Duration step) {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("condition not met within 20 s");
             }
-            pass(Duration.ofMillis(5));
+            pass(step);
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {

@@ -35,9 +35,30 @@ public class ZirconiaSelectViewActivityTest {
         ViewPager pager = zones.mZoneViewPager;
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals("Bedroom", ((TextView) pager.getChildAt(0).findViewById(R.id.zone_title)).getText().toString());
+        pager.setCurrentItem(1);
+        ControllerSession.settle();
+        assertEquals("Kitchen", ((TextView) pager.getChildAt(1).findViewById(R.id.zone_title)).getText().toString());
 
         zones.findViewById(R.id.global_temperature).performClick();
         ControllerSession.idle();
         assertEquals("5.5\u00b0C", ControllerSession.dialogMessage());
+    }
+
+    @Test
+    public void aControllerClockMinutesOffIsSetToThePhoneTime() {
+        session.controller.setClockOffset(5 * 60);
+
+        session.home();
+
+        ControllerSession.until(() -> Math.abs(session.controller.clockOffset()) <= 2);
+    }
+
+    @Test
+    public void aControllerClockSecondsOffIsLeftAlone() {
+        session.controller.setClockOffset(-4);
+
+        session.home();
+
+        assertEquals(-4, session.controller.clockOffset());
     }
 }

@@ -71,6 +71,7 @@ public class ZoneDetailsActivityTest {
         ZoneDetailsActivity zone = openZone(0);
 
         zone.findViewById(R.id.boost_layout).performClick();
+        ControllerSession.idle();
 
         ControllerSession.until(() -> session.controller.zone(1).playMode == ZirconiaControllerStandIn.PLAY_MODE_BOOST);
         assertEquals(3600, session.controller.zone(1).overrideSeconds);
@@ -101,6 +102,7 @@ public class ZoneDetailsActivityTest {
 
         // read back from the controller, the mode shows as the heat recovery page again
         zone.finish();
+        session.back(zone, zones);
         ZoneDetailsActivity again = openZone(0);
         assertEquals(R.drawable.ic_zirconia_heat_recovery_fan, shadowOf(((ImageView) again.findViewById(R.id.vent_mode_image)).getDrawable()).getCreatedFromResId());
     }

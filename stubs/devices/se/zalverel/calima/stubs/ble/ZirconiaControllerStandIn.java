@@ -215,6 +215,13 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     }
 
     /**
+     * How far the controller's clock is ahead of the phone's, in seconds.
+     */
+    public synchronized long clockOffset() {
+        return clockOffsetSeconds;
+    }
+
+    /**
      * The controller's clock: local time, in seconds since 1970.
      */
     public synchronized long clock() {

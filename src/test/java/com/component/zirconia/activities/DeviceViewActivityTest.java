@@ -1,0 +1,83 @@
+package com.component.zirconia.activities;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.component.zirconia.R;
+import com.selvitia.utils.dialogs.ChangeDeviceNameDialog;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The device view: the master and the slaves of the controller, opened from the home menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceViewActivityTest {
+
+    private final ControllerSession session = new ControllerSession();
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    private DeviceViewActivity devices() {
+        ZirconiaSelectViewActivity home = session.home();
+        ControllerSession.tapRow(ControllerSession.list(home), 1);
+        DeviceViewActivity devices = session.next(home);
+        ControllerSession.until(() -> devices.mSlaveDevicesView.getAvailableDevices().size() == 1);
+        ControllerSession.settle();
+        return devices;
+    }
+
+    private static void rename(DeviceInfoActivity info, String name) {
+        ControllerSession.until(() -> info.getSupportFragmentManager().findFragmentByTag(ChangeDeviceNameDialog.TAG) != null);
+        Dialog dialog = ((ChangeDeviceNameDialog) info.getSupportFragmentManager().findFragmentByTag(ChangeDeviceNameDialog.TAG)).getDialog();
+        ((EditText) dialog.findViewById(com.selvitia.utils.R.id.device_name_edit_text)).setText(name);
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void slaveRenamedInItsInfoReachesTheController() {
+        DeviceViewActivity devices = devices();
+
+        ControllerSession.tapRow(devices.findViewById(R.id.option_select_recyclerView), 0);
+        DeviceInfoActivity info = session.next(devices);
+        info.findViewById(R.id.change_device_name).performClick();
+        rename(info, "Attic fan");
+
+        ControllerSession.until(() -> "Attic fan".equals(session.controller.device(2).name));
+        ControllerSession.settle();
+        assertEquals(info.getString(R.string.TextDevicename) + ": Attic fan", ((TextView) ControllerSession.rowAt(
+                info.findViewById(R.id.option_select_recyclerView), 1).findViewById(R.id.device_info_text_item)).getText().toString());
+    }
+
+    @Test
+    public void renameFromTheIdentifyDialogOpensTheIdentifiedDevice() {
+        DeviceViewActivity devices = devices();
+        View slave = ControllerSession.rowAt(devices.findViewById(R.id.option_select_recyclerView), 0);
+
+        slave.findViewById(R.id.search_icon).performClick();
+        ControllerSession.until(() -> session.controller.identifying() == 2);
+        android.app.AlertDialog identify = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        identify.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ControllerSession.idle();
+
+        ControllerSession.until(() -> session.controller.identifying() == -1);
+        DeviceInfoActivity info = session.next(devices);
+        rename(info, "Loft fan");
+        ControllerSession.until(() -> "Loft fan".equals(session.controller.device(2).name));
+        assertEquals("Controller", session.controller.device(1).name);
+    }
+}
