@@ -29,10 +29,10 @@ public class SettingsOptionSelectViewItem extends LinearLayout {
     @BindView(R.id.icon)
     protected ImageView mIcon;
 
-    @BindView(R.id.name)
+    @BindView(R.id.option_select_item_name)
     protected TextView mNameTextView;
 
-    @BindView(R.id.selector)
+    @BindView(R.id.option_select_item_selector)
     protected View mSelector;
 
     public SettingsOptionSelectViewItem(Context context) {

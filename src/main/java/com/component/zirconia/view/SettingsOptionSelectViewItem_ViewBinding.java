@@ -10,7 +10,8 @@ import butterknife.internal.Utils;
 import com.component.zirconia.R;
 
 /**
- * Binds the icons, name and click area of one option row.
+ * Binds the icons, name and click area of one option row, by the ids of the row layout the
+ * extract unit's option rows share.
  */
 public class SettingsOptionSelectViewItem_ViewBinding implements Unbinder {
   private SettingsOptionSelectViewItem target;
@@ -23,9 +24,9 @@ public class SettingsOptionSelectViewItem_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mInfoIcon = Utils.findRequiredViewAsType(source, R.id.info_icon, "field 'mInfoIcon'", ImageView.class);
-    target.mIcon = Utils.findRequiredViewAsType(source, R.id.icon, "field 'mIcon'", ImageView.class);
-    target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.name, "field 'mNameTextView'", TextView.class);
-    target.mSelector = Utils.findRequiredViewAsType(source, R.id.selector, "field 'mSelector'", View.class);
+    target.mIcon = Utils.findRequiredViewAsType(source, R.id.option_select_item_image, "field 'mIcon'", ImageView.class);
+    target.mNameTextView = Utils.findRequiredViewAsType(source, R.id.option_select_item_name, "field 'mNameTextView'", TextView.class);
+    target.mSelector = Utils.findRequiredViewAsType(source, R.id.option_select_item_selector, "field 'mSelector'", View.class);
   }
 
   @Override

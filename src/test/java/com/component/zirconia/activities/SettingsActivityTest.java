@@ -5,9 +5,15 @@ import static org.junit.Assert.assertEquals;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.component.zirconia.R;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
+import com.selvitia.module.business.models.SvaraDatabaseStorage;
+import com.selvitia.utils.dialogs.ChangeDeviceNameDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -16,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+
+import se.zalverel.calima.stubs.ble.BlePeripheralStandIn;
 import se.zalverel.calima.stubs.ble.ZirconiaControllerStandIn;
 
 /**
@@ -126,5 +135,34 @@ public class SettingsActivityTest {
         assertEquals(1, ControllerSession.list(monitor).getAdapter().getItemCount());
         assertEquals("Fan unit", ((android.widget.TextView) row.findViewById(R.id.data_monitor_item_device_name)).getText().toString());
         assertEquals("1", ((android.widget.TextView) row.findViewById(R.id.data_monitor_item_hours)).getText().toString());
+    }
+
+    @Test
+    public void systemRenamedHereIsTheControllersNameAndTheTitle() {
+        SettingsActivity settings = settings();
+
+        ControllerSession.tapRow(ControllerSession.list(settings), 9);
+        ChangeDeviceNameDialog dialog = (ChangeDeviceNameDialog) settings.getSupportFragmentManager().findFragmentByTag(ChangeDeviceNameDialog.TAG);
+        ((EditText) dialog.getDialog().findViewById(com.selvitia.utils.R.id.device_name_edit_text)).setText("Cottage");
+        ((androidx.appcompat.app.AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ControllerSession.until(() -> "Cottage".equals(new String(session.controller.value(BlePeripheralStandIn.CONNECTION,
+                BlePeripheralStandIn.FAN_DESCRIPTION), StandardCharsets.UTF_8)));
+        assertEquals("Cottage", SvaraDatabaseStorage.getInstance(session.app).readAddedDevice(session.stored.getId()).getDisplayName());
+        assertEquals("Cottage", settings.mToolbar.getTitle().toString());
+    }
+
+    @Test
+    public void radioPerformanceListsTheDevicesTheControllerHears() {
+        session.controller.device(1).firmware = 5_025_034;
+        session.controller.addDevice(5, 1, "Outside sensor").firmware = 1_000_000;
+        SettingsActivity settings = settings();
+        RadioPerformanceActivity radio = option(settings, 7);
+
+        ControllerSession.until(() -> radio.mRadioPerformanceView.getVisibility() == View.VISIBLE);
+        ControllerSession.settle();
+        RecyclerView list = ControllerSession.list(radio);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Fan unit", ((TextView) ControllerSession.rowAt(list, 1).findViewById(R.id.device_name)).getText().toString());
     }
 }

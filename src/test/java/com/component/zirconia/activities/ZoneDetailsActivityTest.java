@@ -3,7 +3,9 @@ package com.component.zirconia.activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -18,6 +20,7 @@ import com.component.zirconia.fragments.BottomSheetFragment;
 import com.component.zirconia.fragments.SelectVentModeFragment;
 import com.component.zirconia.utils.ZirconiaDatabaseStorage;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
+import com.selvitia.utils.dialogs.ChangeDeviceNameDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -149,5 +152,19 @@ public class ZoneDetailsActivityTest {
         ControllerSession.until(() -> session.controller.zone(1).playMode == ZirconiaControllerStandIn.PLAY_MODE_PAUSED);
         assertEquals(4 * 3600, session.controller.zone(1).overrideSeconds);
         assertEquals(ZirconiaControllerStandIn.PLAY_MODE_PAUSED, session.controller.zone(0).playMode);
+    }
+
+    @Test
+    public void zoneRenamedFromTheMenuReachesTheController() {
+        ZoneDetailsActivity zone = openZone(0);
+
+        shadowOf(zone).clickMenuItem(R.id.action_change_zone_name);
+        ControllerSession.idle();
+        ChangeDeviceNameDialog dialog = (ChangeDeviceNameDialog) zone.getSupportFragmentManager().findFragmentByTag(ChangeDeviceNameDialog.TAG);
+        ((EditText) dialog.getDialog().findViewById(com.selvitia.utils.R.id.device_name_edit_text)).setText("Nursery");
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        ControllerSession.until(() -> "Nursery".equals(session.controller.zone(1).name));
+        assertEquals("Nursery", zone.mToolbar.getTitle().toString());
     }
 }

@@ -96,6 +96,7 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         public int zone;
         public String name;
         public int polarity;
+        public int firmware = 1_002_003;
 
         Device(int address, int type, int zone, String name) {
             this.address = address;
@@ -504,7 +505,7 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         row.put(3, (byte) device.zone);
         row.putInt(4, ONLINE);
         row.put(8, (byte) -60);
-        row.putInt(9, 1_002_003);
+        row.putInt(9, device.firmware);
         putText(row, 13, 16, device.name);
         row.putFloat(29, 21.5f);
         row.putFloat(33, 45f);
