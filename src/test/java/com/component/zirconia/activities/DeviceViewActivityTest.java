@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.component.zirconia.R;
+import com.component.zirconia.models.DeviceItem;
+import com.component.zirconia.utils.ZirconiaDatabaseStorage;
 import com.selvitia.utils.dialogs.ChangeDeviceNameDialog;
 
 import org.junit.After;
@@ -18,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /**
  * The device view: the master and the slaves of the controller, opened from the home menu.
@@ -79,5 +86,21 @@ public class DeviceViewActivityTest {
         rename(info, "Loft fan");
         ControllerSession.until(() -> "Loft fan".equals(session.controller.device(2).name));
         assertEquals("Controller", session.controller.device(1).name);
+    }
+
+    @Test
+    public void slaveMovedToAnotherZoneReachesTheControllerAndTheStore() {
+        DeviceViewActivity devices = devices();
+        Spinner zones = ControllerSession.rowAt(devices.findViewById(R.id.option_select_recyclerView), 0).findViewById(R.id.zone_spinner);
+
+        long now = SystemClock.uptimeMillis();
+        zones.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        zones.setSelection(2);
+        ControllerSession.idle();
+
+        ControllerSession.until(() -> session.controller.device(2).zone == 3);
+        List<DeviceItem> stored = ZirconiaDatabaseStorage.getInstance(session.app).readAddedDevices();
+        assertEquals(3, stored.get(1).getZoneId());
+        assertEquals(0, stored.get(0).getZoneId());
     }
 }
