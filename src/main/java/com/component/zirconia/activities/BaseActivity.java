@@ -123,7 +123,20 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
     @Override
     protected void onResume() {
         super.onResume();
+        // Registered here too, so that a screen that subscribes to nothing itself still hears
+        // ConnectionLostEvent while it is in front.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         checkConnection();
+    }
+
+    @Override
+    protected void onPause() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onPause();
     }
 
     // Rejoins the device's Wi-Fi network when the phone is no longer on it; gives up and disconnects after a few attempts.

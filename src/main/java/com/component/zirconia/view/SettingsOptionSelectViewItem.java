@@ -29,10 +29,10 @@ public class SettingsOptionSelectViewItem extends LinearLayout {
     @BindView(R.id.icon)
     protected ImageView mIcon;
 
-    @BindView(R.id.name)
+    @BindView(R.id.option_select_item_name)
     protected TextView mNameTextView;
 
-    @BindView(R.id.selector)
+    @BindView(R.id.option_select_item_selector)
     protected View mSelector;
 
     public SettingsOptionSelectViewItem(Context context) {
@@ -77,6 +77,10 @@ public class SettingsOptionSelectViewItem extends LinearLayout {
     public void hideOption() {
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0);
         mView.setLayoutParams(params);
+    }
+
+    public void showOption() {
+        mView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     public void setItemClickListener(OnClickListener listener) {

@@ -52,13 +52,14 @@ public class SettingsAndDeviceStoreTest {
     @Test
     public void deviceStoreWritesListsRenamesAndDeletes() {
         SvaraDatabaseStorage storage = SvaraDatabaseStorage.getInstance(RuntimeEnvironment.getApplication());
+        int before = storage.readAddedDevices().size();
         SvaraDevice fan = device("11111111", "Kitchen");
         SvaraDevice other = device("22222222", "Bath");
         storage.writeAddedDevice(fan);
         storage.writeAddedDevice(other);
 
         List<VolutionDevice> devices = storage.readAddedDevices();
-        assertEquals(2, devices.size());
+        assertEquals(before + 2, devices.size());
 
         storage.updateDisplayName(fan.getId(), "Living room");
         assertEquals("Living room", storage.readAddedDevice(fan.getId()).getDisplayName());
@@ -68,18 +69,18 @@ public class SettingsAndDeviceStoreTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(deleted.get());
         assertNull(storage.readAddedDevice(fan.getId()));
-        assertEquals(1, storage.readAddedDevices().size());
+        assertEquals(before + 1, storage.readAddedDevices().size());
 
         // an unknown id deletes nothing and still reports success
         AtomicBoolean unknown = new AtomicBoolean();
         storage.deleteAddedDevice("0_none", () -> unknown.set(true), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(unknown.get());
-        assertEquals(1, storage.readAddedDevices().size());
+        assertEquals(before + 1, storage.readAddedDevices().size());
 
         storage.deleteAddedDevice(other.getId(), null, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(storage.readAddedDevices().isEmpty());
+        assertEquals(before, storage.readAddedDevices().size());
     }
 
     private static SvaraDevice device(String serial, String displayName) {
