@@ -14,15 +14,18 @@ public final class VolutionComponentsManager {
     private final List<VolutionComponent> mVolutionComponents = new ArrayList<>();
 
     /**
-     * A component that is already registered is not added again.
+     * A component of a class that is already registered is not added again.
      */
     public synchronized void addComponent(VolutionComponent volutionComponent) {
         if (volutionComponent == null) {
             throw new IllegalArgumentException("component must not be null");
         }
-        if (!mVolutionComponents.contains(volutionComponent)) {
-            mVolutionComponents.add(volutionComponent);
+        for (VolutionComponent registered : mVolutionComponents) {
+            if (registered.getClass() == volutionComponent.getClass()) {
+                return;
+            }
         }
+        mVolutionComponents.add(volutionComponent);
     }
 
     /**

@@ -56,16 +56,10 @@ public class MomentoActivitiesTest {
 
     private final MomentoHeaterStandIn heater = new MomentoHeaterStandIn("C0:FF:EE:00:0A:01", 12345678);
     private final FanSession<Activity> session = new FanSession<>(heater, MomentoDevice::new);
-    private VolutionComponent component;
 
     @After
     public void tearDown() throws Exception {
         session.close();
-        if (component != null) {
-            Field list = VolutionComponentsManager.class.getDeclaredField("mVolutionComponents");
-            list.setAccessible(true);
-            ((List<?>) list.get(VolutionBusinessModule.getInstance().getVolutionComponentsManager())).remove(component);
-        }
     }
 
     @SuppressWarnings("unchecked")
@@ -113,7 +107,7 @@ public class MomentoActivitiesTest {
 
         screen.onBackPressed();
 
-        FanSession.until(() -> !session.device.isConnected());
+        FanSession.until(() -> !session.device.isConnected() && shadowOf(session.app).peekNextStartedActivity() != null);
         FanSession.idle();
         Intent list = shadowOf(session.app).getNextStartedActivity();
         assertEquals("com.selvitia.wrapper.activity.DeviceListActivity", list.getComponent().getClassName());
@@ -188,8 +182,6 @@ public class MomentoActivitiesTest {
     @Test
     public void pairingWithAStoredFanWritesItsAddressAndPin() {
         SvaraDatabaseStorage storage = SvaraDatabaseStorage.getInstance(session.app);
-        component = new StoredDevices(storage);
-        VolutionBusinessModule.getInstance().registerComponent(component);
         SvaraDevice calima = new SvaraDevice();
         calima.setId(UUID.randomUUID().toString());
         calima.setName("Calima");
@@ -214,29 +206,4 @@ public class MomentoActivitiesTest {
         }
     }
 
-    /**
-     * The svara component's part the sync screen reads: the fans stored on the phone.
-     */
-    private static final class StoredDevices implements VolutionComponent {
-        private final SvaraDatabaseStorage storage;
-
-        StoredDevices(SvaraDatabaseStorage storage) {
-            this.storage = storage;
-        }
-
-        public int getBrandNameResource() { return 0; }
-        public int getImageResource() { return 0; }
-        public int getImageResourceForMom() { return 0; }
-        public int getImageResourceForSky() { return 0; }
-        public int getImageResourceForZirconiaFCU() { return 0; }
-        public int getImageResourceForZirconia() { return 0; }
-        public int getImageResourceForMev() { return 0; }
-        public int getDeviceType() { return -1; }
-        public Scanner getScanner() { return null; }
-        public VolutionNavigator getVolutionNavigator() { return null; }
-        public Class<? extends Activity> getAddDeviceActivity() { return null; }
-        public Class<? extends Activity> getAddDeviceActivityForMomentoSelection() { return null; }
-        public DeviceStatusScanner getDeviceStatusScanner() { return null; }
-        public VolutionDatabaseStorage<? extends VolutionDevice> getVolutionDatabaseStorage() { return storage; }
-    }
 }
