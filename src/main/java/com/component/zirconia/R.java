@@ -454,6 +454,10 @@ public final class R {
         public static final int vent_profile_time = 2131297394;
         public static final int vent_profile_level = 2131297395;
         public static final int active_period = 2131297396;
+        public static final int warning_device_info_view = 2131297397;
+        public static final int warning_device_name = 2131297398;
+        public static final int warning_status = 2131297399;
+        public static final int deviceIcon = 2131297400;
 
         private id() {
         }

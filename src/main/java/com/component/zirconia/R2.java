@@ -1294,6 +1294,12 @@ public final class R2 {
         public static final int vent_profile_level = 667;
 
         public static final int vent_profile_time = 668;
+
+        public static final int deviceIcon = 669;
+
+        public static final int warning_device_name = 670;
+
+        public static final int warning_status = 671;
     }
 
     /**

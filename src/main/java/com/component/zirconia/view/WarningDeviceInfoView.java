@@ -29,7 +29,7 @@ public class WarningDeviceInfoView extends RelativeLayout {
      */
     private Context mContext;
 
-    @BindView(R2.id.recyclerView)
+    @BindView(R.id.option_select_recyclerView)
     protected RecyclerView mRecyclerView;
 
     // Adapter for warning info list recycler view

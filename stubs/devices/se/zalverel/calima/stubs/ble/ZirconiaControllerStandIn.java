@@ -96,6 +96,8 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         public int zone;
         public String name;
         public int polarity;
+        /** Warning and notification bits of the row's status, beside the online bit. */
+        public int status;
 
         Device(int address, int type, int zone, String name) {
             this.address = address;
@@ -495,7 +497,7 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         row.put(0, (byte) device.address);
         row.put(1, (byte) device.type);
         row.put(3, (byte) device.zone);
-        row.putInt(4, ONLINE);
+        row.putInt(4, ONLINE | device.status);
         row.put(8, (byte) -60);
         row.putInt(9, 1_002_003);
         putText(row, 13, 16, device.name);
