@@ -458,6 +458,8 @@ public final class R {
         public static final int warning_device_name = 2131297398;
         public static final int warning_status = 2131297399;
         public static final int deviceIcon = 2131297400;
+        public static final int device_number_drawable = 2131297401;
+        public static final int device_number_text = 2131297402;
 
         private id() {
         }

@@ -39,7 +39,6 @@ import com.component.zirconia.utils.ZirconiaDatabaseStorage;
 import com.component.zirconia.view.FWDeviceInfoViewItem;
 import com.component.zirconia.view.FWDevicesInfoView;
 import com.selvitia.utils.dialogs.ProgressDialogFragment;
-import com.selvitia.wrapper.activity.DeviceListActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -430,7 +429,7 @@ public class FirmwareStatusActivity extends BaseActivity<FirmwareStatusPresenter
         new Handler().postDelayed(() -> {
             getPresenter().disconnect();
             EventBus.getDefault().post(new CloseActivityEvent());
-            startActivity(new Intent(getApplicationContext(), DeviceListActivity.class));
+            startActivity(new Intent().setClassName(getApplicationContext(), "com.selvitia.wrapper.activity.DeviceListActivity"));
             finish();
         }, 500);
     }

@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class FWDevicesInfoView extends RelativeLayout
 {
-    @BindView(R.id.list)
+    @BindView(R.id.option_select_recyclerView)
     protected RecyclerView mRecyclerView;
 
     private List<DeviceItem> mAvailableDevices = new ArrayList<DeviceItem>();

@@ -32,6 +32,7 @@
  * Profile slots ([0..2) profile, [2..4) row, then for a write [4..8) start second, [8] days, [9]
  * mode, [10] level, [11] type): a read answers the slot in the same layout; an unused slot has no
  * days.
+ * Firmware status (type 54): a read answers the image records of the flash (see imageInfo).
  * Identify (target address in header byte 5, [0] 1 starts, 0 stops), hard reset and restore
  * defaults are recorded.
  */
@@ -57,6 +58,7 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     public static final int TYPE_GLOBAL_DATA = 137;
     public static final int TYPE_DEVICE_ROW_FIELD = 140;
     public static final int TYPE_ZONE_FIELD = 144;
+    public static final int TYPE_FW_STATUS = 54;
 
     public static final int PLAY_MODE_RUNNING = 0;
     public static final int PLAY_MODE_PAUSED = 1;
@@ -98,6 +100,8 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         public int polarity;
         /** Warning and notification bits of the row's status, beside the online bit. */
         public int status;
+        /** Running firmware, major * 10^6 + minor * 10^3 + patch. */
+        public int firmware = 1_002_003;
 
         Device(int address, int type, int zone, String name) {
             this.address = address;
@@ -140,6 +144,8 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     public final Timer maintenance = new Timer(365, 200f);
     private long clockOffsetSeconds;
     private boolean answering = true;
+    /** Uploaded firmware images not yet applied: version and checksum. */
+    private final List<int[]> images = new ArrayList<>();
     private int identifying = -1;
     private int hardResets;
     private int restores;
@@ -289,6 +295,8 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
             case TYPE_RESTORE_DEFAULTS:
                 restores++;
                 return null;
+            case TYPE_FW_STATUS:
+                return write ? null : packet(type, imageInfo());
             default:
                 return null;
         }
@@ -492,6 +500,22 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         return row.array();
     }
 
+    /**
+     * The firmware images held in the controller's flash, 10 bytes each: [0] position, [1] valid,
+     * [2..6) version, [6..10) checksum; a record whose valid byte is 0xFF ends the list.
+     */
+    private byte[] imageInfo() {
+        ByteBuffer info = ByteBuffer.allocate(10 * (images.size() + 1)).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < images.size(); i++) {
+            info.put(i * 10, (byte) i);
+            info.put(i * 10 + 1, (byte) 1);
+            info.putInt(i * 10 + 2, images.get(i)[0]);
+            info.putInt(i * 10 + 6, images.get(i)[1]);
+        }
+        info.put(images.size() * 10 + 1, (byte) 0xFF);
+        return info.array();
+    }
+
     private static byte[] deviceRow(Device device) {
         ByteBuffer row = ByteBuffer.allocate(57).order(ByteOrder.LITTLE_ENDIAN);
         row.put(0, (byte) device.address);
@@ -499,7 +523,7 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         row.put(3, (byte) device.zone);
         row.putInt(4, ONLINE | device.status);
         row.put(8, (byte) -60);
-        row.putInt(9, 1_002_003);
+        row.putInt(9, device.firmware);
         putText(row, 13, 16, device.name);
         row.putFloat(29, 21.5f);
         row.putFloat(33, 45f);

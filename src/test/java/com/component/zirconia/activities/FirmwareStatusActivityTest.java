@@ -1,0 +1,51 @@
+package com.component.zirconia.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.component.zirconia.R;
+import com.component.zirconia.view.FWDeviceInfoViewItem;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class FirmwareStatusActivityTest {
+
+    private final ControllerSession session = new ControllerSession();
+
+    @After
+    public void tearDown() {
+        session.close();
+    }
+
+    /**
+     * The bundled controller image (1.3.0) is newer than the controller's 1.2.3; the fan unit's
+     * image is the one it runs.
+     */
+    @Test
+    public void firmwareStatusShowsWhichPartsNeedAnUpdate() {
+        ZirconiaSelectViewActivity home = session.home();
+        ControllerSession.tapRow(ControllerSession.list(home), 2);
+        SettingsActivity settings = session.next(home);
+        ControllerSession.tapRow(ControllerSession.list(settings), 0);
+        FirmwareStatusActivity firmware = session.next(settings);
+        View apply = firmware.findViewById(R.id.apply_btn);
+        ControllerSession.until(() -> apply.getVisibility() == View.VISIBLE);
+        ControllerSession.settle();
+
+        FWDeviceInfoViewItem master = firmware.findViewById(R.id.master_device_stm_view);
+        assertEquals(2, master.getUpdateStatus());
+        RecyclerView slaves = firmware.findViewById(R.id.fw_devices_view).findViewById(R.id.option_select_recyclerView);
+        assertEquals(1, slaves.getAdapter().getItemCount());
+        FWDeviceInfoViewItem fan = (FWDeviceInfoViewItem) ControllerSession.rowAt(slaves, 0);
+        assertEquals(1, fan.getUpdateStatus());
+        assertTrue(firmware.findViewById(R.id.info_icon).getVisibility() == View.VISIBLE);
+    }
+}
