@@ -524,11 +524,12 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
             switch ((int) state) {
                 case 0:
                     // The count is only reset on completion. The fifth idle answer and every later
-                    // one resend the header, and no further read is scheduled here.
+                    // one resend the header; earlier ones poll the status again.
                     if (mIdleStatusAnswerCount > 3) {
                         sendFWHeader();
                     } else {
                         mIdleStatusAnswerCount++;
+                        new Handler().postDelayed(this::readFWStatus, 1000);
                     }
                     break;
                 case 1:

@@ -31,14 +31,7 @@ public class FirmwareStatusActivityTest {
      */
     @Test
     public void firmwareStatusShowsWhichPartsNeedAnUpdate() {
-        ZirconiaSelectViewActivity home = session.home();
-        ControllerSession.tapRow(ControllerSession.list(home), 2);
-        SettingsActivity settings = session.next(home);
-        ControllerSession.tapRow(ControllerSession.list(settings), 0);
-        FirmwareStatusActivity firmware = session.next(settings);
-        View apply = firmware.findViewById(R.id.apply_btn);
-        ControllerSession.until(() -> apply.getVisibility() == View.VISIBLE);
-        ControllerSession.settle();
+        FirmwareStatusActivity firmware = firmwareStatus();
 
         FWDeviceInfoViewItem master = firmware.findViewById(R.id.master_device_stm_view);
         assertEquals(2, master.getUpdateStatus());
@@ -47,5 +40,34 @@ public class FirmwareStatusActivityTest {
         FWDeviceInfoViewItem fan = (FWDeviceInfoViewItem) ControllerSession.rowAt(slaves, 0);
         assertEquals(1, fan.getUpdateStatus());
         assertTrue(firmware.findViewById(R.id.info_icon).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void uploadCompletesAndTheControllerRunsTheNewVersion() {
+        FirmwareStatusActivity firmware = firmwareStatus();
+        firmware.findViewById(R.id.apply_btn).performClick();
+        ControllerSession.idle();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ControllerSession.idle();
+        FirmwareUpdateStatusActivity upload = session.next(firmware);
+        View result = upload.findViewById(R.id.result_layout);
+        ControllerSession.until(() -> result.getVisibility() == View.VISIBLE);
+        assertEquals(1_002_003, session.controller.device(1).firmware);
+
+        upload.findViewById(R.id.ok_btn).performClick();
+        ControllerSession.until(() -> session.controller.device(1).firmware == 1_003_000);
+    }
+
+    private FirmwareStatusActivity firmwareStatus() {
+        ZirconiaSelectViewActivity home = session.home();
+        ControllerSession.tapRow(ControllerSession.list(home), 2);
+        SettingsActivity settings = session.next(home);
+        ControllerSession.tapRow(ControllerSession.list(settings), 0);
+        FirmwareStatusActivity firmware = session.next(settings);
+        View apply = firmware.findViewById(R.id.apply_btn);
+        ControllerSession.until(() -> apply.getVisibility() == View.VISIBLE);
+        ControllerSession.settle();
+        return firmware;
     }
 }

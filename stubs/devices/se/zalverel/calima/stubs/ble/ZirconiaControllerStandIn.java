@@ -32,7 +32,8 @@
  * Profile slots ([0..2) profile, [2..4) row, then for a write [4..8) start second, [8] days, [9]
  * mode, [10] level, [11] type): a read answers the slot in the same layout; an unused slot has no
  * days.
- * Firmware status (type 54): a read answers the image records of the flash (see imageInfo).
+ * Firmware: header (52), data (53), status (54: a read answers the image records of the flash,
+ * a write the upload's state) and apply (55), see firmwareHeader and below.
  * Identify (target address in header byte 5, [0] 1 starts, 0 stops), hard reset and restore
  * defaults are recorded.
  */
@@ -58,7 +59,10 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     public static final int TYPE_GLOBAL_DATA = 137;
     public static final int TYPE_DEVICE_ROW_FIELD = 140;
     public static final int TYPE_ZONE_FIELD = 144;
+    public static final int TYPE_FW_HEADER = 52;
+    public static final int TYPE_FW_DATA = 53;
     public static final int TYPE_FW_STATUS = 54;
+    public static final int TYPE_FW_APPLY = 55;
 
     public static final int PLAY_MODE_RUNNING = 0;
     public static final int PLAY_MODE_PAUSED = 1;
@@ -146,6 +150,10 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     private boolean answering = true;
     /** Uploaded firmware images not yet applied: version and checksum. */
     private final List<int[]> images = new ArrayList<>();
+    /** The upload in progress: its 64-byte header, the body received so far and its state. */
+    private byte[] uploadHeader;
+    private final java.io.ByteArrayOutputStream uploadBody = new java.io.ByteArrayOutputStream();
+    private int uploadState;
     private int identifying = -1;
     private int hardResets;
     private int restores;
@@ -295,8 +303,17 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
             case TYPE_RESTORE_DEFAULTS:
                 restores++;
                 return null;
+            case TYPE_FW_HEADER:
+                firmwareHeader(body(packet));
+                return null;
+            case TYPE_FW_DATA:
+                firmwareData(body(packet));
+                return null;
             case TYPE_FW_STATUS:
-                return write ? null : packet(type, imageInfo());
+                return packet(type, write ? firmwareStatus() : imageInfo());
+            case TYPE_FW_APPLY:
+                applyFirmware();
+                return null;
             default:
                 return null;
         }
@@ -498,6 +515,82 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         }
         row.putInt(78, zone.ventilationSeconds);
         return row.array();
+    }
+
+    /**
+     * A header starts (or, with a non-zero offset at [50..54), resumes) an upload: recording.
+     */
+    private void firmwareHeader(ByteBuffer body) {
+        uploadHeader = new byte[64];
+        body.position(body.remaining() - 64);
+        body.get(uploadHeader);
+        int offset = ByteBuffer.wrap(uploadHeader).order(ByteOrder.LITTLE_ENDIAN).getInt(50);
+        byte[] kept = uploadBody.toByteArray();
+        uploadBody.reset();
+        uploadBody.write(kept, 0, Math.min(offset, kept.length));
+        uploadState = 1;
+    }
+
+    /**
+     * A 92-byte container: [0..3) byte offset, [3] length, then the data. Data that doesn't start
+     * where the received body ends is refused (error 10, incorrect index). Once the body's CRC-32
+     * equals the header's checksum ([40..44)), the image is stored and ready to apply.
+     */
+    private void firmwareData(ByteBuffer body) {
+        if (uploadState != 1) {
+            return;
+        }
+        ByteBuffer container = body.position(body.remaining() - 92).slice().order(ByteOrder.LITTLE_ENDIAN);
+        int offset = container.getInt(0) & 0xFFFFFF;
+        int length = container.get(3) & 0xFF;
+        if (offset != uploadBody.size()) {
+            uploadState = 10;
+            return;
+        }
+        byte[] data = new byte[length];
+        container.position(4);
+        container.get(data);
+        uploadBody.write(data, 0, length);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(uploadBody.toByteArray());
+        ByteBuffer header = ByteBuffer.wrap(uploadHeader).order(ByteOrder.LITTLE_ENDIAN);
+        if ((int) crc.getValue() == header.getInt(40)) {
+            uploadState = 5;
+            images.add(new int[]{header.getInt(4), header.getInt(40)});
+        }
+    }
+
+    /**
+     * [0] state (0 idle, 1 recording, 5 ready to apply, 10 fault), [1] last error, [2..6) blocks
+     * received, [6..10) bytes received: the offset the next fragment must carry.
+     */
+    private byte[] firmwareStatus() {
+        ByteBuffer status = ByteBuffer.allocate(10).order(ByteOrder.LITTLE_ENDIAN);
+        status.put(0, (byte) uploadState);
+        status.put(1, (byte) (uploadState == 10 ? 10 : 0));
+        status.putInt(2, uploadBody.size() / 88);
+        status.putInt(6, uploadBody.size());
+        return status.array();
+    }
+
+    /**
+     * Applying a ready image runs it on every device of the header's type ([16..20): 1 controller,
+     * 2 fan units of types 2 and 3).
+     */
+    private void applyFirmware() {
+        if (uploadState != 5) {
+            return;
+        }
+        ByteBuffer header = ByteBuffer.wrap(uploadHeader).order(ByteOrder.LITTLE_ENDIAN);
+        int type = header.getInt(16);
+        for (Device device : devices) {
+            if (device.type == type || type == 2 && device.type == 3) {
+                device.firmware = header.getInt(4);
+            }
+        }
+        images.clear();
+        uploadBody.reset();
+        uploadState = 0;
     }
 
     /**
