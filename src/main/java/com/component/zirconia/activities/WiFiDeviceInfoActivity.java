@@ -26,7 +26,6 @@ import com.component.zirconia.presenter.WiFiDeviceInfoPresenter;
 import com.selvitia.module.business.models.SvaraDatabaseStorage;
 import com.selvitia.utils.dialogs.ProgressDialogFragment;
 import com.selvitia.utils.utils.WiFiConnectionUtils;
-import com.selvitia.wrapper.activity.DeviceListActivity;
 
 import java.util.Locale;
 
@@ -307,7 +306,7 @@ public class WiFiDeviceInfoActivity extends BaseActivity<WiFiDeviceInfoPresenter
         EventBus.getDefault().post(new CloseActivityEvent());
 
         // переходим к списку устройств
-        startActivity(new Intent(getApplicationContext(), DeviceListActivity.class));
+        startActivity(new Intent().setClassName(getApplicationContext(), "com.selvitia.wrapper.activity.DeviceListActivity"));
         // CloseActivityEvent is posted before the device list is started.
         finish();
     }
@@ -333,7 +332,7 @@ public class WiFiDeviceInfoActivity extends BaseActivity<WiFiDeviceInfoPresenter
             }
         });
         builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
-            startActivity(new Intent(getApplicationContext(), DeviceListActivity.class));
+            startActivity(new Intent().setClassName(getApplicationContext(), "com.selvitia.wrapper.activity.DeviceListActivity"));
             finish();
         });
         builder.setCancelable(false);

@@ -114,7 +114,7 @@ public class WiFiConfigurationBasePresenter extends ZirconiaBasePresenter<WiFiCo
                                     sendReadCommand("wifi_config_info", onWiFiConfigReadNext, onError);
                                 }, 500);
                             });
-                            udpManager.pause();
+                            udpManager.pause().subscribe(() -> { }, Throwable::printStackTrace);
                             if (!sendDisposable.isDisposed()) {
                                 sendDisposable.dispose();
                             }
@@ -258,7 +258,7 @@ public class WiFiConfigurationBasePresenter extends ZirconiaBasePresenter<WiFiCo
         final SvaraDevice storageDevice = SvaraDatabaseStorage.getInstance(context).readAddedDevice(activeDeviceId);
         final String IPAddress = storageDevice.getIpAddress();
         ZirconiaDevice device = new ZirconiaDevice(VolutionBusinessModule.getInstance().getContext(), storageDevice.getId(),
-                IPAddress, DEVICE_PORT_NUMBER, true);
+                IPAddress, storageDevice.getPort() > 0 ? storageDevice.getPort() : DEVICE_PORT_NUMBER, true);
         ACDeviceConnectionManager.getInstance().setDevice(device);
         if(oldZirconiaDevice != null) {
             oldZirconiaDevice.disconnect().
@@ -283,7 +283,7 @@ public class WiFiConfigurationBasePresenter extends ZirconiaBasePresenter<WiFiCo
         final SvaraDevice storageDevice = SvaraDatabaseStorage.getInstance(context).readAddedDevice(activeDeviceId);
         final String IPAddress = storageDevice.getIpAddress();
         ZirconiaDevice device = new ZirconiaDevice(VolutionBusinessModule.getInstance().getContext(), storageDevice.getId(),
-                IPAddress, DEVICE_PORT_NUMBER, true);
+                IPAddress, storageDevice.getPort() > 0 ? storageDevice.getPort() : DEVICE_PORT_NUMBER, true);
         ACDeviceConnectionManager.getInstance().setDevice(device);
         if(oldZirconiaDevice != null) {
             startConnectionLostDisposableTimer();

@@ -32,6 +32,7 @@
  * Profile slots ([0..2) profile, [2..4) row, then for a write [4..8) start second, [8] days, [9]
  * mode, [10] level, [11] type): a read answers the slot in the same layout; an unused slot has no
  * days.
+ * WiFi settings (12) and status (13): see wifiConfig and wifiStatus.
  * Firmware: header (52), data (53), status (54: a read answers the image records of the flash,
  * a write the upload's state) and apply (55), see firmwareHeader and below.
  * Identify (target address in header byte 5, [0] 1 starts, 0 stops), hard reset and restore
@@ -59,6 +60,8 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     public static final int TYPE_GLOBAL_DATA = 137;
     public static final int TYPE_DEVICE_ROW_FIELD = 140;
     public static final int TYPE_ZONE_FIELD = 144;
+    public static final int TYPE_WIFI_CONFIG = 12;
+    public static final int TYPE_WIFI_STATUS = 13;
     public static final int TYPE_FW_HEADER = 52;
     public static final int TYPE_FW_DATA = 53;
     public static final int TYPE_FW_STATUS = 54;
@@ -150,6 +153,12 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     private boolean answering = true;
     /** Uploaded firmware images not yet applied: version and checksum. */
     private final List<int[]> images = new ArrayList<>();
+    /** The home network in reach (SSID, password), and the WiFi settings: mode 1 AP, 2 station. */
+    private String homeSsid;
+    private String homePassword;
+    private int wifiMode = 1;
+    private String wifiSsid = "MZCU";
+    private String wifiPassword = "";
     /** The upload in progress: its 64-byte header, the body received so far and its state. */
     private byte[] uploadHeader;
     private final java.io.ByteArrayOutputStream uploadBody = new java.io.ByteArrayOutputStream();
@@ -303,6 +312,14 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
             case TYPE_RESTORE_DEFAULTS:
                 restores++;
                 return null;
+            case TYPE_WIFI_CONFIG:
+                if (write) {
+                    wifiConfig(body(packet));
+                    return null;
+                }
+                return packet(type, wifiConfig());
+            case TYPE_WIFI_STATUS:
+                return packet(type, wifiStatus());
             case TYPE_FW_HEADER:
                 firmwareHeader(body(packet));
                 return null;
@@ -515,6 +532,71 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         }
         row.putInt(78, zone.ventilationSeconds);
         return row.array();
+    }
+
+    /**
+     * Puts a home network in the controller's reach; station mode joins it when SSID and password
+     * match.
+     */
+    public synchronized void homeNetwork(String ssid, String password) {
+        homeSsid = ssid;
+        homePassword = password;
+    }
+
+    /**
+     * The WiFi mode last set: 1 access point, 2 station.
+     */
+    public synchronized int wifiMode() {
+        return wifiMode;
+    }
+
+    /**
+     * Whether the controller is on its home network (station mode with the right credentials).
+     */
+    public synchronized boolean joinedHomeNetwork() {
+        return wifiMode == 2 && wifiSsid.equals(homeSsid) && wifiPassword.equals(homePassword);
+    }
+
+    /**
+     * A WiFi settings write: [0] mode (1 AP, 2 station), [1..33) SSID, [33..97) password, NUL-padded,
+     * and one spare byte.
+     */
+    private void wifiConfig(ByteBuffer body) {
+        byte[] config = new byte[98];
+        body.position(body.remaining() - 98);
+        body.get(config);
+        wifiMode = config[0];
+        wifiSsid = text(config, 1, 32);
+        wifiPassword = text(config, 33, 64);
+    }
+
+    private static String text(byte[] bytes, int from, int length) {
+        int end = from;
+        while (end < from + length && bytes[end] != 0) {
+            end++;
+        }
+        return new String(bytes, from, end - from, StandardCharsets.UTF_8);
+    }
+
+    private byte[] wifiConfig() {
+        ByteBuffer config = ByteBuffer.allocate(97);
+        config.put(0, (byte) wifiMode);
+        byte[] ssid = wifiSsid.getBytes(StandardCharsets.UTF_8);
+        byte[] password = wifiPassword.getBytes(StandardCharsets.UTF_8);
+        config.position(1);
+        config.put(ssid, 0, Math.min(32, ssid.length));
+        config.position(33);
+        config.put(password, 0, Math.min(64, password.length));
+        return config.array();
+    }
+
+    /**
+     * [0..4) IPv4 (loopback: this machine), [4] RSSI, [5] clients, [6] bits: 0 WiFi up, 1 IP
+     * assigned, 2 TCP server listening; all set in AP mode or once joined in station mode.
+     */
+    private byte[] wifiStatus() {
+        boolean up = wifiMode == 1 || joinedHomeNetwork();
+        return new byte[]{127, 0, 0, 1, (byte) -55, (byte) (wifiMode == 1 ? 1 : 0), (byte) (up ? 7 : 0)};
     }
 
     /**

@@ -1,0 +1,128 @@
+// Not compiled yet (src/test/pending is no source root): the WiFi set-up screens are still excluded in the pom.
+// With them in, the wrong-password test passes; the station test stops after the WiFi status read (see issue 11 report).
+package com.component.zirconia.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.component.zirconia.R;
+import com.selvitia.module.business.managers.SharedPreferencesManager;
+import com.selvitia.module.business.models.SvaraDatabaseStorage;
+import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
+import com.selvitia.wrapper.acdeviceconnection.device.UDPManager;
+import com.selvitia.wrapper.acdeviceconnection.device.ZirconiaDevice;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.UUID;
+
+import se.zalverel.calima.stubs.wifi.TlsPskServerStandIn;
+import se.zalverel.calima.stubs.wifi.UdpDiscoveryResponderStandIn;
+
+/**
+ * Station mode: the controller, reached over Bluetooth, is given the home network's SSID and
+ * password; the phone goes back to that network, finds the controller there by discovery and
+ * reaches it over WiFi (TLS-PSK on loopback).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WiFiHomeNetworkConnectionActivityTest {
+
+    private static final String PSK = "station-key";
+
+    private final ControllerSession session = new ControllerSession();
+    private final UUID uuid = UUID.randomUUID();
+    private TlsPskServerStandIn server;
+    private UdpDiscoveryResponderStandIn responder;
+
+    @Before
+    public void setUp() throws IOException {
+        SharedPreferencesManager.getInstance().setPSKValue(PSK);
+        session.stored.setUUID(uuid.toString());
+        SvaraDatabaseStorage.getInstance(session.app).writeAddedDevice(session.stored);
+        SvaraDatabaseStorage.getInstance(session.app).readAddedDevice(session.stored.getId());
+        session.controller.homeNetwork("Home", "secret-1");
+        server = new TlsPskServerStandIn(session.controller, "12345", PSK);
+    }
+
+    @After
+    public void tearDown() {
+        session.close();
+        server.close();
+        if (responder != null) {
+            responder.close();
+        }
+        System.clearProperty(UDPManager.ADDRESS_PROPERTY);
+        System.clearProperty(UDPManager.PORT_PROPERTY);
+    }
+
+    @Test
+    public void stationModeJoinsTheHomeNetworkAndTheControllerIsReachedOverWiFi() throws IOException {
+        WiFiHomeNetworkConnectionActivity screen = connect("secret-1");
+        assertTrue(session.controller.joinedHomeNetwork());
+        // The controller is on the home network now and answers discovery there.
+        responder = new UdpDiscoveryResponderStandIn(uuid, server.getPort(), "MZCU");
+        System.setProperty(UDPManager.ADDRESS_PROPERTY, responder.getHost());
+        System.setProperty(UDPManager.PORT_PROPERTY, String.valueOf(responder.getPort()));
+        phoneOn("Home");
+        session.passTimers(Duration.ofMillis(1000));
+        // The phone's searches go out on the presenters' clock.
+        ControllerSession.until(() -> {
+            session.passTimers(Duration.ofMillis(5));
+            return responder.searches() > 0;
+        });
+
+        View done = screen.findViewById(R.id.network_setup_complete_layout);
+        ControllerSession.until(() -> done.getVisibility() == View.VISIBLE);
+        ZirconiaDevice device = (ZirconiaDevice) ACDeviceConnectionManager.getInstance().getDevice();
+        assertTrue(device.isWifiConnectionActive());
+        assertTrue(device.isConnected());
+        assertEquals(2, SvaraDatabaseStorage.getInstance(session.app).getWifiMode(session.stored.getId()));
+        device.disconnect().subscribe(v -> { }, e -> { });
+    }
+
+    @Test
+    public void aWrongPasswordEndsInConnectionLost() {
+        WiFiHomeNetworkConnectionActivity screen = connect("secret-2");
+        assertFalse(session.controller.joinedHomeNetwork());
+        phoneOn("Home");
+        session.passTimers(Duration.ofSeconds(10));
+        assertEquals(screen.getString(R.string.connection_was_lost), ControllerSession.dialogMessage());
+    }
+
+    private WiFiHomeNetworkConnectionActivity connect(String password) {
+        Intent intent = new Intent(session.app, WiFiHomeNetworkConnectionActivity.class)
+                .putExtra("NetworkName", "Home").putExtra("IsOpenAP", false);
+        WiFiHomeNetworkConnectionActivity screen = session.open(intent);
+        ((EditText) screen.findViewById(R.id.password_edit_text)).setText(password);
+        screen.findViewById(R.id.connect_btn).performClick();
+        ControllerSession.until(() -> session.controller.wifiMode() == 2);
+        ControllerSession.settle();
+        return screen;
+    }
+
+    private void phoneOn(String ssid) {
+        shadowOf(session.app).grantPermissions(android.Manifest.permission.ACCESS_WIFI_STATE,
+                android.Manifest.permission.CHANGE_WIFI_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        WifiManager wifi = (WifiManager) session.app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+}
