@@ -20,9 +20,9 @@ import java.util.Locale;
  */
 public class DeviceNumberView extends RelativeLayout
 {
-    @BindView(R.id.device_number_drawable)
+    @BindView(R.id.image)
     protected ImageView mImageView;
-    @BindView(R.id.device_number_text)
+    @BindView(R.id.text)
     protected TextView mTextView;
 
     public DeviceNumberView(Context context)

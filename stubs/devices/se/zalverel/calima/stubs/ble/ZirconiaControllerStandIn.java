@@ -32,6 +32,9 @@
  * Profile slots ([0..2) profile, [2..4) row, then for a write [4..8) start second, [8] days, [9]
  * mode, [10] level, [11] type): a read answers the slot in the same layout; an unused slot has no
  * days.
+ * WiFi settings (12) and status (13): see wifiConfig and wifiStatus.
+ * Firmware: header (52), data (53), status (54: a read answers the image records of the flash,
+ * a write the upload's state) and apply (55), see firmwareHeader and below.
  * Identify (target address in header byte 5, [0] 1 starts, 0 stops), hard reset and restore
  * defaults are recorded.
  */
@@ -57,6 +60,12 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     public static final int TYPE_GLOBAL_DATA = 137;
     public static final int TYPE_DEVICE_ROW_FIELD = 140;
     public static final int TYPE_ZONE_FIELD = 144;
+    public static final int TYPE_WIFI_CONFIG = 12;
+    public static final int TYPE_WIFI_STATUS = 13;
+    public static final int TYPE_FW_HEADER = 52;
+    public static final int TYPE_FW_DATA = 53;
+    public static final int TYPE_FW_STATUS = 54;
+    public static final int TYPE_FW_APPLY = 55;
 
     public static final int PLAY_MODE_RUNNING = 0;
     public static final int PLAY_MODE_PAUSED = 1;
@@ -96,6 +105,9 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         public int zone;
         public String name;
         public int polarity;
+        /** Warning and notification bits of the row's status, beside the online bit. */
+        public int status;
+        /** Running firmware, major * 10^6 + minor * 10^3 + patch. */
         public int firmware = 1_002_003;
 
         Device(int address, int type, int zone, String name) {
@@ -139,6 +151,18 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     public final Timer maintenance = new Timer(365, 200f);
     private long clockOffsetSeconds;
     private boolean answering = true;
+    /** Uploaded firmware images not yet applied: version and checksum. */
+    private final List<int[]> images = new ArrayList<>();
+    /** The home network in reach (SSID, password), and the WiFi settings: mode 1 AP, 2 station. */
+    private String homeSsid;
+    private String homePassword;
+    private int wifiMode = 1;
+    private String wifiSsid = "MZCU";
+    private String wifiPassword = "";
+    /** The upload in progress: its 64-byte header, the body received so far and its state. */
+    private byte[] uploadHeader;
+    private final java.io.ByteArrayOutputStream uploadBody = new java.io.ByteArrayOutputStream();
+    private int uploadState;
     private int identifying = -1;
     private int hardResets;
     private int restores;
@@ -294,6 +318,25 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
                 return null;
             case TYPE_RESTORE_DEFAULTS:
                 restores++;
+                return null;
+            case TYPE_WIFI_CONFIG:
+                if (write) {
+                    wifiConfig(body(packet));
+                    return null;
+                }
+                return packet(type, wifiConfig());
+            case TYPE_WIFI_STATUS:
+                return packet(type, wifiStatus());
+            case TYPE_FW_HEADER:
+                firmwareHeader(body(packet));
+                return null;
+            case TYPE_FW_DATA:
+                firmwareData(body(packet));
+                return null;
+            case TYPE_FW_STATUS:
+                return packet(type, write ? firmwareStatus() : imageInfo());
+            case TYPE_FW_APPLY:
+                applyFirmware();
                 return null;
             default:
                 return null;
@@ -498,12 +541,169 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         return row.array();
     }
 
+    /**
+     * Puts a home network in the controller's reach; station mode joins it when SSID and password
+     * match.
+     */
+    public synchronized void homeNetwork(String ssid, String password) {
+        homeSsid = ssid;
+        homePassword = password;
+    }
+
+    /**
+     * The WiFi mode last set: 1 access point, 2 station.
+     */
+    public synchronized int wifiMode() {
+        return wifiMode;
+    }
+
+    /**
+     * Whether the controller is on its home network (station mode with the right credentials).
+     */
+    public synchronized boolean joinedHomeNetwork() {
+        return wifiMode == 2 && wifiSsid.equals(homeSsid) && wifiPassword.equals(homePassword);
+    }
+
+    /**
+     * A WiFi settings write: [0] mode (1 AP, 2 station), [1..33) SSID, [33..97) password, NUL-padded,
+     * and one spare byte.
+     */
+    private void wifiConfig(ByteBuffer body) {
+        byte[] config = new byte[98];
+        body.position(body.remaining() - 98);
+        body.get(config);
+        wifiMode = config[0];
+        wifiSsid = text(config, 1, 32);
+        wifiPassword = text(config, 33, 64);
+    }
+
+    private static String text(byte[] bytes, int from, int length) {
+        int end = from;
+        while (end < from + length && bytes[end] != 0) {
+            end++;
+        }
+        return new String(bytes, from, end - from, StandardCharsets.UTF_8);
+    }
+
+    private byte[] wifiConfig() {
+        ByteBuffer config = ByteBuffer.allocate(97);
+        config.put(0, (byte) wifiMode);
+        byte[] ssid = wifiSsid.getBytes(StandardCharsets.UTF_8);
+        byte[] password = wifiPassword.getBytes(StandardCharsets.UTF_8);
+        config.position(1);
+        config.put(ssid, 0, Math.min(32, ssid.length));
+        config.position(33);
+        config.put(password, 0, Math.min(64, password.length));
+        return config.array();
+    }
+
+    /**
+     * [0..4) IPv4 (loopback: this machine), [4] RSSI, [5] clients, [6] bits: 0 WiFi up, 1 IP
+     * assigned, 2 TCP server listening; all set in AP mode or once joined in station mode.
+     */
+    private byte[] wifiStatus() {
+        boolean up = wifiMode == 1 || joinedHomeNetwork();
+        return new byte[]{127, 0, 0, 1, (byte) -55, (byte) (wifiMode == 1 ? 1 : 0), (byte) (up ? 7 : 0)};
+    }
+
+    /**
+     * A header starts (or, with a non-zero offset at [50..54), resumes) an upload: recording.
+     */
+    private void firmwareHeader(ByteBuffer body) {
+        uploadHeader = new byte[64];
+        body.position(body.remaining() - 64);
+        body.get(uploadHeader);
+        int offset = ByteBuffer.wrap(uploadHeader).order(ByteOrder.LITTLE_ENDIAN).getInt(50);
+        byte[] kept = uploadBody.toByteArray();
+        uploadBody.reset();
+        uploadBody.write(kept, 0, Math.min(offset, kept.length));
+        uploadState = 1;
+    }
+
+    /**
+     * A 92-byte container: [0..3) byte offset, [3] length, then the data. Data that doesn't start
+     * where the received body ends is refused (error 10, incorrect index). Once the body's CRC-32
+     * equals the header's checksum ([40..44)), the image is stored and ready to apply.
+     */
+    private void firmwareData(ByteBuffer body) {
+        if (uploadState != 1) {
+            return;
+        }
+        ByteBuffer container = body.position(body.remaining() - 92).slice().order(ByteOrder.LITTLE_ENDIAN);
+        int offset = container.getInt(0) & 0xFFFFFF;
+        int length = container.get(3) & 0xFF;
+        if (offset != uploadBody.size()) {
+            uploadState = 10;
+            return;
+        }
+        byte[] data = new byte[length];
+        container.position(4);
+        container.get(data);
+        uploadBody.write(data, 0, length);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(uploadBody.toByteArray());
+        ByteBuffer header = ByteBuffer.wrap(uploadHeader).order(ByteOrder.LITTLE_ENDIAN);
+        if ((int) crc.getValue() == header.getInt(40)) {
+            uploadState = 5;
+            images.add(new int[]{header.getInt(4), header.getInt(40)});
+        }
+    }
+
+    /**
+     * [0] state (0 idle, 1 recording, 5 ready to apply, 10 fault), [1] last error, [2..6) blocks
+     * received, [6..10) bytes received: the offset the next fragment must carry.
+     */
+    private byte[] firmwareStatus() {
+        ByteBuffer status = ByteBuffer.allocate(10).order(ByteOrder.LITTLE_ENDIAN);
+        status.put(0, (byte) uploadState);
+        status.put(1, (byte) (uploadState == 10 ? 10 : 0));
+        status.putInt(2, uploadBody.size() / 88);
+        status.putInt(6, uploadBody.size());
+        return status.array();
+    }
+
+    /**
+     * Applying a ready image runs it on every device of the header's type ([16..20): 1 controller,
+     * 2 fan units of types 2 and 3).
+     */
+    private void applyFirmware() {
+        if (uploadState != 5) {
+            return;
+        }
+        ByteBuffer header = ByteBuffer.wrap(uploadHeader).order(ByteOrder.LITTLE_ENDIAN);
+        int type = header.getInt(16);
+        for (Device device : devices) {
+            if (device.type == type || type == 2 && device.type == 3) {
+                device.firmware = header.getInt(4);
+            }
+        }
+        images.clear();
+        uploadBody.reset();
+        uploadState = 0;
+    }
+
+    /**
+     * The firmware images held in the controller's flash, 10 bytes each: [0] position, [1] valid,
+     * [2..6) version, [6..10) checksum; a record whose valid byte is 0xFF ends the list.
+     */
+    private byte[] imageInfo() {
+        ByteBuffer info = ByteBuffer.allocate(10 * (images.size() + 1)).order(ByteOrder.LITTLE_ENDIAN);
+        for (int i = 0; i < images.size(); i++) {
+            info.put(i * 10, (byte) i);
+            info.put(i * 10 + 1, (byte) 1);
+            info.putInt(i * 10 + 2, images.get(i)[0]);
+            info.putInt(i * 10 + 6, images.get(i)[1]);
+        }
+        info.put(images.size() * 10 + 1, (byte) 0xFF);
+        return info.array();
+    }
+
     private static byte[] deviceRow(Device device) {
         ByteBuffer row = ByteBuffer.allocate(57).order(ByteOrder.LITTLE_ENDIAN);
         row.put(0, (byte) device.address);
         row.put(1, (byte) device.type);
         row.put(3, (byte) device.zone);
-        row.putInt(4, ONLINE);
+        row.putInt(4, ONLINE | device.status);
         row.put(8, (byte) -60);
         row.putInt(9, device.firmware);
         putText(row, 13, 16, device.name);
