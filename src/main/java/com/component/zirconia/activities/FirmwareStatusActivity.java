@@ -1,5 +1,6 @@
 package com.component.zirconia.activities;
 
+import com.selvitia.wrapper.activity.DeviceListActivity;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -429,7 +430,7 @@ public class FirmwareStatusActivity extends BaseActivity<FirmwareStatusPresenter
         new Handler().postDelayed(() -> {
             getPresenter().disconnect();
             EventBus.getDefault().post(new CloseActivityEvent());
-            startActivity(new Intent().setClassName(getApplicationContext(), "com.selvitia.wrapper.activity.DeviceListActivity"));
+            startActivity(new Intent(getApplicationContext(), DeviceListActivity.class));
             finish();
         }, 500);
     }

@@ -123,8 +123,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
         // Positions with no matching case fall to default and are ignored.
         switch (event.getPosition()) {
             case SETTING_OPTION_FIRMWARE_UPDATE:
-                // The firmware and Wi-Fi screens are named, not linked, until they are in the build.
-                startActivity(new Intent().setClassName(this, "com.component.zirconia.activities.FirmwareStatusActivity"));
+                startActivity(new Intent(this, FirmwareStatusActivity.class));
                 break;
             case SETTING_OPTION_CUSTOM_VENT_PROFILE:
                 startActivity(new Intent(this, CustomVentilationProfileActivity.class));
@@ -151,6 +150,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
                 break;
 
             case SETTING_OPTION_WIFI_SETTINGS:
+                // The Wi-Fi screens are named, not linked, until they are in the build.
                 startActivity(new Intent().setClassName(this, "com.component.zirconia.activities.WiFiSettingsActivity"));
                 break;
             case SETTING_OPTION_RENAME_DEVICE:

@@ -1,5 +1,6 @@
 package com.component.zirconia.activities;
 
+import com.selvitia.wrapper.activity.DeviceListActivity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -306,7 +307,7 @@ public class WiFiDeviceInfoActivity extends BaseActivity<WiFiDeviceInfoPresenter
         EventBus.getDefault().post(new CloseActivityEvent());
 
         // переходим к списку устройств
-        startActivity(new Intent().setClassName(getApplicationContext(), "com.selvitia.wrapper.activity.DeviceListActivity"));
+        startActivity(new Intent(getApplicationContext(), DeviceListActivity.class));
         // CloseActivityEvent is posted before the device list is started.
         finish();
     }
@@ -332,7 +333,7 @@ public class WiFiDeviceInfoActivity extends BaseActivity<WiFiDeviceInfoPresenter
             }
         });
         builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
-            startActivity(new Intent().setClassName(getApplicationContext(), "com.selvitia.wrapper.activity.DeviceListActivity"));
+            startActivity(new Intent(getApplicationContext(), DeviceListActivity.class));
             finish();
         });
         builder.setCancelable(false);

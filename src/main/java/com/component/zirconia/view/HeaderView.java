@@ -1,5 +1,6 @@
 package com.component.zirconia.view;
 
+import com.component.zirconia.activities.WarningActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -194,9 +195,8 @@ public class HeaderView extends LinearLayout
     protected void messageClick()
     {
         // This needs setContext to have been called, since mContext is used rather than
-        // getContext(). The flag set to false is what separates this from warningClick. The
-        // warning screen is named, not linked, until it is in the build.
-        Intent intent = new Intent().setClassName(mContext, "com.component.zirconia.activities.WarningActivity");
+        // getContext(). The flag set to false is what separates this from warningClick.
+        Intent intent = new Intent(mContext, WarningActivity.class);
         intent.putExtra("isWarning", false);
         mContext.startActivity(intent);
     }
@@ -204,7 +204,7 @@ public class HeaderView extends LinearLayout
     @OnClick(R.id.global_warning)
     protected void warningClick()
     {
-        Intent intent = new Intent().setClassName(mContext, "com.component.zirconia.activities.WarningActivity");
+        Intent intent = new Intent(mContext, WarningActivity.class);
         intent.putExtra("isWarning", true);
         mContext.startActivity(intent);
     }
