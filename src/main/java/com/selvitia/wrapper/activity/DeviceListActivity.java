@@ -84,6 +84,10 @@ public class DeviceListActivity extends com.selvitia.utils.BaseActivity implemen
     @Override
     protected void onResume() {
         super.onResume();
+        // finished in onCreate for a new user
+        if (isFinishing()) {
+            return;
+        }
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

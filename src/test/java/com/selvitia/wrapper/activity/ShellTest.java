@@ -1,0 +1,180 @@
+package com.selvitia.wrapper.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.component.kinetic.KineticDatabaseStorage;
+import com.component.kinetic.activity.MagnaControlActivity;
+import com.component.kinetic.model.KineticDevice;
+import com.component.svara.activities.AddBluetoothDeviceActivity;
+import com.component.svara.activities.calima.ModeActivity;
+import com.component.svara.activities.calima.MultiModeActivity;
+import com.selvitia.module.business.enums.UserType;
+import com.selvitia.module.business.managers.SharedPreferencesManager;
+import com.selvitia.module.business.models.SvaraDatabaseStorage;
+import com.selvitia.module.business.models.SvaraDevice;
+import com.selvitia.wrapper.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import se.zalverel.calima.stubs.ble.BleStandIns;
+import se.zalverel.calima.stubs.ble.CalimaFanStandIn;
+
+/**
+ * The shell as the manifest's Application joins it: welcome, product picker, device list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShellTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<?> screen;
+
+    @After
+    public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void newUserGoesFromWelcomeToTheProductPicker() {
+        SharedPreferencesManager.getInstance().setStartScreenClosed(false);
+        Robolectric.buildActivity(DeviceListActivity.class).setup();
+        assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        StartActivity welcome = start(StartActivity.class);
+        welcome.findViewById(R.id.privacy_policy_button).performClick();
+        Intent browser = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(welcome.getString(R.string.privacy_policy_button_hyperlink), browser.getDataString());
+
+        welcome.findViewById(R.id.professionalInstallationButton).performClick();
+        assertEquals(UserType.COMMISSIONER, SharedPreferencesManager.getInstance().getUserType());
+        assertEquals(SelectMomentoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void productPickerStartsTheChosenProductsSetup() {
+        SelectMomentoActivity picker = start(SelectMomentoActivity.class);
+        RecyclerView products = picker.findViewById(R.id.product_select_recyclerView);
+
+        clickRow(products, 1);
+        assertTrue(SharedPreferencesManager.getInstance().isDeviceTypeSky());
+        assertEquals(ConnectionActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
+
+        clickRow(products, 0);
+        assertTrue(SharedPreferencesManager.getInstance().isDeviceTypeCalima());
+        assertEquals(AddBluetoothDeviceActivity.class.getName(), shadowOf(picker).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void deviceListOpensAFanOnItsModeScreenAndDeletesAUnit() throws Exception {
+        CalimaFanStandIn fan = new CalimaFanStandIn("C0:FF:EE:00:0B:01", 10000011);
+        BleStandIns.install(app, fan);
+        SvaraDevice calima = new SvaraDevice();
+        calima.setDeviceId(fan.getAddress());
+        calima.setName(fan.getName());
+        calima.setDisplayName("Kitchen");
+        calima.setAddress(fan.getAddress());
+        calima.setPin(fan.getPin());
+        calima.generateId(calima);
+        SvaraDatabaseStorage.getInstance(app).writeAddedDevice(calima);
+        KineticDevice unit = new KineticDevice();
+        unit.setDeviceId("KA-7");
+        unit.setType(1);
+        unit.setDisplayName("Attic");
+        unit.generateId(unit);
+        KineticDatabaseStorage.getInstance(app).writeAddedDevice(unit);
+        SharedPreferencesManager.getInstance().setStartScreenClosed(true);
+
+        DeviceListActivity list = start(DeviceListActivity.class);
+        RecyclerView devices = list.findViewById(R.id.device_select_recyclerView);
+        int kitchen = position(devices, "Kitchen");
+        int attic = position(devices, "Attic");
+
+        clickRow(devices, attic);
+        assertEquals(MagnaControlActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+
+        clickRow(devices, kitchen);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ModeActivity.class.getName(), open.getComponent().getClassName());
+        ModeActivity mode = Robolectric.buildActivity(ModeActivity.class, open).setup().get();
+        until(() -> shadowOf(mode).peekNextStartedActivity() != null);
+        assertEquals(MultiModeActivity.class.getName(), shadowOf(mode).getNextStartedActivity().getComponent().getClassName());
+
+        // a swipe asks first, then deletes the unit from its store
+        int before = devices.getAdapter().getItemCount();
+        swipe(devices, position(devices, "Attic"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before - 1, devices.getAdapter().getItemCount());
+        assertTrue(KineticDatabaseStorage.getInstance(app).readAddedDevices().isEmpty());
+        SvaraDatabaseStorage.getInstance(app).deleteAddedDevice(calima.getId(), null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <A extends android.app.Activity> A start(Class<A> activity) {
+        ActivityController<A> controller = Robolectric.buildActivity(activity).setup();
+        screen = controller;
+        return controller.get();
+    }
+
+    private static int position(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (name.contentEquals(((android.widget.TextView) row.findViewById(R.id.device_select_item_name)).getText())) {
+                return list.getChildAdapterPosition(row);
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    private static void clickRow(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View selector = row.findViewById(R.id.product_select_item_selector);
+        (selector != null ? selector : row.findViewById(R.id.device_select_item_selector)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void swipe(RecyclerView list, int position) throws Exception {
+        ItemTouchHelper helper = (ItemTouchHelper) list.getItemDecorationAt(0);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ((ItemTouchHelper.Callback) callback.get(helper)).onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met within 15 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+}
