@@ -16,14 +16,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.component.kinetic.KineticDatabaseStorage;
 import com.component.kinetic.activity.MagnaControlActivity;
 import com.component.kinetic.model.KineticDevice;
+import com.component.mev.activities.MevHomeScreenActivity;
+import com.component.svara.SvaraNavigationHandler;
 import com.component.svara.activities.AddBluetoothDeviceActivity;
 import com.component.svara.activities.calima.ModeActivity;
 import com.component.svara.activities.calima.MultiModeActivity;
+import com.component.zirconia.activities.ZirconiaSelectViewActivity;
 import com.selvitia.module.business.enums.UserType;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
 import com.selvitia.module.business.models.SvaraDatabaseStorage;
 import com.selvitia.module.business.models.SvaraDevice;
 import com.selvitia.wrapper.R;
+import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,8 +42,11 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import se.zalverel.calima.stubs.ble.BlePeripheralStandIn;
 import se.zalverel.calima.stubs.ble.BleStandIns;
 import se.zalverel.calima.stubs.ble.CalimaFanStandIn;
+import se.zalverel.calima.stubs.ble.MevUnitStandIn;
+import se.zalverel.calima.stubs.ble.ZirconiaControllerStandIn;
 
 /**
  * The shell as the manifest's Application joins it: welcome, product picker, device list.
@@ -132,6 +139,40 @@ public class ShellTest {
         assertTrue(KineticDatabaseStorage.getInstance(app).readAddedDevices().isEmpty());
         SvaraDatabaseStorage.getInstance(app).deleteAddedDevice(calima.getId(), null, null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void storedZoneControllerAndExtractUnitOpenTheirScreens() throws Exception {
+        BlePeripheralStandIn controller = new ZirconiaControllerStandIn("C0:FF:EE:00:0B:02", 10000012);
+        BlePeripheralStandIn extractUnit = new MevUnitStandIn("C0:FF:EE:00:0B:03", 10000013);
+        BleStandIns.install(app, controller, extractUnit);
+        assertEquals(ZirconiaSelectViewActivity.class.getName(), openStored(controller));
+        assertEquals(MevHomeScreenActivity.class.getName(), openStored(extractUnit));
+    }
+
+    /**
+     * Stores the unit as the wizard does, opens it as a device-list row does and returns the screen
+     * the routing starts.
+     */
+    private String openStored(BlePeripheralStandIn unit) throws Exception {
+        SvaraDevice device = new SvaraDevice();
+        device.setDeviceId(unit.getAddress());
+        device.setName(unit.getName());
+        device.setAddress(unit.getAddress());
+        device.setPin(unit.getPin());
+        device.generateId(device);
+        SvaraDatabaseStorage.getInstance(app).writeAddedDevice(device);
+        try {
+            new SvaraNavigationHandler().openDevice(app, device);
+            ModeActivity mode = Robolectric.buildActivity(ModeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+            until(() -> shadowOf(mode).peekNextStartedActivity() != null);
+            String screen = shadowOf(mode).getNextStartedActivity().getComponent().getClassName();
+            ACDeviceConnectionManager.getInstance().getDevice().disconnect().subscribe(done -> { }, error -> { });
+            return screen;
+        } finally {
+            SvaraDatabaseStorage.getInstance(app).deleteAddedDevice(device.getId(), null, null);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private <A extends android.app.Activity> A start(Class<A> activity) {
