@@ -150,8 +150,7 @@ public class SettingsActivity extends BaseActivity<SettingsPresenter> implements
                 break;
 
             case SETTING_OPTION_WIFI_SETTINGS:
-                // The Wi-Fi screens are named, not linked, until they are in the build.
-                startActivity(new Intent().setClassName(this, "com.component.zirconia.activities.WiFiSettingsActivity"));
+                startActivity(new Intent(this, WiFiSettingsActivity.class));
                 break;
             case SETTING_OPTION_RENAME_DEVICE:
                 changeDeviceName();

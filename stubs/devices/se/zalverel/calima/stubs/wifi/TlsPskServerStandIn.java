@@ -81,7 +81,8 @@ public class TlsPskServerStandIn implements Closeable {
 
                 @Override
                 public byte[] getPSK(byte[] requested) {
-                    return Arrays.equals(requested, identity) ? psk : null;
+                    // A copy: the TLS library wipes the key it is given once the handshake is done.
+                    return Arrays.equals(requested, identity) ? psk.clone() : null;
                 }
             }));
             DataInputStream in = new DataInputStream(tls.getInputStream());

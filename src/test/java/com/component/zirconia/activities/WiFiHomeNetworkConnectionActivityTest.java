@@ -1,5 +1,3 @@
-// Not compiled yet (src/test/pending is no source root): the WiFi set-up screens are still excluded in the pom.
-// With them in, the wrong-password test passes; the station test stops after the WiFi status read (see issue 11 report).
 package com.component.zirconia.activities;
 
 import static org.junit.Assert.assertEquals;
@@ -76,9 +74,7 @@ public class WiFiHomeNetworkConnectionActivityTest {
         WiFiHomeNetworkConnectionActivity screen = connect("secret-1");
         assertTrue(session.controller.joinedHomeNetwork());
         // The controller is on the home network now and answers discovery there.
-        responder = new UdpDiscoveryResponderStandIn(uuid, server.getPort(), "MZCU");
-        System.setProperty(UDPManager.ADDRESS_PROPERTY, responder.getHost());
-        System.setProperty(UDPManager.PORT_PROPERTY, String.valueOf(responder.getPort()));
+        homeNetworkAnswers(uuid);
         phoneOn("Home");
         session.passTimers(Duration.ofMillis(1000));
         // The phone's searches go out on the presenters' clock.
@@ -97,11 +93,15 @@ public class WiFiHomeNetworkConnectionActivityTest {
     }
 
     @Test
-    public void aWrongPasswordEndsInConnectionLost() {
+    public void aWrongPasswordEndsInConnectionLost() throws IOException {
         WiFiHomeNetworkConnectionActivity screen = connect("secret-2");
         assertFalse(session.controller.joinedHomeNetwork());
+        // Only another unit answers discovery on the home network.
+        homeNetworkAnswers(UUID.randomUUID());
         phoneOn("Home");
-        session.passTimers(Duration.ofSeconds(10));
+        // The phone is back on the home network within a second; the controller isn't there.
+        session.passTimers(Duration.ofSeconds(1));
+        session.passTimers(Duration.ofSeconds(7));
         assertEquals(screen.getString(R.string.connection_was_lost), ControllerSession.dialogMessage());
     }
 
@@ -114,6 +114,12 @@ public class WiFiHomeNetworkConnectionActivityTest {
         ControllerSession.until(() -> session.controller.wifiMode() == 2);
         ControllerSession.settle();
         return screen;
+    }
+
+    private void homeNetworkAnswers(UUID unit) throws IOException {
+        responder = new UdpDiscoveryResponderStandIn(unit, server.getPort(), "MZCU");
+        System.setProperty(UDPManager.ADDRESS_PROPERTY, responder.getHost());
+        System.setProperty(UDPManager.PORT_PROPERTY, String.valueOf(responder.getPort()));
     }
 
     private void phoneOn(String ssid) {
