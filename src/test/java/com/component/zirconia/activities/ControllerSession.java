@@ -192,6 +192,19 @@ final class ControllerSession {
     }
 
     /**
+     * The phone's WiFi is on and joined to the network ssid (the app may read its name).
+     */
+    void phoneOnWiFi(String ssid) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_WIFI_STATE,
+                android.Manifest.permission.CHANGE_WIFI_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.net.wifi.WifiManager wifi = app.getSystemService(android.net.wifi.WifiManager.class);
+        wifi.setWifiEnabled(true);
+        android.net.wifi.WifiInfo info = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(wifi).setConnectionInfo(info);
+    }
+
+    /**
      * Lets the presenters' connection-lost timers run for this long.
      */
     void passTimers(Duration time) {

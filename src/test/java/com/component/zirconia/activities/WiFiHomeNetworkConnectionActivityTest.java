@@ -3,12 +3,8 @@ package com.component.zirconia.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.wifi.WifiInfo;
-import android.net.wifi.WifiManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -75,7 +70,7 @@ public class WiFiHomeNetworkConnectionActivityTest {
         assertTrue(session.controller.joinedHomeNetwork());
         // The controller is on the home network now and answers discovery there.
         homeNetworkAnswers(uuid);
-        phoneOn("Home");
+        session.phoneOnWiFi("Home");
         session.passTimers(Duration.ofMillis(1000));
         // The phone's searches go out on the presenters' clock.
         ControllerSession.until(() -> {
@@ -89,6 +84,13 @@ public class WiFiHomeNetworkConnectionActivityTest {
         assertTrue(device.isWifiConnectionActive());
         assertTrue(device.isConnected());
         assertEquals(2, SvaraDatabaseStorage.getInstance(session.app).getWifiMode(session.stored.getId()));
+
+        // The connected device's details, read over WiFi.
+        screen.findViewById(R.id.config_details_btn).performClick();
+        WiFiDeviceInfoActivity info = session.next(screen);
+        ControllerSession.until(() -> info.mIPAddress.getText().toString().endsWith(": 127.0.0.1"));
+        assertTrue(info.mNetworkName.getText().toString().endsWith(": Home"));
+        assertTrue(info.mDeviceName.getText().toString(), info.mDeviceName.getText().toString().endsWith(": Controller"));
         device.disconnect().subscribe(v -> { }, e -> { });
     }
 
@@ -98,7 +100,7 @@ public class WiFiHomeNetworkConnectionActivityTest {
         assertFalse(session.controller.joinedHomeNetwork());
         // Only another unit answers discovery on the home network.
         homeNetworkAnswers(UUID.randomUUID());
-        phoneOn("Home");
+        session.phoneOnWiFi("Home");
         // The phone is back on the home network within a second; the controller isn't there.
         session.passTimers(Duration.ofSeconds(1));
         session.passTimers(Duration.ofSeconds(7));
@@ -120,15 +122,5 @@ public class WiFiHomeNetworkConnectionActivityTest {
         responder = new UdpDiscoveryResponderStandIn(unit, server.getPort(), "MZCU");
         System.setProperty(UDPManager.ADDRESS_PROPERTY, responder.getHost());
         System.setProperty(UDPManager.PORT_PROPERTY, String.valueOf(responder.getPort()));
-    }
-
-    private void phoneOn(String ssid) {
-        shadowOf(session.app).grantPermissions(android.Manifest.permission.ACCESS_WIFI_STATE,
-                android.Manifest.permission.CHANGE_WIFI_STATE, android.Manifest.permission.ACCESS_FINE_LOCATION);
-        WifiManager wifi = (WifiManager) session.app.getSystemService(Context.WIFI_SERVICE);
-        wifi.setWifiEnabled(true);
-        WifiInfo info = ShadowWifiInfo.newInstance();
-        shadowOf(info).setSSID(ssid);
-        shadowOf(wifi).setConnectionInfo(info);
     }
 }

@@ -156,8 +156,9 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     /** The home network in reach (SSID, password), and the WiFi settings: mode 1 AP, 2 station. */
     private String homeSsid;
     private String homePassword;
+    private static final String ACCESS_POINT = "MZCU";
     private int wifiMode = 1;
-    private String wifiSsid = "MZCU";
+    private String wifiSsid = ACCESS_POINT;
     private String wifiPassword = "";
     /** The upload in progress: its 64-byte header, the body received so far and its state. */
     private byte[] uploadHeader;
@@ -573,8 +574,9 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         body.position(body.remaining() - 98);
         body.get(config);
         wifiMode = config[0];
-        wifiSsid = text(config, 1, 32);
-        wifiPassword = text(config, 33, 64);
+        // Access-point mode puts up the controller's own open network, whatever names came with it.
+        wifiSsid = wifiMode == 1 ? ACCESS_POINT : text(config, 1, 32);
+        wifiPassword = wifiMode == 1 ? "" : text(config, 33, 64);
     }
 
     private static String text(byte[] bytes, int from, int length) {
