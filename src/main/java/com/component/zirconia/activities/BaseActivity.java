@@ -158,7 +158,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
                     }
                 } else {
                     // Resets the counter so a later drop gets fresh reconnect attempts.
-                    activeNetworkRequestAttempt = 0;
+                    activeNetworkRequestAttempt = 1;
                 }
             }
         }
