@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -26,6 +29,7 @@ import com.selvitia.module.business.enums.UserType;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
 import com.selvitia.module.business.models.SvaraDatabaseStorage;
 import com.selvitia.module.business.models.SvaraDevice;
+import com.selvitia.module.business.models.VolutionDevice;
 import com.selvitia.wrapper.R;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
 
@@ -40,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import se.zalverel.calima.stubs.ble.BlePeripheralStandIn;
@@ -55,22 +61,22 @@ import se.zalverel.calima.stubs.ble.ZirconiaControllerStandIn;
 public class ShellTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<?> screen;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @After
     public void tearDown() {
-        if (screen != null) {
+        for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
     }
 
     @Test
-    public void newUserGoesFromWelcomeToTheProductPicker() {
+    public void newUserAddsACalimaFromTheWelcomeAndOpensItOnItsModeScreen() throws Exception {
+        CalimaFanStandIn fan = new CalimaFanStandIn("C0:FF:EE:00:0B:04", 10000014);
+        BleStandIns.install(app, fan);
         SharedPreferencesManager.getInstance().setStartScreenClosed(false);
         Robolectric.buildActivity(DeviceListActivity.class).setup();
-        assertEquals(StartActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-
-        StartActivity welcome = start(StartActivity.class);
+        StartActivity welcome = start(shadowOf(app).getNextStartedActivity(), StartActivity.class);
         welcome.findViewById(R.id.privacy_policy_button).performClick();
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -78,35 +84,51 @@ public class ShellTest {
 
         welcome.findViewById(R.id.professionalInstallationButton).performClick();
         assertEquals(UserType.COMMISSIONER, SharedPreferencesManager.getInstance().getUserType());
-        assertEquals(SelectMomentoActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        SelectMomentoActivity picker = start(shadowOf(app).getNextStartedActivity(), SelectMomentoActivity.class);
+        clickRow(picker.findViewById(R.id.product_select_recyclerView), 0);
+        Intent add = shadowOf(picker).getNextStartedActivity();
+        AddBluetoothDeviceActivity wizard = start(add, AddBluetoothDeviceActivity.class);
+        until(() -> wizard.findViewById(com.component.svara.R.id.keyboard_view_serial_text) != null);
+        ((EditText) wizard.findViewById(com.component.svara.R.id.keyboard_view_serial_text)).setText("10000014");
+        wizard.findViewById(com.component.svara.R.id.keyboard_connect_frame).performClick();
+        until(() -> wizard.findViewById(com.component.svara.R.id.professional_mode_selection_continue_frame) != null);
+        wizard.findViewById(com.component.svara.R.id.professional_mode_selection_continue_frame).performClick();
+        until(() -> wizard.findViewById(com.component.svara.R.id.device_name_edit_text) != null);
+        EditText name = wizard.findViewById(com.component.svara.R.id.device_name_edit_text);
+        name.setText("Hall");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        until(wizard::isFinishing);
+        shadowOf(picker).receiveResult(add, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
+
+        DeviceListActivity list = start(shadowOf(picker).getNextStartedActivity(), DeviceListActivity.class);
+        RecyclerView devices = list.findViewById(R.id.device_select_recyclerView);
+        until(() -> list.getString(R.string.device_select_available)
+                .contentEquals(((TextView) row(devices, "Hall").findViewById(R.id.device_select_item_status)).getText()));
+        clickRow(devices, position(devices, "Hall"));
+        ModeActivity mode = start(shadowOf(list).getNextStartedActivity(), ModeActivity.class);
+        until(() -> shadowOf(mode).peekNextStartedActivity() != null);
+        assertEquals(MultiModeActivity.class.getName(), shadowOf(mode).getNextStartedActivity().getComponent().getClassName());
+        ACDeviceConnectionManager.getInstance().getDevice().disconnect().subscribe(done -> { }, error -> { });
+        for (VolutionDevice device : SvaraDatabaseStorage.getInstance(app).readAddedDevices()) {
+            if (fan.getAddress().equals(device.getAddress())) {
+                SvaraDatabaseStorage.getInstance(app).deleteAddedDevice(device.getId(), null, null);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
-    public void productPickerStartsTheChosenProductsSetup() {
-        SelectMomentoActivity picker = start(SelectMomentoActivity.class);
-        RecyclerView products = picker.findViewById(R.id.product_select_recyclerView);
-
-        clickRow(products, 1);
+    public void productPickerSendsASkyThroughItsConnectionInstructions() {
+        SelectMomentoActivity picker = start(null, SelectMomentoActivity.class);
+        clickRow(picker.findViewById(R.id.product_select_recyclerView), 1);
         assertTrue(SharedPreferencesManager.getInstance().isDeviceTypeSky());
         assertEquals(ConnectionActivity.class.getName(), shadowOf(picker).getNextStartedActivity().getComponent().getClassName());
-
-        clickRow(products, 0);
-        assertTrue(SharedPreferencesManager.getInstance().isDeviceTypeCalima());
-        assertEquals(AddBluetoothDeviceActivity.class.getName(), shadowOf(picker).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        // the settings store lives as long as the process
+        SharedPreferencesManager.getInstance().setDeviceTypeSky(false);
     }
 
     @Test
-    public void deviceListOpensAFanOnItsModeScreenAndDeletesAUnit() throws Exception {
-        CalimaFanStandIn fan = new CalimaFanStandIn("C0:FF:EE:00:0B:01", 10000011);
-        BleStandIns.install(app, fan);
-        SvaraDevice calima = new SvaraDevice();
-        calima.setDeviceId(fan.getAddress());
-        calima.setName(fan.getName());
-        calima.setDisplayName("Kitchen");
-        calima.setAddress(fan.getAddress());
-        calima.setPin(fan.getPin());
-        calima.generateId(calima);
-        SvaraDatabaseStorage.getInstance(app).writeAddedDevice(calima);
+    public void deviceListOpensAKineticUnitOnItsControlScreenAndDeletesIt() throws Exception {
         KineticDevice unit = new KineticDevice();
         unit.setDeviceId("KA-7");
         unit.setType(1);
@@ -115,20 +137,10 @@ public class ShellTest {
         KineticDatabaseStorage.getInstance(app).writeAddedDevice(unit);
         SharedPreferencesManager.getInstance().setStartScreenClosed(true);
 
-        DeviceListActivity list = start(DeviceListActivity.class);
+        DeviceListActivity list = start(null, DeviceListActivity.class);
         RecyclerView devices = list.findViewById(R.id.device_select_recyclerView);
-        int kitchen = position(devices, "Kitchen");
-        int attic = position(devices, "Attic");
-
-        clickRow(devices, attic);
+        clickRow(devices, position(devices, "Attic"));
         assertEquals(MagnaControlActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-
-        clickRow(devices, kitchen);
-        Intent open = shadowOf(list).getNextStartedActivity();
-        assertEquals(ModeActivity.class.getName(), open.getComponent().getClassName());
-        ModeActivity mode = Robolectric.buildActivity(ModeActivity.class, open).setup().get();
-        until(() -> shadowOf(mode).peekNextStartedActivity() != null);
-        assertEquals(MultiModeActivity.class.getName(), shadowOf(mode).getNextStartedActivity().getComponent().getClassName());
 
         // a swipe asks first, then deletes the unit from its store
         int before = devices.getAdapter().getItemCount();
@@ -137,8 +149,6 @@ public class ShellTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before - 1, devices.getAdapter().getItemCount());
         assertTrue(KineticDatabaseStorage.getInstance(app).readAddedDevices().isEmpty());
-        SvaraDatabaseStorage.getInstance(app).deleteAddedDevice(calima.getId(), null, null);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -175,17 +185,27 @@ public class ShellTest {
         }
     }
 
-    private <A extends android.app.Activity> A start(Class<A> activity) {
-        ActivityController<A> controller = Robolectric.buildActivity(activity).setup();
-        screen = controller;
+    /**
+     * Opens the screen the intent names as the system would, after checking it is that screen.
+     */
+    private <A extends android.app.Activity> A start(Intent intent, Class<A> activity) {
+        if (intent != null) {
+            assertEquals(activity.getName(), intent.getComponent().getClassName());
+        }
+        ActivityController<A> controller = Robolectric.buildActivity(activity, intent).setup();
+        screens.add(controller);
         return controller.get();
     }
 
     private static int position(RecyclerView list, String name) {
+        return list.getChildAdapterPosition(row(list, name));
+    }
+
+    private static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
-            if (name.contentEquals(((android.widget.TextView) row.findViewById(R.id.device_select_item_name)).getText())) {
-                return list.getChildAdapterPosition(row);
+            if (name.contentEquals(((TextView) row.findViewById(R.id.device_select_item_name)).getText())) {
+                return row;
             }
         }
         throw new AssertionError(name + " is not listed");
