@@ -160,9 +160,8 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
     }
 
     /**
-     * Uses the first .bin asset whose header type matches the requested type. deviceType 2 accepts
-     * any file, so the asset listing order decides. The file is laid out as a 64-byte header, 192
-     * skipped bytes, then the rest as body. Exceptions are printed and swallowed, and in that case
+     * Uses the first .bin asset whose header type matches the requested type. The file is laid out
+     * as a 64-byte header, 192 skipped bytes, then the rest as body. Exceptions are printed and swallowed, and in that case
      * nothing is sent.
      */
     public void updateFirmware(int deviceType, boolean isMaster) {
@@ -188,7 +187,7 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
                             if ((deviceTypeFromBinFile == 1 && deviceType == 1)
                                     || (deviceTypeFromBinFile == 6 && deviceType == 11)
                                     || (deviceTypeFromBinFile == 2 && deviceType == 3)
-                                    || deviceType == 2
+                                    || (deviceTypeFromBinFile == 2 && deviceType == 2)
                                     || (deviceTypeFromBinFile == 3 && deviceType >= 4)) {
                                 mBodyFragments.clear();
 

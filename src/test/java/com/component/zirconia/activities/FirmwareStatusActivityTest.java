@@ -43,7 +43,8 @@ public class FirmwareStatusActivityTest {
     }
 
     @Test
-    public void uploadCompletesAndTheControllerRunsTheNewVersion() {
+    public void uploadCompletesAndTheControllerAndFanUnitRunTheirNewVersions() {
+        session.controller.device(2).firmware = 1_001_000;
         FirmwareStatusActivity firmware = firmwareStatus();
         firmware.findViewById(R.id.apply_btn).performClick();
         ControllerSession.idle();
@@ -57,6 +58,8 @@ public class FirmwareStatusActivityTest {
 
         upload.findViewById(R.id.ok_btn).performClick();
         ControllerSession.until(() -> session.controller.device(1).firmware == 1_003_000);
+        // Each part gets the image made for its type.
+        assertEquals(1_002_003, session.controller.device(2).firmware);
     }
 
     private FirmwareStatusActivity firmwareStatus() {

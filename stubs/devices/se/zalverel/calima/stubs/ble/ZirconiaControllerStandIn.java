@@ -151,7 +151,7 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     public final Timer maintenance = new Timer(365, 200f);
     private long clockOffsetSeconds;
     private boolean answering = true;
-    /** Uploaded firmware images not yet applied: version and checksum. */
+    /** Uploaded firmware images not yet applied: version, checksum and device type. */
     private final List<int[]> images = new ArrayList<>();
     /** The home network in reach (SSID, password), and the WiFi settings: mode 1 AP, 2 station. */
     private String homeSsid;
@@ -647,7 +647,7 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         ByteBuffer header = ByteBuffer.wrap(uploadHeader).order(ByteOrder.LITTLE_ENDIAN);
         if ((int) crc.getValue() == header.getInt(40)) {
             uploadState = 5;
-            images.add(new int[]{header.getInt(4), header.getInt(40)});
+            images.add(new int[]{header.getInt(4), header.getInt(40), header.getInt(16)});
         }
     }
 
@@ -665,18 +665,18 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     }
 
     /**
-     * Applying a ready image runs it on every device of the header's type ([16..20): 1 controller,
-     * 2 fan units of types 2 and 3).
+     * Applying, once the last upload is ready, runs every stored image on the devices of its
+     * header's type ([16..20): 1 controller, 2 fan units of types 2 and 3).
      */
     private void applyFirmware() {
         if (uploadState != 5) {
             return;
         }
-        ByteBuffer header = ByteBuffer.wrap(uploadHeader).order(ByteOrder.LITTLE_ENDIAN);
-        int type = header.getInt(16);
-        for (Device device : devices) {
-            if (device.type == type || type == 2 && device.type == 3) {
-                device.firmware = header.getInt(4);
+        for (int[] image : images) {
+            for (Device device : devices) {
+                if (device.type == image[2] || image[2] == 2 && device.type == 3) {
+                    device.firmware = image[0];
+                }
             }
         }
         images.clear();
