@@ -138,6 +138,16 @@ final class ControllerSession {
         idle();
     }
 
+    /**
+     * The screen leaves the front and comes back, as when the user looks at another app.
+     */
+    void leaveAndReturn(Activity screen) {
+        pause(screen);
+        controller(screen).resume();
+        resumed.add(screen);
+        idle();
+    }
+
     private void pause(Activity activity) {
         if (resumed.remove(activity)) {
             controller(activity).pause();

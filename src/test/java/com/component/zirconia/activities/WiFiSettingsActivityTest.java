@@ -1,6 +1,7 @@
 package com.component.zirconia.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,12 +85,45 @@ public class WiFiSettingsActivityTest {
 
     @Test
     public void accessPointModeJoinsThePhoneToTheControllersNetworkAndReachesItThere() throws IOException {
+        WiFiAPConfigurationActivity ap = accessPointMode();
+        assertEquals(ap.getString(R.string.TxtAccessPointConfigured), ap.mTextView.getText().toString());
+        ZirconiaDevice device = (ZirconiaDevice) ACDeviceConnectionManager.getInstance().getDevice();
+        assertTrue(device.isWifiConnectionActive());
+        assertEquals(1, SvaraDatabaseStorage.getInstance(session.app).getWifiMode(session.stored.getId()));
+        assertEquals("MZCU", SvaraDatabaseStorage.getInstance(session.app).getSSID(session.stored.getId()));
+        device.disconnect().subscribe(v -> { }, e -> { });
+    }
+
+    @Test
+    public void aPhoneOffTheControllersNetworkAsksToRejoinItTwiceEachTimeThenEndsTheSession() throws IOException {
+        WiFiAPConfigurationActivity ap = accessPointMode();
+        session.phoneOnWiFi("Home");
+        session.leaveAndReturn(ap);
+        session.leaveAndReturn(ap);
+        // Back on the controller's network: the count starts again.
+        session.phoneOnWiFi("MZCU");
+        session.leaveAndReturn(ap);
+        session.phoneOnWiFi("Home");
+        session.leaveAndReturn(ap);
+        session.leaveAndReturn(ap);
+        assertFalse(ap.isFinishing());
+
+        session.leaveAndReturn(ap);
+        ControllerSession.until(ap::isFinishing);
+        assertEquals("com.selvitia.wrapper.activity.DeviceListActivity",
+                shadowOf(ap).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The user picks access-point mode and agrees; the controller puts up its network "MZCU", the
+     * phone joins it and the app reaches the controller there.
+     */
+    private WiFiAPConfigurationActivity accessPointMode() throws IOException {
         SharedPreferencesManager.getInstance().setPSKValue("ap-key");
         server = new TlsPskServerStandIn(session.controller, "12345", "ap-key");
         // The controller's own network on this machine: its WiFi server listens on this port.
         session.stored.setPort(server.getPort());
         SvaraDatabaseStorage.getInstance(session.app).writeAddedDevice(session.stored);
-        session.controller.homeNetwork("Home", "secret-1");
         WiFiSettingsActivity wifi = wifiSettings();
         ControllerSession.tapRow(ControllerSession.list(wifi), 0);
         WiFiAPConfigurationActivity ap = session.next(wifi);
@@ -97,17 +131,10 @@ public class WiFiSettingsActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ConnectivityManager connectivity = session.app.getSystemService(ConnectivityManager.class);
         ControllerSession.until(() -> !shadowOf(connectivity).getNetworkCallbacks().isEmpty());
-        // The phone joins the controller's network "MZCU".
         shadowOf(connectivity).getNetworkCallbacks().iterator().next().onAvailable(ShadowNetwork.newInstance(7));
         session.phoneOnWiFi("MZCU");
-
         ControllerSession.until(() -> ap.mAPSetupCompleteLayout.getVisibility() == View.VISIBLE);
-        assertEquals(ap.getString(R.string.TxtAccessPointConfigured), ap.mTextView.getText().toString());
-        ZirconiaDevice device = (ZirconiaDevice) ACDeviceConnectionManager.getInstance().getDevice();
-        assertTrue(device.isWifiConnectionActive());
-        assertEquals(1, SvaraDatabaseStorage.getInstance(session.app).getWifiMode(session.stored.getId()));
-        assertEquals("MZCU", SvaraDatabaseStorage.getInstance(session.app).getSSID(session.stored.getId()));
-        device.disconnect().subscribe(v -> { }, e -> { });
+        return ap;
     }
 
     private static ScanResult network(String ssid, String capabilities, int frequency) {
