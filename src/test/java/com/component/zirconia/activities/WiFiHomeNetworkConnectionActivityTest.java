@@ -3,7 +3,9 @@ package com.component.zirconia.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -91,7 +94,15 @@ public class WiFiHomeNetworkConnectionActivityTest {
         ControllerSession.until(() -> info.mIPAddress.getText().toString().endsWith(": 127.0.0.1"));
         assertTrue(info.mNetworkName.getText().toString().endsWith(": Home"));
         assertTrue(info.mDeviceName.getText().toString(), info.mDeviceName.getText().toString().endsWith(": Controller"));
-        device.disconnect().subscribe(v -> { }, e -> { });
+
+        // Resetting the WiFi settings puts the controller back in access-point mode and ends the session.
+        shadowOf(info).clickMenuItem(R.id.action_reset);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ControllerSession.until(info::isFinishing);
+        assertEquals(1, session.controller.wifiMode());
+        assertFalse(SvaraDatabaseStorage.getInstance(session.app).isWiFiConfigurred(session.stored.getId()));
+        assertEquals("com.selvitia.wrapper.activity.DeviceListActivity",
+                shadowOf(info).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
