@@ -16,6 +16,7 @@ import com.component.kinetic.fragment.UserSettingsFragment;
 import com.component.kinetic.fragment.commissioner.MagnaCommissionerFragment;
 import com.component.kinetic.fragment.commissioner.MagnaCommissionerPinFragment;
 import com.component.kinetic.fragment.magraUserFragment.MagnaUserFragment;
+import com.component.kinetic.NewDeviceConnectionHelper;
 import com.component.kinetic.function.Consumer;
 import com.component.kinetic.listener.OnMagnaSettingsClickListener;
 import com.component.kinetic.listener.OnMagnaSettingsModeClickListener;
@@ -183,21 +184,10 @@ public class MagnaControlActivity extends BaseActivity implements OnMagnaSetting
      * Error callback of the connection to the unit that passes on why it failed (the message set
      * before it runs, or null).
      */
-    public static class DeviceConnectionErrorRunnable implements Runnable {
-        private final Consumer<String> onError;
-        private String mErrorMessage;
+    public static class DeviceConnectionErrorRunnable extends NewDeviceConnectionHelper.DeviceConnectionErrorRunnable {
 
         public DeviceConnectionErrorRunnable(Consumer<String> onError) {
-            this.onError = onError;
-        }
-
-        public void setErrorMessage(String errorMessage) {
-            mErrorMessage = errorMessage;
-        }
-
-        @Override
-        public void run() {
-            onError.accept(mErrorMessage);
+            super(onError);
         }
     }
 }
