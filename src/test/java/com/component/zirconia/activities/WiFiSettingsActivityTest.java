@@ -84,19 +84,15 @@ public class WiFiSettingsActivityTest {
     }
 
     @Test
-    public void accessPointModeJoinsThePhoneToTheControllersNetworkAndReachesItThere() throws IOException {
+    public void accessPointModeReachesTheControllerOnItsNetworkWhichAPhoneThatLeftRejoinsTwiceAtMost() throws IOException {
         WiFiAPConfigurationActivity ap = accessPointMode();
         assertEquals(ap.getString(R.string.TxtAccessPointConfigured), ap.mTextView.getText().toString());
         ZirconiaDevice device = (ZirconiaDevice) ACDeviceConnectionManager.getInstance().getDevice();
         assertTrue(device.isWifiConnectionActive());
         assertEquals(1, SvaraDatabaseStorage.getInstance(session.app).getWifiMode(session.stored.getId()));
         assertEquals("MZCU", SvaraDatabaseStorage.getInstance(session.app).getSSID(session.stored.getId()));
-        device.disconnect().subscribe(v -> { }, e -> { });
-    }
 
-    @Test
-    public void aPhoneOffTheControllersNetworkAsksToRejoinItTwiceEachTimeThenEndsTheSession() throws IOException {
-        WiFiAPConfigurationActivity ap = accessPointMode();
+        // Off the controller's network, each return to the screen asks to rejoin it, twice at most.
         session.phoneOnWiFi("Home");
         session.leaveAndReturn(ap);
         session.leaveAndReturn(ap);
