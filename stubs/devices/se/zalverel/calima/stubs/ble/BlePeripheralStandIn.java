@@ -188,6 +188,10 @@ public abstract class BlePeripheralStandIn {
         final BluetoothGattCallback app;
         volatile boolean pinAccepted;
         volatile boolean dropped;
+        /**
+         * Per thread, the callback running on it: whether it has started a read or write yet.
+         */
+        final ThreadLocal<boolean[]> callback = new ThreadLocal<>();
 
         Link(BluetoothGatt gatt, BluetoothGattCallback app) {
             this.gatt = gatt;
@@ -208,9 +212,35 @@ public abstract class BlePeripheralStandIn {
             app.onServicesDiscovered(gatt, status);
         }
 
+        /**
+         * The app hears of a read or write here inside its own readCharacteristic or
+         * writeCharacteristic call. On a phone it hears later, and one operation at a time: an
+         * operation that a callback starts after another is refused as busy, since the first one
+         * cannot finish before the callback returns. Such an operation is not answered here either.
+         */
+        private boolean busy() {
+            boolean[] started = callback.get();
+            if (started == null) {
+                return false;
+            }
+            boolean busy = started[0];
+            started[0] = true;
+            return busy;
+        }
+
+        private void deliver(Runnable call) {
+            boolean[] outer = callback.get();
+            callback.set(new boolean[1]);
+            try {
+                call.run();
+            } finally {
+                callback.set(outer);
+            }
+        }
+
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic c, int ignored) {
-            if (dropped) {
+            if (dropped || busy()) {
                 return;
             }
             String service = c.getService().getUuid().toString();
@@ -220,12 +250,12 @@ public abstract class BlePeripheralStandIn {
                 c.setValue(PIN_CONFIRMATION.equals(characteristic) ? record((byte) (pinAccepted ? 1 : 0))
                         : onRead(service, characteristic));
             }
-            app.onCharacteristicRead(gatt, c, status);
+            deliver(() -> app.onCharacteristicRead(gatt, c, status));
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int ignored) {
-            if (dropped) {
+            if (dropped || busy()) {
                 return;
             }
             String service = c.getService().getUuid().toString();
@@ -238,7 +268,7 @@ public abstract class BlePeripheralStandIn {
             } else if (status == GATT_SUCCESS) {
                 onWrite(service, characteristic, c.getValue());
             }
-            app.onCharacteristicWrite(gatt, c, status);
+            deliver(() -> app.onCharacteristicWrite(gatt, c, status));
         }
 
         @Override
