@@ -188,10 +188,6 @@ public abstract class BlePeripheralStandIn {
         final BluetoothGattCallback app;
         volatile boolean pinAccepted;
         volatile boolean dropped;
-        /**
-         * Per thread, the callback running on it: whether it has started a read or write yet.
-         */
-        final ThreadLocal<boolean[]> callback = new ThreadLocal<>();
 
         Link(BluetoothGatt gatt, BluetoothGattCallback app) {
             this.gatt = gatt;
@@ -212,35 +208,9 @@ public abstract class BlePeripheralStandIn {
             app.onServicesDiscovered(gatt, status);
         }
 
-        /**
-         * The app hears of a read or write here inside its own readCharacteristic or
-         * writeCharacteristic call. On a phone it hears later, and one operation at a time: an
-         * operation that a callback starts after another is refused as busy, since the first one
-         * cannot finish before the callback returns. Such an operation is not answered here either.
-         */
-        private boolean busy() {
-            boolean[] started = callback.get();
-            if (started == null) {
-                return false;
-            }
-            boolean busy = started[0];
-            started[0] = true;
-            return busy;
-        }
-
-        private void deliver(Runnable call) {
-            boolean[] outer = callback.get();
-            callback.set(new boolean[1]);
-            try {
-                call.run();
-            } finally {
-                callback.set(outer);
-            }
-        }
-
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic c, int ignored) {
-            if (dropped || busy()) {
+            if (dropped) {
                 return;
             }
             String service = c.getService().getUuid().toString();
@@ -250,12 +220,12 @@ public abstract class BlePeripheralStandIn {
                 c.setValue(PIN_CONFIRMATION.equals(characteristic) ? record((byte) (pinAccepted ? 1 : 0))
                         : onRead(service, characteristic));
             }
-            deliver(() -> app.onCharacteristicRead(gatt, c, status));
+            app.onCharacteristicRead(gatt, c, status);
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic c, int ignored) {
-            if (dropped || busy()) {
+            if (dropped) {
                 return;
             }
             String service = c.getService().getUuid().toString();
@@ -268,7 +238,7 @@ public abstract class BlePeripheralStandIn {
             } else if (status == GATT_SUCCESS) {
                 onWrite(service, characteristic, c.getValue());
             }
-            deliver(() -> app.onCharacteristicWrite(gatt, c, status));
+            app.onCharacteristicWrite(gatt, c, status);
         }
 
         @Override
