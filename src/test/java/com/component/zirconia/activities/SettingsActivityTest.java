@@ -95,6 +95,8 @@ public class SettingsActivityTest {
         ControllerSession.until(() -> filter.mTimeValue.getText().toString().startsWith("180 "));
         assertEquals(180f, session.controller.filter.remaining, 0f);
         assertEquals(200f, session.controller.maintenance.remaining, 0f);
+        // Each two-fragment request was read back only after its last fragment, so none was cancelled.
+        assertEquals(0, session.controller.cancels());
     }
 
     @Test

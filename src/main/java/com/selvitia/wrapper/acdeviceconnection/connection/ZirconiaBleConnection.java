@@ -222,7 +222,8 @@ public class ZirconiaBleConnection extends BleConnection {
             @Override
             public void call(Subscriber<? super byte[]> subscriber) {
                 mReceiveSubscriber = subscriber;
-                writeData(request).subscribe(new ReadActionOnNext());
+                // The write emits once per 20-byte fragment: the reply is read after the last one.
+                writeData(request).skip(request.length / 20 - 1).subscribe(new ReadActionOnNext());
             }
         })
                 .subscribeOn(mScheduler)
