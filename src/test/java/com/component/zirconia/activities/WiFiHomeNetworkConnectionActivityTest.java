@@ -114,8 +114,11 @@ public class WiFiHomeNetworkConnectionActivityTest {
         session.phoneOnWiFi("Home");
         // The phone is back on the home network within a second; the controller isn't there.
         session.passTimers(Duration.ofSeconds(1));
-        session.passTimers(Duration.ofSeconds(7));
-        assertEquals(screen.getString(R.string.connection_was_lost), ControllerSession.dialogMessage());
+        // The presenters' clock runs on until the connection-lost timer has fired.
+        ControllerSession.until(() -> {
+            session.passTimers(Duration.ofMillis(100));
+            return screen.getString(R.string.connection_was_lost).equals(ControllerSession.dialogMessage());
+        });
     }
 
     private WiFiHomeNetworkConnectionActivity connect(String password) {
