@@ -239,11 +239,17 @@ public class CalimaService extends BaseService {
                         // The request and subscriber are raw types, so result values are passed
                         // through unchecked.
                         queuedRequest.getRequest().execute().subscribe(new Action1() {
+                            private boolean mNextTaken;
+
                             @Override
                             public void call(Object obj) {
-                                // The next request is taken only when a value is emitted. Neither
+                                // The next request is taken when the first value is emitted (a
+                                // write of several fragments emits once per fragment). Neither
                                 // the error path nor the completion path calls executeNextRequest.
-                                executeNextRequest();
+                                if (!mNextTaken) {
+                                    mNextTaken = true;
+                                    executeNextRequest();
+                                }
                                 queuedRequest.getSubscriber().onNext(obj);
                             }
                         }, new Action1<Throwable>() {

@@ -7,6 +7,8 @@ import android.app.Application;
 
 import com.selvitia.module.business.VolutionBusinessModule;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
+import com.selvitia.wrapper.acdeviceconnection.request.BaseRequest;
+import com.selvitia.wrapper.acdeviceconnection.service.CalimaService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,6 +21,10 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.Observable;
 
 import se.zalverel.calima.stubs.ble.BleStandIns;
 import se.zalverel.calima.stubs.ble.FramedPeripheralStandIn;
@@ -148,6 +154,48 @@ public class FramedProtocolDriversTest {
         assertEquals(2, Await.value(zirconia.readParam(ZirconiaDevice.COMMAND_READ_ZONE_VIEW_HEADER))[0]);
         assertEquals(1, controller.cancels());
         assertEquals(1, controller.requestsOfType(FramedPeripheralStandIn.TYPE_ZONE_VIEW_HEADER));
+    }
+
+    /**
+     * A request that runs for a while, then emits as often as a write of that many fragments does.
+     */
+    private static final class Probe extends BaseRequest<Object> {
+        static final AtomicInteger running = new AtomicInteger();
+        static final AtomicInteger mostAtOnce = new AtomicInteger();
+        private final int emissions;
+
+        Probe(int emissions) {
+            super(Object.class);
+            this.emissions = emissions;
+        }
+
+        @Override
+        public Observable<Object> execute() {
+            return Observable.create(subscriber -> {
+                mostAtOnce.accumulateAndGet(running.incrementAndGet(), Math::max);
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                running.decrementAndGet();
+                for (int i = 0; i < emissions; i++) {
+                    subscriber.onNext(this);
+                }
+            });
+        }
+    }
+
+    @Test
+    public void theQueueRunsOneRequestAtATimeAfterAWriteOfSeveralFragments() {
+        BleStandIns.install(app, controller);
+        CalimaService service = new CalimaService(app, ADDRESS, false, PIN);
+        Await.value(service.connect());
+        Await.value(service.request(new Probe(2)));
+
+        Await.value(service.request(Arrays.<BaseRequest>asList(new Probe(1), new Probe(1))));
+        assertEquals(1, Probe.mostAtOnce.get());
+        Await.subscribe(service.disconnect());
     }
 
     @Test
