@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.component.kinetic.KineticDatabaseStorage;
+import com.component.kinetic.NewDeviceConnectionHelper;
 import com.component.kinetic.R;
 import com.component.kinetic.api.WiFiDeviceConnectionProvider;
 import com.component.kinetic.api.WifiDevice;
@@ -16,7 +17,6 @@ import com.component.kinetic.fragment.UserSettingsFragment;
 import com.component.kinetic.fragment.commissioner.MagnaCommissionerFragment;
 import com.component.kinetic.fragment.commissioner.MagnaCommissionerPinFragment;
 import com.component.kinetic.fragment.magraUserFragment.MagnaUserFragment;
-import com.component.kinetic.NewDeviceConnectionHelper;
 import com.component.kinetic.function.Consumer;
 import com.component.kinetic.listener.OnMagnaSettingsClickListener;
 import com.component.kinetic.listener.OnMagnaSettingsModeClickListener;
