@@ -63,9 +63,9 @@ public class ConnectionLostTest {
         ZoneDetailsActivity zone = zone();
         session.controller.stopAnswering();
 
+        int before = session.controller.requestsOfType(se.zalverel.calima.stubs.ble.ZirconiaControllerStandIn.TYPE_ZONE_FIELD);
         shadowOf(zone).clickMenuItem(R.id.action_humidity);
         ZoneThresholdSettingsActivity threshold = session.next(zone);
-        int before = session.controller.requestsOfType(se.zalverel.calima.stubs.ble.ZirconiaControllerStandIn.TYPE_ZONE_FIELD);
         ControllerSession.until(() -> lostShown(threshold), Duration.ofMillis(200));
 
         // three retries after the first try, each after a new connection
