@@ -267,11 +267,11 @@ final class ControllerSession {
 
     /**
      * Taps the part of the view that takes taps: the view itself or the first of its children
-     * with a click listener.
+     * with a click listener; a view that is disabled or not clickable takes no tap.
      */
     static void tap(View view) {
         View target = clickable(view);
-        if (target == null) {
+        if (target == null || !target.isEnabled() || !target.isClickable()) {
             throw new AssertionError("nothing to tap in " + view);
         }
         target.performClick();

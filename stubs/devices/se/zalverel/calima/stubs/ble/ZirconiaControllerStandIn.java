@@ -12,7 +12,7 @@
  * temperature, humidity, CO2 and VOC thresholds, outside temperature and humidity, temperature,
  * humidity, CO2, VOC; [70..74) status, [78..82) ventilation mode seconds. Row 0 is the system
  * (banner) row: zone 0 holds the controller itself and never reports devices, so the zone view
- * shows zones 1 and up.
+ * shows zones 1 and up; its status holds the warning and notification bits of all devices.
  * Device row (57 bytes): [0] address, [1] type (1 master, 2 fan unit), [3] zone, [4..8) status
  * (bit 1 online), [8] RSSI, [9..13) firmware (major * 10^6 + minor * 10^3 + patch), [13..29) name,
  * [29..33) temperature, [33..37) humidity, [37..41) running seconds, [41] polarity, [54] repeater
@@ -519,7 +519,9 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     private byte[] zoneRow(Zone zone) {
         boolean hasDevices = false;
         boolean hasFanUnit = false;
+        int status = 0;
         for (Device device : devices) {
+            status |= device.status;
             boolean inZone = zone.id > 0 && device.zone == zone.id;
             hasDevices |= inZone;
             hasFanUnit |= inZone && (device.type == 2 || device.type == 3 || device.type == 27 || device.type == 28);
@@ -538,6 +540,7 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         for (int i = 0; i < values.length; i++) {
             row.putFloat(30 + 4 * i, values[i]);
         }
+        row.putInt(70, zone.id == 0 ? status : 0);
         row.putInt(78, zone.ventilationSeconds);
         return row.array();
     }
