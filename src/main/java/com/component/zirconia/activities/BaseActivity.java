@@ -76,6 +76,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
      * checks each try to reconnect (1→2, 2→3), and the third check disconnects.
      */
     private int activeNetworkRequestAttempt = 1;
+    private boolean registeredOnResume;
 
     protected BaseActivity(int layoutId) {
         this.layoutId = layoutId;
@@ -124,8 +125,10 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
     protected void onResume() {
         super.onResume();
         // Registered here too, so that a screen that subscribes to nothing itself still hears
-        // ConnectionLostEvent while it is in front.
-        if (!EventBus.getDefault().isRegistered(this)) {
+        // ConnectionLostEvent while it is in front; only this registration ends in onPause, so a
+        // screen that registered itself for its life keeps it.
+        registeredOnResume = !EventBus.getDefault().isRegistered(this);
+        if (registeredOnResume) {
             EventBus.getDefault().register(this);
         }
         checkConnection();
@@ -133,7 +136,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
 
     @Override
     protected void onPause() {
-        if (EventBus.getDefault().isRegistered(this)) {
+        if (registeredOnResume && EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
         super.onPause();

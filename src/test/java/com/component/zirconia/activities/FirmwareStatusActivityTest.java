@@ -60,6 +60,11 @@ public class FirmwareStatusActivityTest {
         ControllerSession.until(() -> session.controller.device(1).firmware == 1_003_000);
         // Each part gets the image made for its type.
         assertEquals(1_002_003, session.controller.device(2).firmware);
+        // The applied update ends the session at the device list.
+        ControllerSession.until(firmware::isFinishing);
+        assertEquals("com.selvitia.wrapper.activity.DeviceListActivity",
+                org.robolectric.Shadows.shadowOf(firmware).getNextStartedActivity().getComponent().getClassName());
+        ControllerSession.until(() -> !session.device.isConnected());
     }
 
     private FirmwareStatusActivity firmwareStatus() {
