@@ -428,6 +428,7 @@ public class AddBluetoothDevicePresenter extends BasePresenter<AddBluetoothDevic
         device.setHost(info.getHost());
         device.setPort(info.getPort());
         device.setAddress(info.getAddress());
+        device.setUUID(info.getUUID());
         device.setSvaraDeviceType(info.getDeviceType());
 
         if (isDeviceTypeLevante) {

@@ -13,8 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.selvitia.module.business.VolutionBusinessModule;
 import com.selvitia.module.business.models.SvaraDatabaseStorage;
 import com.selvitia.module.business.models.SvaraDevice;
+import com.selvitia.module.business.models.VolutionDevice;
+import com.selvitia.utils.dialogs.ChangeDeviceNameDialog;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
 import com.selvitia.wrapper.acdeviceconnection.device.ZirconiaDevice;
+import com.selvitia.wrapper.activity.SelectMomentoActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,7 +54,7 @@ final class ControllerSession {
 
     final Application app = RuntimeEnvironment.getApplication();
     final ZirconiaControllerStandIn controller;
-    final SvaraDevice stored = new SvaraDevice();
+    final SvaraDevice stored;
     final ZirconiaDevice device;
     final TestScheduler timers = new TestScheduler();
     /**
@@ -65,22 +68,66 @@ final class ControllerSession {
     }
 
     ControllerSession(ZirconiaControllerStandIn controller) {
+        this(controller, null);
+    }
+
+    /**
+     * Given a name, the user adds the controller as the program has it added: the product
+     * picker's zone controller, its connection instructions and the add-device wizard, which
+     * finds the unit, takes the name and stores the unit.
+     */
+    ControllerSession(ZirconiaControllerStandIn controller, String name) {
         this.controller = controller;
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> timers);
         VolutionBusinessModule.getInstance().setContext(app);
         BleStandIns.install(app, controller);
-        stored.setId(UUID.randomUUID().toString());
-        stored.setName(controller.getName());
-        stored.setDisplayName("Home");
-        stored.setAddress(controller.getAddress());
-        stored.setPin(controller.getPin());
         SvaraDatabaseStorage storage = SvaraDatabaseStorage.getInstance(app);
-        storage.writeAddedDevice(stored);
+        if (name == null) {
+            stored = new SvaraDevice();
+            stored.setId(UUID.randomUUID().toString());
+            stored.setName(controller.getName());
+            stored.setDisplayName("Home");
+            stored.setAddress(controller.getAddress());
+            stored.setPin(controller.getPin());
+            storage.writeAddedDevice(stored);
+        } else {
+            stored = addWithWizard(name);
+        }
         storage.readAddedDevice(stored.getId());
-        device = new ZirconiaDevice(app, stored.getId(), controller.getAddress(), controller.getPin(), false);
+        device = new ZirconiaDevice(app, stored.getId(), stored.getAddress(), stored.getPin(), false);
         ACDeviceConnectionManager.getInstance().setDevice(device);
         value(device.connect());
         value(device.updateParams());
+    }
+
+    private SvaraDevice addWithWizard(String name) {
+        Activity picker = open(new Intent(app, SelectMomentoActivity.class));
+        tapRow(picker.findViewById(com.selvitia.wrapper.R.id.product_select_recyclerView), 4);
+        Activity instructions = next(picker);
+        tap(instructions.findViewById(com.selvitia.wrapper.R.id.connectBtn));
+        Activity wizard = next(instructions);
+        until(() -> wizard.findViewById(com.component.svara.R.id.standard_wizard_complete_finalise_button) != null,
+                Duration.ofMillis(50));
+        tap(wizard.findViewById(com.component.svara.R.id.standard_wizard_complete_finalise_button));
+        rename((androidx.appcompat.app.AppCompatActivity) wizard, name);
+        until(wizard::isFinishing, Duration.ofMillis(50));
+        for (VolutionDevice unit : SvaraDatabaseStorage.getInstance(app).readAddedDevices()) {
+            if (controller.getAddress().equals(unit.getAddress())) {
+                return (SvaraDevice) unit;
+            }
+        }
+        throw new AssertionError("the wizard stored no controller");
+    }
+
+    /**
+     * Types the name into the screen's name dialog and confirms it.
+     */
+    static void rename(androidx.appcompat.app.AppCompatActivity screen, String name) {
+        until(() -> screen.getSupportFragmentManager().findFragmentByTag(ChangeDeviceNameDialog.TAG) != null);
+        android.app.Dialog dialog = ((ChangeDeviceNameDialog) screen.getSupportFragmentManager()
+                .findFragmentByTag(ChangeDeviceNameDialog.TAG)).getDialog();
+        ((android.widget.EditText) dialog.findViewById(com.selvitia.utils.R.id.device_name_edit_text)).setText(name);
+        ((androidx.appcompat.app.AlertDialog) dialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /**

@@ -2,21 +2,17 @@ package com.component.zirconia.activities;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
 import com.component.zirconia.R;
 import com.component.zirconia.models.DeviceItem;
 import com.component.zirconia.utils.ZirconiaDatabaseStorage;
-import com.selvitia.utils.dialogs.ChangeDeviceNameDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -48,13 +44,6 @@ public class DeviceViewActivityTest {
         return devices;
     }
 
-    private static void rename(DeviceInfoActivity info, String name) {
-        ControllerSession.until(() -> info.getSupportFragmentManager().findFragmentByTag(ChangeDeviceNameDialog.TAG) != null);
-        Dialog dialog = ((ChangeDeviceNameDialog) info.getSupportFragmentManager().findFragmentByTag(ChangeDeviceNameDialog.TAG)).getDialog();
-        ((EditText) dialog.findViewById(com.selvitia.utils.R.id.device_name_edit_text)).setText(name);
-        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void slaveRenamedInItsInfoReachesTheController() {
         DeviceViewActivity devices = devices();
@@ -62,7 +51,7 @@ public class DeviceViewActivityTest {
         ControllerSession.tapRow(devices.findViewById(R.id.option_select_recyclerView), 0);
         DeviceInfoActivity info = session.next(devices);
         info.findViewById(R.id.change_device_name).performClick();
-        rename(info, "Attic fan");
+        ControllerSession.rename(info, "Attic fan");
 
         ControllerSession.until(() -> "Attic fan".equals(session.controller.device(2).name));
         ControllerSession.settle();
@@ -83,7 +72,7 @@ public class DeviceViewActivityTest {
 
         ControllerSession.until(() -> session.controller.identifying() == -1);
         DeviceInfoActivity info = session.next(devices);
-        rename(info, "Loft fan");
+        ControllerSession.rename(info, "Loft fan");
         ControllerSession.until(() -> "Loft fan".equals(session.controller.device(2).name));
         assertEquals("Controller", session.controller.device(1).name);
     }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.component.zirconia.R;
-import com.selvitia.module.business.managers.SharedPreferencesManager;
 import com.selvitia.module.business.models.SvaraDatabaseStorage;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
 import com.selvitia.wrapper.acdeviceconnection.device.UDPManager;
@@ -28,6 +27,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.UUID;
 
+import se.zalverel.calima.stubs.ble.ZirconiaControllerStandIn;
 import se.zalverel.calima.stubs.wifi.TlsPskServerStandIn;
 import se.zalverel.calima.stubs.wifi.UdpDiscoveryResponderStandIn;
 
@@ -41,17 +41,15 @@ public class WiFiHomeNetworkConnectionActivityTest {
 
     private static final String PSK = "station-key";
 
-    private final ControllerSession session = new ControllerSession();
     private final UUID uuid = UUID.randomUUID();
+    /** A controller with a WiFi part, added by the user through the wizard (whose search for one writes PIN 123). */
+    private final ControllerSession session = new ControllerSession(
+            new ZirconiaControllerStandIn(ControllerSession.ADDRESS, 123, uuid, PSK), "Home");
     private TlsPskServerStandIn server;
     private UdpDiscoveryResponderStandIn responder;
 
     @Before
     public void setUp() throws IOException {
-        SharedPreferencesManager.getInstance().setPSKValue(PSK);
-        session.stored.setUUID(uuid.toString());
-        SvaraDatabaseStorage.getInstance(session.app).writeAddedDevice(session.stored);
-        SvaraDatabaseStorage.getInstance(session.app).readAddedDevice(session.stored.getId());
         session.controller.homeNetwork("Home", "secret-1");
         server = new TlsPskServerStandIn(session.controller, "12345", PSK);
     }

@@ -3,7 +3,8 @@
  * app through Robolectric's Bluetooth shadows. It holds a value per characteristic, answers reads
  * from those values, stores writes, and checks the PIN written to the connection service: until
  * the right PIN is written on a connection, every characteristic outside Generic Access, Device
- * Information and the PIN pair answers with status 5 (insufficient authentication).
+ * Information, the PIN pair and those a family keeps open answers with status 5 (insufficient
+ * authentication).
  */
 package se.zalverel.calima.stubs.ble;
 
@@ -147,7 +148,7 @@ public abstract class BlePeripheralStandIn {
         services.get(service).put(characteristic, value.clone());
     }
 
-    private static boolean open(String service, String characteristic) {
+    protected boolean open(String service, String characteristic) {
         return GENERIC_ACCESS.equals(service) || DEVICE_INFORMATION.equals(service)
                 || PIN.equals(characteristic) || PIN_CONFIRMATION.equals(characteristic);
     }

@@ -37,6 +37,8 @@
  * a write the upload's state) and apply (55), see firmwareHeader and below.
  * Identify (target address in header byte 5, [0] 1 starts, 0 stops), hard reset and restore
  * defaults are recorded.
+ * A controller with a WiFi part (hardware revision 02.00) tells its UUID (16 bytes, big-endian)
+ * and its TLS key before the PIN is written.
  */
 package se.zalverel.calima.stubs.ble;
 
@@ -66,6 +68,8 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     public static final int TYPE_FW_DATA = 53;
     public static final int TYPE_FW_STATUS = 54;
     public static final int TYPE_FW_APPLY = 55;
+    public static final String UNIT_UUID = "98faf8a5-1ee6-4b0c-911e-dc37bff5206f";
+    public static final String UNIT_PSK = "638ff62c-3823-4e0f-8179-1695c46ee8ad";
 
     public static final int PLAY_MODE_RUNNING = 0;
     public static final int PLAY_MODE_PAUSED = 1;
@@ -169,7 +173,21 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     private int restores;
 
     public ZirconiaControllerStandIn(String address, int pin) {
-        super(address, "MZCU", pin, "01.00");
+        this(address, pin, "01.00");
+    }
+
+    /**
+     * A controller with a WiFi part, known on the network by this UUID and keyed by this PSK.
+     */
+    public ZirconiaControllerStandIn(String address, int pin, java.util.UUID uuid, String psk) {
+        this(address, pin, "02.00");
+        add(CONNECTION, UNIT_UUID, ByteBuffer.allocate(16)
+                .putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array());
+        add(CONNECTION, UNIT_PSK, record(psk));
+    }
+
+    private ZirconiaControllerStandIn(String address, int pin, String hardwareRevision) {
+        super(address, "MZCU", pin, hardwareRevision);
         zones.add(new Zone(0, "Living room"));
         zones.add(new Zone(1, "Bedroom"));
         devices.add(new Device(1, 1, 0, "Controller"));
@@ -275,6 +293,11 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
 
     public synchronized int restores() {
         return restores;
+    }
+
+    @Override
+    protected boolean open(String service, String characteristic) {
+        return super.open(service, characteristic) || UNIT_UUID.equals(characteristic) || UNIT_PSK.equals(characteristic);
     }
 
     @Override

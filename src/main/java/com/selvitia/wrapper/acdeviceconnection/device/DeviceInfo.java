@@ -60,6 +60,10 @@ public class DeviceInfo {
         this.displayName = displayName;
     }
 
+    public String getUUID() {
+        return uuid;
+    }
+
     public void setUUID(String uuid) {
         this.uuid = uuid;
     }
