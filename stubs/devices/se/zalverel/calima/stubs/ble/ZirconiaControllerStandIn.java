@@ -12,7 +12,7 @@
  * temperature, humidity, CO2 and VOC thresholds, outside temperature and humidity, temperature,
  * humidity, CO2, VOC; [70..74) status, [78..82) ventilation mode seconds. Row 0 is the system
  * (banner) row: zone 0 holds the controller itself and never reports devices, so the zone view
- * shows zones 1 and up.
+ * shows zones 1 and up; its status holds the warning and notification bits of all devices.
  * Device row (57 bytes): [0] address, [1] type (1 master, 2 fan unit), [3] zone, [4..8) status
  * (bit 1 online), [8] RSSI, [9..13) firmware (major * 10^6 + minor * 10^3 + patch), [13..29) name,
  * [29..33) temperature, [33..37) humidity, [37..41) running seconds, [41] polarity, [54] repeater
@@ -37,6 +37,8 @@
  * a write the upload's state) and apply (55), see firmwareHeader and below.
  * Identify (target address in header byte 5, [0] 1 starts, 0 stops), hard reset and restore
  * defaults are recorded.
+ * A controller with a WiFi part (hardware revision 02.00) tells its UUID (16 bytes, big-endian)
+ * and its TLS key before the PIN is written.
  */
 package se.zalverel.calima.stubs.ble;
 
@@ -66,6 +68,8 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     public static final int TYPE_FW_DATA = 53;
     public static final int TYPE_FW_STATUS = 54;
     public static final int TYPE_FW_APPLY = 55;
+    public static final String UNIT_UUID = "98faf8a5-1ee6-4b0c-911e-dc37bff5206f";
+    public static final String UNIT_PSK = "638ff62c-3823-4e0f-8179-1695c46ee8ad";
 
     public static final int PLAY_MODE_RUNNING = 0;
     public static final int PLAY_MODE_PAUSED = 1;
@@ -169,7 +173,21 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     private int restores;
 
     public ZirconiaControllerStandIn(String address, int pin) {
-        super(address, "MZCU", pin, "01.00");
+        this(address, pin, "01.00");
+    }
+
+    /**
+     * A controller with a WiFi part, known on the network by this UUID and keyed by this PSK.
+     */
+    public ZirconiaControllerStandIn(String address, int pin, java.util.UUID uuid, String psk) {
+        this(address, pin, "02.00");
+        add(CONNECTION, UNIT_UUID, ByteBuffer.allocate(16)
+                .putLong(uuid.getMostSignificantBits()).putLong(uuid.getLeastSignificantBits()).array());
+        add(CONNECTION, UNIT_PSK, record(psk));
+    }
+
+    private ZirconiaControllerStandIn(String address, int pin, String hardwareRevision) {
+        super(address, "MZCU", pin, hardwareRevision);
         zones.add(new Zone(0, "Living room"));
         zones.add(new Zone(1, "Bedroom"));
         devices.add(new Device(1, 1, 0, "Controller"));
@@ -275,6 +293,11 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
 
     public synchronized int restores() {
         return restores;
+    }
+
+    @Override
+    protected boolean open(String service, String characteristic) {
+        return super.open(service, characteristic) || UNIT_UUID.equals(characteristic) || UNIT_PSK.equals(characteristic);
     }
 
     @Override
@@ -519,7 +542,9 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     private byte[] zoneRow(Zone zone) {
         boolean hasDevices = false;
         boolean hasFanUnit = false;
+        int status = 0;
         for (Device device : devices) {
+            status |= device.status;
             boolean inZone = zone.id > 0 && device.zone == zone.id;
             hasDevices |= inZone;
             hasFanUnit |= inZone && (device.type == 2 || device.type == 3 || device.type == 27 || device.type == 28);
@@ -538,6 +563,7 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
         for (int i = 0; i < values.length; i++) {
             row.putFloat(30 + 4 * i, values[i]);
         }
+        row.putInt(70, zone.id == 0 ? status : 0);
         row.putInt(78, zone.ventilationSeconds);
         return row.array();
     }
