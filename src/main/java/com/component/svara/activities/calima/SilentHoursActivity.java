@@ -57,6 +57,9 @@ public class SilentHoursActivity extends HyperBaseActivity<SilentHoursPresenter>
 
         mToolbar.setTitle(getString(com.component.mev.R.string.TxtMevSilentHours));
         mToolbar.setTitleTextColor(Color.WHITE);
+
+        // As on the extract unit's screen, the fan's slots are read 500 ms after the screen opens.
+        new Handler().postDelayed(() -> readSilentHoursInfo(), 500);
     }
 
     @Override
@@ -128,7 +131,7 @@ public class SilentHoursActivity extends HyperBaseActivity<SilentHoursPresenter>
     @Subscribe
     public void deleteSlot(DeleteSlotEvent deleteSlotEvent) {
         final int rowId = deleteSlotEvent.getRowId();
-        final SilentHours slot = mMevSilentHoursView.getSilentHoursItem(rowId);
+        final SilentHours slot = mMevSilentHoursView.getSilentHoursItemByRowId(rowId);
         getPresenter().deleteSilentHoursSlot(slot);
         // The list refresh runs 200 ms after the delete request.
         new Handler().postDelayed(() ->

@@ -7,7 +7,9 @@ import com.selvitia.wrapper.acdeviceconnection.device.HyperDevice;
 
 import org.greenrobot.eventbus.Subscribe;
 
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 
 public class SilentHoursPresenter extends CalimaBasePresenter<SilentHoursActivity> {
 
@@ -34,19 +36,23 @@ public class SilentHoursPresenter extends CalimaBasePresenter<SilentHoursActivit
         }
     };
 
-    private SilentHours getSilentHoursObject(byte[] params){
-
-        return new SilentHours();
+    private SilentHours getSilentHoursObject(HyperDevice fan){
+        SilentHours silentHours = new SilentHours();
+        silentHours.setRowID(fan.getParam(HyperDevice.Param.HYPER_SILENT_HOUR_INDEX.getName(), Byte.class));
+        silentHours.setStartTime(fan.getParam(HyperDevice.Param.HYPER_SILENT_HOUR_START_TIME.getName(), Integer.class));
+        silentHours.setEndTime(fan.getParam(HyperDevice.Param.HYPER_SILENT_HOUR_END_TIME.getName(), Integer.class));
+        silentHours.setDayBitMask(fan.getParam(HyperDevice.Param.HYPER_SILENT_HOUR_DAYS.getName(), Byte.class));
+        return silentHours;
     }
 
-    private Action1<byte[]> onSilentHoursReadComplete = new Action1<byte[]>() {
+    private Action1<Void> onSilentHoursReadComplete = new Action1<Void>() {
         @Override
-        public void call(byte[] params) {
+        public void call(Void aVoid) {
             // The slot count goes 1 to 10 across reads, then resets to 0. This lets a later read
             // cycle start over.
             mCurrentSlot++;
 
-            SilentHours silentHoursFromDevice = getSilentHoursObject(params);
+            SilentHours silentHoursFromDevice = getSilentHoursObject((HyperDevice) ACDeviceConnectionManager.getInstance().getDevice());
             if(getView() != null)
                 getView().addSilentHoursSlot(silentHoursFromDevice);
 
@@ -72,13 +78,25 @@ public class SilentHoursPresenter extends CalimaBasePresenter<SilentHoursActivit
         }
     };
 
+    /**
+     * Reads the fan's next entry; the fan hands them out in turn, so the slot loop's reads cover
+     * them all.
+     */
     public void readSilentHoursInfo(){
         HyperDevice fan = (HyperDevice) ACDeviceConnectionManager.getInstance().getDevice();
+        fan.updateParam(HyperDevice.Param.HYPER_SILENT_HOUR_INDEX.getName())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(onSilentHoursReadComplete, onError);
     }
 
+    /**
+     * Clears the slot's entry on the fan: no days, start and end 0.
+     */
     public void deleteSilentHoursSlot(SilentHours silentHours){
         int slotNumber = silentHours.getRowID();
         HyperDevice fan = (HyperDevice) ACDeviceConnectionManager.getInstance().getDevice();
+        writeSilentHoursSlot(fan, slotNumber, 0, 0, 0);
     }
 
     public void updateSilentHoursSlot(SilentHours silentHours){
@@ -88,5 +106,19 @@ public class SilentHoursPresenter extends CalimaBasePresenter<SilentHoursActivit
         int daysMask   = silentHours.getDayBitMask();
 
         HyperDevice fan = (HyperDevice) ACDeviceConnectionManager.getInstance().getDevice();
+        writeSilentHoursSlot(fan, slotNumber, startTime, endTime, daysMask);
+    }
+
+    private void writeSilentHoursSlot(HyperDevice fan, int slotNumber, int startTime, int endTime, int daysMask){
+        fan.setParam(HyperDevice.Param.HYPER_SILENT_HOUR_INDEX.getName(), (byte) slotNumber);
+        fan.setParam(HyperDevice.Param.HYPER_SILENT_HOUR_TOTAL_COUNT.getName(), (byte) SILENT_HOURS_MAX_SLOTS_NUMBER);
+        fan.setParam(HyperDevice.Param.HYPER_SILENT_HOUR_START_TIME.getName(), startTime);
+        fan.setParam(HyperDevice.Param.HYPER_SILENT_HOUR_END_TIME.getName(), endTime);
+        fan.setParam(HyperDevice.Param.HYPER_SILENT_HOUR_DAYS.getName(), (byte) daysMask);
+        fan.programParams()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(aVoid -> {
+                }, onError);
     }
 }

@@ -37,6 +37,9 @@ import com.selvitia.wrapper.acdeviceconnection.request.CalimaResponseTemperature
 import com.selvitia.wrapper.acdeviceconnection.request.CalimaResponseTimeFunctions;
 import com.selvitia.wrapper.acdeviceconnection.request.CalimaResponseWrite;
 import com.selvitia.wrapper.acdeviceconnection.request.Hyper.HyperRequestSystemDataRead;
+import com.selvitia.wrapper.acdeviceconnection.request.Hyper.HyperSIlentHourWrite;
+import com.selvitia.wrapper.acdeviceconnection.request.Hyper.HyperSilentHour;
+import com.selvitia.wrapper.acdeviceconnection.request.Hyper.HyperSilentRead;
 import com.selvitia.wrapper.acdeviceconnection.request.Hyper.HyperSystemData;
 import com.selvitia.wrapper.acdeviceconnection.service.CalimaService;
 
@@ -195,7 +198,8 @@ public class HyperDevice extends BaseDevice {
         /**
          * These repeat the names of the NIGHT_MODE_* entries, so each pair shares one stored
          * value. A pending change to any of them is written through the NIGHT_MODE_*
-         * characteristic, because only that characteristic has a case in programParams.
+         * characteristic, because the case of this one in programParams takes only silent-hour
+         * entries.
          */
         HYPER_NIGHT_MODE_ACTIVE("night_mode_active", "c119e858-0531-4681-9674-5a11f0e53bb4", "7c4adc03-2f33-11e7-93ae-92361f002671"),
         HYPER_NIGHT_MODE_START_HOUR("night_mode_start_hour", "c119e858-0531-4681-9674-5a11f0e53bb4", "7c4adc03-2f33-11e7-93ae-92361f002671"),
@@ -204,8 +208,8 @@ public class HyperDevice extends BaseDevice {
         HYPER_NIGHT_MODE_END_MINUTE("night_mode_end_minute", "c119e858-0531-4681-9674-5a11f0e53bb4", "7c4adc03-2f33-11e7-93ae-92361f002671"),
 
         /**
-         * The names silent_mode_index and silent_mode_total_count are reused by several entries
-         * below. Every entry with the same name reads and writes the same stored value.
+         * One silent-hour entry (the fan holds several and hands them out one read after
+         * another); start and end are seconds of the day.
          */
         HYPER_SILENT_HOUR_INDEX("silent_mode_index",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc03-2f33-11e7-93ae-92361f002671"),
         HYPER_SILENT_HOUR_TOTAL_COUNT("silent_mode_total_count",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc03-2f33-11e7-93ae-92361f002671"),
@@ -214,15 +218,15 @@ public class HyperDevice extends BaseDevice {
         HYPER_SILENT_HOUR_DAYS("silent_mode_days",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc03-2f33-11e7-93ae-92361f002671"),
         HYPER_SILENT_HOUR_ACTIVE("silent_mode_active",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc06-2f33-11e7-93ae-92361f002671"),
 
-        HYPER_FAN_TEST_ACTIVE("silent_mode_index",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc04-2f33-11e7-93ae-92361f002671"),
-        HYPER_FAN_TEST_SPEED_LVL("silent_mode_total_count",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc04-2f33-11e7-93ae-92361f002671"),
+        HYPER_FAN_TEST_ACTIVE("fan_test_active",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc04-2f33-11e7-93ae-92361f002671"),
+        HYPER_FAN_TEST_SPEED_LVL("fan_test_speed_level",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc04-2f33-11e7-93ae-92361f002671"),
 
         HYPER_FAN_SETTING_TRICKLE("fan_settings_trickle",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc07-2f33-11e7-93ae-92361f002671"),
-        HYPER_FAN_SETTING_BOOST("silent_mode_total_count",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc07-2f33-11e7-93ae-92361f002671"),
-        HYPER_FAN_SETTING_BOOST_TIME("silent_mode_total_count",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc07-2f33-11e7-93ae-92361f002671"),
+        HYPER_FAN_SETTING_BOOST("fan_settings_boost",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc07-2f33-11e7-93ae-92361f002671"),
+        HYPER_FAN_SETTING_BOOST_TIME("fan_settings_boost_time",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc07-2f33-11e7-93ae-92361f002671"),
 
         HYPER_USER_SETTING_ENABLE("user_setting_enable",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc08-2f33-11e7-93ae-92361f002671"),
-        HYPER_USER_SETTING_VALUE("silent_mode_total_count",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc08-2f33-11e7-93ae-92361f002671"),
+        HYPER_USER_SETTING_VALUE("user_setting_value",  "1a46a853-e5ed-4696-bac0-70e346884a26", "7c4adc08-2f33-11e7-93ae-92361f002671"),
 
         RESET("reset", "c119e858-0531-4681-9674-5a11f0e53bb4", "ff5f7c4f-2606-4c69-b360-15aaea58ad5f");
 
@@ -437,6 +441,12 @@ public class HyperDevice extends BaseDevice {
                 } else if (param.equals(Param.BASIC_VENTILATION_WEEKDAYS.getName())
                         || param.equals(Param.BASIC_VENTILATION_WEEKENDS.getName())) {
                     updateBasicVentilation();
+                } else if (param.equals(Param.HYPER_SILENT_HOUR_INDEX.getName())
+                        || param.equals(Param.HYPER_SILENT_HOUR_TOTAL_COUNT.getName())
+                        || param.equals(Param.HYPER_SILENT_HOUR_START_TIME.getName())
+                        || param.equals(Param.HYPER_SILENT_HOUR_END_TIME.getName())
+                        || param.equals(Param.HYPER_SILENT_HOUR_DAYS.getName())) {
+                    updateSilentHour();
                 }
             }
         });
@@ -502,6 +512,7 @@ public class HyperDevice extends BaseDevice {
         boolean nightModeUpdated = false;
         boolean basicVentilationUpdated = false;
         boolean resetUpdated = false;
+        boolean silentHourUpdated = false;
 
         // Every edit is checked against every entry, so a name shared by several entries can set a
         // flag for each of their characteristics. A characteristic with no case below sets no
@@ -549,6 +560,10 @@ public class HyperDevice extends BaseDevice {
                             break;
                         case "ff5f7c4f-2606-4c69-b360-15aaea58ad5f":
                             resetUpdated = true;
+                            break;
+                        case "7c4adc03-2f33-11e7-93ae-92361f002671":
+                            // The Hyper night mode entries here carry the Calima night mode names.
+                            silentHourUpdated |= param.getName().startsWith("silent_mode");
                             break;
                     }
                 }
@@ -638,6 +653,15 @@ public class HyperDevice extends BaseDevice {
             // The stored value must be a Byte. It is widened back to int for the integer write.
             byte reset = (byte) (mUpdatedParams.containsKey(Param.RESET.getName()) ? mUpdatedParams.get(Param.RESET.getName()) : mParams.get(Param.RESET.getName()));
             requests.add(new CalimaRequestIntegerWrite(Param.RESET.getServiceUuid(), Param.RESET.getCharacteristicUuid(), reset, 17));
+        }
+        if (silentHourUpdated) {
+            HyperSilentHour silentHour = new HyperSilentHour();
+            silentHour.setIndex(getByte(Param.HYPER_SILENT_HOUR_INDEX.getName()));
+            silentHour.setTotalcount(getByte(Param.HYPER_SILENT_HOUR_TOTAL_COUNT.getName()));
+            silentHour.setStart_time((int) (mUpdatedParams.containsKey(Param.HYPER_SILENT_HOUR_START_TIME.getName()) ? mUpdatedParams.get(Param.HYPER_SILENT_HOUR_START_TIME.getName()) : mParams.get(Param.HYPER_SILENT_HOUR_START_TIME.getName())));
+            silentHour.setEnd_time((int) (mUpdatedParams.containsKey(Param.HYPER_SILENT_HOUR_END_TIME.getName()) ? mUpdatedParams.get(Param.HYPER_SILENT_HOUR_END_TIME.getName()) : mParams.get(Param.HYPER_SILENT_HOUR_END_TIME.getName())));
+            silentHour.setDays(getByte(Param.HYPER_SILENT_HOUR_DAYS.getName()));
+            requests.add(new HyperSIlentHourWrite(silentHour));
         }
 
         // The cache takes the pending values as soon as programParams is called, before the
@@ -806,6 +830,11 @@ public class HyperDevice extends BaseDevice {
         mService.request(request).subscribe(new UpdateParamsHyperSystemDataOnNext(), mUpdateParamsOnError);
     }
 
+    private void updateSilentHour() {
+        HyperSilentRead request = new HyperSilentRead();
+        mService.request(request).subscribe(new UpdateParamsSilentHourOnNext(), mUpdateParamsOnError);
+    }
+
     private void updateHyperHumidityFunc() {
         CalimaRequestIntegerRead request = new CalimaRequestIntegerRead(Param.STATUS.getServiceUuid(), Param.STATUS.getCharacteristicUuid());
         mService.request(request).subscribe(new UpdateParamsIntegerOnNext(Param.STATUS.getName()), mUpdateParamsOnError);
@@ -927,6 +956,18 @@ public class HyperDevice extends BaseDevice {
     class UpdateParamsHyperSystemDataOnNext implements Action1<HyperSystemData> {
         @Override
         public void call(HyperSystemData res) {
+        }
+    }
+
+    class UpdateParamsSilentHourOnNext implements Action1<HyperSilentHour> {
+        @Override
+        public void call(HyperSilentHour res) {
+            mParams.put(Param.HYPER_SILENT_HOUR_INDEX.getName(), res.getIndex());
+            mParams.put(Param.HYPER_SILENT_HOUR_TOTAL_COUNT.getName(), res.getTotalcount());
+            mParams.put(Param.HYPER_SILENT_HOUR_START_TIME.getName(), res.getStart_time());
+            mParams.put(Param.HYPER_SILENT_HOUR_END_TIME.getName(), res.getEnd_time());
+            mParams.put(Param.HYPER_SILENT_HOUR_DAYS.getName(), res.getDays());
+            addNumberOfParamsUpdated();
         }
     }
 

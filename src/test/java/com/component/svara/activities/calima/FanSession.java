@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.NumberPicker;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selvitia.module.business.VolutionBusinessModule;
@@ -21,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -111,6 +115,31 @@ public final class FanSession<A extends Activity> {
         settle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         settle();
+    }
+
+    /**
+     * The user turns the picker's wheel to that value.
+     */
+    static void turn(NumberPicker picker, int value) throws ReflectiveOperationException {
+        Method setValue = NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        setValue.setAccessible(true);
+        setValue.invoke(picker, value, true);
+    }
+
+    /**
+     * A finished swipe of the row at this position, as the list's touch helper reports it.
+     */
+    static void swipe(RecyclerView list, int position) throws ReflectiveOperationException {
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        for (int i = 0; i < list.getItemDecorationCount(); i++) {
+            if (list.getItemDecorationAt(i) instanceof ItemTouchHelper) {
+                ((ItemTouchHelper.Callback) callback.get(list.getItemDecorationAt(i)))
+                        .onSwiped(list.findViewHolderForAdapterPosition(position), ItemTouchHelper.LEFT);
+                return;
+            }
+        }
+        throw new AssertionError("no swipe on the list");
     }
 
     static void until(BooleanSupplier condition) {

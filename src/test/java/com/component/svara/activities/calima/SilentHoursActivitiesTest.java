@@ -1,10 +1,13 @@
 package com.component.svara.activities.calima;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,7 +23,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -29,8 +36,8 @@ import se.zalverel.calima.stubs.ble.HyperFanStandIn;
 @RunWith(RobolectricTestRunner.class)
 public class SilentHoursActivitiesTest {
 
-    private final FanSession<HyperModeActivity> session =
-            new FanSession<>(new HyperFanStandIn("C0:FF:EE:00:0B:01", 12345678), HyperDevice::new);
+    private final HyperFanStandIn fan = new HyperFanStandIn("C0:FF:EE:00:0B:01", 12345678);
+    private final FanSession<HyperModeActivity> session = new FanSession<>(fan, HyperDevice::new);
 
     private final Map<Class<?>, Intent> requests = new HashMap<>();
 
@@ -67,6 +74,7 @@ public class SilentHoursActivitiesTest {
         picker.get().findViewById(R.id.toolbar_button).performClick();
         FanSession.idle();
         answer(edit.get(), picker.get());
+        picker.pause().stop().destroy();
         edit.resume();
     }
 
@@ -75,6 +83,78 @@ public class SilentHoursActivitiesTest {
         Intent request = requests.get(finished.getClass());
         shadowOf(caller).receiveResult(request, shadow.getResultCode(), shadow.getResultIntent());
         FanSession.idle();
+    }
+
+    /**
+     * Opens the silent hours from the Hyper screen's settings button and waits while the fan's
+     * slots are read.
+     */
+    private ActivityController<SilentHoursActivity> openSilentHours(HyperModeActivity hyper) {
+        hyper.findViewById(R.id.toolbar_settings_button).performClick();
+        session.controller.pause();
+        Intent opened = shadowOf(session.app).getNextStartedActivity();
+        ActivityController<SilentHoursActivity> screen = Robolectric.buildActivity(SilentHoursActivity.class, opened).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        FanSession.until(() -> screen.get().getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment") == null);
+        return screen;
+    }
+
+    /**
+     * Adds a slot from the list's add button: its hours on the wheels, its days on the day picker.
+     */
+    private void addSlot(ActivityController<SilentHoursActivity> silentHours, int from, int to, int... days)
+            throws ReflectiveOperationException {
+        silentHours.get().findViewById(R.id.add_slot_fab).performClick();
+        silentHours.pause();
+        ActivityController<EditSilentHoursDetailsActivity> add = next(silentHours.get(), EditSilentHoursDetailsActivity.class);
+        FanSession.turn(add.get().findViewById(R.id.start_hour_picker), from);
+        FanSession.turn(add.get().findViewById(R.id.end_hour_picker), to);
+        pickDays(add, days);
+        add.get().findViewById(R.id.toolbar_button).performClick();
+        answer(silentHours.get(), add.get());
+        add.pause().stop().destroy();
+        silentHours.resume();
+        FanSession.settle();
+        FanSession.settle();
+    }
+
+    private static byte[] entry(int index, int days, int from, int to) {
+        return ByteBuffer.allocate(11).order(ByteOrder.LITTLE_ENDIAN)
+                .put((byte) index).put((byte) 10).put((byte) days).putInt(from * 3600).putInt(to * 3600).array();
+    }
+
+    private static String text(RecyclerView slots, int position, int id) {
+        return ((TextView) slots.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void slotsAddedReachTheFanAreListedOnReopeningAndOneIsDeleted() throws ReflectiveOperationException {
+        HyperModeActivity hyper = session.open(HyperModeActivity.class, 0);
+        ActivityController<SilentHoursActivity> silentHours = openSilentHours(hyper);
+        addSlot(silentHours, 22, 6, 0, 2);
+        addSlot(silentHours, 8, 9, 1);
+
+        FanSession.until(() -> fan.silentHour(1)[2] == 2);
+        assertArrayEquals(entry(0, 0x05, 22, 6), fan.silentHour(0));
+        assertArrayEquals(entry(1, 0x02, 8, 9), fan.silentHour(1));
+
+        silentHours.pause().stop().destroy();
+        session.controller.resume();
+        RecyclerView slots = openSilentHours(hyper).get().findViewById(R.id.option_select_recyclerView);
+        FanSession.settle();
+        // listed by their days, Tuesday's slot first
+        assertEquals(2, slots.getAdapter().getItemCount());
+        assertEquals("08:00 - 09:00", text(slots, 0, R.id.time));
+        assertEquals("Tue", text(slots, 0, R.id.days));
+        assertEquals("22:00 - 06:00", text(slots, 1, R.id.time));
+        assertEquals("Mon, Wed", text(slots, 1, R.id.days));
+
+        FanSession.swipe(slots, 0);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        FanSession.until(() -> fan.silentHour(1)[2] == 0);
+        assertArrayEquals(entry(1, 0, 0, 0), fan.silentHour(1));
+        assertArrayEquals(entry(0, 0x05, 22, 6), fan.silentHour(0));
     }
 
     @Test
