@@ -322,9 +322,10 @@ public class SkyTimerView extends BaseView implements Sectionizer {
         short valueTest = ACDeviceConnectionManager.getInstance()
                 .getDevice()
                 .getParam(SkyDeviceParam.TIME_FUNCTIONS_FAN_SPEED.getName(), Short.class);
-        // The slider starts from the device's timer fan speed, while the live test below uses
-        // currentFanSpeed.
+        // The slider starts from the device's timer fan speed, and the live test and the timer
+        // rows keep that speed until the slider moves.
         mFanSpeedSeekBar.setProgress(valueTest);
+        mFanSpeed = mFanSpeedSeekBar.getProgress();
         changeLiveFanSpeed(true);
 
         // If a GIF fails to load, that field stays null and the matching speed band shows no

@@ -93,6 +93,21 @@ public class SkyModeActivityTest {
     }
 
     @Test
+    public void timerOpenedAgainKeepsTheFansTimerSpeed() {
+        SkyModeActivity screen = session.open(SkyModeActivity.class, 1);
+        FanSession.tapRow(screen.findViewById(R.id.multi_mode_recycler_view), TIMER_ROW);
+        screen.onBackPressed();
+        FanSession.settle();
+        FanSession.tapRow(screen.findViewById(R.id.multi_mode_recycler_view), TIMER_ROW);
+
+        // 15 minutes under the "running time" header
+        FanSession.tapRow(FanSession.shown(screen).findViewById(R.id.recyclerViewActivityExample), 3);
+
+        FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, TIME_FUNCTIONS)[0] == 15);
+        assertEquals(1500, fan.read(BlePeripheralStandIn.CONFIG, TIME_FUNCTIONS).getShort(3));
+    }
+
+    @Test
     public void lightSensorShowsItsLevelAndSwitchingItOffKeepsTheAirQualitySettings() {
         SkyModeActivity screen = session.open(SkyModeActivity.class, 1);
         FanSession.tapRow(screen.findViewById(R.id.multi_mode_recycler_view), LIGHT_ROW);
