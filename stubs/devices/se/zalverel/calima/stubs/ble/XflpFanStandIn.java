@@ -30,8 +30,8 @@ public class XflpFanStandIn extends BlePeripheralStandIn {
         add(CONFIG, HUMIDITY, record((byte) 1, (byte) 1, (byte) 0, (byte) 60, (byte) 70));
         // fan mode, day setting, temperature set point, speed above, speed below
         add(CONFIG, FAN_MODE, record((byte) 1, (byte) 127, (byte) 22, (byte) 60, (byte) 30));
-        // entry index, entry count, days, start and end (minutes of the day)
-        add(CONFIG, "7c4adc03-2f33-11e7-93ae-92361f002671", record((byte) 0, (byte) 1, (byte) 127, 22 * 60, 6 * 60));
+        // entry index, entry count, days, start and end (seconds of the day)
+        add(CONFIG, "7c4adc03-2f33-11e7-93ae-92361f002671", record((byte) 0, (byte) 1, (byte) 127, 22 * 3600, 6 * 3600));
         // active, interval, fan speed, time active
         add(CONFIG, "7c4adc05-2f33-11e7-93ae-92361f002671", record((byte) 0, (byte) 12, (byte) 50, (byte) 15));
         // trigger, speed value

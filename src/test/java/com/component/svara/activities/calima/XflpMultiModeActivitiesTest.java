@@ -11,26 +11,34 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
+
 import se.zalverel.calima.stubs.ble.BlePeripheralStandIn;
 import se.zalverel.calima.stubs.ble.XflpFanStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class XflpMultiModeActivitiesTest {
 
-    private static final String SILENT_HOURS = "7c4adc03-2f33-11e7-93ae-92361f002671";
     private static final String USER_SPEED_TRIGGER = "7c4adc08-2f33-11e7-93ae-92361f002671";
 
-    // silent hours switched off (no day set), so a boost is allowed at any time of day
-    private final XflpFanStandIn fan = new XflpFanStandIn("C0:FF:EE:00:08:01", 12345678) {
-        {
-            add(CONFIG, SILENT_HOURS, record((byte) 0, (byte) 1, (byte) 0, 22 * 3600, 6 * 3600));
-        }
-    };
+    private final XflpFanStandIn fan = new XflpFanStandIn("C0:FF:EE:00:08:01", 12345678);
+    private final TimeZone zone = TimeZone.getDefault();
     private FanSession<?> session;
 
     @After
     public void tearDown() {
         session.close();
+        TimeZone.setDefault(zone);
+    }
+
+    /**
+     * The phone's clock shows about noon, outside the fan's silent hours (22:00 to 06:00).
+     */
+    private static void clockAtNoon() {
+        int minuteOfDay = (int) (System.currentTimeMillis() / 60_000 % (24 * 60));
+        int offset = Math.floorMod(12 * 60 - minuteOfDay, 24 * 60);
+        TimeZone.setDefault(new SimpleTimeZone((offset > 12 * 60 ? offset - 24 * 60 : offset) * 60_000, "Noon"));
     }
 
     private int boostSecondsLeft() {
@@ -49,7 +57,8 @@ public class XflpMultiModeActivitiesTest {
     }
 
     @Test
-    public void kotlinScreenStartsTheBoost() {
+    public void kotlinScreenStartsTheBoostAtNoon() {
+        clockAtNoon();
         FanSession<XFLPMultiModeActivityKT> xflp = new FanSession<>(fan, XFLPDeviceKT::new);
         session = xflp;
         XFLPMultiModeActivityKT screen = xflp.open(XFLPMultiModeActivityKT.class, 0);
