@@ -924,7 +924,7 @@ public class MomentoDevice extends BaseDevice {
                     mParams.put(Param.SLOT_DATA_STARTHOUR.getName(), response.getStrHour());
                     mParams.put(Param.SLOT_DATA_STARTMIN.getName(), response.getStrMin());
                     mParams.put(Param.SLOT_DATA_ENDHOUR.getName(), response.getEndHour());
-                    mParams.put(Param.SLOT_DATA_VISIBLE.getName(), response.getEndMin());
+                    mParams.put(Param.SLOT_DATA_ENDMIN.getName(), response.getEndMin());
                     updateSlotData();
                 }else{
                     break;
