@@ -69,9 +69,10 @@ class MagnaSocket implements MagnaTlsClientDelegate {
     }
 
     public void connectToHost(String host, int port, String identity, String psk) {
-        // Tears down any previous connection first; close() only signals the old threads and does
-        // not wait for them.
+        // Tears down any previous connection first and waits for its threads, whose cleanup would
+        // otherwise close or clear this connection's socket and TLS objects.
         close();
+        waitForClose();
 
         host_ = host;
         port_ = port;

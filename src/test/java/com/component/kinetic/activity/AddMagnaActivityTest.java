@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import com.component.kinetic.KineticDatabaseStorage;
 import com.component.kinetic.R;
 import com.component.kinetic.api.SdkBinding;
+import com.component.kinetic.api.WiFiDeviceConnectionProvider;
 import com.component.kinetic.event.ScannedCodeEvent;
 import com.component.kinetic.fragment.magnaInstallation.CompleteFragment;
 import com.component.kinetic.fragment.magnaInstallation.SetupNameFragment;
@@ -118,6 +119,28 @@ public class AddMagnaActivityTest {
         assertEquals(1, app.completed);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
         waitFor(() -> "Loft".equals(unit.config("dname")));
+    }
+
+    @Test
+    public void continueOnceTheUnitJoinedTheHomeNetworkCompletesOnTheFirstPress() throws Exception {
+        open(new Intent(app, AddMagnaActivity.class));
+        ((EditText) activity.findViewById(R.id.securityKeyEditText)).setText(KineticUnit.DEFAULT_KEY);
+        click(R.id.connect);
+        waitFor(() -> step() instanceof SetupNameFragment);
+        ((EditText) activity.findViewById(R.id.deviceName)).setText("Loft");
+        click(R.id.nextButton);
+        waitFor(() -> step() instanceof WiFiSettingsFragment);
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        ((EditText) activity.findViewById(R.id.SSIDEditText)).setText("Cottage");
+        click(R.id.nextButton);
+        waitFor(() -> step() instanceof WiFiSettingsCongratulationsFragment);
+
+        // the user switches the phone to the home network in the settings and comes back
+        click(R.id.openSettings);
+        controller.pause().resume();
+        waitFor(() -> !WiFiDeviceConnectionProvider.getDeviceAPI().getAvailableWifiDevices().isEmpty());
+        click(R.id.readyButton);
+        waitFor(() -> step() instanceof CompleteFragment);
     }
 
     @Test
