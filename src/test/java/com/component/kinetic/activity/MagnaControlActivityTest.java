@@ -10,7 +10,11 @@ import android.app.Application;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -220,5 +224,37 @@ public class MagnaControlActivityTest {
         pin.setText("1234");
         click(R.id.continueButton);
         assertTrue(screen() instanceof MagnaCommissionerFragment);
+    }
+
+    @Test
+    public void anExtractAirflowSetOnTheTabShownWhenTheCommissionerLeavesReachesItsMode() throws Exception {
+        shadowOf(activity).clickMenuItem(R.id.settings);
+        settle();
+        click(R.id.commissionerMode);
+        ((EditText) activity.findViewById(R.id.pin)).setText("1234");
+        click(R.id.continueButton);
+        ((ViewGroup) activity.findViewById(R.id.settingsTabsLayout)).getChildAt(1).performClick();
+        settle();
+        turn(activity.findViewById(R.id.extractNumberPicker), 48);
+        waitFor(() -> unitNumber("cm_af_exh") == 480);
+
+        shadowOf(activity).clickMenuItem(R.id.settings);
+        settle();
+        waitFor(() -> unitNumber("af2_exh") == 480);
+    }
+
+    /** The user drags the picker's wheel up until it shows the value, then lets go. */
+    private static void turn(NumberPicker picker, int value) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        float x = picker.getWidth() / 2f;
+        float y = picker.getHeight() / 2f;
+        picker.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        long time = down;
+        for (int i = 0; i < 5000 && picker.getValue() != value; i++) {
+            time += 100;
+            picker.dispatchTouchEvent(MotionEvent.obtain(down, time, MotionEvent.ACTION_MOVE, x, --y, 0));
+        }
+        picker.dispatchTouchEvent(MotionEvent.obtain(down, time + 100, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 }

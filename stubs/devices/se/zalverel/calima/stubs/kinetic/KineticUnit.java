@@ -265,7 +265,8 @@ public class KineticUnit {
             case "cm_begin":
             case "cm_apply":
                 int mode = args.getInt("af");
-                if (!commissioning || mode < 1 || mode > AIRFLOW_COUNT) {
+                // An apply is taken after commissioning too: the app sends the last tab's after it ends it.
+                if (function.equals("cm_begin") && !commissioning || mode < 1 || mode > AIRFLOW_COUNT) {
                     return "not commissioning airflow " + mode;
                 }
                 if (function.equals("cm_begin")) {
