@@ -187,14 +187,15 @@ public class BleGattReceiver extends BluetoothGattCallback {
             @Override
             public void call(Subscriber<? super BluetoothGatt> subscriber) {
                 // Set before close() so that any GATT callback still arriving is dropped by the
-                // mDisconnected checks. With a null GATT the subscriber gets no event.
+                // mDisconnected checks. With a null GATT there is nothing to close, and the
+                // disconnect still ends.
                 mDisconnected = true;
                 Log.d(TAG, "disconnect bluetoothGatt.disconnect");
                 if (bluetoothGatt != null) {
                     bluetoothGatt.close();
-                    subscriber.onNext(bluetoothGatt);
-                    subscriber.onCompleted();
                 }
+                subscriber.onNext(bluetoothGatt);
+                subscriber.onCompleted();
             }
         });
     }
