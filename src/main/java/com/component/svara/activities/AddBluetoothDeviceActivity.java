@@ -477,6 +477,7 @@ public class AddBluetoothDeviceActivity extends BaseActivity<AddBluetoothDeviceP
                 })
                 .setNegativeButton(R.string.device_not_found_resolve, (dialog, which) -> {
                     Intent intent = new Intent(this, ConnectionErrorActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
                     startActivity(intent);
                     finish();
 

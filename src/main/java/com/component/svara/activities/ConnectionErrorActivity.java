@@ -26,13 +26,13 @@ public class ConnectionErrorActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The base handling finishes this screen first. For the Calima device type, the add-device
-        // screen is opened as well.
-        super.onBackPressed();
+        // For the Calima device type, the add-device screen is opened again before the base
+        // handling finishes this screen, and takes over the result this screen owes its caller.
         if (SharedPreferencesManager.getInstance().isDeviceTypeCalima()){
             Intent intent = new Intent(this, AddBluetoothDeviceActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             startActivity(intent);
-            finish();
         }
+        super.onBackPressed();
     }
 }
