@@ -80,7 +80,7 @@ public class BluetoothScannerImpl extends Scanner {
                         mdsdpAvailableDevices -> {
 
                             updateAvailableDevices(mdsdpAvailableDevices, this.mdsdpAvailableDevices,
-                                    deviceInfo -> new ScannedDeviceInfo(deviceInfo.getId(), 0, deviceInfo.getAddress(), deviceInfo.getDisplayName()));
+                                    deviceInfo -> new ScannedDeviceInfo(deviceInfo.getId(), 0, deviceInfo.getAddress(), deviceInfo.getDisplayName(), deviceInfo.getPort()));
                         },
                         defaultOnErrorCallback
                 );

@@ -16,6 +16,7 @@ import com.selvitia.module.business.VolutionBusinessModule;
 import com.selvitia.module.business.interfaces.VolutionComponent;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
 import com.selvitia.module.business.models.ScannedDeviceInfo;
+import com.selvitia.module.business.models.SvaraDatabaseStorage;
 import com.selvitia.module.business.models.VolutionDevice;
 import com.selvitia.module.business.scanner.global.Scanner;
 import com.selvitia.wrapper.R;
@@ -138,6 +139,19 @@ public class DeviceListActivity extends com.selvitia.utils.BaseActivity implemen
         for (Map.Entry<Scanner, List<ScannedDeviceInfo>> entry : mAvailableDevices.entrySet()) {
             entry.setValue(entry.getKey().getAvailableDevices());
             all.addAll(entry.getValue());
+        }
+        // A stored unit is available while a scan finds it; a zone controller that WiFi discovery
+        // finds is opened over WiFi, at the address and port it answers from.
+        for (VolutionDevice device : mAddedDevices) {
+            device.setDeviceAvailable(false);
+            device.setDeviceAvailableViaWifi(false);
+            for (ScannedDeviceInfo found : all) {
+                device.setDeviceAvailable(device.isDeviceAvailable() || found.match(device));
+                if (found.matchViaWifi(device)) {
+                    device.setDeviceAvailableViaWifi(true);
+                    SvaraDatabaseStorage.getInstance(this).updateWiFiParameters(device.getId(), found.getAddress(), found.getPort());
+                }
+            }
         }
         mAdapter.setAvailableDevices(all);
     }

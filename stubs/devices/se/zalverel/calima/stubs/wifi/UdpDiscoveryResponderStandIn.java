@@ -1,7 +1,7 @@
 /*
  * Stands in for: a WiFi unit answering MDSDP discovery, on this machine's loopback only: a UDP
- * socket on 127.0.0.1 (free port) that answers every search ("MDSDP", type 3, 16-bit sequence low
- * byte first) with an announce to the sender: "MDSDP", type 1, the search's sequence as it came,
+ * socket on 127.0.0.1 (free port, which the app's MDSDP listener may share) that answers every
+ * search ("MDSDP", type 3, 16-bit sequence low byte first) with an announce to the sender: "MDSDP", type 1, the search's sequence as it came,
  * the unit's IPv4 address, its TCP port and the announce's expiry in seconds (big-endian), its
  * UUID, a zero service-type UUID, then four length-prefixed UTF-8 strings from byte 48: service
  * name, device name, display name, location.
@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.UUID;
@@ -35,7 +36,10 @@ public class UdpDiscoveryResponderStandIn implements Closeable {
         this.uuid = uuid;
         this.tcpPort = tcpPort;
         this.deviceName = deviceName;
-        socket = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+        // shares its port with the app's discovery listener, which binds it on every address
+        socket = new DatagramSocket(null);
+        socket.setReuseAddress(true);
+        socket.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         Thread responder = new Thread(this::respond, "mdsdp-stand-in");
         responder.setDaemon(true);
         responder.start();

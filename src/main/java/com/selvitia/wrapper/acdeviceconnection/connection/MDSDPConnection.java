@@ -69,7 +69,11 @@ public class MDSDPConnection extends BaseConnection
 						mMulticastSocketListener = new MulticastSocket(mPort);
 						mMulticastSocketListener.setLoopbackMode(true); //disables loopback of outgoing multicast packets
 						mMulticastSocketListener.setTimeToLive(TIME_TO_LIVE);
-						mMulticastSocketListener.joinGroup(InetAddress.getByName(mGroupAddress));
+						// a unicast address (a discovery setting) has no group to join
+						if (InetAddress.getByName(mGroupAddress).isMulticastAddress())
+						{
+							mMulticastSocketListener.joinGroup(InetAddress.getByName(mGroupAddress));
+						}
 
 
 						//separate socket on an ephemeral port, used for sending
@@ -177,7 +181,10 @@ public class MDSDPConnection extends BaseConnection
 
 					try
 					{
-						mMulticastSocketListener.leaveGroup(InetAddress.getByName(mGroupAddress));
+						if (InetAddress.getByName(mGroupAddress).isMulticastAddress())
+						{
+							mMulticastSocketListener.leaveGroup(InetAddress.getByName(mGroupAddress));
+						}
 						mConnectionState = ConnectionState.DISCONNECTED;
 						Log.d(TAG, "Disconnected.");
 
