@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.bluetooth.BluetoothManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +25,7 @@ import com.component.kinetic.model.KineticDevice;
 import com.component.mev.activities.MevHomeScreenActivity;
 import com.component.svara.SvaraNavigationHandler;
 import com.component.svara.activities.AddBluetoothDeviceActivity;
+import com.component.svara.activities.ConnectionErrorActivity;
 import com.component.svara.activities.calima.ModeActivity;
 import com.component.svara.activities.calima.MultiModeActivity;
 import com.component.zirconia.activities.ZirconiaSelectViewActivity;
@@ -32,20 +36,27 @@ import com.selvitia.module.business.models.SvaraDevice;
 import com.selvitia.module.business.models.VolutionDevice;
 import com.selvitia.wrapper.R;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
+import com.selvitia.wrapper.acdeviceconnection.device.MDSDPDeviceScanner;
+import com.selvitia.wrapper.acdeviceconnection.device.UDPManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
 import se.zalverel.calima.stubs.ble.BlePeripheralStandIn;
@@ -53,6 +64,9 @@ import se.zalverel.calima.stubs.ble.BleStandIns;
 import se.zalverel.calima.stubs.ble.CalimaFanStandIn;
 import se.zalverel.calima.stubs.ble.MevUnitStandIn;
 import se.zalverel.calima.stubs.ble.ZirconiaControllerStandIn;
+import se.zalverel.calima.stubs.kinetic.KineticUnit;
+import se.zalverel.calima.stubs.wifi.TlsPskServerStandIn;
+import se.zalverel.calima.stubs.wifi.UdpDiscoveryResponderStandIn;
 
 /**
  * The shell as the manifest's Application joins it: welcome, product picker, device list.
@@ -63,20 +77,25 @@ public class ShellTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
+    @Before
+    public void setUp() {
+        // the device list's WiFi discovery searches this machine only
+        System.setProperty(MDSDPDeviceScanner.GROUP_ADDRESS_PROPERTY, "127.0.0.1");
+    }
+
     @After
     public void tearDown() {
         for (ActivityController<?> screen : screens) {
             screen.pause().stop().destroy();
         }
+        System.clearProperty(MDSDPDeviceScanner.GROUP_ADDRESS_PROPERTY);
     }
 
     @Test
     public void newUserAddsACalimaFromTheWelcomeAndOpensItOnItsModeScreen() throws Exception {
         CalimaFanStandIn fan = new CalimaFanStandIn("C0:FF:EE:00:0B:04", 10000014);
         BleStandIns.install(app, fan);
-        SharedPreferencesManager.getInstance().setStartScreenClosed(false);
-        Robolectric.buildActivity(DeviceListActivity.class).setup();
-        StartActivity welcome = start(shadowOf(app).getNextStartedActivity(), StartActivity.class);
+        StartActivity welcome = welcomeOfANewUser();
         welcome.findViewById(R.id.privacy_policy_button).performClick();
         Intent browser = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
@@ -88,33 +107,49 @@ public class ShellTest {
         clickRow(picker.findViewById(R.id.product_select_recyclerView), 0);
         Intent add = shadowOf(picker).getNextStartedActivity();
         AddBluetoothDeviceActivity wizard = start(add, AddBluetoothDeviceActivity.class);
-        until(() -> wizard.findViewById(com.component.svara.R.id.keyboard_view_serial_text) != null);
-        ((EditText) wizard.findViewById(com.component.svara.R.id.keyboard_view_serial_text)).setText("10000014");
-        wizard.findViewById(com.component.svara.R.id.keyboard_connect_frame).performClick();
-        until(() -> wizard.findViewById(com.component.svara.R.id.professional_mode_selection_continue_frame) != null);
-        wizard.findViewById(com.component.svara.R.id.professional_mode_selection_continue_frame).performClick();
-        until(() -> wizard.findViewById(com.component.svara.R.id.device_name_edit_text) != null);
-        EditText name = wizard.findViewById(com.component.svara.R.id.device_name_edit_text);
-        name.setText("Hall");
-        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        until(wizard::isFinishing);
+        connect(wizard, "10000014");
+        addAs(wizard, "Hall");
         shadowOf(picker).receiveResult(add, shadowOf(wizard).getResultCode(), shadowOf(wizard).getResultIntent());
 
         DeviceListActivity list = start(shadowOf(picker).getNextStartedActivity(), DeviceListActivity.class);
         RecyclerView devices = list.findViewById(R.id.device_select_recyclerView);
-        until(() -> list.getString(R.string.device_select_available)
-                .contentEquals(((TextView) row(devices, "Hall").findViewById(R.id.device_select_item_status)).getText()));
+        until(() -> available(devices, "Hall"));
         clickRow(devices, position(devices, "Hall"));
         ModeActivity mode = start(shadowOf(list).getNextStartedActivity(), ModeActivity.class);
         until(() -> shadowOf(mode).peekNextStartedActivity() != null);
         assertEquals(MultiModeActivity.class.getName(), shadowOf(mode).getNextStartedActivity().getComponent().getClassName());
-        ACDeviceConnectionManager.getInstance().getDevice().disconnect().subscribe(done -> { }, error -> { });
-        for (VolutionDevice device : SvaraDatabaseStorage.getInstance(app).readAddedDevices()) {
-            if (fan.getAddress().equals(device.getAddress())) {
-                SvaraDatabaseStorage.getInstance(app).deleteAddedDevice(device.getId(), null, null);
-            }
-        }
+        forget(fan);
+    }
+
+    @Test
+    public void aFanAddedAfterResolveAndItsTipsClosesTheWelcome() throws Exception {
+        CalimaFanStandIn fan = new CalimaFanStandIn("C0:FF:EE:00:0B:07", 10000017);
+        BleStandIns.install(app);
+        welcomeOfANewUser().findViewById(R.id.professionalInstallationButton).performClick();
+        SelectMomentoActivity picker = start(shadowOf(app).getNextStartedActivity(), SelectMomentoActivity.class);
+        clickRow(picker.findViewById(R.id.product_select_recyclerView), 0);
+        ShadowActivity.IntentForResult add = shadowOf(picker).getNextStartedActivityForResult();
+        AddBluetoothDeviceActivity wizard = start(add.intent, AddBluetoothDeviceActivity.class);
+        connect(wizard, "10000017");
+        until(() -> shown(com.component.svara.R.string.device_not_found_message) != null);
+        shown(com.component.svara.R.string.device_not_found_message).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        Intent toTips = shadowOf(wizard).getNextStartedActivity();
+        ConnectionErrorActivity tips = start(toTips, ConnectionErrorActivity.class);
+        // the user goes to the fan, comes back and tries again
+        BleStandIns.install(app, fan);
+        tips.onBackPressed();
+        Intent again = shadowOf(tips).getNextStartedActivity();
+        AddBluetoothDeviceActivity retry = start(again, AddBluetoothDeviceActivity.class);
+        connect(retry, "10000017");
+        addAs(retry, "Loft");
+        // as the system does: a screen started with FLAG_ACTIVITY_FORWARD_RESULT gives the result
+        // its starter owed; otherwise the first wizard's own result (it set none) reaches the picker
+        boolean forwarded = (toTips.getFlags() & again.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0;
+        AddBluetoothDeviceActivity replying = forwarded ? retry : wizard;
+        shadowOf(picker).callOnActivityResult(add.requestCode, shadowOf(replying).getResultCode(), shadowOf(replying).getResultIntent());
+        assertTrue(SharedPreferencesManager.getInstance().isStartScreenClosed());
+        forget(fan);
     }
 
     @Test
@@ -128,27 +163,37 @@ public class ShellTest {
     }
 
     @Test
-    public void deviceListOpensAKineticUnitOnItsControlScreenAndDeletesIt() throws Exception {
+    public void deviceListOpensAKineticUnitItsScanFindsOnItsControlScreenAndDeletesIt() throws Exception {
+        KineticUnit found = new KineticUnit();
+        found.start();
+        phoneOnWiFi();
         KineticDevice unit = new KineticDevice();
-        unit.setDeviceId("KA-7");
+        unit.setDeviceId(found.deviceId());
         unit.setType(1);
-        unit.setDisplayName("Attic");
+        unit.setDisplayName("Utility room");
+        unit.setAddress(KineticUnit.ADDRESS);
+        unit.setPort(found.port());
+        unit.setSecretKey(KineticUnit.DEFAULT_KEY);
         unit.generateId(unit);
         KineticDatabaseStorage.getInstance(app).writeAddedDevice(unit);
         SharedPreferencesManager.getInstance().setStartScreenClosed(true);
+        try {
+            DeviceListActivity list = start(null, DeviceListActivity.class);
+            RecyclerView devices = list.findViewById(R.id.device_select_recyclerView);
+            until(() -> available(devices, "Utility room"));
+            clickRow(devices, position(devices, "Utility room"));
+            assertEquals(MagnaControlActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
-        DeviceListActivity list = start(null, DeviceListActivity.class);
-        RecyclerView devices = list.findViewById(R.id.device_select_recyclerView);
-        clickRow(devices, position(devices, "Attic"));
-        assertEquals(MagnaControlActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
-
-        // a swipe asks first, then deletes the unit from its store
-        int before = devices.getAdapter().getItemCount();
-        swipe(devices, position(devices, "Attic"));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(before - 1, devices.getAdapter().getItemCount());
-        assertTrue(KineticDatabaseStorage.getInstance(app).readAddedDevices().isEmpty());
+            // a swipe asks first, then deletes the unit from its store
+            int before = devices.getAdapter().getItemCount();
+            swipe(devices, position(devices, "Utility room"));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(before - 1, devices.getAdapter().getItemCount());
+            assertTrue(KineticDatabaseStorage.getInstance(app).readAddedDevices().isEmpty());
+        } finally {
+            found.stop();
+        }
     }
 
     @Test
@@ -160,18 +205,50 @@ public class ShellTest {
         assertEquals(MevHomeScreenActivity.class.getName(), openStored(extractUnit));
     }
 
+    @Test
+    public void zoneControllerThatDiscoveryFindsOnTheHomeNetworkOpensOverWiFi() throws Exception {
+        ZirconiaControllerStandIn controller = new ZirconiaControllerStandIn("C0:FF:EE:00:0B:05", 10000015);
+        UUID uuid = UUID.randomUUID();
+        // what the wizard reads from the controller: its UUID (stored) and key (kept in the settings)
+        SharedPreferencesManager.getInstance().setPSKValue("home-key");
+        try (TlsPskServerStandIn server = new TlsPskServerStandIn(controller, "12345", "home-key");
+             UdpDiscoveryResponderStandIn responder = new UdpDiscoveryResponderStandIn(uuid, server.getPort(), "MZCU")) {
+            System.setProperty(MDSDPDeviceScanner.GROUP_ADDRESS_PROPERTY, responder.getHost());
+            System.setProperty(UDPManager.PORT_PROPERTY, String.valueOf(responder.getPort()));
+            phoneOnWiFi();
+            BleStandIns.install(app);
+            store(controller, uuid.toString());
+            ModeActivity mode = tapRowOf(controller);
+            until(() -> shadowOf(mode).peekNextStartedActivity() != null);
+            assertEquals(ZirconiaSelectViewActivity.class.getName(), shadowOf(mode).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            System.clearProperty(UDPManager.PORT_PROPERTY);
+            forget(controller);
+        }
+    }
+
+    @Test
+    public void storedFanOutOfReachEndsInDeviceNotFound() throws Exception {
+        CalimaFanStandIn fan = new CalimaFanStandIn("C0:FF:EE:00:0B:06", 10000016);
+        BleStandIns.install(app, fan);
+        store(fan, null);
+        // the scan saw the fan, but it is out of reach when the row is tapped
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice(fan.getAddress()))
+                .setGattConnectionInterceptor(gatt -> { });
+        try {
+            tapRowOf(fan);
+            until(() -> shown(com.component.svara.R.string.device_not_found_message) != null);
+        } finally {
+            forget(fan);
+        }
+    }
+
     /**
      * Stores the unit as the wizard does, opens it as a device-list row does and returns the screen
      * the routing starts.
      */
     private String openStored(BlePeripheralStandIn unit) throws Exception {
-        SvaraDevice device = new SvaraDevice();
-        device.setDeviceId(unit.getAddress());
-        device.setName(unit.getName());
-        device.setAddress(unit.getAddress());
-        device.setPin(unit.getPin());
-        device.generateId(device);
-        SvaraDatabaseStorage.getInstance(app).writeAddedDevice(device);
+        SvaraDevice device = store(unit, null);
         try {
             new SvaraNavigationHandler().openDevice(app, device);
             ModeActivity mode = Robolectric.buildActivity(ModeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -186,6 +263,90 @@ public class ShellTest {
     }
 
     /**
+     * Stores the unit as the wizard does.
+     */
+    private SvaraDevice store(BlePeripheralStandIn unit, String uuid) {
+        SvaraDevice device = new SvaraDevice();
+        device.setDeviceId(unit.getAddress());
+        device.setName(unit.getName());
+        device.setAddress(unit.getAddress());
+        device.setPin(unit.getPin());
+        device.setUUID(uuid);
+        device.generateId(device);
+        SvaraDatabaseStorage.getInstance(app).writeAddedDevice(device);
+        return device;
+    }
+
+    /**
+     * Drops the link to the unit and takes it out of the store (it lives as long as the process).
+     */
+    private void forget(BlePeripheralStandIn unit) {
+        if (ACDeviceConnectionManager.getInstance().getDevice() != null) {
+            ACDeviceConnectionManager.getInstance().getDevice().disconnect().subscribe(done -> { }, error -> { });
+        }
+        for (VolutionDevice device : SvaraDatabaseStorage.getInstance(app).readAddedDevices()) {
+            if (unit.getAddress().equals(device.getAddress())) {
+                SvaraDatabaseStorage.getInstance(app).deleteAddedDevice(device.getId(), null, null);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A returning user's device list, once it shows the stored unit available: taps its row and
+     * opens the screen the row starts.
+     */
+    private ModeActivity tapRowOf(BlePeripheralStandIn unit) throws Exception {
+        SharedPreferencesManager.getInstance().setStartScreenClosed(true);
+        DeviceListActivity list = start(null, DeviceListActivity.class);
+        RecyclerView devices = list.findViewById(R.id.device_select_recyclerView);
+        until(() -> available(devices, unit.getAddress()));
+        clickRow(devices, position(devices, unit.getAddress()));
+        return start(shadowOf(list).getNextStartedActivity(), ModeActivity.class);
+    }
+
+    /**
+     * The launcher's screen for a new user: the device list sends them to the welcome.
+     */
+    private StartActivity welcomeOfANewUser() {
+        SharedPreferencesManager.getInstance().setStartScreenClosed(false);
+        Robolectric.buildActivity(DeviceListActivity.class).setup();
+        return start(shadowOf(app).getNextStartedActivity(), StartActivity.class);
+    }
+
+    /**
+     * Types the fan's serial into the add wizard and connects.
+     */
+    private static void connect(AddBluetoothDeviceActivity wizard, String serial) throws InterruptedException {
+        until(() -> wizard.findViewById(com.component.svara.R.id.keyboard_view_serial_text) != null);
+        ((EditText) wizard.findViewById(com.component.svara.R.id.keyboard_view_serial_text)).setText(serial);
+        wizard.findViewById(com.component.svara.R.id.keyboard_connect_frame).performClick();
+    }
+
+    /**
+     * Goes on from the found fan and names it; the wizard then stores it and closes.
+     */
+    private static void addAs(AddBluetoothDeviceActivity wizard, String fanName) throws InterruptedException {
+        until(() -> wizard.findViewById(com.component.svara.R.id.professional_mode_selection_continue_frame) != null);
+        wizard.findViewById(com.component.svara.R.id.professional_mode_selection_continue_frame).performClick();
+        until(() -> wizard.findViewById(com.component.svara.R.id.device_name_edit_text) != null);
+        EditText name = wizard.findViewById(com.component.svara.R.id.device_name_edit_text);
+        name.setText(fanName);
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        until(wizard::isFinishing);
+    }
+
+    /**
+     * The phone is joined to a WiFi network.
+     */
+    private void phoneOnWiFi() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(7), wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
+    }
+
+    /**
      * Opens the screen the intent names as the system would, after checking it is that screen.
      */
     private <A extends android.app.Activity> A start(Intent intent, Class<A> activity) {
@@ -195,6 +356,24 @@ public class ShellTest {
         ActivityController<A> controller = Robolectric.buildActivity(activity, intent).setup();
         screens.add(controller);
         return controller.get();
+    }
+
+    /**
+     * The alert on the screen with this message, if one is showing.
+     */
+    private AlertDialog shown(int message) {
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog instanceof AlertDialog
+                    && app.getString(message).contentEquals(((TextView) dialog.findViewById(android.R.id.message)).getText())) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    private static boolean available(RecyclerView list, String name) {
+        return list.getContext().getString(R.string.device_select_available)
+                .contentEquals(((TextView) row(list, name).findViewById(R.id.device_select_item_status)).getText());
     }
 
     private static int position(RecyclerView list, String name) {
@@ -216,7 +395,10 @@ public class ShellTest {
         list.layout(0, 0, 1080, 1920);
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         View selector = row.findViewById(R.id.product_select_item_selector);
-        (selector != null ? selector : row.findViewById(R.id.device_select_item_selector)).performClick();
+        selector = selector != null ? selector : row.findViewById(R.id.device_select_item_selector);
+        // a user can tap only an enabled row
+        assertTrue(selector.isEnabled());
+        selector.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
