@@ -7,6 +7,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import com.component.kinetic.KineticDatabaseStorage;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
 import com.selvitia.module.business.models.SvaraDatabaseStorage;
 import com.selvitia.module.business.models.SvaraDevice;
+import com.selvitia.wrapper.acdeviceconnection.device.MDSDPDeviceScanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +53,12 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
+        // the phone is on the home WiFi, whose discovery searches reach this machine only
+        System.setProperty(MDSDPDeviceScanner.GROUP_ADDRESS_PROPERTY, "127.0.0.1");
+        ConnectivityManager connectivity = application.getSystemService(ConnectivityManager.class);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(connectivity).addNetwork(ShadowNetwork.newInstance(7), wifi);
+        shadowOf(connectivity).setActiveNetworkInfo(wifi);
         KineticUnit kineticUnit = new KineticUnit();
         kineticUnit.start();
         try {
