@@ -34,10 +34,12 @@ import com.selvitia.module.business.managers.SharedPreferencesManager;
 import com.selvitia.module.business.models.SvaraDatabaseStorage;
 import com.selvitia.module.business.models.SvaraDevice;
 import com.selvitia.module.business.models.VolutionDevice;
+import com.selvitia.utils.dialogs.ChangeDeviceNameDialog;
 import com.selvitia.wrapper.R;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
 import com.selvitia.wrapper.acdeviceconnection.device.MDSDPDeviceScanner;
 import com.selvitia.wrapper.acdeviceconnection.device.UDPManager;
+import com.selvitia.wrapper.acdeviceconnection.device.ZirconiaDevice;
 
 import org.junit.After;
 import org.junit.Before;
@@ -207,20 +209,23 @@ public class ShellTest {
 
     @Test
     public void zoneControllerThatDiscoveryFindsOnTheHomeNetworkOpensOverWiFi() throws Exception {
-        ZirconiaControllerStandIn controller = new ZirconiaControllerStandIn("C0:FF:EE:00:0B:05", 10000015);
         UUID uuid = UUID.randomUUID();
-        // what the wizard reads from the controller: its UUID (stored) and key (kept in the settings)
-        SharedPreferencesManager.getInstance().setPSKValue("home-key");
+        // a controller with a WiFi part (the wizard's search for a zone controller writes PIN 123)
+        ZirconiaControllerStandIn controller = new ZirconiaControllerStandIn("C0:FF:EE:00:0B:05", 123, uuid, "home-key");
         try (TlsPskServerStandIn server = new TlsPskServerStandIn(controller, "12345", "home-key");
              UdpDiscoveryResponderStandIn responder = new UdpDiscoveryResponderStandIn(uuid, server.getPort(), "MZCU")) {
+            BleStandIns.install(app, controller);
+            addZoneController("Attic");
+            // the controller is on the home network now, out of Bluetooth's reach
+            shadowOf(app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice(controller.getAddress()))
+                    .setGattConnectionInterceptor(gatt -> { });
             System.setProperty(MDSDPDeviceScanner.GROUP_ADDRESS_PROPERTY, responder.getHost());
             System.setProperty(UDPManager.PORT_PROPERTY, String.valueOf(responder.getPort()));
             phoneOnWiFi();
-            BleStandIns.install(app);
-            store(controller, uuid.toString());
-            ModeActivity mode = tapRowOf(controller);
+            ModeActivity mode = tapRowOf("Attic");
             until(() -> shadowOf(mode).peekNextStartedActivity() != null);
             assertEquals(ZirconiaSelectViewActivity.class.getName(), shadowOf(mode).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(((ZirconiaDevice) ACDeviceConnectionManager.getInstance().getDevice()).isWifiConnectionActive());
         } finally {
             System.clearProperty(UDPManager.PORT_PROPERTY);
             forget(controller);
@@ -231,12 +236,12 @@ public class ShellTest {
     public void storedFanOutOfReachEndsInDeviceNotFound() throws Exception {
         CalimaFanStandIn fan = new CalimaFanStandIn("C0:FF:EE:00:0B:06", 10000016);
         BleStandIns.install(app, fan);
-        store(fan, null);
+        store(fan);
         // the scan saw the fan, but it is out of reach when the row is tapped
         shadowOf(app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice(fan.getAddress()))
                 .setGattConnectionInterceptor(gatt -> { });
         try {
-            tapRowOf(fan);
+            tapRowOf(fan.getAddress());
             until(() -> shown(com.component.svara.R.string.device_not_found_message) != null);
         } finally {
             forget(fan);
@@ -248,7 +253,7 @@ public class ShellTest {
      * the routing starts.
      */
     private String openStored(BlePeripheralStandIn unit) throws Exception {
-        SvaraDevice device = store(unit, null);
+        SvaraDevice device = store(unit);
         try {
             new SvaraNavigationHandler().openDevice(app, device);
             ModeActivity mode = Robolectric.buildActivity(ModeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -265,13 +270,12 @@ public class ShellTest {
     /**
      * Stores the unit as the wizard does.
      */
-    private SvaraDevice store(BlePeripheralStandIn unit, String uuid) {
+    private SvaraDevice store(BlePeripheralStandIn unit) {
         SvaraDevice device = new SvaraDevice();
         device.setDeviceId(unit.getAddress());
         device.setName(unit.getName());
         device.setAddress(unit.getAddress());
         device.setPin(unit.getPin());
-        device.setUUID(uuid);
         device.generateId(device);
         SvaraDatabaseStorage.getInstance(app).writeAddedDevice(device);
         return device;
@@ -293,16 +297,36 @@ public class ShellTest {
     }
 
     /**
-     * A returning user's device list, once it shows the stored unit available: taps its row and
-     * opens the screen the row starts.
+     * A returning user's device list, once it shows the stored unit of this name available: taps
+     * its row and opens the screen the row starts.
      */
-    private ModeActivity tapRowOf(BlePeripheralStandIn unit) throws Exception {
+    private ModeActivity tapRowOf(String name) throws Exception {
         SharedPreferencesManager.getInstance().setStartScreenClosed(true);
         DeviceListActivity list = start(null, DeviceListActivity.class);
         RecyclerView devices = list.findViewById(R.id.device_select_recyclerView);
-        until(() -> available(devices, unit.getAddress()));
-        clickRow(devices, position(devices, unit.getAddress()));
+        until(() -> available(devices, name));
+        clickRow(devices, position(devices, name));
         return start(shadowOf(list).getNextStartedActivity(), ModeActivity.class);
+    }
+
+    /**
+     * Adds the zone controller nearby as a user does: the product picker's zone controller, its
+     * connection instructions, then the wizard, which finds it, takes the name and stores it.
+     */
+    private void addZoneController(String name) throws Exception {
+        SelectMomentoActivity picker = start(new Intent(app, SelectMomentoActivity.class), SelectMomentoActivity.class);
+        clickRow(picker.findViewById(R.id.product_select_recyclerView), 4);
+        ConnectionActivity instructions = start(shadowOf(picker).getNextStartedActivity(), ConnectionActivity.class);
+        instructions.findViewById(R.id.connectBtn).performClick();
+        AddBluetoothDeviceActivity wizard = start(shadowOf(instructions).getNextStartedActivity(), AddBluetoothDeviceActivity.class);
+        until(() -> wizard.findViewById(com.component.svara.R.id.standard_wizard_complete_finalise_button) != null);
+        wizard.findViewById(com.component.svara.R.id.standard_wizard_complete_finalise_button).performClick();
+        until(() -> wizard.getSupportFragmentManager().findFragmentByTag(ChangeDeviceNameDialog.TAG) != null);
+        AlertDialog dialog = (AlertDialog) ((ChangeDeviceNameDialog) wizard.getSupportFragmentManager()
+                .findFragmentByTag(ChangeDeviceNameDialog.TAG)).getDialog();
+        ((EditText) dialog.findViewById(com.selvitia.utils.R.id.device_name_edit_text)).setText(name);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        until(wizard::isFinishing);
     }
 
     /**
