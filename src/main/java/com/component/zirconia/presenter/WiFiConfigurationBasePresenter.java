@@ -21,7 +21,6 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.observers.DisposableObserver;
-import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.util.Arrays;
 import java.util.Objects;
@@ -97,8 +96,9 @@ public class WiFiConfigurationBasePresenter extends ZirconiaBasePresenter<WiFiCo
         final String activeDeviceId = storage.getActiveDeviceId();
         final String activeDeviceUUID = storage.getUUID(activeDeviceId);
         final Context context = getView().getApplicationContext();
+        // Subscribed at once, before resumeModeSwitch sends the first search: an answer that came
+        // before the listener would be taken (its sequence used up) and lost.
         udpManager.packets()
-                .subscribeOn(Schedulers.io())
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new DisposableObserver<byte[]>() {
