@@ -115,7 +115,8 @@ public class KineticUnit {
         System.setProperty(DISCOVERY_ADDRESS_PROPERTY, ADDRESS);
     }
 
-    public synchronized void stop() throws IOException, InterruptedException {
+    /** Not synchronized: the discovery thread it waits for may be waiting for this unit's lock. */
+    public void stop() throws IOException, InterruptedException {
         System.clearProperty(DISCOVERY_ADDRESS_PROPERTY);
         clock.shutdownNow();
         discovery.stop();
