@@ -222,7 +222,14 @@ public class ShellTest {
             System.setProperty(MDSDPDeviceScanner.GROUP_ADDRESS_PROPERTY, responder.getHost());
             System.setProperty(UDPManager.PORT_PROPERTY, String.valueOf(responder.getPort()));
             phoneOnWiFi();
-            ModeActivity mode = tapRowOf("Attic");
+            String id = SvaraDatabaseStorage.getInstance(app).readAddedDevices().stream()
+                    .filter(unit -> controller.getAddress().equals(unit.getAddress())).findFirst().get().getId();
+            DeviceListActivity list = start(null, DeviceListActivity.class);
+            RecyclerView devices = list.findViewById(R.id.device_select_recyclerView);
+            // the Bluetooth scan still lists it: the row is tapped once discovery has found it too
+            until(() -> available(devices, "Attic") && SvaraDatabaseStorage.getInstance(app).getIPAddress(id) != null);
+            clickRow(devices, position(devices, "Attic"));
+            ModeActivity mode = start(shadowOf(list).getNextStartedActivity(), ModeActivity.class);
             until(() -> shadowOf(mode).peekNextStartedActivity() != null);
             assertEquals(ZirconiaSelectViewActivity.class.getName(), shadowOf(mode).getNextStartedActivity().getComponent().getClassName());
             assertTrue(((ZirconiaDevice) ACDeviceConnectionManager.getInstance().getDevice()).isWifiConnectionActive());
@@ -241,7 +248,7 @@ public class ShellTest {
         shadowOf(app.getSystemService(BluetoothManager.class).getAdapter().getRemoteDevice(fan.getAddress()))
                 .setGattConnectionInterceptor(gatt -> { });
         try {
-            tapRowOf(fan.getAddress());
+            tapRowOf(fan);
             until(() -> shown(com.component.svara.R.string.device_not_found_message) != null);
         } finally {
             forget(fan);
@@ -297,15 +304,15 @@ public class ShellTest {
     }
 
     /**
-     * A returning user's device list, once it shows the stored unit of this name available: taps
-     * its row and opens the screen the row starts.
+     * A returning user's device list, once it shows the stored unit available: taps its row and
+     * opens the screen the row starts.
      */
-    private ModeActivity tapRowOf(String name) throws Exception {
+    private ModeActivity tapRowOf(BlePeripheralStandIn unit) throws Exception {
         SharedPreferencesManager.getInstance().setStartScreenClosed(true);
         DeviceListActivity list = start(null, DeviceListActivity.class);
         RecyclerView devices = list.findViewById(R.id.device_select_recyclerView);
-        until(() -> available(devices, name));
-        clickRow(devices, position(devices, name));
+        until(() -> available(devices, unit.getAddress()));
+        clickRow(devices, position(devices, unit.getAddress()));
         return start(shadowOf(list).getNextStartedActivity(), ModeActivity.class);
     }
 
