@@ -94,16 +94,22 @@ public class AddMagnaActivityTest {
         SdkBinding.settle();
     }
 
-    @Test
-    public void installingWithATypedKeyStoresTheNamedUnitAndTellsTheApplication() throws Exception {
+    /**
+     * Types the unit's key, connects and names the unit; the WiFi settings step follows.
+     */
+    private void connectAndName(String name) throws Exception {
         open(new Intent(app, AddMagnaActivity.class));
         ((EditText) activity.findViewById(R.id.securityKeyEditText)).setText(KineticUnit.DEFAULT_KEY);
         click(R.id.connect);
         waitFor(() -> step() instanceof SetupNameFragment);
-
-        ((EditText) activity.findViewById(R.id.deviceName)).setText("Loft");
+        ((EditText) activity.findViewById(R.id.deviceName)).setText(name);
         click(R.id.nextButton);
         waitFor(() -> step() instanceof WiFiSettingsFragment);
+    }
+
+    @Test
+    public void installingWithATypedKeyStoresTheNamedUnitAndTellsTheApplication() throws Exception {
+        connectAndName("Loft");
         click(R.id.skipButton);
         assertTrue(step() instanceof CompleteFragment);
         click(R.id.okButton);
@@ -123,13 +129,7 @@ public class AddMagnaActivityTest {
 
     @Test
     public void continueOnceTheUnitJoinedTheHomeNetworkCompletesOnTheFirstPress() throws Exception {
-        open(new Intent(app, AddMagnaActivity.class));
-        ((EditText) activity.findViewById(R.id.securityKeyEditText)).setText(KineticUnit.DEFAULT_KEY);
-        click(R.id.connect);
-        waitFor(() -> step() instanceof SetupNameFragment);
-        ((EditText) activity.findViewById(R.id.deviceName)).setText("Loft");
-        click(R.id.nextButton);
-        waitFor(() -> step() instanceof WiFiSettingsFragment);
+        connectAndName("Loft");
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
         ((EditText) activity.findViewById(R.id.SSIDEditText)).setText("Cottage");
         click(R.id.nextButton);
