@@ -246,6 +246,8 @@ public class MDSDPConnection extends BaseConnection
 	@Override
 	public Observable<byte[]> receive()
 	{
+		// Subscribed at once, not on the io pool: a datagram that came before the subscriber was
+		// set ended its listener.
 		return Observable.create(new Observable.OnSubscribe<byte[]>()
 		{
 			@Override
@@ -253,8 +255,7 @@ public class MDSDPConnection extends BaseConnection
 			{
 				mReceiveSubscriber = subscriber;
 			}
-		})
-		.subscribeOn(Schedulers.io());
+		});
 	}
 
 	/**
