@@ -108,9 +108,8 @@ public class FramedProtocolDriversTest {
         zirconia.setParam(ZirconiaDevice.Param.VENTILATION_TIME.getName(), 1800);
         Await.value(zirconia.updateParam(ZirconiaDevice.COMMAND_UPDATE_VENTILATION_MODE));
         ZirconiaControllerStandIn.Zone bedroom = controller.zone(1);
-        assertEquals(2, bedroom.ventilationMode);
-        assertEquals(3, bedroom.fanSpeed);
-        assertEquals(1800, bedroom.ventilationSeconds);
+        // the write ends once it is sent; over WiFi the controller applies it a moment later
+        Await.until(() -> bedroom.ventilationMode == 2 && bedroom.fanSpeed == 3 && bedroom.ventilationSeconds == 1800);
         assertEquals(3, read(zirconia, ZirconiaDevice.COMMAND_READ_ZONE_INFORMATION, 1)[17]);
     }
 
