@@ -63,6 +63,12 @@ public final class FanSession<A extends Activity> {
         SvaraDatabaseStorage storage = SvaraDatabaseStorage.getInstance(app);
         storage.writeAddedDevice(stored);
         storage.readAddedDevice(stored.getId());
+        // The driver keeps its link in static fields: an earlier session's link closes before
+        // this one opens (that session's close leaves it open, so that its last writes go out).
+        BaseDevice previous = ACDeviceConnectionManager.getInstance().getDevice();
+        if (previous != null && previous.isConnected()) {
+            value(previous.disconnect());
+        }
         device = driver.create(app, stored.getId(), fan.getAddress(), fan.getPin());
         ACDeviceConnectionManager.getInstance().setDevice(device);
         value(device.connect());
