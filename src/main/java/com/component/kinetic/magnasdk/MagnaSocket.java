@@ -73,6 +73,8 @@ class MagnaSocket implements MagnaTlsClientDelegate {
         // otherwise close or clear this connection's socket and TLS objects.
         close();
         waitForClose();
+        // An error belongs to the connection that met it; this one starts with none.
+        read_thread_error_ = null;
 
         host_ = host;
         port_ = port;

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.component.kinetic.KineticDatabaseStorage;
@@ -94,21 +96,41 @@ public class AddMagnaActivityTest {
         SdkBinding.settle();
     }
 
+    private void typeKeyAndConnect(String key) throws InterruptedException {
+        ((EditText) activity.findViewById(R.id.securityKeyEditText)).setText(key);
+        click(R.id.connect);
+    }
+
     /**
      * Types the unit's key, connects and names the unit; the WiFi settings step follows.
      */
     private void connectAndName(String name) throws Exception {
-        open(new Intent(app, AddMagnaActivity.class));
-        ((EditText) activity.findViewById(R.id.securityKeyEditText)).setText(KineticUnit.DEFAULT_KEY);
-        click(R.id.connect);
+        typeKeyAndConnect(KineticUnit.DEFAULT_KEY);
         waitFor(() -> step() instanceof SetupNameFragment);
         ((EditText) activity.findViewById(R.id.deviceName)).setText(name);
         click(R.id.nextButton);
         waitFor(() -> step() instanceof WiFiSettingsFragment);
     }
 
+    /**
+     * Writes the home network on the WiFi step, lets the phone join it and presses Continue once.
+     */
+    private void joinHomeNetworkAndContinue() throws Exception {
+        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
+        ((EditText) activity.findViewById(R.id.SSIDEditText)).setText("Cottage");
+        click(R.id.nextButton);
+        waitFor(() -> step() instanceof WiFiSettingsCongratulationsFragment);
+
+        // the user switches the phone to the home network in the settings and comes back
+        click(R.id.openSettings);
+        controller.pause().resume();
+        waitFor(() -> !WiFiDeviceConnectionProvider.getDeviceAPI().getAvailableWifiDevices().isEmpty());
+        click(R.id.readyButton);
+    }
+
     @Test
     public void installingWithATypedKeyStoresTheNamedUnitAndTellsTheApplication() throws Exception {
+        open(new Intent(app, AddMagnaActivity.class));
         connectAndName("Loft");
         click(R.id.skipButton);
         assertTrue(step() instanceof CompleteFragment);
@@ -129,18 +151,31 @@ public class AddMagnaActivityTest {
 
     @Test
     public void continueOnceTheUnitJoinedTheHomeNetworkCompletesOnTheFirstPress() throws Exception {
+        open(new Intent(app, AddMagnaActivity.class));
         connectAndName("Loft");
-        ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(2).select();
-        ((EditText) activity.findViewById(R.id.SSIDEditText)).setText("Cottage");
-        click(R.id.nextButton);
-        waitFor(() -> step() instanceof WiFiSettingsCongratulationsFragment);
-
-        // the user switches the phone to the home network in the settings and comes back
-        click(R.id.openSettings);
-        controller.pause().resume();
-        waitFor(() -> !WiFiDeviceConnectionProvider.getDeviceAPI().getAvailableWifiDevices().isEmpty());
-        click(R.id.readyButton);
+        joinHomeNetworkAndContinue();
         waitFor(() -> step() instanceof CompleteFragment);
+    }
+
+    @Test
+    public void aWrongKeyTypedFirstLeavesTheRightKeysInstallationToCompleteOnTheFirstPress() throws Exception {
+        open(new Intent(app, AddMagnaActivity.class));
+        typeKeyAndConnect("not-the-key");
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TextView alert = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.security_key_error), alert.getText().toString());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        connectAndName("Loft");
+        joinHomeNetworkAndContinue();
+        waitFor(() -> step() instanceof CompleteFragment);
+        click(R.id.okButton);
+
+        // the unit is added again, this time by its code
+        controller.pause().stop().destroy();
+        open(new Intent(app, AddMagnaActivity.class));
+        EventBus.getDefault().post(new ScannedCodeEvent(unit.deviceId() + ";" + KineticUnit.DEFAULT_KEY));
+        waitFor(() -> step() instanceof SetupNameFragment);
     }
 
     @Test
