@@ -153,27 +153,32 @@ public class MevDevice extends BaseDevice {
      * Each subscriber field holds only the latest subscription. A new call of the same kind
      * replaces the earlier one, and only the new one gets signalled.
      */
-    private Subscriber<? super Void> mUpdateSubscriber;
     private Subscriber<? super byte[]> mReadPackageContentSubscriber;
     private Subscriber<? super Void> mConnectSubscriber;
     private Subscriber<? super Void> mFWUpdateSubscriber;
     /**
-     * Ends an update command. Staged values are cleared only after the device has confirmed the
-     * write, so the next command starts with an empty staging map. A write of several fragments is
-     * confirmed once per fragment: the first ends the command, the later ones find no subscriber
-     * and leave alone what is already staged for the next command.
+     * Ends the latest update command. Staged values are cleared only after the device has confirmed
+     * the write, so the next command starts with an empty staging map. A write of several fragments
+     * is confirmed once per fragment: the first ends the command, the later ones find their own
+     * command ended and leave alone what is already staged for the next command and its subscriber.
      */
-    private Action1<Void> mUpdateParamsOnSuccess = new Action1<Void>() {
-        @Override
-        public void call(Void responsePackage) {
-            if (mUpdateSubscriber != null) {
-                mUpdatedParams.clear();
-                mUpdateSubscriber.onNext(null);
-                mUpdateSubscriber.onCompleted();
-                mUpdateSubscriber = null;
+    private Action1<Void> mUpdateParamsOnSuccess;
+
+    private Action1<Void> updateEnd(Subscriber<? super Void> subscriber) {
+        return new Action1<Void>() {
+            private boolean mEnded;
+
+            @Override
+            public void call(Void responsePackage) {
+                if (!mEnded) {
+                    mEnded = true;
+                    mUpdatedParams.clear();
+                    subscriber.onNext(null);
+                    subscriber.onCompleted();
+                }
             }
-        }
-    };
+        };
+    }
 
     /**
      * Counts successful writes of the firmware header. The firmware observable completes only on
@@ -336,7 +341,7 @@ public class MevDevice extends BaseDevice {
         return Observable.create(new Observable.OnSubscribe<Void>() {
             @Override
             public void call(Subscriber<? super Void> subscriber) {
-                mUpdateSubscriber = subscriber;
+                mUpdateParamsOnSuccess = updateEnd(subscriber);
                 int id;
                 int value;
                 VentilationProfile ventilationProfile;
