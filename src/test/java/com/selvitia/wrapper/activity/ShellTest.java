@@ -224,12 +224,8 @@ public class ShellTest {
             phoneOnWiFi();
             String id = SvaraDatabaseStorage.getInstance(app).readAddedDevices().stream()
                     .filter(unit -> controller.getAddress().equals(unit.getAddress())).findFirst().get().getId();
-            DeviceListActivity list = start(null, DeviceListActivity.class);
-            RecyclerView devices = list.findViewById(R.id.device_select_recyclerView);
             // the Bluetooth scan still lists it: the row is tapped once discovery has found it too
-            until(() -> available(devices, "Attic") && SvaraDatabaseStorage.getInstance(app).getIPAddress(id) != null);
-            clickRow(devices, position(devices, "Attic"));
-            ModeActivity mode = start(shadowOf(list).getNextStartedActivity(), ModeActivity.class);
+            ModeActivity mode = tapRow("Attic", () -> SvaraDatabaseStorage.getInstance(app).getIPAddress(id) != null);
             until(() -> shadowOf(mode).peekNextStartedActivity() != null);
             assertEquals(ZirconiaSelectViewActivity.class.getName(), shadowOf(mode).getNextStartedActivity().getComponent().getClassName());
             assertTrue(((ZirconiaDevice) ACDeviceConnectionManager.getInstance().getDevice()).isWifiConnectionActive());
@@ -309,10 +305,18 @@ public class ShellTest {
      */
     private ModeActivity tapRowOf(BlePeripheralStandIn unit) throws Exception {
         SharedPreferencesManager.getInstance().setStartScreenClosed(true);
+        return tapRow(unit.getAddress(), () -> true);
+    }
+
+    /**
+     * The device list, once it shows the row available and the condition holds: taps the row and
+     * opens the screen the row starts.
+     */
+    private ModeActivity tapRow(String label, BooleanSupplier ready) throws Exception {
         DeviceListActivity list = start(null, DeviceListActivity.class);
         RecyclerView devices = list.findViewById(R.id.device_select_recyclerView);
-        until(() -> available(devices, unit.getAddress()));
-        clickRow(devices, position(devices, unit.getAddress()));
+        until(() -> available(devices, label) && ready.getAsBoolean());
+        clickRow(devices, position(devices, label));
         return start(shadowOf(list).getNextStartedActivity(), ModeActivity.class);
     }
 
