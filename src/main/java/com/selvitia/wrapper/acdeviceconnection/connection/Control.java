@@ -4,6 +4,7 @@ import com.selvitia.wrapper.acdeviceconnection.request.MomentoResponseSlotData;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Single shared holder, reachable only through getInstance. All fields except totalSlotRead are
@@ -17,7 +18,11 @@ public class Control
 
     private Control() {};
 
-    private static List<MomentoResponseSlotData> clist = new ArrayList<MomentoResponseSlotData>();
+    /**
+     * Slot reads change it on the Bluetooth thread while screens walk it on the main thread, so
+     * each walk goes over the list as it stood when the walk began.
+     */
+    private static List<MomentoResponseSlotData> clist = new CopyOnWriteArrayList<MomentoResponseSlotData>();
     private static ArrayList slotList = new ArrayList();
     private static ArrayList slotDeleted=new ArrayList();
     private static int weekdays;

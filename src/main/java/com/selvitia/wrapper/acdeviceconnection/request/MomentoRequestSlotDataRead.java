@@ -38,12 +38,16 @@ public class MomentoRequestSlotDataRead extends CalimaRequest<MomentoResponseSlo
             boolean roundComplete;
             synchronized (control) {
                 List<MomentoResponseSlotData> slots = control.getControl();
-                for (int i = slots.size() - 1; i >= 0; i--) {
-                    if (slots.get(i).getSlotNum() == slot.getSlotNum()) {
-                        slots.remove(i);
-                    }
+                int i = slots.size() - 1;
+                while (i >= 0 && slots.get(i).getSlotNum() != slot.getSlotNum()) {
+                    i--;
                 }
-                slots.add(slot);
+                // replaced in place, so a walk never finds the slot missing between two changes
+                if (i >= 0) {
+                    slots.set(i, slot);
+                } else {
+                    slots.add(slot);
+                }
                 control.setTotalSlotRead(control.getTotalSlotRead() + 1);
                 roundComplete = control.getTotalSlotRead() == SLOTS_PER_ROUND;
             }

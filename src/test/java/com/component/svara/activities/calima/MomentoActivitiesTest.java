@@ -31,7 +31,9 @@ import com.selvitia.module.business.models.SvaraDevice;
 import com.selvitia.module.business.models.VolutionDevice;
 import com.selvitia.module.business.scanner.global.Scanner;
 import com.selvitia.module.business.scanner.status.DeviceStatusScanner;
+import com.selvitia.wrapper.acdeviceconnection.connection.Control;
 import com.selvitia.wrapper.acdeviceconnection.device.MomentoDevice;
+import com.selvitia.wrapper.acdeviceconnection.request.MomentoResponseSlotData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -43,6 +45,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
 
@@ -147,6 +151,31 @@ public class MomentoActivitiesTest {
         assertEquals(31, slot[2]);
         assertEquals(6, slot[3]);
         assertEquals(1, slot[1]);
+    }
+
+    @Test
+    public void goingBackWhileTheSlotsAreReadAgainLeavesTheListWhole() {
+        MomentoScheduleActivity schedule = open(MomentoScheduleActivity.class);
+        ListView list = schedule.findViewById(R.id.list);
+        schedule.findViewById(R.id.addNewEventBtn).performClick();
+        session.controller.pause().stop();
+        ActivityController<MomentoSchedulePickerView> add = next(MomentoSchedulePickerView.class);
+        // a walk over the heater's slots, as the list's rebuild makes, that the new reads land in
+        Iterator<MomentoResponseSlotData> walk = Control.getInstance().getControl().iterator();
+        walk.next();
+
+        add.get().findViewById(R.id.saveBtn).performClick();
+        FanSession.until(() -> heater.slot(1)[1] == 1);
+        add.get().onBackPressed();
+        add.pause().stop().destroy();
+        session.controller.restart().start().resume();
+        FanSession.until(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        List<MomentoResponseSlotData> walked = new ArrayList<>();
+        walk.forEachRemaining(walked::add);
+        assertEquals(MomentoHeaterStandIn.SLOTS - 1, walked.size());
+        idleFor(1500);
+
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
