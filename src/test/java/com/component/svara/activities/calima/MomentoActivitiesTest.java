@@ -83,7 +83,11 @@ public class MomentoActivitiesTest {
         return controller;
     }
 
+    /**
+     * Presses OK on the confirmation once it shows.
+     */
     private static void pressOk() {
+        FanSession.until(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         FanSession.idle();
@@ -131,7 +135,6 @@ public class MomentoActivitiesTest {
         add.get().findViewById(R.id.saveBtn).performClick();
         FanSession.until(() -> heater.slot(1)[1] == 1);
         assertArrayEquals(new byte[]{1, 1, 127, 18, 0, 19, 0, 1}, heater.slot(1));
-        FanSession.until(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
         pressOk();
         assertTrue(add.get().isFinishing());
 
@@ -151,6 +154,9 @@ public class MomentoActivitiesTest {
         assertEquals(31, slot[2]);
         assertEquals(6, slot[3]);
         assertEquals(1, slot[1]);
+        // the slots are read again, and the edit screen closes once the update is confirmed
+        pressOk();
+        assertTrue(edit.get().isFinishing());
     }
 
     @Test
