@@ -84,10 +84,17 @@ public class MomentoActivitiesTest {
     }
 
     /**
+     * Waits until the confirmation shows.
+     */
+    private static void awaitConfirmation() {
+        FanSession.until(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+    }
+
+    /**
      * Presses OK on the confirmation once it shows.
      */
     private static void pressOk() {
-        FanSession.until(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        awaitConfirmation();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         FanSession.idle();
@@ -175,7 +182,7 @@ public class MomentoActivitiesTest {
         add.get().onBackPressed();
         add.pause().stop().destroy();
         session.controller.restart().start().resume();
-        FanSession.until(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
+        awaitConfirmation();
         List<MomentoResponseSlotData> walked = new ArrayList<>();
         walk.forEachRemaining(walked::add);
         assertEquals(MomentoHeaterStandIn.SLOTS - 1, walked.size());
