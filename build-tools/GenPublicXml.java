@@ -48,6 +48,7 @@ public class GenPublicXml {
         // (type, R field name) -> resource name as declared, in every res dir
         Map<String, String> declared = new TreeMap<>();
         Set<String> appIds = new TreeSet<>();
+        Set<String> appValues = new TreeSet<>();      // "values dir/type/R field name" of the app
         for (int i = 1; i < args.length; i++) {
             boolean app = i == 1;
             try (Stream<Path> files = Files.walk(Path.of(args[i]))) {
@@ -76,7 +77,8 @@ public class GenPublicXml {
                         if (name.startsWith("android:")) continue;
                         String previous = declared.put(t + "/" + name.replace('.', '_').replace(':', '_'), name);
                         // aapt 1 quietly keeps one of two same-named values of one res dir
-                        if (app && previous != null && !t.equals("id") && !t.equals("attr"))
+                        if (app && !appValues.add(dir + "/" + t + "/" + name.replace('.', '_').replace(':', '_'))
+                                && !t.equals("id") && !t.equals("attr"))
                             throw new IllegalStateException(t + "/" + name + " is declared twice in " + args[1]);
                         if (app && t.equals("id")) appIds.add(name);
                     }
