@@ -54,7 +54,9 @@ public class MagnaControlActivity extends BaseActivity implements OnMagnaSetting
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         WifiDeviceInfo deviceInfo = (WifiDeviceInfo) getIntent().getSerializableExtra(EXTRA_WIFI_DEVICE_INFO);
-        new ProgressDialogFragment().show(getSupportFragmentManager(), ProgressDialogFragment.TAG);
+        if (getSupportFragmentManager().findFragmentByTag(ProgressDialogFragment.TAG) == null) {
+            new ProgressDialogFragment().show(getSupportFragmentManager(), ProgressDialogFragment.TAG);
+        }
         WiFiDeviceConnectionProvider.getDeviceAPI().connectToDevice(deviceInfo, this::onConnected,
                 new DeviceConnectionErrorRunnable(message -> runOnUiThread(this::onConnectionFailed)));
     }
@@ -67,7 +69,9 @@ public class MagnaControlActivity extends BaseActivity implements OnMagnaSetting
         mWifiDevice = device;
         requestStateChange(() -> {
             ProgressDialogFragment.hide(getSupportFragmentManager());
-            showRootFragment(new MagnaUserFragment());
+            if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+                showRootFragment(new MagnaUserFragment());
+            }
         });
     }
 
