@@ -85,9 +85,11 @@ class FindAvailableMagnaDevicesClient extends MagnaSdkClient {
 
     private void onTimeout() {
         synchronized (this) {
-            Log.i(getClass().getSimpleName(), "timeout searching for the devices");
-            finished = true;
-            onError.run();
+            if (!finished) {
+                Log.i(getClass().getSimpleName(), "timeout searching for the devices");
+                finish();
+                onError.run();
+            }
         }
     }
 
