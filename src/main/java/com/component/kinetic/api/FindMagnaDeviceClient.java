@@ -152,7 +152,7 @@ class FindMagnaDeviceClient extends MagnaSdkClient {
             Log.i(getClass().getSimpleName(), "timeout searching for the device");
             // Setting finished makes any later Connected state or error do nothing.
             connecting = false;
-            finished = true;
+            finish();
             if (onError instanceof NewDeviceConnectionHelper.DeviceConnectionErrorRunnable) {
                 ((NewDeviceConnectionHelper.DeviceConnectionErrorRunnable) onError).setErrorMessage("timeout searching for the device");
             }
