@@ -117,7 +117,7 @@ class GetMagnaDeviceClient extends MagnaSdkClient {
     private void onTimeout() {
         synchronized (this) {
             Log.i(getClass().getSimpleName(), "timeout connecting to the device");
-            connecting = false;
+            finish();
             if (onError instanceof MagnaControlActivity.DeviceConnectionErrorRunnable) {
                 ((MagnaControlActivity.DeviceConnectionErrorRunnable) onError).setErrorMessage("timeout connecting to the device");
             }
