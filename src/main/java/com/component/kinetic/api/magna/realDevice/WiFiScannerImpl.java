@@ -56,7 +56,9 @@ public class WiFiScannerImpl extends Scanner {
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // When Wi-Fi is already connected, handleWifiStateChange has just created the timer, so
         // this call takes the existing-timer branch of startTimer.
-        startTimer();
+        if (mWifiConnected) {
+            startTimer();
+        }
     }
 
     /**
