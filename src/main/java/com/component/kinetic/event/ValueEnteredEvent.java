@@ -10,4 +10,8 @@ public class ValueEnteredEvent {
     public ValueEnteredEvent(String value) {
         this.mValue = value;
     }
+
+    public String getValue() {
+        return mValue;
+    }
 }
