@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.component.kinetic.R;
 import com.component.kinetic.event.DaysSelectedEvent;
@@ -44,6 +45,7 @@ public abstract class MagnaTimeSlotFragment extends BaseMagnaFragment {
      * handlers use it without a null check.
      */
     private TimeSlot mTimeSlot;
+    private Unbinder mUnbinder;
 
     protected MagnaTimeSlotFragment(int layoutId) {
         super(layoutId);
@@ -56,7 +58,7 @@ public abstract class MagnaTimeSlotFragment extends BaseMagnaFragment {
     @Override
     protected void initView(View view, Bundle savedInstanceState) {
         // Views are bound in initView, which BaseMagnaFragment runs before the first updateUI.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
     }
 
     @Override
@@ -159,5 +161,14 @@ public abstract class MagnaTimeSlotFragment extends BaseMagnaFragment {
         // Keeps this instance across configuration changes, so the slot being edited is not lost
         // on rotation.
         setRetainInstance(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 }
