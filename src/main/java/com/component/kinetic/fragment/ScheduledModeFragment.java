@@ -65,8 +65,8 @@ public class ScheduledModeFragment extends MagnaTimeSlotFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Nothing is prepared when no device is available yet.
-        if (getDevice() == null) {
+        // Nothing is prepared when no device is available yet or a mode is already being edited.
+        if (getDevice() == null || scheduledMode != null) {
             return;
         }
         ScheduledMode mode = getDevice().getScheduledModeWithIndex(scheduledModeIndex);
@@ -96,6 +96,9 @@ public class ScheduledModeFragment extends MagnaTimeSlotFragment {
      * its toast and nothing is saved.
      */
     private void save() {
+        if (scheduledMode == null) {
+            return;
+        }
         if (scheduledMode.getStartTime() == null || scheduledMode.getEndTime() == null) {
             showToast(R.string.scheduled_mode_time_not_set_message);
         } else if (scheduledMode.getStartTime().equals(scheduledMode.getEndTime())) {
