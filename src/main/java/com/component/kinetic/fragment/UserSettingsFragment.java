@@ -124,6 +124,9 @@ public class UserSettingsFragment extends BaseMagnaFragment {
 
     @OnClick(R.id.renameDevice)
     public void onRenameDeviceClicked() {
+        if (getDevice() == null) {
+            return;
+        }
         ChangeDeviceNameDialog changeDeviceNameDialog = new ChangeDeviceNameDialog();
         changeDeviceNameDialog.setOldName(getDevice().getDeviceInfo().getDisplayName());
         changeDeviceNameDialog.show(requireActivity().getSupportFragmentManager(), ChangeDeviceNameDialog.TAG);
@@ -198,7 +201,7 @@ public class UserSettingsFragment extends BaseMagnaFragment {
     }
 
     private void showDiteTimeDialog() {
-        if (mWifiDevice != null) {
+        if (mWifiDevice != null && mWifiDevice.getCalendar() != null) {
             showDateDialog();
         }
     }
