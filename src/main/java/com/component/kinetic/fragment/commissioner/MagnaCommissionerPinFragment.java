@@ -55,7 +55,7 @@ public class MagnaCommissionerPinFragment extends BaseMagnaFragment {
 
     Integer pin = getDevice().getPin();
 
-    if (pin != null && !(String.format(Locale.getDefault(), "%04d", pin).equals(text))) {
+    if (pin != null && !(String.format(Locale.US, "%04d", pin).equals(text))) {
       showToast(R.string.magna_wrong_pin_error_message);
     } else {
       hideKeyboard();
