@@ -51,7 +51,7 @@ public abstract class InstallationBaseFragment extends BaseFragment {
      * alert.
      */
     public void showErrorMessage(String errorMessage) {
-        if (TextUtils.isEmpty(errorMessage)) {
+        if (TextUtils.isEmpty(errorMessage) || getActivity() == null) {
             return;
         }
 
