@@ -35,6 +35,7 @@ public class MagnaReplaceFilterFragment extends BaseMagnaCommissionerFragment {
      */
     private final Repeater timerRepeater = new Repeater(this::tick, 1000L);
     private int remainingSecondsToWait = SECONDS_TO_WAIT;
+    private boolean commissionerModeStopped;
 
     public MagnaReplaceFilterFragment() {
         super(R.layout.fragment_magna_replace_filter);
@@ -112,11 +113,27 @@ public class MagnaReplaceFilterFragment extends BaseMagnaCommissionerFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Returning to the screen resumes what onStop ended; the wait starts over.
+        if(commissionerModeStopped){
+            commissionerModeStopped = false;
+            if(timerView.getVisibility() == View.VISIBLE){
+                remainingSecondsToWait = SECONDS_TO_WAIT;
+                switchToWaitingLayout();
+            } else {
+                startCommissionerMode();
+            }
+        }
+    }
+
+    @Override
     public void onStop() {
         // Leaving the screen ends commissioner mode and stops the timer, so no countdown runs
         // while it is not visible.
         if(isInCommissionerMode()){
             stopCommissionerMode();
+            commissionerModeStopped = true;
         }
         timerRepeater.stop();
         super.onStop();
