@@ -256,6 +256,10 @@ public class MagnaSummerBypassFragment extends BaseMagnaFragment implements OnSu
 
     @OnClick(R.id.numberPickerDone)
     public void clickOnNumberPickerDone() {
+        if (getDevice().getSummerBypass() == null) {
+            hideTemperatureSelector();
+            return;
+        }
         TemperatureFormat temperatureFormat = getDevice().getDeviceInfo().getTemperatureFormat();
         String pickerTextValue;
         double pickerMagnaValue;
@@ -367,8 +371,8 @@ public class MagnaSummerBypassFragment extends BaseMagnaFragment implements OnSu
     public void onSummerBypassModeClicked(double value) {
         WifiDevice wifiDevice = getDevice();
 
-        // Only the device is null-checked. getSummerBypass() is used without a check.
-        if (wifiDevice != null) {
+        // Both the device and its summer bypass data are null-checked.
+        if (wifiDevice != null && wifiDevice.getSummerBypass() != null) {
             wifiDevice.getSummerBypass().setGoToMode(value);
             // The updated object is stored on the device and then sent to it.
             wifiDevice.setSummerBypass(wifiDevice.getSummerBypass());
