@@ -183,7 +183,11 @@ public class AsyncUdpSocket implements Runnable {
                 skt_ = null;
             }
         } catch (InterruptedException e) {
+            if (skt_ != null) {
+                skt_.close();
+            }
             skt_ = null;
+            Thread.currentThread().interrupt();
         }
     }
 
