@@ -449,7 +449,8 @@ class MagnaDetectorImpl implements AsyncUdpSocketDelegate {
 				listener_socket_.beginReceiving();
 		}
 	
-		issueSearch();
+		if ( source_socket_ != null )
+			issueSearch();
 		
 		// Pinging starts even if no socket opened. pingDevices then only expires stale entries.
 		ping_timer_.start( ping_interval_ );
