@@ -215,6 +215,10 @@ class MagnaSocket implements MagnaTlsClientDelegate {
                 if (attempt_index == 0) { // 0 was the last timeout
                     throw e;
                 }
+                try {
+                    sock_.close();
+                } catch (IOException ignored) {
+                }
             }
         }
 
@@ -401,7 +405,13 @@ class MagnaSocket implements MagnaTlsClientDelegate {
             e.printStackTrace();
             close();
         } catch (Exception e) {
-            delegate_.magnaDidError("Write thread exception: " + e.getMessage());
+            final String err_string_f = "Write thread exception: " + e.getMessage();
+            handler_.post(new Runnable() {
+                @Override
+                public void run() {
+                    delegate_.magnaDidError(err_string_f);
+                }
+            });
             close();
         }
     }
