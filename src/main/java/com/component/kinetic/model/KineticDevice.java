@@ -57,7 +57,7 @@ public class KineticDevice extends RealmObject implements VolutionDevice,
 
 	@Override
 	public void generateId(VolutionDevice volutionDevice) {
-		volutionDevice.setId(String.format(Locale.getDefault(), "%d_%s", volutionDevice.getType(), volutionDevice.getDeviceId()));
+		volutionDevice.setId(String.format(Locale.US, "%d_%s", volutionDevice.getType(), volutionDevice.getDeviceId()));
 	}
 
 	/**
