@@ -77,7 +77,7 @@ public class ScanningForDeviceAnimation extends View {
     /**
      * bool czy animacja ma być odtwarzana
      */
-    private boolean mShouldAnimate;
+    private volatile boolean mShouldAnimate;
 
     /**
      * handler odpowiedzialny za tworzenie nowych kół co jakiś czas
