@@ -33,7 +33,7 @@ public class TabIndicator extends LinearLayout {
         tabs[2] = findViewById(R.id.tabItemRight);
         for (int i = 0; i < tabs.length; i++) {
             final int position = i;
-            tabs[i].setOnClickListener(v -> select(position));
+            tabs[i].setOnClickListener(v -> select(tabCount == 2 && position == 2 ? 1 : position));
         }
     }
 
@@ -43,7 +43,7 @@ public class TabIndicator extends LinearLayout {
     public void setTabs(int count, int[] stringResIds) {
         tabCount = count;
         for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setVisibility(i < count ? VISIBLE : GONE);
+            tabs[i].setVisibility((count == 2 ? i != 1 : i < count) ? VISIBLE : GONE);
         }
         for (int i = 0; i < count; i++) {
             tabAt(i).setText(stringResIds[i]);
