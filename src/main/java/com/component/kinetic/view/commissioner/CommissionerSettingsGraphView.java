@@ -158,7 +158,7 @@ public class CommissionerSettingsGraphView extends View {
     }
 
     private void drawHorizontalLines(@NonNull Canvas canvas) {
-        // Labels start at mMaxValue and drop by mStep per line, and each label is drawn
+        // Labels start at mMaxValue and drop by a tenth of mMaxValue per line, and each label is drawn
         // mTextHeight above its line.
         double value = mMaxValue;
         // values will go down so we start from the top to the bottom line.
@@ -168,7 +168,7 @@ public class CommissionerSettingsGraphView extends View {
 
             canvas.drawText(String.format(Locale.getDefault(), VALUE_TEXT_FORMAT, value),
                     mTextPadding, positionInPixels - mTextHeight, mPaint);
-            value -= mStep;
+            value = mMaxValue * (NUMBER_OF_PARTS - i - 1) / NUMBER_OF_PARTS;
         }
     }
 
