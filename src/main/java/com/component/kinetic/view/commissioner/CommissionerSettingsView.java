@@ -177,14 +177,18 @@ public class CommissionerSettingsView extends LinearLayout {
         // This must run before mCurrentFanMode changes, so airflows are applied to the mode being
         // left.
         applyCommissionAirflowsToMode();
-        Objects.requireNonNull(mTabViews.get(mCurrentFanMode)).setChecked(false);
+        for (CommissionerSettingsTabView tabView : mTabViews.values()) {
+            tabView.setChecked(false);
+        }
         Objects.requireNonNull(mTabViews.get(newMode)).setChecked(true);
         mSettingsGraphView.setCurrentFanMode(newMode);
         mCurrentFanMode = newMode;
 
         notifyFanModeListener();
         // Pickers are reloaded only after the switch, so they show the new mode's settings.
-        setPickersValues();
+        if (mWifiDevice != null) {
+            setPickersValues();
+        }
     }
 
     private void notifyFanModeListener() {
