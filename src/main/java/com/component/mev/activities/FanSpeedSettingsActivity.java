@@ -63,6 +63,8 @@ public class FanSpeedSettingsActivity extends BaseActivity<FanSpeedSettingsPrese
     protected TextView mFanSpeedValue4;
 
     private DialogFragment mProgressDialog;
+    private final Handler mHandler = new Handler();
+    private final Runnable mReadSettings = this::readSystemSettings;
 
     public FanSpeedSettingsActivity() {
         super(R.layout.mev_fan_speed);
@@ -81,7 +83,7 @@ public class FanSpeedSettingsActivity extends BaseActivity<FanSpeedSettingsPrese
         prepareFanSpeed(mLevel3, 3, mFanSpeed3, mFanSpeedValue3);
         prepareFanSpeed(mLevel4, 4, mFanSpeed4, mFanSpeedValue4);
 
-        new Handler().postDelayed(this::readSystemSettings, 500);
+        mHandler.postDelayed(mReadSettings, 500);
     }
 
     private void prepareFanSpeed(TextView level, int fanMode, SeekBar fanSpeed, TextView fanSpeedValue) {
@@ -108,12 +110,17 @@ public class FanSpeedSettingsActivity extends BaseActivity<FanSpeedSettingsPrese
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        if (mProgressDialog == null) {
+            mHandler.removeCallbacks(mReadSettings);
+            mHandler.postDelayed(mReadSettings, 500);
+        }
         super.onResume();
     }
 
     @Override
     protected void onPause() {
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacks(mReadSettings);
         super.onPause();
     }
 
