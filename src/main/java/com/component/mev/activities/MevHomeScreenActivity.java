@@ -270,6 +270,7 @@ public class MevHomeScreenActivity extends BaseActivity<MevHomeScreenPresenter> 
         mOptionSelectView.updateOptionsList(mOptionsList, optionsViewPathList, mevDeviceItem);
         int state = mevDeviceItem.getFanState();
         Utils.IsNightMode(this);
+        boost_enable = 0;
         switch (state) {
             case 0: // blackout
                 fanstatus.setImageResource(R.drawable.ic_zirconia_alarm);
