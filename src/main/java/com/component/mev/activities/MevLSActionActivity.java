@@ -140,6 +140,9 @@ public class MevLSActionActivity extends BaseActivity<MevLSActionPresenter> {
 
 
     private void ShowModeDialog(Device device) {
+        if (mSystemSetting == null) {
+            return;
+        }
         final CharSequence[] items = {
                 getString(R.string.TxtMevLow),
                 getString(R.string.TxtMevBoost),
