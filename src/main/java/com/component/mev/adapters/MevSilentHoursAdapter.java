@@ -37,7 +37,12 @@ public class MevSilentHoursAdapter extends RecyclerView.Adapter<MevSilentHoursAd
         MevSilentHoursViewItem item = (MevSilentHoursViewItem) holder.itemView;
         item.setTime(slot.getStartTime(), slot.getEndTime());
         item.setPeriod(slot.getDayBitMask());
-        item.setItemClickListener(view -> EventBus.getDefault().post(new OpenOptionEvent(position)));
+        item.setItemClickListener(view -> {
+            int current = holder.getAdapterPosition();
+            if (current != RecyclerView.NO_POSITION) {
+                EventBus.getDefault().post(new OpenOptionEvent(current));
+            }
+        });
     }
 
     @Override
