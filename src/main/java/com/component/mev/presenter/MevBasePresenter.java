@@ -73,7 +73,7 @@ public class MevBasePresenter<ViewType> extends Presenter<ViewType> {
 
     @Override
     protected void onDestroy() {
-        mConnectionLostHandler.removeCallbacks(mConnectionLostRunnable);
+        mConnectionLostHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -214,15 +214,16 @@ public class MevBasePresenter<ViewType> extends Presenter<ViewType> {
      * the answer; an error stops it and reports the lost link at once.
      */
     private <T> void send(MevDevice device, Observable<T> command, Action1<T> onSuccess, Action1<Throwable> onError) {
-        startConnectionLostTimer();
+        Runnable requestTimeout = this::fireConnectionLost;
+        mConnectionLostHandler.postDelayed(requestTimeout, CONNECTION_LOST_TIMEOUT_MILLISECONDS);
         Observable<T> request = device.isConnected() ? command : device.connect().flatMap(connected -> command);
         request.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
-                    stopConnectionLostTimer();
+                    mConnectionLostHandler.removeCallbacks(requestTimeout);
                     onSuccess.call(result);
                 }, error -> {
-                    stopConnectionLostTimer();
+                    mConnectionLostHandler.removeCallbacks(requestTimeout);
                     onError.call(error);
                     fireConnectionLost();
                 });
