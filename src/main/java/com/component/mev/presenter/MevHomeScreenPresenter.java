@@ -1,5 +1,7 @@
 package com.component.mev.presenter;
 
+import android.util.Log;
+
 import com.component.mev.activities.MevHomeScreenActivity;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
 import com.selvitia.wrapper.acdeviceconnection.device.MevDevice;
@@ -19,6 +21,7 @@ public class MevHomeScreenPresenter extends MevBasePresenter<MevHomeScreenActivi
     private final Action1<Void> onFanModeChanged = nothing -> readZoneInfo(activeView);
 
     private final Action1<Throwable> onError = throwable -> {
+        Log.e("MevHomeScreenPresenter", "Command to the unit failed", throwable);
     };
 
     @Subscribe
