@@ -50,7 +50,9 @@ public class MevSilentHoursPresenter extends MevBasePresenter<MevSilentHoursActi
     private Action1<Throwable> onError = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
-
+            if (getView() != null) {
+                getView().onSilentHoursReadingComplete();
+            }
         }
     };
 
