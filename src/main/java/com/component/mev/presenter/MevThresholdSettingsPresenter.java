@@ -97,7 +97,7 @@ public class MevThresholdSettingsPresenter extends MevBasePresenter<MevThreshold
     protected Action1<Throwable> onError = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
-            Log.d("test", "test");
+            Log.e("MevThresholdSettings", "Sending settings to device failed", throwable);
         }
     };
 
