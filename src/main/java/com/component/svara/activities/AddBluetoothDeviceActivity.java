@@ -127,12 +127,8 @@ public class AddBluetoothDeviceActivity extends BaseActivity<AddBluetoothDeviceP
         setContentView(R.layout.activity_add_bluetooth_device);
         this.getWindow().getDecorView().setSystemUiVisibility(
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-        // On recreation with saved state, this returns before any view is built and before
-        // EventBus registration, so the view fields stay null. The null checks in onResume and
-        // onDestroy cover that path.
-        if (savedInstanceState != null) {
-            return;
-        }
+        // Views are built and EventBus is registered on every creation, including recreation
+        // with saved state.
         mAlertManager = new AlertManager(this);
         configureAndSetupToolbar();
         topLayout = findViewById(R.id.top_frame);
@@ -348,6 +344,10 @@ public class AddBluetoothDeviceActivity extends BaseActivity<AddBluetoothDeviceP
         setupCameraView();
         // setupCameraView must run first because it creates mCameraPreview, which this line and
         // setupTextRecognizer use.
+        if (!mKeyboardView.isCameraScanningActivated()) {
+            mCameraPreview.stop();
+            return;
+        }
         mCameraPreview.setupCameraSource(setupTextRecognizer());
         startCamera();
     }
@@ -466,13 +466,14 @@ public class AddBluetoothDeviceActivity extends BaseActivity<AddBluetoothDeviceP
                     if (getPresenter() != null) {
 
                         // For Calima, this restarts the scan and matches the current serial, and
-                        // connect() below then runs for every type.
+                        // connect() runs for every other type.
                         if (is_CALIMA) {
                             if (mDeviceScanView != null)
                                 mDeviceScanView.startScanning();
                             getPresenter().matchDevice(this, mKeyboardView.getSerialCode());
+                        } else {
+                            connect();
                         }
-                        connect();
                     }
                 })
                 .setNegativeButton(R.string.device_not_found_resolve, (dialog, which) -> {
@@ -691,10 +692,9 @@ public class AddBluetoothDeviceActivity extends BaseActivity<AddBluetoothDeviceP
     private void connect() {
         //This is where our connection flow begins
         if (SharedPreferencesManager.getInstance().isDeviceTypeCalima()) {
-            // Calima codes need at least 8 characters here, but matchDevice accepts exactly 8. A
-            // 9-character code passes this check and then gets the same toast there. "ABCD1234"
+            // Calima codes must be exactly 8 characters here, as matchDevice requires. "ABCD1234"
             // passes both.
-            if (TextUtils.isEmpty(mKeyboardView.getSerialCode()) || mKeyboardView.getSerialCode().length() < 8) // empty or too short code
+            if (TextUtils.isEmpty(mKeyboardView.getSerialCode()) || mKeyboardView.getSerialCode().length() != 8) // empty or wrong-length code
             {
                 Toast.makeText(mContext, getString(R.string.svara_empty_pin_error), Toast.LENGTH_LONG).show();
                 isConnectionInProgress = false;
