@@ -77,6 +77,9 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
             bluetoothPermissionExplanationDialog.dismiss();
         }
         bluetoothPermissionExplanationDialog = null;
+        if (mEnableLocationAlertDialog != null && mEnableLocationAlertDialog.isShowing()) {
+            mEnableLocationAlertDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -150,9 +153,9 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
 
 
     private void showBluetoothPermissionExplanation() {
-        // Only one explanation dialog is ever built per activity. The field is cleared only in
-        // onDestroy, so later calls show nothing even after the dialog closes.
-        if (bluetoothPermissionExplanationDialog != null) {
+        // Only one explanation dialog is shown at a time. Once it has closed, a later call
+        // builds and shows it again.
+        if (bluetoothPermissionExplanationDialog != null && bluetoothPermissionExplanationDialog.isShowing()) {
             return;
         }
         SpannableString message = new SpannableString(getString(R.string.alertNearbyDevicesPermission, getString(R.string.app_name), getString(R.string.privacy_policy_button_hyperlink)));
