@@ -169,14 +169,26 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
     }
 
     private static final int REQUEST_ENABLE_BT = 1;
+    private boolean mBluetoothRequestDeclined;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == REQUEST_ENABLE_BT && resultCode != RESULT_OK) {
+            mBluetoothRequestDeclined = true;
+        }
+    }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        // This runs on every resume. If the user declines the enable prompt, the activity resumes
-        // and asks again.
-        CheckForBluetooth();
+        // This runs on every resume. If the user declines the enable prompt, it is not asked again
+        // for this activity.
+        if (!mBluetoothRequestDeclined) {
+            CheckForBluetooth();
+        }
     }
 
     private void CheckForBluetooth() {
