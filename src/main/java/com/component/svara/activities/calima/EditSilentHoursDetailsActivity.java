@@ -65,7 +65,7 @@ public class EditSilentHoursDetailsActivity extends HyperBaseActivity {
 
         // A new slot starts at 00:00 to 00:00 with a default day mask; an edited slot must already
         // be in mSilentHoursSlot before this activity starts.
-        if (newItemAdding) {
+        if (newItemAdding && (savedInstanceState == null || mSilentHoursSlot == null)) {
             mSilentHoursSlot = new SilentHours();
 
             mStartTimeIndex = 0;
