@@ -109,11 +109,9 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
         slotNum= Integer.valueOf(getIntent().getIntExtra("Slot Num",0));
         spinner=findViewById(R.id.progressBar2);
         spinner.setVisibility(View.GONE);
-        // The toolbar and logo are set only on a fresh start, not when state is restored.
-        if (null == bundle) {
-            setupBackPressMomToolbar2();
-            getCenterLogo().setVisibility(View.GONE);
-        }
+        // The toolbar and logo are set up on every creation, as the layout is inflated anew.
+        setupBackPressMomToolbar2();
+        getCenterLogo().setVisibility(View.GONE);
         String fanDesc="";
 
         // If the device read throws, the title stays empty.
@@ -174,6 +172,14 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
                 dataForPickerView();
             }
         },900);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -248,6 +254,7 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
                         strHr=m.getStrHour();
                         strMin=m.getStrMin();
                         endHr=m.getEndHour();
+                        endMin=strMin;
                         weekdaysVal=m.getWeekdays();
                         simpleTimePicker.setHour(strHr);
                         simpleTimePicker.setMinute(strMin);
