@@ -56,23 +56,26 @@ public class MomentoHeatActivity extends CalimaBaseActivity<MomentoHeatPresenter
     int currentHeatLevel;
     TextView scheduleEvtBtn;
     ImageView signalIcon;
+    private final android.os.Handler mLoadHandler = new android.os.Handler();
 
 
     /**
-     * Both handlers for programParams are empty, so a heating-level write gives no feedback,
-     * whether it succeeds or fails.
+     * A successful heating-level write records the level as accepted. A failed write puts the
+     * level and the slider back to the last accepted level.
      */
     protected Action1 onSuccess = new Action1() {
         @Override
         public void call(Object o) {
-
+            heatLvl = (byte) currentHeatLevel;
         }
     };
 
     protected Action1 onError = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
-
+            Log.e(TAG, "Heating level write failed", throwable);
+            currentHeatLevel = heatLvl;
+            seekBar.setProgress((heatLvl + 1) * 20);
         }
     };
 
@@ -146,19 +149,16 @@ public class MomentoHeatActivity extends CalimaBaseActivity<MomentoHeatPresenter
         // Progress 20 is the slider position for level 0. The change listener is attached later,
         // so this call sends nothing to the device.
         seekBar.setProgress(20);
-        // The toolbar and logo are set up only on first creation, not when the activity is
-        // recreated from saved state.
-        if (savedInstanceState == null) {
-            setupBackPressMomToolbar();
-            setupMomentoSettings();
-            getCenterLogo().setVisibility(View.GONE);
-
-        }
+        // The toolbar and logo are set up on every creation, including recreation from saved
+        // state.
+        setupBackPressMomToolbar();
+        setupMomentoSettings();
+        getCenterLogo().setVisibility(View.GONE);
         editTxt = (TextView) findViewById(R.id.CurrentHeatLvlTxt);
 
         // The device parameters are read only after 1300 ms. Until then, mFanDescription, heatLvl
         // and currentHeatLevel keep their defaults.
-        new android.os.Handler().postDelayed(new Runnable() {
+        mLoadHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -442,6 +442,12 @@ public class MomentoHeatActivity extends CalimaBaseActivity<MomentoHeatPresenter
         }
         return mVolutionDevices;
 
+    }
+
+    @Override
+    public void onDestroy() {
+        mLoadHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
