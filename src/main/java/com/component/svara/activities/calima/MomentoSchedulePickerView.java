@@ -239,14 +239,26 @@ protected Action1 onSuccess = new Action1() {
 
 
 /**
- * Shared by both writes. It only hides the spinner, so the screen stays open and Save can be
- * pressed again.
+ * Shared by both writes. It hides the spinner, logs the error and tells the user, so the screen
+ * stays open and Save can be pressed again.
  */
 protected Action1<Throwable> onError = new Action1<Throwable>() {
     public void call(Throwable error) {
         spinner.setVisibility(View.GONE);
+        Log.e(TAG, "Saving slot failed", error);
+        if (!isFinishing()) {
+            alertNotSave();
+        }
     }
 };
+
+    @Override
+    protected void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
 
 
 

@@ -32,9 +32,12 @@ import com.selvitia.module.business.models.VolutionDevice;
 import com.selvitia.module.business.scanner.global.Scanner;
 import com.selvitia.module.business.scanner.status.DeviceStatusScanner;
 import com.selvitia.wrapper.acdeviceconnection.connection.Control;
+import com.selvitia.wrapper.acdeviceconnection.connection.EventSlotDataUpdate;
 import com.selvitia.wrapper.acdeviceconnection.device.MomentoDevice;
 import com.selvitia.wrapper.acdeviceconnection.request.MomentoResponseSlotData;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +52,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import se.zalverel.calima.stubs.ble.MomentoHeaterStandIn;
 
@@ -84,17 +88,10 @@ public class MomentoActivitiesTest {
     }
 
     /**
-     * Waits until the confirmation shows.
-     */
-    private static void awaitConfirmation() {
-        FanSession.until(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
-    }
-
-    /**
      * Presses OK on the confirmation once it shows.
      */
     private static void pressOk() {
-        awaitConfirmation();
+        FanSession.until(() -> ShadowAlertDialog.getLatestDialog() != null && ShadowAlertDialog.getLatestDialog().isShowing());
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         FanSession.idle();
@@ -177,18 +174,35 @@ public class MomentoActivitiesTest {
         Iterator<MomentoResponseSlotData> walk = Control.getInstance().getControl().iterator();
         walk.next();
 
+        RoundWatcher watcher = new RoundWatcher();
+        EventBus.getDefault().register(watcher);
         add.get().findViewById(R.id.saveBtn).performClick();
         FanSession.until(() -> heater.slot(1)[1] == 1);
         add.get().onBackPressed();
         add.pause().stop().destroy();
         session.controller.restart().start().resume();
-        awaitConfirmation();
+        FanSession.until(() -> watcher.rounds.get() == 1);
+        EventBus.getDefault().unregister(watcher);
         List<MomentoResponseSlotData> walked = new ArrayList<>();
         walk.forEachRemaining(walked::add);
         assertEquals(MomentoHeaterStandIn.SLOTS - 1, walked.size());
         idleFor(1500);
 
         assertEquals(2, list.getAdapter().getCount());
+        // the closed picker shows no confirmation
+        assertNull(ShadowAlertDialog.getLatestDialog());
+    }
+
+    /**
+     * Hears when a round of slot reads is complete, as the schedule screens do.
+     */
+    public static class RoundWatcher {
+        final AtomicInteger rounds = new AtomicInteger();
+
+        @Subscribe
+        public void onRoundRead(EventSlotDataUpdate event) {
+            rounds.incrementAndGet();
+        }
     }
 
     @Test
