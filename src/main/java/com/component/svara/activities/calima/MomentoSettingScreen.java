@@ -215,7 +215,12 @@ public class MomentoSettingScreen extends AppCompatActivity {
 
                                                       },
                                                           error -> {
-
+                                                              Toast.makeText(
+                                                                              VolutionBusinessModule.getInstance().getContext(),
+                                                                              "Failed to disconnect from the device",
+                                                                              Toast.LENGTH_SHORT
+                                                                      )
+                                                                      .show();
                                                           }
                                                   );
 
