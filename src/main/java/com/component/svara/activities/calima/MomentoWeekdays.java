@@ -54,10 +54,8 @@ public class MomentoWeekdays extends CalimaBaseActivity implements GenericCallba
 
         setupLayout(R.layout.momento_weekdays, R.layout.momento_weekdays);
 
-        if (savedInstanceState == null) {
-            setupBackPressMomToolbar2();
-            getCenterLogo().setVisibility(View.GONE);
-        }
+        setupBackPressMomToolbar2();
+        getCenterLogo().setVisibility(View.GONE);
 
         setTitle((String) ACDeviceConnectionManager.getInstance().getDevice().getParam(MomentoDevice.Param.FAN_DESCRIPTION.getName(), String.class));
 
@@ -111,13 +109,18 @@ public class MomentoWeekdays extends CalimaBaseActivity implements GenericCallba
     }
 
     /**
-     * Clears the day bit for the list position and sends the new mask. Position 0 subtracts the
-     * whole 127. Example: Monday and Wednesday (5) minus Monday gives 4.
+     * Clears the day bit for the list position and sends the new mask. Position 0 rebuilds the
+     * mask from the days still ticked in the list. Example: Monday and Wednesday (5) minus Monday gives 4.
      */
     public void removeDays(int position) {
         switch (position) {
             case 0:
-                totalDays -= 127;
+                totalDays = 0;
+                for (int i = 1; i <= 7; i++) {
+                    if (listview.isItemChecked(i)) {
+                        totalDays |= 1 << (i - 1);
+                    }
+                }
                 break;
             case 1:
                 totalDays -= 1;
