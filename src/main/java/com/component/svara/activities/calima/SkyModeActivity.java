@@ -51,25 +51,26 @@ public class SkyModeActivity extends CalimaBaseActivity<SkyModePresenter> implem
 
         setupLayout(R.layout.activity_calima_multi_mode, R.id.calima_multi_mode_root_frame);
 
-        // The sub-views are built only on a fresh start. After a restore these fields stay null.
+        // The sub-views and toolbar are set up on every create. The settings only on a fresh start.
+        mFanSpeedView = new SkyFanSpeedView(this);
+        mTimerView = new SkyTimerView(this);
+        mHumidityView = new SkyHumidity(this);
+        mConstantSpeedView = new SkyConstantSpeedView(this);
+        mLightQualityView = new SkyLightQualityView(this);
+        mAirQualityView = new SkyAirQualityView(this);
+        mAiringView = new SkyAiringView(this);
+        mPauseView = new SkyPauseView(this);
+
+        setupBackPressToolbar();
+
         if (savedInstanceState == null) {
 
             Log.d(TAG, "savedInstanceState == null");
 
-            mFanSpeedView = new SkyFanSpeedView(this);
-            mTimerView = new SkyTimerView(this);
-            mHumidityView = new SkyHumidity(this);
-            mConstantSpeedView = new SkyConstantSpeedView(this);
-            mLightQualityView = new SkyLightQualityView(this);
-            mAirQualityView = new SkyAirQualityView(this);
-            mAiringView = new SkyAiringView(this);
-            mPauseView = new SkyPauseView(this);
-
-            setupBackPressToolbar();
             setupSkySettings();
-
-            getCenterLogo().setVisibility(View.GONE);
         }
+
+        getCenterLogo().setVisibility(View.GONE);
     }
 
 
@@ -254,7 +255,7 @@ public class SkyModeActivity extends CalimaBaseActivity<SkyModePresenter> implem
 
         // Only an active pause whose value changed since the pause view opened restarts the
         // animation. Hiding first stops the running one before a new one starts.
-        if (isActive == 1 && initialPauseValue != pauseValue) {
+        if (isActive == 1 && initialPauseValue != pauseValue && mMultiModeView != null) {
             hidePauseAnimation();
             showPauseAnimation();
         }
