@@ -48,8 +48,11 @@ public class SilentHoursAdapter extends RecyclerView.Adapter<SilentHoursAdapter.
     private void setClickHandler(SilentHoursViewItem silentHoursViewItem, final int position) {
         silentHoursViewItem.setItemClickListener(view -> {
             // Nothing is posted when the list is empty or the position is negative.
-            if (mAvailableOptions.size() > 0 && position >= 0) {
-                EventBus.getDefault().post(new OpenOptionEvent(position));
+            int currentPosition = silentHoursViewItem.getParent() instanceof RecyclerView
+                    ? ((RecyclerView) silentHoursViewItem.getParent()).getChildAdapterPosition(silentHoursViewItem)
+                    : RecyclerView.NO_POSITION;
+            if (mAvailableOptions.size() > 0 && currentPosition >= 0) {
+                EventBus.getDefault().post(new OpenOptionEvent(currentPosition));
 
             }
         });
