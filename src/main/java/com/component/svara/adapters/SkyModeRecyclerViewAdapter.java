@@ -112,6 +112,8 @@ public class SkyModeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
         // A null item or a null type skips all binding, so the holder keeps whatever an earlier
         // position set on it.
         if(item != null && item.type != null) {
+            viewHolder.imageView.setAlpha(1f);
+            viewHolder.textView.setAlpha(1f);
             switch (item.type) {
                 case SECTION_SWITCH:
                     viewHolder.timeSpinnerFrame.setVisibility(View.GONE);
