@@ -27,7 +27,7 @@ public class ScanningForDeviceAnimation extends View {
      */
     private static final int DELAY = 1000 / FRAMES_PER_SECOND;
 
-    private boolean mShouldAnimate;
+    private volatile boolean mShouldAnimate;
 
     private Paint mCirclePaint;
     private Thread mBossThread;
