@@ -359,11 +359,13 @@ public class AddBluetoothDevicePresenter extends BasePresenter<AddBluetoothDevic
         // activity.
         if (mBluetoothDevice != null) {
             // Order matters: the device saves its changes first, then its info goes to the
-            // database, and mFinished is set only once dispose completes, so onDestroy will not
-            // dispose it again.
+            // database, and then it is disposed. mFinished is set before saving starts, so
+            // onDestroy will not dispose the device while it is being saved.
+            mFinished = true;
+            final Context context = getView() != null ? getView().getApplicationContext() : null;
             mBluetoothDevice.saveChanges(() -> {
                 SvaraDevice device = createSvaraDevice(mBluetoothDevice.getDeviceInfo());
-                SvaraDatabaseStorage.getInstance(getView())
+                SvaraDatabaseStorage.getInstance(context)
                                     .writeAddedDevice(device);
 
                 mBluetoothDevice.dispose(() -> {
@@ -538,7 +540,11 @@ public class AddBluetoothDevicePresenter extends BasePresenter<AddBluetoothDevic
         }
         else if(isDeviceTypeZirconia || isDeviceTypeMev || isDeviceTypeHyper || isDeviceTypeXFLPPro) {
             // Read params from the device.
-            mBluetoothDevice.readParams(() -> Objects.requireNonNull(getView()).setupComplete(0));
+            mBluetoothDevice.readParams(() -> {
+                if (getView() != null) {
+                    getView().setupComplete(0);
+                }
+            });
         }
         else if (isDeviceTypeLevante) {
             // Read params from the device.
@@ -547,9 +553,10 @@ public class AddBluetoothDevicePresenter extends BasePresenter<AddBluetoothDevic
                         .getDisplayName()
                         .trim();
 
-                // requireNonNull makes a dropped view throw NullPointerException here, where the
-                // Calima branch would skip the update.
-                Objects.requireNonNull(getView()).showPhoneKeyboardAndTypeInName(displayName);
+                // As in the Calima branch, the update is skipped if the view was dropped.
+                if (getView() != null) {
+                    getView().showPhoneKeyboardAndTypeInName(displayName);
+                }
             });
         }
         else {
