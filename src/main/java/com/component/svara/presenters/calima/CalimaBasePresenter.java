@@ -133,7 +133,9 @@ public class CalimaBasePresenter<ViewType> extends Presenter<ViewType> {
             if(nightTimeStartCalendar.get(Calendar.HOUR_OF_DAY) > unformattedCalendar.get(Calendar.HOUR_OF_DAY)) {
                 //Night time starts in evening and ends in morning, the same time day
                 if (nightTimeStartCalendar.get(Calendar.HOUR_OF_DAY) > nightTimeStopCalendar.get(Calendar.HOUR_OF_DAY) &&
-                        nightTimeStopCalendar.get(Calendar.HOUR_OF_DAY) > unformattedCalendar.get(Calendar.HOUR_OF_DAY)){
+                        (nightTimeStopCalendar.get(Calendar.HOUR_OF_DAY) > unformattedCalendar.get(Calendar.HOUR_OF_DAY)
+                        || nightTimeStopCalendar.get(Calendar.HOUR_OF_DAY) == unformattedCalendar.get(Calendar.HOUR_OF_DAY)
+                        && nightTimeStopCalendar.get(Calendar.MINUTE) > unformattedCalendar.get(Calendar.MINUTE))){
                     nightTimeStartCalendar.set(Calendar.DATE, 1);
                     nightTimeStopCalendar.set(Calendar.DATE, 2);
                 }
@@ -170,6 +172,9 @@ public class CalimaBasePresenter<ViewType> extends Presenter<ViewType> {
      */
     void disconnect() {
         Log.d("Disc", "Disconnect method called");
+        if (ACDeviceConnectionManager.getInstance().getDevice() == null) {
+            return;
+        }
         ACDeviceConnectionManager.getInstance().getDevice().disconnect().observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io()).subscribe(aVoid -> {
             Log.d("Disc", "Success");
