@@ -327,6 +327,7 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
         if (mUnit != mPreviousUnit) {
             unitWriter = new WriteUnitDataToStore(VolutionBusinessModule.getInstance().getContext(), mActiveDeviceId, mUnit);
             unitWriter.execute();
+            mPreviousUnit = mUnit;
         }
     }
 
