@@ -20,12 +20,14 @@ import org.greenrobot.eventbus.Subscribe;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 public class HeatDistributionPresenter extends CalimaBasePresenter<HeatDistributionActivity> {
 
     private String mActiveDeviceId;
     private int mUnit;
     private int mPreviousUnit;
+    private Subscription mConnectionStateSubscription;
     /**
      * Makes the temperature notice show once per presenter instance, at the first limit change.
      */
@@ -57,14 +59,14 @@ public class HeatDistributionPresenter extends CalimaBasePresenter<HeatDistribut
     protected void onTakeView(HeatDistributionActivity activity) {
         super.onTakeView(activity);
         activeView = activity;
-        // Defaults to -1 when the intent has no unit. mPreviousUnit is set only here, so any unit
-        // other than this one is written to storage.
+        // Defaults to -1 when the intent has no unit. mPreviousUnit then tracks the last unit
+        // written, so any unit other than that one is written to storage.
         mPreviousUnit = mUnit = getView().getIntent().getIntExtra("unit", -1);
 
         if(ACDeviceConnectionManager.getInstance() != null && ACDeviceConnectionManager.getInstance().getDevice() != null) {
             mActiveDeviceId = ACDeviceConnectionManager.getInstance().getDevice().getDeviceId();
             // Any emission of the connection state is handled as a lost connection.
-            ACDeviceConnectionManager.getInstance().getDevice().connectionState().observeOn(AndroidSchedulers.mainThread()).
+            mConnectionStateSubscription = ACDeviceConnectionManager.getInstance().getDevice().connectionState().observeOn(AndroidSchedulers.mainThread()).
                     subscribe(new Action1<Void>() {
                         @Override
                         public void call(Void aVoid) {
@@ -85,6 +87,12 @@ public class HeatDistributionPresenter extends CalimaBasePresenter<HeatDistribut
     @Override
     protected void onDropView() {
         super.onDropView();
+        if(mConnectionStateSubscription != null) {
+            mConnectionStateSubscription.unsubscribe();
+            mConnectionStateSubscription = null;
+        }
+        if(ACDeviceConnectionManager.getInstance() == null || ACDeviceConnectionManager.getInstance().getDevice() == null)
+            return;
         // Leaving the screen turns off the boost started by fan speed changes. The device
         // disconnects only after that write is programmed.
         ACDeviceConnectionManager.getInstance().getDevice().setParam(CalimaDevice.Param.BOOST_ACTIVE.getName(), (byte)0);
@@ -183,7 +191,7 @@ public class HeatDistributionPresenter extends CalimaBasePresenter<HeatDistribut
     }
 
     /**
-     * The view is updated even when the unit equals the original one. Storage is written only when
+     * The view is updated even when the unit equals the last stored one. Storage is written only when
      * it differs.
      */
     private void selectedUnitChanged(int unit){
@@ -195,6 +203,7 @@ public class HeatDistributionPresenter extends CalimaBasePresenter<HeatDistribut
             unitWriter = new CalimaBasePresenter.WriteUnitDataToStore(VolutionBusinessModule.getInstance().getContext(),
                     mActiveDeviceId, mUnit);
             unitWriter.execute();
+            mPreviousUnit = unit;
         }
     }
 
