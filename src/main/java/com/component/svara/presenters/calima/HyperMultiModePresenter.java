@@ -78,8 +78,8 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
         // setCurrentTriggerString matches, so the trigger label carries no speed. 0 is percent, 1
         // is RPM and 2 is l/s.
         mUnit = getView().getIntent().getIntExtra("unit", -1);
-        // This is the baseline for selectedUnitChanged. It is set only here, so it stays the unit
-        // the screen opened with.
+        // This is the baseline for selectedUnitChanged. It starts as the unit the screen opened
+        // with and follows each unit written to the store.
         mPreviousUnit = mUnit;
 
         if(ACDeviceConnectionManager.getInstance() != null && ACDeviceConnectionManager.getInstance().getDevice() != null) {
@@ -692,7 +692,7 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
         }
         mUnit = unit;
 
-        // This compares against the unit the screen opened with. A change back to that unit writes
+        // This compares against the last unit written to the store. The same unit writes
         // nothing, and any other unit is written to the store.
         if (mUnit == mPreviousUnit) {
             // No need to change the data in database if the unit is the same as it was previously
@@ -700,6 +700,7 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
         } else {
             unitWriter = new CalimaBasePresenter.WriteUnitDataToStore(VolutionBusinessModule.getInstance().getContext(), mActiveDeviceId, mUnit);
             unitWriter.execute();
+            mPreviousUnit = mUnit;
         }
     }
 
