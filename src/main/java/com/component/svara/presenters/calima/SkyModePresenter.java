@@ -55,6 +55,7 @@ import rx.schedulers.Schedulers;
 public class SkyModePresenter extends CalimaBasePresenter<SkyModeActivity> {
     private static final String TAG = "SkyModePresenter";
     private Subscription mCurrentTriggerSubscription;
+    private Subscription mConnectionStateSubscription;
     
     private String mActiveDeviceId;
     private int mUnit;
@@ -77,14 +78,14 @@ public class SkyModePresenter extends CalimaBasePresenter<SkyModeActivity> {
         mTestEventHasBeenActivated = false;
         if (getView() != null) {
             // The unit comes from the "unit" intent extra and is -1 when absent. mPreviousUnit
-            // keeps this opening value as the baseline that selectedUnitChanged compares against.
+            // starts at this opening value as the baseline that selectedUnitChanged compares against.
             mUnit = getView().getIntent().getIntExtra("unit", -1);
             mPreviousUnit = mUnit;
         }
 
         if (ACDeviceConnectionManager.getInstance() != null && ACDeviceConnectionManager.getInstance().getDevice() != null) {
             mActiveDeviceId = ACDeviceConnectionManager.getInstance().getDevice().getDeviceId();
-            ACDeviceConnectionManager.getInstance().getDevice().connectionState()
+            mConnectionStateSubscription = ACDeviceConnectionManager.getInstance().getDevice().connectionState()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Void>() {
                         @Override
@@ -128,6 +129,9 @@ public class SkyModePresenter extends CalimaBasePresenter<SkyModeActivity> {
         // Polling is cancelled before disconnect(), so no timer tick starts a read after the view
         // is gone.
         stopCurrentTriggerPolling();
+        if (mConnectionStateSubscription != null) {
+            mConnectionStateSubscription.unsubscribe();
+        }
         disconnect();
     }
 
@@ -717,7 +721,7 @@ public class SkyModePresenter extends CalimaBasePresenter<SkyModeActivity> {
 
     /**
      * mUnit is always updated. The store is written only when the new unit differs from the unit
-     * the screen opened with, because mPreviousUnit is never changed after onTakeView.
+     * last written, or the unit the screen opened with if none has been written yet.
      */
     private void selectedUnitChanged(int unit) {
         mUnit = unit;
@@ -726,6 +730,7 @@ public class SkyModePresenter extends CalimaBasePresenter<SkyModeActivity> {
             unitWriter = new WriteUnitDataToStore(VolutionBusinessModule.getInstance().getContext(),
                     mActiveDeviceId, mUnit);
             unitWriter.execute();
+            mPreviousUnit = mUnit;
         }
     }
 
