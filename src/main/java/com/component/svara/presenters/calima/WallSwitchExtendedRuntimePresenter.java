@@ -63,8 +63,8 @@ public class WallSwitchExtendedRuntimePresenter extends CalimaBasePresenter<Wall
             // Without a "unit" extra the unit becomes -1.
             mUnit = getView().getIntent().getIntExtra("unit", -1);
         }
-        // Keeps the unit the screen opened with. It is never updated later, so selecting a unit is
-        // compared against this starting value only.
+        // Keeps the last stored unit, starting with the unit the screen opened with. Selecting a
+        // unit is compared against this value.
         mPreviousUnit = mUnit;
 
         if (ACDeviceConnectionManager.getInstance() != null && ACDeviceConnectionManager.getInstance().getDevice() != null) {
@@ -91,7 +91,9 @@ public class WallSwitchExtendedRuntimePresenter extends CalimaBasePresenter<Wall
         super.onDropView();
         // Boost is cleared before disconnecting, so its write is queued while the device is still
         // connected.
-        stopBoost();
+        if (ACDeviceConnectionManager.getInstance() != null && ACDeviceConnectionManager.getInstance().getDevice() != null) {
+            stopBoost();
+        }
         disconnect();
     }
 
@@ -122,11 +124,11 @@ public class WallSwitchExtendedRuntimePresenter extends CalimaBasePresenter<Wall
         }
         mUnit = unit;
 
-        // Stores the unit only when it differs from the one the screen opened with. Switching away
-        // and back to the original unit skips the store.
+        // Stores the unit only when it differs from the last stored one.
         if (mUnit != mPreviousUnit) {
             unitWriter = new WriteUnitDataToStore(VolutionBusinessModule.getInstance().getContext(), mActiveDeviceId, mUnit);
             unitWriter.execute();
+            mPreviousUnit = mUnit;
         }
     }
 
