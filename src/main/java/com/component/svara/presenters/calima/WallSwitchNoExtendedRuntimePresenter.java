@@ -64,7 +64,7 @@ public class WallSwitchNoExtendedRuntimePresenter extends CalimaBasePresenter<Wa
             // Without a "unit" extra the unit becomes -1.
             mUnit = getView().getIntent().getIntExtra("unit", -1);
         }
-        // Keeps the opening unit as the only baseline for deciding whether a selection must be
+        // Keeps the opening unit as the initial baseline for deciding whether a selection must be
         // stored.
         mPreviousUnit = mUnit;
 
@@ -94,7 +94,9 @@ public class WallSwitchNoExtendedRuntimePresenter extends CalimaBasePresenter<Wa
     protected void onDropView() {
         super.onDropView();
         // Boost is cleared before disconnecting, while the device is still attached.
-        stopBoost();
+        if (ACDeviceConnectionManager.getInstance() != null && ACDeviceConnectionManager.getInstance().getDevice() != null) {
+            stopBoost();
+        }
         disconnect();
     }
 
@@ -116,11 +118,11 @@ public class WallSwitchNoExtendedRuntimePresenter extends CalimaBasePresenter<Wa
         }
         mUnit = unit;
 
-        // Writes only when the new unit differs from the opening unit. Returning to it writes
-        // nothing.
+        // Writes only when the new unit differs from the last stored unit.
         if (mUnit != mPreviousUnit) {
             unitWriter = new WriteUnitDataToStore(VolutionBusinessModule.getInstance().getContext(), mActiveDeviceId, mUnit);
             unitWriter.execute();
+            mPreviousUnit = mUnit;
         }
     }
 
