@@ -189,11 +189,11 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
 
         // If start is before end, the window is [start, end) on one day. Otherwise it wraps past
         // midnight, and start == end also takes that branch. Example: start 79200 (22h), end 21600
-        // (6h). At 3h (10800), start > now but 10800 < 25200, so it returns true. At 12h (43200),
-        // 43200 >= 25200, so it returns false.
+        // (6h). At 3h (10800), start > now but 10800 < 21600, so it returns true. At 12h (43200),
+        // 43200 >= 21600, so it returns false.
         if (startTime < endTime) {
             if (secondsNow >= endTime || startTime > secondsNow) return false
-        } else if (startTime > secondsNow && secondsNow >= endTime + SECONDS_IN_HOUR) {
+        } else if (startTime > secondsNow && secondsNow >= endTime) {
             return false
         }
         return true
