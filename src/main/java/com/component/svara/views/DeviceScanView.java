@@ -129,7 +129,7 @@ public class DeviceScanView extends BaseView {
 		TranslateAnimation translateAnimation = new TranslateAnimation(getTranslationX(), getTranslationX(),
 				getTranslationY() + moveBy, getTranslationY());
 		translateAnimation.setDuration(fadeInAndSlideUpDuration);
-		translateAnimation.setStartTime(slideUpDelay);
+		translateAnimation.setStartOffset(slideUpDelay);
 
 		AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
 		alphaAnimation.setDuration(fadeInAndSlideUpDuration);
