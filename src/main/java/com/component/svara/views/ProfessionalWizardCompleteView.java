@@ -13,6 +13,12 @@ import com.selvitia.utils.views.BaseView;
 
 public class ProfessionalWizardCompleteView extends BaseView {
     private GenericCallback mGenericCallback;
+    private final Handler mHandler = new Handler();
+    private final Runnable mShownRunnable = () -> {
+        if (mGenericCallback != null) {
+            mGenericCallback.callback();
+        }
+    };
 
 
     public ProfessionalWizardCompleteView(Context context) {
@@ -56,14 +62,16 @@ public class ProfessionalWizardCompleteView extends BaseView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Every attach schedules a new 2000 ms timer, so detaching and reattaching within that
-        // time fires the callback again. The field is read when the timer fires, so a callback set
+        // Every attach schedules a new 2000 ms timer; detaching cancels it, so the callback only
+        // fires after 2 s of being attached. The field is read when the timer fires, so a callback set
         // after attach but before the 2 s runs out is still called.
-        new Handler().postDelayed(() -> {
-            if (mGenericCallback != null) {
-                mGenericCallback.callback();
-            }
-        }, 2000);
+        mHandler.postDelayed(mShownRunnable, 2000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(mShownRunnable);
+        super.onDetachedFromWindow();
     }
 
     /**
