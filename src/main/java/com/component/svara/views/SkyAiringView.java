@@ -636,6 +636,7 @@ public class SkyAiringView extends BaseView implements Sectionizer {
     protected Action1 onError = new Action1<Throwable>() {
         @Override
         public void call(Throwable notification) {
+            Log.e(LOG_TAG, "programParams failed", notification);
 
         }
     };
