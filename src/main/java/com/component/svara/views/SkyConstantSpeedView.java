@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -228,7 +229,8 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
     protected Action1 onError = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
-
+            Log.e("SkyConstantSpeedView", "programParams failed", throwable);
+            Toast.makeText(getContext(), R.string.failed_to_write_to_fan, Toast.LENGTH_SHORT).show();
         }
     };
 
