@@ -196,9 +196,9 @@ public class SkyFanSpeedView extends BaseView implements Sectionizer {
      */
     private void setFanAnimationSpeed(int progress) {
 
-        // With the default range 975..2400 a speed of 975 gives 1 and 1687 gives 2.99, which
-        // truncates to 2. Only the exact maximum reaches 5; 2399 gives 4.997 and becomes 4.
-        int num = (int) scale(progress, mLowestFanSpeed, mHighestFanSpeed, 1, 5);
+        // The range is split into five equal bands, truncated to 1..5. The exact maximum would
+        // give 6, so it is taken into the top band; with 975..2400 a speed of 2399 gives 5.996.
+        int num = progress == mHighestFanSpeed ? 5 : (int) scale(progress, mLowestFanSpeed, mHighestFanSpeed, 1, 6);
 
         // Results below 1 or above 5, from speeds outside the configured range, match no case and
         // leave the current animation in place.
