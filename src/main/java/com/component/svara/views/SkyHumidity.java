@@ -332,6 +332,7 @@ public class SkyHumidity extends BaseView implements Sectionizer {
     protected Action1 onError = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
+            Log.e("SkyHumidity", "programParams", throwable);
         }
     };
 
