@@ -318,7 +318,7 @@ public class SkyPauseView extends BaseView implements Sectionizer {
     protected Action1 onError = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
-
+            Log.e("SkyPauseView", "programParams", throwable);
         }
     };
 
