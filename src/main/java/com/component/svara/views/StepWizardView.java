@@ -30,6 +30,8 @@ public class StepWizardView extends BaseView {
     @BindView(R2.id.step_wizard_yes_button)
     Button mYesButton;
 
+    private boolean mCallbackPending;
+
     public StepWizardView(Context context) {
         super(context);
     }
@@ -59,15 +61,29 @@ public class StepWizardView extends BaseView {
         // created inside the click listener, so it posts back to the thread that handled the
         // click.
         mYesButton.setOnClickListener(view -> {
+            if (mCallbackPending) {
+                return;
+            }
+            mCallbackPending = true;
             animateHide();
-            new Handler().postDelayed(() -> callback.onClick(view), 750);
+            new Handler().postDelayed(() -> {
+                mCallbackPending = false;
+                callback.onClick(view);
+            }, 750);
         });
     }
 
     public void setNoCallBack(View.OnClickListener callback) {
         mNoButton.setOnClickListener(view -> {
+            if (mCallbackPending) {
+                return;
+            }
+            mCallbackPending = true;
             animateHide();
-            new Handler().postDelayed(() -> callback.onClick(view), 750);
+            new Handler().postDelayed(() -> {
+                mCallbackPending = false;
+                callback.onClick(view);
+            }, 750);
         });
     }
 
