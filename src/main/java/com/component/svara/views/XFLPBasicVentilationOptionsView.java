@@ -86,6 +86,7 @@ public class XFLPBasicVentilationOptionsView extends BaseView {
         // state without posting events.
         mWeekdaysSwitch.setOnCheckedChangeListener(null);
         mWeekendsSwitch.setOnCheckedChangeListener(null);
+        fanModeRadioGroup.setOnCheckedChangeListener(null);
         // A fanMode outside 1 to 3 maps to id 0.
         fanModeRadioGroup.check(getViewIdFromMode(fanMode));
         mWeekdaysSwitch.setChecked(weekday);
