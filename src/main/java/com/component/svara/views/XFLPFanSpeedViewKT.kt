@@ -19,6 +19,7 @@ import com.component.svara.views.discreteseekbar.DiscreteSeekBar
 import com.selvitia.utils.views.BaseView
 import org.greenrobot.eventbus.EventBus
 import pl.droidsonroids.gif.GifDrawable
+import rx.Subscription
 import rx.subjects.PublishSubject
 
 class XFLPFanSpeedViewKT : BaseView {
@@ -48,6 +49,9 @@ class XFLPFanSpeedViewKT : BaseView {
     private val trickleObserver = PublishSubject.create<Int>()
     private val presenceObserver = PublishSubject.create<PresenceInteraction>()
     private val humidityObserver = PublishSubject.create<HumidityInteraction>()
+    private var trickleSubscription: Subscription? = null
+    private var presenceSubscription: Subscription? = null
+    private var humiditySubscription: Subscription? = null
 
     constructor(context: Context) : super(context)
 
@@ -74,11 +78,12 @@ class XFLPFanSpeedViewKT : BaseView {
 
     // Maps the level onto one of five animation steps (1 = slowest, 5 = fastest)
     private fun setFanAnimationSpeed(level: Int, lowestFanSpeed: Int, highestFanSpeed: Int) {
-        // toInt() truncates, so only the exact highest speed reaches step 5. Example: 99 over [0,
-        // 100] gives 4.96 and becomes 4. A level outside the range, or a NaN from equal bounds,
-        // gives a step matching no branch, and the previous background stays.
-        val fanAnimationSpeedLevel =
-            scale(level, lowestFanSpeed, highestFanSpeed, 1.0, 5.0).toInt()
+        // The range is split into five equal bands and toInt() truncates; the exact highest speed
+        // is taken into step 5. Example: 99 over [0, 100] gives 5.95 and becomes 5. A level outside
+        // the range, or a NaN from equal bounds, gives a step matching no branch, and the previous
+        // background stays.
+        val fanAnimationSpeedLevel = if (level == highestFanSpeed) 5
+            else scale(level, lowestFanSpeed, highestFanSpeed, 1.0, 6.0).toInt()
         when (fanAnimationSpeedLevel) {
             1 -> binding.fanSpeedAnimationImageAnimation.background =
                 animMin
@@ -265,9 +270,10 @@ class XFLPFanSpeedViewKT : BaseView {
     ) {
         trickleObserver.onNext(fanSpeed)
         // The initial value is emitted before this subscriber exists, and a PublishSubject does
-        // not replay, so that value is never posted. Each call to this method adds one more
-        // subscriber, so every later value is posted once per call.
-        trickleObserver.subscribe { speed ->
+        // not replay, so that value is never posted. Each call to this method replaces the
+        // previous subscriber, so every later value is posted once.
+        trickleSubscription?.unsubscribe()
+        trickleSubscription = trickleObserver.subscribe { speed ->
             EventBus.getDefault().post(XFLPTrickleSpeedEvent(speed))
             EventBus.getDefault().post(TestEvent(true, speed))
         }
@@ -285,10 +291,10 @@ class XFLPFanSpeedViewKT : BaseView {
         applyLayoutParams()
         setFanAnimationSpeed(fanSpeed, minSpeed, maxSpeed)
         firstSlider.setOnProgressChangeListener(object : DiscreteSeekBar.OnProgressChangeListener {
-            // Holds the last value seen by onProgressChanged. It stays 0 until a change reaches
-            // this listener, and onStopTrackingTouch emits whatever it holds. The progress set
-            // above, before this listener was attached, never reaches it.
-            var progress = 0
+            // Holds the last value seen by onProgressChanged. It starts at the slider's progress
+            // set above, before this listener was attached, and onStopTrackingTouch emits
+            // whatever it holds.
+            var progress = firstSlider.progress
 
             override fun onProgressChanged(
                 seekBar: DiscreteSeekBar,
@@ -340,7 +346,8 @@ class XFLPFanSpeedViewKT : BaseView {
                 temperatureSetPoint, thresholdAboveTemp, thresholdBelowTemp
             )
         )
-        presenceObserver.subscribe { presenceInteraction ->
+        presenceSubscription?.unsubscribe()
+        presenceSubscription = presenceObserver.subscribe { presenceInteraction ->
             EventBus.getDefault().post(
                 XFLPPresenceSpeedEvent(
                     presenceInteraction.tempSetPoint,
@@ -370,7 +377,7 @@ class XFLPFanSpeedViewKT : BaseView {
         // The initial animation follows the above-threshold slider, not the temperature set point.
         setFanAnimationSpeed(thresholdAboveTemp, minSpeed, maxSpeed)
         firstSlider.setOnProgressChangeListener(object : DiscreteSeekBar.OnProgressChangeListener {
-            var progress = 0
+            var progress = firstSlider.progress
             override fun onProgressChanged(
                 seekBar: DiscreteSeekBar,
                 progress: Int,
@@ -404,7 +411,7 @@ class XFLPFanSpeedViewKT : BaseView {
             }
         })
         secondSlider.setOnProgressChangeListener(object : DiscreteSeekBar.OnProgressChangeListener {
-            var progress = 0
+            var progress = secondSlider.progress
             override fun onProgressChanged(
                 seekBar: DiscreteSeekBar,
                 progress: Int,
@@ -437,7 +444,7 @@ class XFLPFanSpeedViewKT : BaseView {
             }
         })
         thirdSlider.setOnProgressChangeListener(object : DiscreteSeekBar.OnProgressChangeListener {
-            var progress = 0
+            var progress = thirdSlider.progress
             override fun onProgressChanged(
                 seekBar: DiscreteSeekBar,
                 progress: Int,
@@ -483,7 +490,8 @@ class XFLPFanSpeedViewKT : BaseView {
         // As in the other setups, this first value is emitted before the subscription and is not
         // posted.
         humidityObserver.onNext(HumidityInteraction(fanSpeed, thresholdSpeed))
-        humidityObserver.subscribe { interaction ->
+        humiditySubscription?.unsubscribe()
+        humiditySubscription = humidityObserver.subscribe { interaction ->
             EventBus.getDefault()
                 .post(XFLPHumiditySpeedEvent(interaction.fanSpeed, interaction.threshold))
             EventBus.getDefault().post(TestEvent(true, interaction.fanSpeed))
@@ -502,7 +510,7 @@ class XFLPFanSpeedViewKT : BaseView {
         applyLayoutParams()
         setFanAnimationSpeed(fanSpeed, minSpeed, maxSpeed)
         firstSlider.setOnProgressChangeListener(object : DiscreteSeekBar.OnProgressChangeListener {
-            var progress = 0
+            var progress = firstSlider.progress
 
             override fun onProgressChanged(
                 seekBar: DiscreteSeekBar,
@@ -531,7 +539,7 @@ class XFLPFanSpeedViewKT : BaseView {
             }
         })
         secondSlider.setOnProgressChangeListener(object : DiscreteSeekBar.OnProgressChangeListener {
-            var progress = 0
+            var progress = secondSlider.progress
             override fun onProgressChanged(
                 seekBar: DiscreteSeekBar,
                 progress: Int,
