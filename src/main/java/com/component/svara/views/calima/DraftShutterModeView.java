@@ -259,6 +259,7 @@ public class DraftShutterModeView extends BaseView {
                     public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
                         // The level is only posted, not stored in the item.
                         if ((int) arg0.getTag() != position) {
+                            arg0.setTag(position);
                             EventBus.getDefault().post(new LevelSelectedEvent(position));
                         }
                     }
