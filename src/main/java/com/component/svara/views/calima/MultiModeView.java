@@ -676,7 +676,6 @@ public class MultiModeView extends BaseView
     {
         // Index 2 in mDataSet is the sensed presence row.
         mDataSet.get(2).fanSpeed = newPercentage;
-        mDataSetSensorsDisabled.get(2).fanSpeed = newPercentage;
         mAdapter.notifyDataSetChanged();
     }
 
@@ -684,7 +683,6 @@ public class MultiModeView extends BaseView
     {
         // Index 3 in mDataSet is the sensed humidity row.
         mDataSet.get(3).fanSpeed = newPercentage;
-        mDataSetSensorsDisabled.get(3).fanSpeed = newPercentage;
         mAdapter.notifyDataSetChanged();
     }
 
