@@ -83,8 +83,13 @@ public class DataMonitorActivity extends BaseActivity<DataMonitorPresenter> {
 
     @Override
     protected void onPause() {
-        EventBus.getDefault().unregister(this);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void readDeviceViewHeader(boolean silently) {
@@ -94,7 +99,7 @@ public class DataMonitorActivity extends BaseActivity<DataMonitorPresenter> {
         }
         List<DeviceItem> list = ZirconiaDatabaseStorage.getInstance(getApplicationContext()).readAddedDevices();
         // With nothing stored, the presenter reads from the device. The result arrives as
-        // DeviceReadingCompleteEvent, which is delivered only between onResume and onPause.
+        // DeviceReadingCompleteEvent, which is delivered from the first onResume until onDestroy.
         if (list.isEmpty()) {
             getPresenter().readDeviceInfo(this);
         } else {
@@ -124,12 +129,13 @@ public class DataMonitorActivity extends BaseActivity<DataMonitorPresenter> {
         if (mProgressDialog != null) {
             final Handler handler = new Handler();
             handler.postDelayed(() -> {
-                mProgressDialog.dismiss();
+                mProgressDialog.dismissAllowingStateLoss();
                 mProgressDialog = null;
             }, 100);
         }
         // With no matching device, the message is shown instead of the list.
         if(mDataMonitorView.getCount() > 0) {
+            mNoFCUMsg.setVisibility(View.GONE);
             mDataMonitorView.setVisibility(View.VISIBLE);
         } else {
             mNoFCUMsg.setVisibility(View.VISIBLE);
