@@ -137,12 +137,14 @@ public class DeviceViewActivity extends BaseActivity<DeviceViewPresenter> {
         super.onResume();
     }
 
+    /**
+     * The screen stays registered while paused, so a read that completes meanwhile still ends the
+     * refresh.
+     */
     @Override
-    protected void onPause() {
-        // Events posted while paused are not delivered here. onResume() rebuilds the list from the
-        // store instead.
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onPause();
+        super.onDestroy();
     }
 
     public void readDeviceViewHeader(boolean isShowProgress) {
