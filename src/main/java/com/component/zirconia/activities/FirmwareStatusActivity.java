@@ -140,6 +140,9 @@ public class FirmwareStatusActivity extends BaseActivity<FirmwareStatusPresenter
         mFWDevicesInfoView.setVisibility(View.GONE);
         mApplyBtn.setVisibility(View.GONE);
 
+        mIsShowApplyBtn = false;
+        mIsResendApplyCommand = false;
+
         readMasterImageInfo(isShowProgress);
     }
 
