@@ -83,6 +83,7 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
     private int mDeviceAddr = 0;
     private boolean mIsRepeaterSetupMode;
     private final List<DeviceItem> mPossibleRepeaterDeviceList = new ArrayList<>();
+    private AlertDialog mNoRepeaterDialog;
 
     public RadioPerformanceActivity() {
         super(R.layout.radio_performance_activity);
@@ -122,8 +123,8 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
 
     @Override
     protected void onResume() {
-        // EventBus throws if the same subscriber registers twice. onPause unregisters, so events
-        // are handled only while the activity is resumed.
+        // EventBus throws if the same subscriber registers twice. onDestroy unregisters, so a read
+        // that completes while the activity is paused is still handled.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -132,13 +133,16 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
         /*
         If device list is empty refresh the data
          */
-        if (mIsRadioSetupMode) {
+        if (mIsRadioSetupMode && !mIsRepeaterSetupMode) {
             // Clear the view before filling it so resuming does not add the same devices twice.
             mRadioPerformanceView.clear();
-            // Devices are read from the device only when the database holds none; otherwise the
-            // stored list is shown. In repeater search mode nothing is reloaded here.
+            // When the database holds none, devices are read from the device unless a reading is
+            // already running; otherwise the stored list is shown. In repeater search mode and
+            // while the repeater candidate list is shown nothing is reloaded here.
             if (isEmpty) {
-                refreshData(false);
+                if (mProgressDialog == null && !mSwipeRefreshLayout.isRefreshing()) {
+                    refreshData(false);
+                }
             } else {
                 // This is refreshing the existing data from DB
                 fillDeviceInfo(ZirconiaDatabaseStorage.getInstance(getApplicationContext()).readAddedDevices());
@@ -148,9 +152,9 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onPause();
+        super.onDestroy();
     }
 
     private void fillDeviceInfo(List<DeviceItem> addedDeviceList) {
@@ -293,6 +297,9 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
     }
 
     private void showNoRepeaterFoundDialog() {
+        if (mNoRepeaterDialog != null && mNoRepeaterDialog.isShowing()) {
+            return;
+        }
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
         // Setting Dialog Message
         alertDialog.setMessage(R.string.TxtNoRepeaters);
@@ -305,6 +312,7 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
         // The dialog can't be cancelled, so the only way out is OK, which closes the activity.
         alertDialog.setCancelable(false);
         final AlertDialog dialog = alertDialog.create();
+        mNoRepeaterDialog = dialog;
         dialog.show();
         // AlertDialog creates its buttons on show(), so they are styled only after the dialog is
         // shown.
