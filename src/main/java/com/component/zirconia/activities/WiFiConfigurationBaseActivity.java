@@ -169,6 +169,14 @@ public class WiFiConfigurationBaseActivity extends BaseActivity<WiFiConfiguratio
             dialog.dismiss();
 
             if (WiFiConnectionUtils.isWifiEnabled(this)) {
+                String deviceId = SvaraDatabaseStorage.getInstance(this).getActiveDeviceId();
+                String ssid = SvaraDatabaseStorage.getInstance(this).getSSID(deviceId);
+                if (SvaraDatabaseStorage.getInstance(this).getWifiMode(deviceId) == 1) {
+                    mInternalSSID = ssid;
+                }
+                else {
+                    mInternalSSID = SvaraDatabaseStorage.getInstance(this).getInternalSSID(deviceId);
+                }
                 if (mWiFiMode == Constants.WiFiMode.AP_MODE) {
                     // отображаем диалог, что надо переподключить WiFi для устройства
                     showDeviceReconnectDialog();
