@@ -115,6 +115,16 @@ public class WiFiHomeNetworkConfigurationActivity extends BaseActivity {
     @Override
     protected void onPause() {
         EventBus.getDefault().unregister(this);
+        // A pending scan is dropped here; onResume starts a new one with its own dialog.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
+        try {
+            unregisterReceiver(mWifiScanReceiver);
+        } catch (IllegalArgumentException e) {
+            // Not registered: no scan was pending.
+        }
         super.onPause();
     }
 
@@ -208,7 +218,7 @@ public class WiFiHomeNetworkConfigurationActivity extends BaseActivity {
         public void onReceive(Context c, Intent intent) {
             if (intent.getAction().equals(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)) {
                 if (mProgressDialog != null) {
-                    mProgressDialog.dismiss();
+                    mProgressDialog.dismissAllowingStateLoss();
                     mProgressDialog = null ;
                 }
 
@@ -260,11 +270,12 @@ public class WiFiHomeNetworkConfigurationActivity extends BaseActivity {
     }
 
     /**
-     * A network counts as open when its capabilities mention no WPA or WEP. For example,
+     * A network counts as open when its capabilities mention no WPA, WEP, RSN, SAE or EAP. For example,
      * "[WPA2-PSK-CCMP][ESS]" contains "wpa" and gives false, while "[ESS]" gives true.
      */
     private boolean isOpenAP(String capabilities) {
         String cap = capabilities.toLowerCase();
-        return !(cap.contains(WPA) || cap.contains(WEP) || cap.contains(WPA2));
+        return !(cap.contains(WPA) || cap.contains(WEP) || cap.contains(WPA2)
+                || cap.contains("rsn") || cap.contains("sae") || cap.contains("eap"));
     }
 }

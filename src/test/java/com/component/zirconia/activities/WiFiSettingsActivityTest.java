@@ -84,6 +84,23 @@ public class WiFiSettingsActivityTest {
     }
 
     @Test
+    public void aNetworkSecuredByWpa3AloneAsksForItsPassword() {
+        WiFiSettingsActivity wifi = wifiSettings();
+        shadowOf(session.app.getSystemService(LocationManager.class)).setLocationEnabled(true);
+        shadowOf(session.app.getSystemService(WifiManager.class)).setScanResults(Arrays.asList(
+                network("Flat", "[RSN-SAE-CCMP][ESS]", 2437)));
+        ControllerSession.tapRow(ControllerSession.list(wifi), 1);
+        WiFiHomeNetworkConfigurationActivity networks = session.next(wifi);
+        session.app.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+        ControllerSession.settle();
+
+        ControllerSession.tapRow(ControllerSession.list(networks), 0);
+        WiFiHomeNetworkConnectionActivity connection = session.next(networks);
+        assertEquals("Flat", connection.mSsid.getText().toString());
+        assertEquals(View.VISIBLE, connection.mPasswordLayout.getVisibility());
+    }
+
+    @Test
     public void accessPointModeReachesTheControllerOnItsNetworkWhichAPhoneThatLeftRejoinsTwiceAtMost() throws IOException {
         WiFiAPConfigurationActivity ap = accessPointMode();
         assertEquals(ap.getString(R.string.TxtAccessPointConfigured), ap.mTextView.getText().toString());
