@@ -161,6 +161,15 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.settings_menu, menu);
@@ -471,6 +480,10 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
         // Tapping play while already playing does nothing, so no CancelEvent is posted.
         if (mZoneItem.getPlayMode() == 0) return;
 
+        if (mCountDownTimer != null) {
+            mCountDownTimer.cancel();
+            mCountDownTimer = null;
+        }
         mTimerView.stop();
         mTimerLayout.setVisibility(View.GONE);
 
