@@ -133,8 +133,11 @@ public class ZoneThresholdSettingsActivity extends BaseActivity<ZoneThresholdSet
     }
 
     public void readThresholdValue() {
-        mProgressDialog = new ProgressDialogFragment();
-        mProgressDialog.show(getSupportFragmentManager(), "ProgressDialogFragment");
+        mProgressDialog = (DialogFragment) getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment");
+        if (mProgressDialog == null) {
+            mProgressDialog = new ProgressDialogFragment();
+            mProgressDialog.show(getSupportFragmentManager(), "ProgressDialogFragment");
+        }
         getPresenter().readThresholdValue(this.mZoneId, this.mIsHumidityOption);
     }
 
