@@ -140,6 +140,10 @@ public class ZoneViewActivity extends BaseActivity<ZoneViewPresenter> {
 
     @Subscribe
     public void onGlobalBannerReadingCompleted(GlobalBannerReadingCompleteEvent event) {
+        // Only this screen's pending refresh is answered; a second completion is ignored.
+        if (!isGlobalBannerReadingInProgress) {
+            return;
+        }
         // The header is reinitialised with the new banner, then zones are read without a dialog
         // because the refresh spinner already shows progress.
         header.init(this);
@@ -156,6 +160,9 @@ public class ZoneViewActivity extends BaseActivity<ZoneViewPresenter> {
         }
         if (!mIsShowInitAnimation && !isGlobalBannerReadingInProgress) {
             fillZoneInfo(sZonesCount);
+        } else if (isGlobalBannerReadingInProgress) {
+            // The completion event may have arrived while unregistered, so the banner is read again.
+            getPresenter().readGlobalBannerInfo();
         }
         super.onResume();
     }
