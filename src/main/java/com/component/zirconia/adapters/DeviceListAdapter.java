@@ -104,15 +104,16 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
     }
 
     /**
-     * The listener captures the position from bind time and posts it plus one, so the first row
-     * posts 1. Rows below a removed one keep their captured index until they are bound again.
+     * The listener looks up the row's current adapter position at click time and posts it plus
+     * one, so the first row posts 1.
      */
     private void setClickHandler(DeviceViewItem itemView, int i) {
         itemView.setItemClickListener(v -> {
             // Clicks are ignored once the list is empty.
-            if (mAvailableDevices.size() > 0) {
-                if (i >= 0) {
-                    EventBus.getDefault().post(new OpenDeviceInfoEvent(i + 1));
+            if (mAvailableDevices.size() > 0 && itemView.getParent() instanceof RecyclerView) {
+                int position = ((RecyclerView) itemView.getParent()).getChildAdapterPosition(itemView);
+                if (position >= 0) {
+                    EventBus.getDefault().post(new OpenDeviceInfoEvent(position + 1));
                 }
             }
         });
