@@ -219,6 +219,9 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (getView() != null) {
+                getView().updateFailed();
+            }
         }
     }
 
@@ -430,8 +433,7 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
                             new Handler().postDelayed(() -> {
                                 readFWStatus();
                             }, 3000);
-                        }, throwable -> {
-                        });
+                        }, throwable -> fireConnectionLostIfNotAlreadyFired());
             }
         }
     };
@@ -606,9 +608,14 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
                                             if (getView() != null) {
                                                 ((FirmwareUpdateStatusActivity) getView()).applyCompleted();
                                             }
-                                            mZirconiaDevice.disconnect();
+                                            if (mZirconiaDevice != null) {
+                                                mZirconiaDevice.disconnect().subscribe(onSuccess, throwable -> Log.e("Disc", "Failure", throwable));
+                                            }
                                         }, onError),
-                                throwable -> Log.e("Disc", "Failure", throwable));
+                                throwable -> {
+                                    Log.e("Disc", "Failure", throwable);
+                                    onError.call(throwable);
+                                });
             } else {
                 //connected
                 mZirconiaDevice.applyUpdate(mTargetAddress).observeOn(AndroidSchedulers.mainThread())
@@ -618,7 +625,9 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
                                     if (getView() != null) {
                                         ((FirmwareUpdateStatusActivity) getView()).applyCompleted();
                                     }
-                                    mZirconiaDevice.disconnect();
+                                    if (mZirconiaDevice != null) {
+                                        mZirconiaDevice.disconnect().subscribe(onSuccess, throwable -> Log.e("Disc", "Failure", throwable));
+                                    }
                                 },
                                 onError);
             }
