@@ -60,11 +60,12 @@ public class RadioPerformancePresenter extends ZirconiaBasePresenter<RadioPerfor
             if (itemCount == 0) {
                 itemCount = getDeviceItemCount();
             }
-            // Each device entry is 5 bytes: with 3 items, bytes 0-4, 5-9 and 10-14. copyOfRange
-            // pads with zeros when the response is shorter.
+            // Each device entry is 5 bytes: with 3 items, bytes 0-4, 5-9 and 10-14. Entries are
+            // padded with zeros when the response is shorter.
             int index = 0;
             for (int i = 0; i < itemCount; i++) {
-                rssiInfoPanel.add(Arrays.copyOfRange(bytes, index, index + 5));
+                rssiInfoPanel.add(index < bytes.length
+                        ? Arrays.copyOfRange(bytes, index, index + 5) : new byte[5]);
                 index += 5;
             }
             mDeviceRSSIValues.put(mRepeaterList.get(mIndex).getDeviceAddr(), rssiInfoPanel);
