@@ -47,8 +47,7 @@ public class VentilationProfileDetailsPresenter extends ZirconiaBasePresenter<Cu
                             subscribe(aVoid ->
                             new Handler().postDelayed(() -> {
                                 readVentilationProfileSlots();
-                            }, 500), throwable -> {
-                            });
+                            }, 500), throwable -> new Handler().postDelayed(() -> readVentilationProfileSlots(), 500));
                 }
             } else {
                 mRequestRetryCount = 0;
@@ -67,6 +66,7 @@ public class VentilationProfileDetailsPresenter extends ZirconiaBasePresenter<Cu
 
     public void readVentilationProfileInfo(int profileId) {
         mProfileId = profileId;
+        mCurrentSlot = 0;
         readVentilationProfileSlots();
     }
 
