@@ -41,6 +41,7 @@ public class WiFiConfigurationBasePresenter extends ZirconiaBasePresenter<WiFiCo
     private int mStatusReadIteration = 0;
 
     private Disposable sendDisposable;
+    private Disposable packetDisposable;
     private UDPManager udpManager;
     //endregion
 
@@ -84,6 +85,9 @@ public class WiFiConfigurationBasePresenter extends ZirconiaBasePresenter<WiFiCo
      */
     public void resumeModeSwitch() {
         initializeListener();
+        if (sendDisposable != null) {
+            sendDisposable.dispose();
+        }
         this.sendDisposable = udpManager.sendSearchMessageWhileSucceed()
                 .subscribe((v) -> {
                 }, Throwable::printStackTrace);
@@ -98,13 +102,21 @@ public class WiFiConfigurationBasePresenter extends ZirconiaBasePresenter<WiFiCo
         final Context context = getView().getApplicationContext();
         // Subscribed at once, before resumeModeSwitch sends the first search: an answer that came
         // before the listener would be taken (its sequence used up) and lost.
-        udpManager.packets()
+        if (packetDisposable != null) {
+            packetDisposable.dispose();
+        }
+        packetDisposable = udpManager.packets()
                 .toObservable()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new DisposableObserver<byte[]>() {
+                .subscribeWith(new DisposableObserver<byte[]>() {
                     @Override
                     public void onNext(byte[] udpMessage) {
-                        DeviceWifiStateChanged changed = UdpScanner.handlePacket(udpMessage);
+                        DeviceWifiStateChanged changed;
+                        try {
+                            changed = UdpScanner.handlePacket(udpMessage);
+                        } catch (IllegalArgumentException e) {
+                            return;
+                        }
                         if (changed.getUuid().equals(activeDeviceUUID)) {
                             storage.updateWiFiParameters(activeDeviceId, changed.getIpAddress(), changed.getPort());
                             storage.setInternalSSID(activeDeviceId, changed.getSsid());
@@ -266,7 +278,7 @@ public class WiFiConfigurationBasePresenter extends ZirconiaBasePresenter<WiFiCo
                     subscribe(aVoid -> new Handler().postDelayed(() -> {
                         ACDeviceConnectionManager.getInstance().getDevice().connect().
                                 observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
-                                subscribe(onSetup);
+                                subscribe(onSetup, onError);
 
                     }, 500), throwable -> {
                     });
