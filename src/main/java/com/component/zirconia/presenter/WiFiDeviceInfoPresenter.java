@@ -77,7 +77,7 @@ public class WiFiDeviceInfoPresenter extends ZirconiaBasePresenter<WiFiDeviceInf
                         // observeOn(main) makes this Handler use the main looper.
                         new Handler().postDelayed(() -> getMasterDeviceInfo(), 500);
                     }, e -> {
-
+                        new Handler().postDelayed(() -> getMasterDeviceInfo(), 500);
                     });
                 }
             }
