@@ -137,9 +137,7 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
                                             // Ignore
                                         }
                                     },
-                                    throwable -> {
-                                        // Ignore
-                                    });
+                                    throwable -> new Handler().postDelayed(() -> readDeviceInfo(mContext), 500));
                 }
             } else {
                 mRequestRetryCount = 0;
@@ -165,15 +163,9 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
                 return;
             }
 
-            try {
-                Thread.sleep(1000);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
             // Rows are zero-based. Example: a count of 3 requests rows 0, 1 and 2, stored as
-            // iterations 1, 2 and 3.
-            readNextDeviceInfo(0);
+            // iterations 1, 2 and 3. The first row is requested a second later without blocking.
+            new Handler(Looper.getMainLooper()).postDelayed(() -> readNextDeviceInfo(0), 1000);
         }
     };
 
@@ -311,7 +303,7 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
         mConnectHandler.postDelayed(mConnectHandlerRunnable, TIMEOUT_MILLISECONDS);
         // Ids restart from 0 for each full read of the device list.
         mDeviceId = 0;
-        sendReadCommand("device_view_header", onDeviceHeaderReadNext, onDeviceReadError);
+        sendReadCommand("device_view_header", onDeviceHeaderReadNext, onError);
     }
 
     private void readNextDeviceInfo(int iteration) {
@@ -553,8 +545,9 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
      * Starts the connectionLostDisposable for 7 seconds.
      */
     protected void startConnectionLostDisposableTimer() {
-        // Each call replaces the stored disposable. If nothing disposes it within 7 seconds,
-        // ConnectionLostEvent is posted on the main thread.
+        // Each call disposes and replaces the stored disposable. If nothing disposes it within
+        // 7 seconds, ConnectionLostEvent is posted on the main thread.
+        disposeConnectionLostDisposable();
         connectionLostDisposable = Completable.timer(7, TimeUnit.SECONDS)
                 .observeOn(io.reactivex.rxjava3.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(this::fireConnectionLostIfNotAlreadyFired);
