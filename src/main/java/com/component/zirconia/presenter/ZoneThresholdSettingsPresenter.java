@@ -48,6 +48,7 @@ public class ZoneThresholdSettingsPresenter extends ZirconiaBasePresenter<ZoneTh
                                         h.postDelayed(() -> readThresholdValue(mZoneId, mIsHumidityDevice), 500);
                                     },
                                     error -> {
+                                        new Handler(Looper.getMainLooper()).postDelayed(() -> readThresholdValue(mZoneId, mIsHumidityDevice), 500);
                                     }
                             );
                 }
@@ -81,8 +82,15 @@ public class ZoneThresholdSettingsPresenter extends ZirconiaBasePresenter<ZoneTh
     protected Action1<Throwable> onError = new Action1<Throwable>() {
         @Override
         public void call(Throwable error) {
-            // An error only cancels the watchdog, so a failed read is not retried.
+            // An error only cancels the watchdog; reads use onThresholdReadError instead.
             mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
+        }
+    };
+
+    private Action1<Throwable> onThresholdReadError = new Action1<Throwable>() {
+        @Override
+        public void call(Throwable error) {
+            // The watchdog stays armed, so a failed read is retried or reported as lost.
         }
     };
 
@@ -113,7 +121,7 @@ public class ZoneThresholdSettingsPresenter extends ZirconiaBasePresenter<ZoneTh
                 ZirconiaDevice.Param.IS_HUMIDITY_VALUE.getName(),
                 mIsHumidityDevice);
 
-        sendReadCommand("read_threshold", onThresholdReadComplete, onError);
+        sendReadCommand("read_threshold", onThresholdReadComplete, onThresholdReadError);
     }
 
     /**
