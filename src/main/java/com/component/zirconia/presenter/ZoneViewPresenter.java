@@ -58,6 +58,8 @@ public class ZoneViewPresenter extends ZirconiaBasePresenter<ZoneViewActivity> {
                                         h.postDelayed(() -> readZoneHeaderInfo(), 500);
                                     },
                                     error -> {
+                                        Handler h = new Handler();
+                                        h.postDelayed(() -> readZoneHeaderInfo(), 500);
                                     }
                             );
                 }
@@ -81,6 +83,14 @@ public class ZoneViewPresenter extends ZirconiaBasePresenter<ZoneViewActivity> {
             mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
             // The zone count is byte 0 of the header response.
             mZoneCount = response[0];
+            if (mZoneCount == 0) {
+                mRequestRetryCount = 0;
+                mZoneIteration = 0;
+                if (getView() != null) {
+                    getView().fillZoneInfo(0);
+                }
+                return;
+            }
             try {
                 // Pauses 100 ms on the callback thread before the next request.
                 Thread.sleep(100);
@@ -171,6 +181,7 @@ public class ZoneViewPresenter extends ZirconiaBasePresenter<ZoneViewActivity> {
         // Cleared here so a retry, which starts from the header, does not keep rows from the
         // failed pass.
         mZoneInfoList.clear();
+        mZoneIteration = 0;
         sendReadCommand(
                 "zone_view_header",
                 onZoneHeaderReadNext,
