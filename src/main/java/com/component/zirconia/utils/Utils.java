@@ -57,7 +57,7 @@ public class Utils {
                 // %02x on a Byte prints the unsigned low byte, so -1 gives "ff".
                 builder.append(String.format("%02x", new Object[]{value}));
                 ++counter;
-                if (counter % 4 == 0 && counter != 20) {
+                if (counter % 4 == 0 && counter % 20 != 0) {
                     builder.append(" ");
                 }
 
