@@ -69,6 +69,7 @@ public class DeviceInfoViewCombinedItem extends RelativeLayout
         }
         else
         {
+            mTextItem.setVisibility(VISIBLE);
             // Any other value is printed in dBm. With the default locale, %d may use that locale's
             // digits.
             if (signalStrengthValue == -127)
