@@ -56,6 +56,7 @@ public class DeviceViewItem extends LinearLayout
     private static final String CELSIUS_SYMBOL = "\u00B0C";
 
     ArrayAdapter<String> mSpinnerAdapter;
+    private SpinnerInteractionListener mSpinnerListener;
 
     @OnClick(R.id.search_icon)
     public void searchClicked() {
@@ -98,6 +99,7 @@ public class DeviceViewItem extends LinearLayout
         mSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mZoneSpinner.setAdapter(mSpinnerAdapter);
         SpinnerInteractionListener listener = new SpinnerInteractionListener();
+        mSpinnerListener = listener;
         mZoneSpinner.setOnTouchListener(listener);
         mZoneSpinner.setOnItemSelectedListener(listener);
 
@@ -225,6 +227,7 @@ public class DeviceViewItem extends LinearLayout
      * is not a touch, so the listener does not post or store it.
      */
     public void setZoneId(int zoneId) {
+        mSpinnerListener.userSelect = false;
         mZoneSpinner.setSelection(zoneId - 1);
         mSpinnerAdapter.notifyDataSetChanged();
     }
