@@ -161,7 +161,10 @@ public class HeaderView extends LinearLayout
         // HOURS is set before the command goes out, so the stored pause duration is in place for
         // global_pause.
         int hours = SharedPreferencesManager.getInstance().getGlobalPauseValue();
-        ACDeviceConnectionManager.getInstance().getDevice().setParam(ZirconiaDevice.Param.HOURS.getName(), hours);
+        if (null != ACDeviceConnectionManager.getInstance().getDevice())
+        {
+            ACDeviceConnectionManager.getInstance().getDevice().setParam(ZirconiaDevice.Param.HOURS.getName(), hours);
+        }
         sendCommand("global_pause");
         SharedPreferencesManager.getInstance().setPlayMode(GlobalCommand.PAUSE.ordinal());
     }
@@ -175,7 +178,10 @@ public class HeaderView extends LinearLayout
         mGlobalShutdown.setColorFilter(getResources().getColor(R.color.primary_image_bg), PorterDuff.Mode.SRC_ATOP);
         // Same order as pause: the boost hours are set first, then the command is sent.
         int hours = SharedPreferencesManager.getInstance().getGlobalBoostValue();
-        ACDeviceConnectionManager.getInstance().getDevice().setParam(ZirconiaDevice.Param.HOURS.getName(), hours);
+        if (null != ACDeviceConnectionManager.getInstance().getDevice())
+        {
+            ACDeviceConnectionManager.getInstance().getDevice().setParam(ZirconiaDevice.Param.HOURS.getName(), hours);
+        }
         sendCommand("global_boost");
         SharedPreferencesManager.getInstance().setPlayMode(GlobalCommand.BOOST.ordinal());
     }
