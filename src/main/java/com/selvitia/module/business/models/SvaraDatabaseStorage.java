@@ -115,17 +115,28 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
             if (toBeDeletedDevice != null) {
                 toBeDeletedDevice.deleteFromRealm();
             }
-        }, onSuccess, onError);
+        }, () -> {
+            realm.close();
+            if (onSuccess != null) {
+                onSuccess.onSuccess();
+            }
+        }, (error) -> {
+            realm.close();
+            if (onError != null) {
+                onError.onError(error);
+            }
+        });
     }
 
     @Override
     public void updateDisplayName(String deviceId, String displayName) {
         Realm realm = Realm.getInstance(mRealmConfig);
-        SvaraDevice SvaraDevice = mRealm.where(SvaraDevice.class).
+        SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
 
         if (SvaraDevice == null) {
             // An unknown device leaves the database unchanged.
+            realm.close();
             return;
         }
         realm.beginTransaction();
@@ -140,6 +151,7 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
 
         if (SvaraDevice == null) {
+            realm.close();
             return;
         }
         realm.beginTransaction();
@@ -153,6 +165,7 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
         SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
         if (device == null) {
+            realm.close();
             return;
         }
         realm.beginTransaction();
@@ -175,9 +188,11 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
         if(SvaraDevice != null){
             if(SvaraDevice.getWiFiState()){
+                realm.close();
                 return true;
             }
         }
+        realm.close();
         return false;
     }
 
@@ -189,8 +204,8 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
             realm.beginTransaction();
             SvaraDevice.setIpAddress(ipAddress);
             realm.commitTransaction();
-            realm.close();
         }
+        realm.close();
     }
 
     public String getIPAddress(String deviceId){
@@ -198,7 +213,9 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
         SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
         // An unknown device yields "", not null. A stored null address is still returned as null.
-        return SvaraDevice == null? "" : SvaraDevice.getIpAddress();
+        String ipAddress = SvaraDevice == null? "" : SvaraDevice.getIpAddress();
+        realm.close();
+        return ipAddress;
     }
 
     public void setSSID(String deviceId, String ssid) {
@@ -206,6 +223,7 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
         SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
         if (SvaraDevice == null) {
+            realm.close();
             return;
         }
         realm.beginTransaction();
@@ -219,6 +237,7 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
         SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
         if (SvaraDevice == null) {
+            realm.close();
             return;
         }
         realm.beginTransaction();
@@ -233,7 +252,9 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
 
         // Same convention as getIPAddress: "" for an unknown device.
-        return SvaraDevice == null? "" : SvaraDevice.getSsid();
+        String ssid = SvaraDevice == null? "" : SvaraDevice.getSsid();
+        realm.close();
+        return ssid;
     }
 
     public String getInternalSSID(String deviceId){
@@ -241,14 +262,18 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
         SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
 
-        return SvaraDevice == null ? "" : SvaraDevice.getInternalSsid();
+        String internalSsid = SvaraDevice == null ? "" : SvaraDevice.getInternalSsid();
+        realm.close();
+        return internalSsid;
     }
 
     public String getUUID(String deviceId){
         Realm realm = Realm.getInstance(mRealmConfig);
         SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
-        return SvaraDevice == null ? "" : SvaraDevice.getUUID();
+        String uuid = SvaraDevice == null ? "" : SvaraDevice.getUUID();
+        realm.close();
+        return uuid;
     }
 
     public void writeUnit(String deviceId, int unit){
@@ -257,6 +282,7 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
         SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
         if (device == null) {
+            realm.close();
             return;
         }
         realm.beginTransaction();
@@ -302,6 +328,7 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
 
         if (SvaraDevice == null) {
+            realm.close();
             return;
         }
         realm.beginTransaction();
@@ -319,6 +346,8 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
         Realm realm = Realm.getInstance(mRealmConfig);
         SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
-        return SvaraDevice == null? 0 : SvaraDevice.getWifiMode();
+        int wifiMode = SvaraDevice == null? 0 : SvaraDevice.getWifiMode();
+        realm.close();
+        return wifiMode;
     }
 }
