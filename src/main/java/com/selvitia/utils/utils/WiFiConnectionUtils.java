@@ -13,6 +13,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSpecifier;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.selvitia.utils.events.DeviceConnectedToSSIDEvent;
@@ -151,6 +153,12 @@ public final class WiFiConnectionUtils {
             };
             sLegacyReceiver = receiver;
             appContext.registerReceiver(receiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
+            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+                if (sLegacyReceiver == receiver) {
+                    disconnect(appContext);
+                    postError();
+                }
+            }, CONNECT_TIMEOUT_MILLIS);
             wifiManager.disconnect();
             if (!wifiManager.enableNetwork(networkId, true)) {
                 disconnect(appContext);
