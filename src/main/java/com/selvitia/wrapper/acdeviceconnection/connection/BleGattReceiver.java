@@ -209,7 +209,9 @@ public class BleGattReceiver extends BluetoothGattCallback {
             // first callback replaces the first subscriber, which then never receives a result.
             mWriteCharacteristicsSubscriberMap.put(bluetoothGattCharacteristic.getUuid(), subscriber);
             mTimeoutTriggered = false;
-            mWriteCharacteristicHandler = new Handler(Looper.getMainLooper());
+            if (mWriteCharacteristicHandler == null) {
+                mWriteCharacteristicHandler = new Handler(Looper.getMainLooper());
+            }
             mWriteCharacteristicHandler.postDelayed(mWriteCharacteristicHandlerRunnable, TIMEOUT_MILLISECONDS);
             bluetoothGatt.writeCharacteristic(bluetoothGattCharacteristic);
         });
@@ -223,12 +225,12 @@ public class BleGattReceiver extends BluetoothGattCallback {
         byte msg[] = new byte[BLE_PACKET_SIZE];
         chunkNum = 0;
         // Only whole 20-byte chunks are sent: 40 bytes gives totalCommands 2, with chunks at
-        // offsets 0 and 20. chunkNum is reset here, when the observable is built, not on
-        // subscribe.
+        // offsets 0 and 20. chunkNum is reset here and again on each subscribe.
         final int totalCommands = data.length / BLE_PACKET_SIZE;
 
         return Observable.create((Subscriber<? super BluetoothGattCharacteristic> tmpSubscriber) -> {
             protocolPacketSubscriber = tmpSubscriber;
+            chunkNum = 0;
             System.arraycopy(data, chunkNum * BLE_PACKET_SIZE, msg, 0, BLE_PACKET_SIZE);
             bluetoothGattCharacteristic.setValue(msg);
             // onCharacteristicWrite removes the map entry for this UUID, so the subscriber must be
@@ -272,6 +274,7 @@ public class BleGattReceiver extends BluetoothGattCallback {
         // never gets a callback leaves the chain waiting.
         return Observable.create((Subscriber<? super BluetoothGattCharacteristic> tmpSubscriber) -> {
             protocolPacketSubscriber = tmpSubscriber;
+            chunkNum = 0;
             System.arraycopy(data, chunkNum * BLE_PACKET_SIZE, msg, 0, BLE_PACKET_SIZE);
             bluetoothGattCharacteristic.setValue(msg);
             mWriteCharacteristicsSubscriberMap.put(bluetoothGattCharacteristic.getUuid(), protocolPacketSubscriber);
@@ -321,11 +324,11 @@ public class BleGattReceiver extends BluetoothGattCallback {
             return;
         }
 
-        if (status == BluetoothGatt.GATT_SUCCESS) {
-            if (mWriteCharacteristicHandler != null) {
-                mWriteCharacteristicHandler.removeCallbacks(mWriteCharacteristicHandlerRunnable);
-            }
+        if (mWriteCharacteristicHandler != null) {
+            mWriteCharacteristicHandler.removeCallbacks(mWriteCharacteristicHandlerRunnable);
+        }
 
+        if (status == BluetoothGatt.GATT_SUCCESS) {
             if (!mTimeoutTriggered) {
                 subscriber.onNext(characteristic);
             } else {
@@ -362,9 +365,8 @@ public class BleGattReceiver extends BluetoothGattCallback {
         Subscriber<? super BluetoothGattCharacteristic> subscriber =
                 mReadCharacteristicsSubscriberMap.remove(characteristic.getUuid());
 
-        // The entry is already removed, so for statuses 5, 15 and those in
-        // isUndocumentedErrorStatus the subscriber gets neither a value nor an error, and the read
-        // timeout no longer reaches it.
+        // The entry is already removed, so every failure status is reported to the subscriber
+        // here; the read timeout no longer reaches it.
         if (status == BluetoothGatt.GATT_SUCCESS) {
             mReadCharacteristicHandler.removeCallbacks(mReadCharacteristicHandlerRunnable);
 
@@ -374,9 +376,13 @@ public class BleGattReceiver extends BluetoothGattCallback {
                 gatt.close();
             }
         } else if (5 == status || 15 == status) {
-            return;
+            if (subscriber != null) {
+                subscriber.onError(new ReadCharacteristicException(characteristic, status));
+            }
         } else if (isUndocumentedErrorStatus(status)) {
-            return;
+            if (subscriber != null) {
+                subscriber.onError(new AndroidSDKBugException(characteristic, status));
+            }
         } else if (subscriber != null) {
             subscriber.onError(new ReadCharacteristicException(characteristic, status));
         }
