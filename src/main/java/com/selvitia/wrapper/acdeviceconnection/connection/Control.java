@@ -29,7 +29,7 @@ public class Control
 
     private static boolean isCalimaSync;
 
-    public static Control getInstance()
+    public static synchronized Control getInstance()
     {
         if(INSTANCE == null)
         {
