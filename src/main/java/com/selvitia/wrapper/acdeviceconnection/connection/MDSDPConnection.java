@@ -9,11 +9,13 @@ import com.selvitia.wrapper.acdeviceconnection.connection.ZirconiaSdk.ProtocolPa
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
+import java.util.Arrays;
 
 import rx.Observable;
 import rx.Subscriber;
 import rx.functions.Action0;
 import rx.functions.Action1;
+import rx.observers.SerializedSubscriber;
 import rx.schedulers.Schedulers;
 
 public class MDSDPConnection extends BaseConnection
@@ -24,6 +26,7 @@ public class MDSDPConnection extends BaseConnection
 	private Context mContext;
 	private MulticastSocket mMulticastSocketListener;
 	private MulticastSocket mMulticastSocketSource;
+	private WifiManager.MulticastLock mMulticastLock;
 
 	private static final String TAG = "MDSDPConnection";
 
@@ -60,8 +63,8 @@ public class MDSDPConnection extends BaseConnection
 					WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 					if (wifiManager != null)
 					{
-						WifiManager.MulticastLock multicastLock = wifiManager.createMulticastLock("WifiDevices");
-						multicastLock.acquire();
+						mMulticastLock = wifiManager.createMulticastLock("WifiDevices");
+						mMulticastLock.acquire();
 					}
 
 					try
@@ -78,30 +81,33 @@ public class MDSDPConnection extends BaseConnection
 
 						//separate socket on an ephemeral port, used for sending
 						mMulticastSocketSource = new MulticastSocket();
+						mMulticastSocketSource.setTimeToLive(TIME_TO_LIVE);
 
 						mConnectionState = ConnectionState.CONNECTED;
 						Log.d(TAG, "Connected.");
 
+						// Each connection's loops report to the receiver they were started for.
+						final Subscriber<? super byte[]> receiver = mReceiveSubscriber;
 						startReceiveDatagramsListener().subscribe(new Action1<DatagramPacket>()
 						{
 							@Override
 							public void call(DatagramPacket datagramPacket)
 							{
-								mReceiveSubscriber.onNext(datagramPacket.getData());
+								receiver.onNext(Arrays.copyOf(datagramPacket.getData(), datagramPacket.getLength()));
 							}
 						}, new Action1<Throwable>()
 						{
 							@Override
 							public void call(Throwable throwable)
 							{
-								mReceiveSubscriber.onError(throwable);
+								receiver.onError(throwable);
 							}
 						}, new Action0()
 						{
 							@Override
 							public void call()
 							{
-								mReceiveSubscriber.onCompleted();
+								receiver.onCompleted();
 							}
 						});
 
@@ -111,21 +117,21 @@ public class MDSDPConnection extends BaseConnection
 							@Override
 							public void call(DatagramPacket datagramPacket)
 							{
-								mReceiveSubscriber.onNext(datagramPacket.getData());
+								receiver.onNext(Arrays.copyOf(datagramPacket.getData(), datagramPacket.getLength()));
 							}
 						}, new Action1<Throwable>()
 						{
 							@Override
 							public void call(Throwable throwable)
 							{
-								mReceiveSubscriber.onError(throwable);
+								receiver.onError(throwable);
 							}
 						}, new Action0()
 						{
 							@Override
 							public void call()
 							{
-								mReceiveSubscriber.onCompleted();
+								receiver.onCompleted();
 							}
 						});
 
@@ -136,6 +142,12 @@ public class MDSDPConnection extends BaseConnection
 					catch (Exception e)
 					{
 						e.printStackTrace();
+						closeSockets();
+						if (mMulticastLock != null && mMulticastLock.isHeld())
+						{
+							mMulticastLock.release();
+						}
+						mConnectionState = ConnectionState.DISCONNECTED;
 						subscriber.onError(e);
 					}
 				}
@@ -171,8 +183,8 @@ public class MDSDPConnection extends BaseConnection
 					WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
 					if (wifiManager != null)
 					{
-						WifiManager.MulticastLock multicastLock = wifiManager.createMulticastLock("WifiDevices");
-						if (multicastLock.isHeld())
+						WifiManager.MulticastLock multicastLock = mMulticastLock;
+						if (multicastLock != null && multicastLock.isHeld())
 						{
 							Log.d(TAG, "Multicast lock held. Releasing...");
 							multicastLock.release();
@@ -186,6 +198,7 @@ public class MDSDPConnection extends BaseConnection
 							mMulticastSocketListener.leaveGroup(InetAddress.getByName(mGroupAddress));
 						}
 						mConnectionState = ConnectionState.DISCONNECTED;
+						closeSockets();
 						Log.d(TAG, "Disconnected.");
 
 						subscriber.onNext(null);
@@ -194,6 +207,8 @@ public class MDSDPConnection extends BaseConnection
 					catch (Exception e)
 					{
 						e.printStackTrace();
+						mConnectionState = ConnectionState.DISCONNECTED;
+						closeSockets();
 						subscriber.onError(e);
 					}
 				}
@@ -253,7 +268,7 @@ public class MDSDPConnection extends BaseConnection
 			@Override
 			public void call(Subscriber<? super byte[]> subscriber)
 			{
-				mReceiveSubscriber = subscriber;
+				mReceiveSubscriber = new SerializedSubscriber<byte[]>(subscriber);
 			}
 		});
 	}
@@ -309,6 +324,18 @@ public class MDSDPConnection extends BaseConnection
 		return Observable.error(new Exception("Not implemented."));
 	}
 
+	private void closeSockets()
+	{
+		if (mMulticastSocketListener != null)
+		{
+			mMulticastSocketListener.close();
+		}
+		if (mMulticastSocketSource != null)
+		{
+			mMulticastSocketSource.close();
+		}
+	}
+
 	private Observable<DatagramPacket> startReceiveDatagramsListener()
 	{
 		return Observable.create(new Observable.OnSubscribe<DatagramPacket>()
@@ -327,8 +354,13 @@ public class MDSDPConnection extends BaseConnection
 					}
 					catch (Exception e)
 					{
+						if (mConnectionState != ConnectionState.CONNECTED)
+						{
+							break;
+						}
 						e.printStackTrace();
 						subscriber.onError(e);
+						return;
 					}
 				}
 
@@ -356,8 +388,13 @@ public class MDSDPConnection extends BaseConnection
 					}
 					catch (Exception e)
 					{
+						if (mConnectionState != ConnectionState.CONNECTED)
+						{
+							break;
+						}
 						e.printStackTrace();
 						subscriber.onError(e);
+						return;
 					}
 				}
 
