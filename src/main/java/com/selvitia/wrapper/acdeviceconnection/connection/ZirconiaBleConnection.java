@@ -52,7 +52,7 @@ public class ZirconiaBleConnection extends BleConnection {
     /**
      * Variable of receive subscriber.
      */
-    private static Subscriber<? super byte[]> mReceiveSubscriber;
+    private Subscriber<? super byte[]> mReceiveSubscriber;
 
     /**
      * Instance of the scheduler.
@@ -71,6 +71,11 @@ public class ZirconiaBleConnection extends BleConnection {
      * Is used for compare with the packet type of answer.
      */
     private int mPacketType;
+
+    /**
+     * Payload size of the first response fragment.
+     */
+    private int mFragmentPayloadSize;
 
     /**
      * System identifier.
@@ -223,7 +228,7 @@ public class ZirconiaBleConnection extends BleConnection {
             public void call(Subscriber<? super byte[]> subscriber) {
                 mReceiveSubscriber = subscriber;
                 // The write emits once per 20-byte fragment: the reply is read after the last one.
-                writeData(request).skip(request.length / 20 - 1).subscribe(new ReadActionOnNext());
+                writeData(request).skip(request.length / 20 - 1).subscribe(new ReadActionOnNext(), subscriber::onError);
             }
         })
                 .subscribeOn(mScheduler)
@@ -263,8 +268,12 @@ public class ZirconiaBleConnection extends BleConnection {
 
         writeRequest(cancel).subscribe(v -> {
             requestDelay();
+            if (mProtocolPacket == null) {
+                mReceiveSubscriber.onError(new IllegalStateException("No request to repeat"));
+                return;
+            }
             writeRequestWithResponse(mProtocolPacket).subscribe(mReceiveSubscriber);
-        });
+        }, mReceiveSubscriber::onError);
     }
 
     //Delay between requests
@@ -286,7 +295,7 @@ public class ZirconiaBleConnection extends BleConnection {
 
         return Observable.create((Subscriber<? super byte[]> subscriber) -> {
             mReceiveSubscriber = subscriber;
-            readData().subscribe(new WriteActionOnNext());
+            readData().subscribe(new WriteActionOnNext(), subscriber::onError);
         });
     }
 
@@ -334,7 +343,10 @@ public class ZirconiaBleConnection extends BleConnection {
             // the response body will be extracted.
             final int HEADERS_COUNT_IN_ANSWER = 3;
             int writeOffset = bluetoothGattCharacteristic.getValue().length - HEADERS_COUNT_IN_ANSWER;
-            int destinationOffset = (currentOffset - 1) * writeOffset;
+            if (currentOffset == 1) {
+                mFragmentPayloadSize = writeOffset;
+            }
+            int destinationOffset = (currentOffset - 1) * mFragmentPayloadSize;
 
             if (writeOffset < 0 || destinationOffset + writeOffset > mDeviceInfoArray.length) {
                 cancelDataRequest();
@@ -350,13 +362,13 @@ public class ZirconiaBleConnection extends BleConnection {
             writeBytes[OFFSET_ACK] = (byte) currentOffset;
 
             if (currentOffset != totalOffset) {
-                writeData(writeBytes).subscribe(new ReadActionOnNext());
+                writeData(writeBytes).subscribe(new ReadActionOnNext(), mReceiveSubscriber::onError);
             } else {
                 if (mPacketType != mDeviceInfoArray[3]) {
                     cancelDataRequest();
                     return;
                 }
-                writeData(writeBytes).subscribe(new Complete());
+                writeData(writeBytes).subscribe(new Complete(), mReceiveSubscriber::onError);
             }
         }
     }
@@ -393,7 +405,10 @@ public class ZirconiaBleConnection extends BleConnection {
                 requestDelay();
             }
 
-            mBleGattReceiver.readCharacteristic(mBluetoothGatt, bluetoothGattCharacteristicForReadRequest).subscribe(new WriteActionOnNext(), Throwable::printStackTrace);
+            mBleGattReceiver.readCharacteristic(mBluetoothGatt, bluetoothGattCharacteristicForReadRequest).subscribe(new WriteActionOnNext(), e -> {
+                e.printStackTrace();
+                mReceiveSubscriber.onError(e);
+            });
         }
     }
 }
