@@ -140,7 +140,7 @@ public class DataObjectArray {
         int len = getCount() - 4;
         if (len > 0) {
             /// Get Data bytes
-            data = Arrays.copyOf(getPayload(4), len);
+            System.arraycopy(Arrays.copyOf(getPayload(4), len), 0, data, 0, len);
         }
         return true;
     }
@@ -160,7 +160,7 @@ public class DataObjectArray {
 
         dataMemory.setMagic(MAGIC_NUM);
         dataMemory.setType(DATA_ROW_WITH_ID);
-        dataMemory.setCount(this.size + 4/*+meta data size*/);
+        dataMemory.setCount(dataSize);
 
 
         return true;
@@ -206,7 +206,7 @@ public class DataObjectArray {
         if ((count < getCount()) || (this.isDataObjectArray() == false))
             return false;
         int len = getCount();
-        data = Arrays.copyOf(getPayload(), len);
+        System.arraycopy(Arrays.copyOf(getPayload(), len), 0, data, 0, len);
         return true;
     }
 
@@ -393,12 +393,20 @@ public class DataObjectArray {
             case DATA_OBJECT_ARRAY:
                 // Steps over nested arrays, each taking its count plus 4 meta bytes. The scan
                 // stops at the end of the data or at the first invalid entry.
-                for (int cnt = getCount() - DEF_META_DATA_SIZE; (ptr < cnt) && ar.isDataObjectArray() && (currentItemIndex < ++cnta); ptr += ar.getCount() + DEF_META_DATA_SIZE) {
+                for (int cnt = getCount() - DEF_META_DATA_SIZE; (ptr < cnt) && loadItem(ar, ptr).isDataObjectArray() && (currentItemIndex < ++cnta); ptr += ar.getCount() + DEF_META_DATA_SIZE) {
                 }
                 return ptr;
             default:
                 return 0;
         }
+    }
+
+    private DataObjectArray loadItem(DataObjectArray ar, int ptr) {
+        byte[] p = getPayload(ptr);
+        ar.dataMemory.setMagic((p[0] & 0xff) | ((p[1] & 0xff) << 8));
+        ar.dataMemory.setType(p[2]);
+        ar.dataMemory.setCount(p[3] & 0xff);
+        return ar;
     }
 
     boolean isDataRaw() {
