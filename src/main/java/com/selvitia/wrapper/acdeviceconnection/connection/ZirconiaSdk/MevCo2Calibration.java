@@ -17,8 +17,8 @@ public class MevCo2Calibration {
         // flag as 0 or 1.
         ByteBuffer buffer = ByteBuffer.allocate(4).order(ByteOrder.LITTLE_ENDIAN);
         buffer.putShort((short)co2_data_packet.getCo2_calibration());
-        buffer.put((byte)(asc_enabeld ? 1 : 0));
-        buffer.put((byte)(startCalib ? 1 : 0));
+        buffer.put((byte)(co2_data_packet.getAsc_enabeld() ? 1 : 0));
+        buffer.put((byte)(co2_data_packet.getStartCalib() ? 1 : 0));
         // getSize returns 0 until getBuffer has run once.
         dataSize(buffer.capacity());
         return buffer.array();
