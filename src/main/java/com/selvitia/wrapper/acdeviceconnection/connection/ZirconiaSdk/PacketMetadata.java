@@ -2,7 +2,7 @@ package com.selvitia.wrapper.acdeviceconnection.connection.ZirconiaSdk;
 
 import java.nio.ByteBuffer;
 
-public class PacketMetadata
+public class PacketMetadata implements Cloneable
 {
 	/**
 	 * Wire order is target, source, type, comm type, oper type, then priority and TTL packed into
@@ -131,16 +131,16 @@ public class PacketMetadata
 	}
 
 	private void setPriorityTTL(byte priorityTTL){
-		setPriority(priorityTTL);
 		// The shift sign-extends, but the mask in setTimeToLeave keeps 4 bits. For example, 0xF5
 		// yields 15.
 		setTimeToLeave((byte) (priorityTTL >> 4));
+		setPriority(priorityTTL);
 	}
 
 	public boolean extract(ByteBuffer buffer)
 	{
-		// Space is measured up to capacity, not limit, so a buffer's limit is ignored.
-		if (buffer.capacity() - buffer.position() < getSize())
+		// Space is measured up to the buffer's limit.
+		if (buffer.remaining() < getSize())
 			return false;
 		setTarget(buffer.get());
 		setSource(buffer.get());
