@@ -596,7 +596,7 @@ public class ProtocolPacket {
     {
         byte  crc = 0x00;
         if( rowPacket != null && data != null) {
-            for (byte i=0; i < length; i++) {
+            for (int i=0; i < length; i++) {
                 crc ^= data[i];
                 for (byte j = 0; j < 8; j++) {
                     crc <<= 1;
@@ -674,7 +674,7 @@ public class ProtocolPacket {
     public void preparePacket()
     {
         rowPacket.setHeader(STD_PACK_HEADER);
-        rowPacket.setPacketSize((byte)(PAYLOAD_OFFSET + rowPacket.getDataLength()));
+        rowPacket.setPacketSize(PAYLOAD_OFFSET + rowPacket.getDataLength());
 
         byte[] rows = new byte[rowPacket.getPacketSize()];
 
@@ -724,7 +724,7 @@ public class ProtocolPacket {
     public void repackByForward()
     {
         rowPacket.setHeader(STD_PACK_HEADER);
-        rowPacket.setPacketSize((byte)(PAYLOAD_OFFSET + rowPacket.getDataLength()));
+        rowPacket.setPacketSize(PAYLOAD_OFFSET + rowPacket.getDataLength());
 
         byte[] rows = new byte[rowPacket.getPacketSize()];
 
@@ -798,8 +798,6 @@ public class ProtocolPacket {
     {
         rowPacket.setHeader(STD_PACK_HEADER);
         rowPacket.setPacketSize(PAYLOAD_OFFSET + rowPacket.getDataLength());
-
-        rowPacket.setElement(7, (byte)rowPacket.getPacketSize());
 
         // shift the whole packet towards the end of the buffer, last byte first
         int tempI = PAYLOAD_OFFSET + rowPacket.getPacketSize() -1 - 1;
