@@ -8,6 +8,7 @@ import com.selvitia.wrapper.acdeviceconnection.connection.ZirconiaSdk.ProtocolPa
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
@@ -64,7 +65,7 @@ public class ZirconiaWiFiConnection extends BaseConnection {
     /**
      * Variable of receive subscriber.
      */
-    private static Subscriber<? super byte[]> mReceiveSubscriber;
+    private Subscriber<? super byte[]> mReceiveSubscriber;
 
     /**
      * Instance of the scheduler.
@@ -155,12 +156,16 @@ public class ZirconiaWiFiConnection extends BaseConnection {
                         startReceive().subscribe(new Action1<byte[]>() {
                             @Override
                             public void call(byte[] answer) {
-                                mReceiveSubscriber.onNext(answer);
+                                if (mReceiveSubscriber != null) {
+                                    mReceiveSubscriber.onNext(answer);
+                                }
                             }
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
-                                mReceiveSubscriber.onError(throwable);
+                                if (mReceiveSubscriber != null) {
+                                    mReceiveSubscriber.onError(throwable);
+                                }
                             }
                         }, new Action0() {
                             @Override
@@ -200,10 +205,10 @@ public class ZirconiaWiFiConnection extends BaseConnection {
                         try {
                             final int HEADER_SIZE = 10;
                             byte[] readBytesHeader = new byte[HEADER_SIZE];
-                            inputStream.read(readBytesHeader);
+                            new DataInputStream(inputStream).readFully(readBytesHeader);
 
-                            byte[] readBytes = new byte[readBytesHeader[1] - HEADER_SIZE];
-                            inputStream.read(readBytes);
+                            byte[] readBytes = new byte[(readBytesHeader[1] & 0xFF) - HEADER_SIZE];
+                            new DataInputStream(inputStream).readFully(readBytes);
 
                             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                             outputStream.write(readBytesHeader);
@@ -213,9 +218,14 @@ public class ZirconiaWiFiConnection extends BaseConnection {
 
                             if (mPacketType != message[3]) {
                                 writeRequestWithResponse(mProtocolPacket).subscribe(mReceiveSubscriber);
-                                return;
+                                continue;
                             }
                             subscriber.onNext(message);
+                        } catch (IOException e) {
+                            if (mConnectionState == ConnectionState.CONNECTED) {
+                                subscriber.onError(e);
+                                return;
+                            }
                         } catch (Exception e) {
                             // ignore
                         }
@@ -271,6 +281,13 @@ public class ZirconiaWiFiConnection extends BaseConnection {
                         subscriber.onCompleted();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        try {
+                            if (mSocket != null) {
+                                mSocket.close();
+                            }
+                        } catch (IOException ignored) {
+                        }
+                        mConnectionState = ConnectionState.DISCONNECTED;
                         subscriber.onError(e);
                     }
                 } else {
