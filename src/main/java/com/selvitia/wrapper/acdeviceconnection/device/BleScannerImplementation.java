@@ -41,10 +41,11 @@ public class BleScannerImplementation extends BleScanner  {
 
             // Initiate scan
             final BluetoothLeScanner bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
-            // Android 12 and later needs BLUETOOTH_CONNECT and older releases need
+            // Android 12 and later needs BLUETOOTH_CONNECT and BLUETOOTH_SCAN and older releases need
             // ACCESS_FINE_LOCATION. Without it, onScanFailed(3) is reported and no scan starts.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-                if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
+                        || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                     mBleScanCallback.onScanFailed(NO_PERMISSION_ERROR_CODE);
                     return;
                 }
@@ -86,7 +87,8 @@ public class BleScannerImplementation extends BleScanner  {
             final BluetoothLeScanner bluetoothLeScanner = bluetoothAdapter.getBluetoothLeScanner();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S){
-                if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED) {
+                if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED
+                        || ActivityCompat.checkSelfPermission(mContext, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                     mBleScanCallback.onScanFailed(NO_PERMISSION_ERROR_CODE);
                     return;
                 }
