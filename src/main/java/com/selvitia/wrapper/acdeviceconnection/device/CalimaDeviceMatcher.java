@@ -41,6 +41,7 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 
     private boolean mIsCheckingDevice;
     private boolean mSuccess;
+    private boolean mScanComplete;
 
     private int mNumberOfDeviceInfoReceived;
     private int mNumberOfDeviceInfoToReceive;
@@ -124,9 +125,10 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
 
         @Override
         public void onScanComplete() {
-            // Only reports failure when no device was emitted; after success the subscriber has
-            // already completed.
-            if (!mSuccess) {
+            // Only reports failure when no device was emitted and none is under check; after
+            // success the subscriber has already completed.
+            mScanComplete = true;
+            if (!mSuccess && !mIsCheckingDevice) {
                 mIsMatching = false;
                 mBleScanSubscriber.onError(new Exception("Scan complete with no devices found."));
             }
@@ -161,6 +163,7 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
                 // and no device under check.
                 mIsMatching = true;
                 mSuccess = false;
+                mScanComplete = false;
                 mIsCheckingDevice = false;
                 mUncheckedDevices.clear();
                 mBleScanSubscriber = subscriber;
@@ -351,6 +354,9 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
         mIsCheckingDevice = false;
         if (!mUncheckedDevices.isEmpty()) {
             checkDevice(mUncheckedDevices.remove(0));
+        } else if (mScanComplete && !mSuccess) {
+            mIsMatching = false;
+            mBleScanSubscriber.onError(new Exception("Scan complete with no devices found."));
         }
     }
 
@@ -518,6 +524,10 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
                     }
                     if (mode) {
                         programMode();
+                    }
+                    if (mNumberOfParamsToProgram == 0) {
+                        subscriber.onNext(null);
+                        subscriber.onCompleted();
                     }
                 }
             });
