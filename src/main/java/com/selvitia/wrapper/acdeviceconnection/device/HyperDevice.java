@@ -608,9 +608,9 @@ public class HyperDevice extends BaseDevice {
             requests.add(new CalimaRequestTimeFunctionsWrite(delayedStart, runningTime));
         }
         if (temperatureHeatDistributorUpdated) {
-            byte temperatureLimit = (byte) (mUpdatedParams.containsKey(Param.HEAT_DISTRIBUTOR_TEMPERATURE_LIMIT.getName()) ? mUpdatedParams.get(Param.HEAT_DISTRIBUTOR_TEMPERATURE_LIMIT.getName()) : mParams.get(Param.HEAT_DISTRIBUTOR_TEMPERATURE_LIMIT.getName()));
-            short fanSpeedBelow = (short) (mUpdatedParams.containsKey(Param.HEAT_DISTRIBUTOR_FAN_SPEED_BELOW.getName()) ? mUpdatedParams.get(Param.HEAT_DISTRIBUTOR_FAN_SPEED_BELOW.getName()) : mParams.get(Param.HEAT_DISTRIBUTOR_FAN_SPEED_BELOW.getName()));
-            short fanSpeedAbove = (short) (mUpdatedParams.containsKey(Param.HEAT_DISTRIBUTOR_FAN_SPEED_ABOVE.getName()) ? mUpdatedParams.get(Param.HEAT_DISTRIBUTOR_FAN_SPEED_ABOVE.getName()) : mParams.get(Param.HEAT_DISTRIBUTOR_FAN_SPEED_ABOVE.getName()));
+            byte temperatureLimit = getByte(Param.HEAT_DISTRIBUTOR_TEMPERATURE_LIMIT.getName());
+            short fanSpeedBelow = getShort(Param.HEAT_DISTRIBUTOR_FAN_SPEED_BELOW.getName());
+            short fanSpeedAbove = getShort(Param.HEAT_DISTRIBUTOR_FAN_SPEED_ABOVE.getName());
             requests.add(new CalimaRequestTemperatureHeatDistributorWrite(temperatureLimit, fanSpeedBelow, fanSpeedAbove));
         }
         if (boostUpdated) {
@@ -630,10 +630,10 @@ public class HyperDevice extends BaseDevice {
             requests.add(new CalimaRequestIntegerWrite(Param.AUTOMATIC_CYCLES.getServiceUuid(), Param.AUTOMATIC_CYCLES.getCharacteristicUuid(), automaticCycles, 17));
         }
         if (clockUpdated) {
-            byte weekday = (byte) (mUpdatedParams.containsKey(Param.CLOCK_WEEKDAY.getName()) ? mUpdatedParams.get(Param.CLOCK_WEEKDAY.getName()) : mParams.get(Param.CLOCK_WEEKDAY.getName()));
-            byte hour = (byte) (mUpdatedParams.containsKey(Param.CLOCK_HOUR.getName()) ? mUpdatedParams.get(Param.CLOCK_HOUR.getName()) : mParams.get(Param.CLOCK_HOUR.getName()));
-            byte minute = (byte) (mUpdatedParams.containsKey(Param.CLOCK_MINUTE.getName()) ? mUpdatedParams.get(Param.CLOCK_MINUTE.getName()) : mParams.get(Param.CLOCK_MINUTE.getName()));
-            byte second = (byte) (mUpdatedParams.containsKey(Param.CLOCK_SECOND.getName()) ? mUpdatedParams.get(Param.CLOCK_SECOND.getName()) : mParams.get(Param.CLOCK_SECOND.getName()));
+            byte weekday = getByte(Param.CLOCK_WEEKDAY.getName());
+            byte hour = getByte(Param.CLOCK_HOUR.getName());
+            byte minute = getByte(Param.CLOCK_MINUTE.getName());
+            byte second = getByte(Param.CLOCK_SECOND.getName());
             requests.add(new CalimaRequestClockWrite(weekday, hour, minute, second));
         }
         if (nightModeUpdated) {
