@@ -75,6 +75,9 @@ public class MDSDPDeviceScanner {
      * skipped.
      */
     private void onDatagram(byte[] data) {
+        if (data.length <= OFFSET_MESSAGE_TYPE) {
+            return;
+        }
         for (int i = 0; i < MAGIC.length; i++) {
             if (data[i] != MAGIC[i]) {
                 return;
