@@ -3,8 +3,10 @@ package com.selvitia.wrapper.acdeviceconnection.device;
 import android.content.Context;
 
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
+import rx.functions.Action0;
 
 /**
  * Finds a WiFi heat-recovery unit while it is added from a scanned code ("va:ka:" followed by the
@@ -26,15 +28,20 @@ public class MagnaDeviceMatcher extends BaseDeviceMatcher {
     public Observable<DeviceInfo> matchDevice(String code) {
         String id = code.substring(code.indexOf(CODE_PREFIX) + CODE_PREFIX.length()).trim();
         mIsMatching = true;
+        AtomicBoolean stopped = new AtomicBoolean();
+        Action0 stop = () -> {
+            if (stopped.compareAndSet(false, true)) {
+                mIsMatching = false;
+                mScanner.stopScan().subscribe(ignored -> { }, error -> { });
+            }
+        };
         return mScanner.startScan()
                 .flatMap(Observable::from)
                 .filter(deviceInfo -> id.equalsIgnoreCase(deviceInfo.getId()))
                 .first()
                 .timeout(SCAN_PERIOD_SECONDS, TimeUnit.SECONDS)
-                .doOnTerminate(() -> {
-                    mIsMatching = false;
-                    mScanner.stopScan().subscribe(ignored -> { }, error -> { });
-                });
+                .doOnTerminate(stop)
+                .doOnUnsubscribe(stop);
     }
 
     @Override
