@@ -161,23 +161,38 @@ public class MevDevice extends BaseDevice {
      * the write, so the next command starts with an empty staging map. A write of several fragments
      * is confirmed once per fragment: the first ends the command, the later ones find their own
      * command ended and leave alone what is already staged for the next command and its subscriber.
+     * mUpdateParamsOnFailure, set together with it, ends the same command with the error instead.
      */
     private Action1<Void> mUpdateParamsOnSuccess;
+    private Action1<Throwable> mUpdateParamsOnFailure;
 
     private Action1<Void> updateEnd(Subscriber<? super Void> subscriber) {
+        final boolean[] ended = new boolean[1];
+        mUpdateParamsOnFailure = new Action1<Throwable>() {
+            @Override
+            public void call(Throwable throwable) {
+                if (!ended[0]) {
+                    ended[0] = true;
+                    mUpdatedParams.clear();
+                    subscriber.onError(throwable);
+                }
+            }
+        };
         return new Action1<Void>() {
-            private boolean mEnded;
-
             @Override
             public void call(Void responsePackage) {
-                if (!mEnded) {
-                    mEnded = true;
+                if (!ended[0]) {
+                    ended[0] = true;
                     mUpdatedParams.clear();
                     subscriber.onNext(null);
                     subscriber.onCompleted();
                 }
             }
         };
+    }
+
+    private Action1<Throwable> fwUpdateFail(Subscriber<? super Void> subscriber) {
+        return throwable -> subscriber.onError(throwable);
     }
 
     /**
@@ -214,9 +229,8 @@ public class MevDevice extends BaseDevice {
     };
 
     /**
-     * Shared error path for reads, updates and firmware steps. It discards staged values and
-     * forwards the error only to the current read subscriber. The update and firmware subscribers
-     * get no signal from here.
+     * Error path for reads. It discards staged values and forwards the error to the current read
+     * subscriber. Updates and firmware steps report their errors to their own subscribers.
      */
     private final Action1<Throwable> mUpdateParamsOnError = new Action1<Throwable>() {
         @Override
@@ -742,7 +756,7 @@ public class MevDevice extends BaseDevice {
         MevRequestCancelWrite command = new MevRequestCancelWrite();
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -750,7 +764,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestBoostWrite command = new ZirconiaRequestBoostWrite(id);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -758,7 +772,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestPauseWrite command = new ZirconiaRequestPauseWrite(id);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -766,7 +780,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaVentilationProfileWrite command = new ZirconiaVentilationProfileWrite(id, profile);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -774,7 +788,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaDeviceZoneWrite command = new ZirconiaDeviceZoneWrite(id, devZone);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -782,7 +796,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaDevicePolarityWrite command = new ZirconiaDevicePolarityWrite(id, polarity);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -790,7 +804,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestVentilationModeWrite command = new ZirconiaRequestVentilationModeWrite(mode, speed, time, zoneId);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -798,7 +812,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestZoneNameWrite command = new ZirconiaRequestZoneNameWrite(zoneId, name);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -806,7 +820,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestGlobalBoostWrite command = new ZirconiaRequestGlobalBoostWrite(hours);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -814,7 +828,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestGlobalPauseWrite command = new ZirconiaRequestGlobalPauseWrite(hours);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -822,7 +836,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestGlobalCancelWrite command = new ZirconiaRequestGlobalCancelWrite();
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -830,7 +844,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestGlobalShutdownWrite command = new ZirconiaRequestGlobalShutdownWrite();
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -841,7 +855,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaDeleteDeviceWrite command = new ZirconiaDeleteDeviceWrite(((byte) address << 16) + 0xFFFF);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -851,7 +865,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestSearchDeviceWrite command = new ZirconiaRequestSearchDeviceWrite(id, search==1,searchMaster==0);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
     private void changeDeviceName(int deviceId, String name) {
@@ -860,7 +874,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestDeviceNameWrite command = new ZirconiaRequestDeviceNameWrite(name, deviceId);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -870,7 +884,7 @@ public class MevDevice extends BaseDevice {
                 "b85fa07a-9382-4838-871c-81d045dcc2ff", fanDescription);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -878,7 +892,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestSystemSettingsWrite command = new ZirconiaRequestSystemSettingsWrite(changeableValue, settingId);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -886,7 +900,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestTimeUpdateWrite command = new ZirconiaRequestTimeUpdateWrite(time);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -894,7 +908,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaVentilationProfileDataWrite command = new ZirconiaVentilationProfileDataWrite(ventilationProfile);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -902,7 +916,7 @@ public class MevDevice extends BaseDevice {
         MevSilentHoursDataWrite command = new MevSilentHoursDataWrite(mevSilentHours);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -910,7 +924,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestResetTimerWrite command = new ZirconiaRequestResetTimerWrite(status);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -918,7 +932,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestFilterMaintenanceIntervalWrite command = new ZirconiaRequestFilterMaintenanceIntervalWrite(status, interval);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -926,7 +940,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestHardResetWrite command = new ZirconiaRequestHardResetWrite();
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -934,7 +948,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestRestoreSettingsWrite command = new ZirconiaRequestRestoreSettingsWrite();
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -942,7 +956,7 @@ public class MevDevice extends BaseDevice {
         ZirconiaRequestThresholdValueWrite command = new ZirconiaRequestThresholdValueWrite(zoneId, humidity, thresholdValue);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -950,7 +964,7 @@ public class MevDevice extends BaseDevice {
         MevRequestFanModeValueWrite command = new MevRequestFanModeValueWrite(fanModeValue,fanTimeValue);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -958,7 +972,7 @@ public class MevDevice extends BaseDevice {
         MevCo2CalibrationWrite command = new MevCo2CalibrationWrite(caliberValue,ascEnable);
         mService.request(command).subscribe(
                 mUpdateParamsOnSuccess
-                , mUpdateParamsOnError
+                , mUpdateParamsOnFailure
         );
     }
 
@@ -976,7 +990,7 @@ public class MevDevice extends BaseDevice {
             ZirconiaFWHeaderRequestWrite packageForSending= new ZirconiaFWHeaderRequestWrite(header,0);
             mService.request(packageForSending).subscribe(
                     mUpdateFWHeaderOnSuccess
-                    , mUpdateParamsOnError );
+                    , fwUpdateFail(mFWUpdateSubscriber) );
         });
     }
 
@@ -1029,7 +1043,7 @@ public class MevDevice extends BaseDevice {
             // success emission counts as one 20-byte fragment.
             mService.getConnection().writeFWBodyRequest(true, file).subscribe(
                     mUpdateFWBodyOnSuccess
-                    , mUpdateParamsOnError );
+                    , fwUpdateFail(mFWUpdateSubscriber) );
         });
     }
 
@@ -1044,7 +1058,7 @@ public class MevDevice extends BaseDevice {
             ZirconiaFWApplyRequestWrite packageForSending = new ZirconiaFWApplyRequestWrite(0);
             mService.request(packageForSending).subscribe(
                     new ApplySendOnNext()
-                    , mUpdateParamsOnError
+                    , fwUpdateFail(mFWUpdateSubscriber)
             );
 
         });
