@@ -31,6 +31,7 @@ public class MevDeviceMatcher extends BaseDeviceMatcher {
 
     private List<BluetoothDevice> mUncheckedDevices = new ArrayList<>();
     private boolean mIsCheckingDevice;
+    private boolean mScanComplete;
     private int mNumberOfDeviceInfoReceived;
     private int mNumberOfDeviceInfoToReceive;
     private BaseService mService;
@@ -70,7 +71,9 @@ public class MevDeviceMatcher extends BaseDeviceMatcher {
     private Action1<Throwable> mProgramParamsOnError = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
-            mProgramParamsSubscriber.onError(throwable);
+            if (mProgramParamsSubscriber != null) {
+                mProgramParamsSubscriber.onError(throwable);
+            }
         }
     };
 
@@ -132,8 +135,9 @@ public class MevDeviceMatcher extends BaseDeviceMatcher {
         @Override
         public void onScanComplete() {
             // This is an error only if no device was confirmed; a completed scan after a success
-            // emits nothing.
-            if (!mSuccess) {
+            // emits nothing. While a device is still being checked, continueCheck reports it.
+            mScanComplete = true;
+            if (!mSuccess && !mIsCheckingDevice) {
                 mIsMatching = false;
                 mBleScanSubscriber.onError(new Exception("Scan complete with no devices found."));
             }
@@ -165,6 +169,7 @@ public class MevDeviceMatcher extends BaseDeviceMatcher {
                 mIsMatching = true;
                 mSuccess = false;
                 mIsCheckingDevice = false;
+                mScanComplete = false;
                 mUncheckedDevices.clear();
                 mBleScanSubscriber = subscriber;
                 mBleScanner.scan();
@@ -338,6 +343,9 @@ public class MevDeviceMatcher extends BaseDeviceMatcher {
         mIsCheckingDevice = false;
         if (!mUncheckedDevices.isEmpty()) {
             checkDevice(mUncheckedDevices.remove(0));
+        } else if (mScanComplete) {
+            mIsMatching = false;
+            mBleScanSubscriber.onError(new Exception("Scan complete with no devices found."));
         }
     }
 
