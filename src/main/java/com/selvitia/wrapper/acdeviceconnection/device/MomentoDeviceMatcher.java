@@ -37,6 +37,7 @@ public class MomentoDeviceMatcher extends BaseDeviceMatcher {
     private final Map<String, Object> mUpdatedParams = new ConcurrentHashMap<>();
     private BaseService mService;
     private boolean mIsCheckingDevice;
+    private boolean mScanComplete;
     private boolean mSuccess;
     private int mPin;
     private DeviceInfo mDeviceInfo;
@@ -56,7 +57,8 @@ public class MomentoDeviceMatcher extends BaseDeviceMatcher {
 
             @Override
             public void onScanComplete() {
-                if (!mSuccess) {
+                mScanComplete = true;
+                if (!mSuccess && !mIsCheckingDevice && mUncheckedDevices.isEmpty()) {
                     fail(new Exception("Scan complete with no devices found."));
                 }
             }
@@ -75,6 +77,7 @@ public class MomentoDeviceMatcher extends BaseDeviceMatcher {
             mIsMatching = true;
             mSuccess = false;
             mIsCheckingDevice = false;
+            mScanComplete = false;
             mUncheckedDevices.clear();
             mMatchSubscriber = subscriber;
             mBleScanner.scan();
@@ -133,6 +136,8 @@ public class MomentoDeviceMatcher extends BaseDeviceMatcher {
         mIsCheckingDevice = false;
         if (!mUncheckedDevices.isEmpty()) {
             checkDevice(mUncheckedDevices.remove(0));
+        } else if (mScanComplete) {
+            fail(new Exception("Scan complete with no devices found."));
         }
     }
 
@@ -194,22 +199,27 @@ public class MomentoDeviceMatcher extends BaseDeviceMatcher {
     @Override
     public Observable<Void> programParams() {
         List<BaseRequest> requests = new ArrayList<>();
+        final Map<String, Object> written = new ConcurrentHashMap<>();
         Object description = mUpdatedParams.get(Param.FAN_DESCRIPTION.getName());
         if (description != null) {
             requests.add(new CalimaRequestStringWrite(Param.FAN_DESCRIPTION.getServiceUuid(),
                     Param.FAN_DESCRIPTION.getCharacteristicUuid(), (String) description));
+            written.put(Param.FAN_DESCRIPTION.getName(), description);
         }
         Object mode = mUpdatedParams.get(Param.MODE.getName());
         if (mode != null) {
             requests.add(new CalimaRequestIntegerWrite(Param.MODE.getServiceUuid(), Param.MODE.getCharacteristicUuid(),
                     (Integer) mode, BluetoothGattCharacteristic.FORMAT_UINT8));
+            written.put(Param.MODE.getName(), mode);
         }
         if (requests.isEmpty()) {
             return Observable.just(null);
         }
-        mParams.putAll(mUpdatedParams);
         mUpdatedParams.clear();
-        return mService.request(requests).map(response -> null);
+        return mService.request(requests).map(response -> {
+            mParams.putAll(written);
+            return null;
+        });
     }
 
     @Override
