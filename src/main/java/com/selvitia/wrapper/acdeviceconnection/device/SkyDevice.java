@@ -329,8 +329,8 @@ public class SkyDevice extends BaseDevice {
 
                 mNumberOfParamsUpdated = 0;
                 // Fifteen reads start below. The batch completes once the handlers have called
-                // addNumberOfParamsUpdated 14 times.
-                mNumberOfParamsToUpdate = 14;
+                // addNumberOfParamsUpdated 15 times.
+                mNumberOfParamsToUpdate = 15;
 
                 // All reads are issued back to back without waiting on each other, so their
                 // replies can arrive in any order. SERIAL_NUMBER, STATUS, MODE and
@@ -745,7 +745,7 @@ public class SkyDevice extends BaseDevice {
     }
 
     /**
-     * Uses >= rather than == to decide completion. With a target of 14, the 14th call emits one
+     * Uses >= rather than == to decide completion. With a target of 15, the 15th call emits one
      * null and completes the batch subscriber.
      */
     private void addNumberOfParamsUpdated() {
@@ -812,6 +812,7 @@ public class SkyDevice extends BaseDevice {
             mParams.put(SkyDeviceParam.TIME_FUNCTIONS_ACTIVE.getName(), settings.getTimeActive());
             mParams.put(SkyDeviceParam.TIME_FUNCTIONS_TIME_MIN.getName(), settings.getTimeMin());
             mParams.put(SkyDeviceParam.TIME_FUNCTIONS_FAN_SPEED.getName(), settings.getFanSpeed());
+            addNumberOfParamsUpdated();
         }
     }
 
