@@ -43,6 +43,7 @@ public class SkyDeviceMatcher extends BaseDeviceMatcher {
      */
     private List<BluetoothDevice> mUncheckedDevices = new ArrayList<>();
     private boolean mIsCheckingDevice;
+    private boolean mScanComplete;
     /**
      * mParams holds the last values read from the device and mUpdatedParams holds pending changes.
      * setParam only accepts names already present in mParams.
@@ -117,7 +118,8 @@ public class SkyDeviceMatcher extends BaseDeviceMatcher {
             public void onScanComplete() {
                 // After a match, scan completion does nothing because the result was already
                 // emitted.
-                if (!mSuccess) {
+                mScanComplete = true;
+                if (!mSuccess && !mIsCheckingDevice && mUncheckedDevices.isEmpty()) {
                     mIsMatching = false;
                     mBleScanSubscriber.onError(new Exception("Scan complete with no devices found."));
                 }
@@ -145,6 +147,7 @@ public class SkyDeviceMatcher extends BaseDeviceMatcher {
                 mIsMatching = true;
                 mSuccess = false;
                 mIsCheckingDevice = false;
+                mScanComplete = false;
                 mUncheckedDevices.clear();
                 mBleScanSubscriber = subscriber;
                 mBleScanner.scan();
@@ -281,13 +284,17 @@ public class SkyDeviceMatcher extends BaseDeviceMatcher {
     }
 
     /**
-     * If the queue is empty, the next scan callback starts the next check.
+     * If the queue is empty, the next scan callback starts the next check, or, once the scan has
+     * completed, the match ends with an error.
      */
     private void continueCheck() {
         mIsCheckingDevice = false;
         if (!mUncheckedDevices.isEmpty()) {
             BluetoothDevice device = mUncheckedDevices.remove(0);
             checkDevice(device);
+        } else if (mScanComplete && !mSuccess) {
+            mIsMatching = false;
+            mBleScanSubscriber.onError(new Exception("Scan complete with no devices found."));
         }
     }
 
@@ -517,7 +524,7 @@ public class SkyDeviceMatcher extends BaseDeviceMatcher {
 
     private void addNumberOfParamsProgrammed() {
         mNumberOfParamsProgrammed++;
-        if (mNumberOfParamsProgrammed >= mNumberOfParamsToProgram) {
+        if (mNumberOfParamsProgrammed < mNumberOfParamsToProgram) {
         } else {
             if (mProgramParamsSubscriber != null) {
                 mProgramParamsSubscriber.onNext(null);
