@@ -50,7 +50,7 @@ public class UDPManager {
     private ScheduledExecutorService singleScheduledExecutor;
     private DatagramSocket socket;
     private final Set<Emitter<byte[]>> subscribers = new HashSet<>();
-    private boolean isRunning;
+    private volatile boolean isRunning;
     private final AtomicInteger sequence = new AtomicInteger(0);
     private Disposable start;
 
@@ -152,8 +152,8 @@ public class UDPManager {
                 // pause().
                 socket.setSoTimeout(300);
                 while (isRunning) {
-                    // Uses a new 94-byte buffer for each packet because the array itself is handed
-                    // to subscribers. Longer datagrams are cut to 94 bytes.
+                    // Uses a new 94-byte buffer for each packet; subscribers get only the received
+                    // bytes. Longer datagrams are cut to 94 bytes.
                     byte[] data = new byte[94];
                     DatagramPacket packet = new DatagramPacket(data, data.length);
 
@@ -165,13 +165,13 @@ public class UDPManager {
                     // Bytes 6 to 7 echo the search's sequence, low byte first as
                     // createSearchMessage writes it: 0x05 0x00 gives 5. A match advances the
                     // counter, so each sequence value is accepted once; other packets are dropped.
-                    int seq = ByteBuffer.wrap(Arrays.copyOfRange(packet.getData(), 6, 8)).order(ByteOrder.LITTLE_ENDIAN).getShort();
+                    int seq = ByteBuffer.wrap(Arrays.copyOfRange(packet.getData(), 6, 8)).order(ByteOrder.LITTLE_ENDIAN).getShort() & 0xFFFF;
 
-                    if (seq == sequence.get()) {
+                    if (seq == (sequence.get() & 0xFFFF)) {
                         sequence.incrementAndGet();
                         synchronized (subscribers) {
                             for (Emitter<byte[]> emitter : subscribers) {
-                                emitter.onNext(packet.getData());
+                                emitter.onNext(Arrays.copyOf(packet.getData(), packet.getLength()));
                             }
                         }
                     }
