@@ -423,6 +423,16 @@ public class XFLPDevice extends BaseDevice {
             } else if (name.equals(Param.BASIC_VENTILATION_WEEKDAYS.getName())
                     || name.equals(Param.BASIC_VENTILATION_WEEKENDS.getName())) {
                 updateBasicVentilation();
+            } else if (name.equals(Param.FAN_MODE.getName())
+                    || name.equals(Param.FAN_MODE_DAY_SETTINGS.getName())
+                    || name.equals(Param.FAN_TEMP_SET_POINT.getName())
+                    || name.equals(Param.FAN_SPEED_ABOVE_TEMP.getName())
+                    || name.equals(Param.FAN_SPEED_BELOW_TEMP.getName())) {
+                updateFanModeSetting();
+            } else if (name.equals(Param.FAN_SETTING_TRICKLE_SPEED.getName())
+                    || name.equals(Param.FAN_SETTING_BOOST_SPEED.getName())
+                    || name.equals(Param.FAN_SETTING_BOOST_TIME.getName())) {
+                updateFanSpeedSetting();
             }
         });
     }
@@ -471,7 +481,8 @@ public class XFLPDevice extends BaseDevice {
                             basicVentilation = reset = fanMode = false;
 
             // Each staged name is compared against every Param. A name shared by several constants
-            // therefore sets the flag of every characteristic among them that has a case below.
+            // therefore sets the flag of every characteristic among them that has a case below,
+            // except the reset flag, which only the reset name sets.
             for (final Map.Entry<String, Object> param : mUpdatedParams.entrySet()) {
                 for (final Param knownParam : Param.values()) {
                     if (knownParam.getName().equals(param.getKey())) {
@@ -485,7 +496,7 @@ public class XFLPDevice extends BaseDevice {
                                     fanDescription = true;
                                 }
                                 break;
-                            case "90cabcd1-bcda-4167-85d8-16dcd8ab6a6b":
+                            case "7c4adc0e-2f33-11e7-93ae-92361f002671":
                                 if (!mode) {
                                     mode = true;
                                 }
@@ -541,7 +552,7 @@ public class XFLPDevice extends BaseDevice {
                                 }
                                 break;
                             case "7c4adc04-2f33-11e7-93ae-92361f002671":
-                                if (!reset) {
+                                if (!reset && knownParam == Param.RESET) {
                                     reset = true;
                                 }
                                 break;
@@ -579,16 +590,15 @@ public class XFLPDevice extends BaseDevice {
             if (levelOfFanSpeed) {
                 final Param knownParam1 = Param.FAN_SPEED_HIGH;
                 final String name1 = knownParam1.getName();
-                // Each of these values must be a boxed Short. The constructor's Integer 0 throws
-                // ClassCastException here unless a read or setParam has stored a Short for the
-                // name.
-                final short value1 = (mUpdatedParams.containsKey(name1) ? (short) mUpdatedParams.get(name1) : (short) mParams.get(name1));
+                // getShort accepts both Short and Integer, so the constructor's Integer 0 works
+                // here.
+                final short value1 = getShort(name1);
                 final Param knownParam2 = Param.FAN_SPEED_MEDIUM;
                 final String name2 = knownParam2.getName();
-                final short value2 = (mUpdatedParams.containsKey(name2) ? (short) mUpdatedParams.get(name2) : (short) mParams.get(name2));
+                final short value2 = getShort(name2);
                 final Param knownParam3 = Param.FAN_SPEED_LOW;
                 final String name3 = knownParam3.getName();
-                final short value3 = (mUpdatedParams.containsKey(name3) ? (short) mUpdatedParams.get(name3) : (short) mParams.get(name3));
+                final short value3 = getShort(name3);
                 listOfWrites.add(new CalimaRequestLevelOfFanSpeedWrite(value1, value2, value3));
             }
 
@@ -664,16 +674,16 @@ public class XFLPDevice extends BaseDevice {
             if (clock) {
                 final Param knownParam1 = Param.CLOCK_WEEKDAY;
                 final String name1 = knownParam1.getName();
-                final byte value1 = (mUpdatedParams.containsKey(name1) ? (byte) mUpdatedParams.get(name1) : (byte) mParams.get(name1));
+                final byte value1 = getByte(name1);
                 final Param knownParam2 = Param.CLOCK_HOUR;
                 final String name2 = knownParam2.getName();
-                final byte value2 = (mUpdatedParams.containsKey(name2) ? (byte) mUpdatedParams.get(name2) : (byte) mParams.get(name2));
+                final byte value2 = getByte(name2);
                 final Param knownParam3 = Param.CLOCK_MINUTE;
                 final String name3 = knownParam3.getName();
-                final byte value3 = (mUpdatedParams.containsKey(name3) ? (byte) mUpdatedParams.get(name3) : (byte) mParams.get(name3));
+                final byte value3 = getByte(name3);
                 final Param knownParam4 = Param.CLOCK_SECOND;
                 final String name4 = knownParam4.getName();
-                final byte value4 = (mUpdatedParams.containsKey(name4) ? (byte) mUpdatedParams.get(name4) : (byte) mParams.get(name4));
+                final byte value4 = getByte(name4);
                 listOfWrites.add(new CalimaRequestClockWrite(value1, value2, value3, value4));
             }
 
@@ -1014,7 +1024,7 @@ public class XFLPDevice extends BaseDevice {
     }
 
     /**
-     * Its handler fills the FAN_SETTING_* entries, which none of the updateParam branches reach.
+     * Its handler fills the FAN_SETTING_* entries.
      */
     private void updateFanSpeedSetting() {
         {
