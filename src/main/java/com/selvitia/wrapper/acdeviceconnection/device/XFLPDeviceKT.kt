@@ -208,7 +208,7 @@ class XFLPDeviceKT(context: Context, deviceId: String, address: String, val pinC
                 "HUMIDITY_TARGET_FAN_SPEED" -> updateHumidity()
                 "USER_SPEED_TRIGGER_SPEED_VALUE",
                 "USER_SPEED_TRIGGER" -> updateUserSpeedTrigger()
-                else -> null
+                else -> Observable.just<Void>(null)
             }
         }
     }
@@ -241,7 +241,7 @@ class XFLPDeviceKT(context: Context, deviceId: String, address: String, val pinC
 
         // Send update
         val updates = ArrayList<BaseRequest<*>>()
-        for ((key) in updatedParams) {
+        run {
             // Grouping by characteristic UUID merges all changed fields of one record into one
             // write. For example, changing `FAN_MODE` and `FAN_MODE_TEMP_SET_POINT` yields one
             // `XFLPRequestFanModeWrite`.
@@ -255,31 +255,31 @@ class XFLPDeviceKT(context: Context, deviceId: String, address: String, val pinC
                         // Unchanged fields fall back to the cached value. The record is written
                         // whole, so the cache should hold the last read values, not the seed.
                         updates.add(XFLPRequestHumidityWrite(
-                                (updatedParams["HUMIDITY_ENABLED"] ?: params["HUMIDITY_ENABLED"]) as Byte,
-                                (updatedParams["HUMIDITY_AMBIENT_RESPONSE"]
-                                        ?: params["HUMIDITY_AMBIENT_RESPONSE"]) as Byte,
-                                (updatedParams["HUMIDITY_RAPID_RESPONSE"]
-                                        ?: params["HUMIDITY_RAPID_RESPONSE"]) as Byte,
-                                (updatedParams["HUMIDITY_TARGET_FAN_SPEED"]
-                                        ?: params["HUMIDITY_TARGET_FAN_SPEED"]) as Byte,
-                                (updatedParams["HUMIDITY_THRESHOLD"]
-                                        ?: params["HUMIDITY_THRESHOLD"]) as Byte))
+                                ((updatedParams["HUMIDITY_ENABLED"] ?: params["HUMIDITY_ENABLED"]) as Number).toByte(),
+                                ((updatedParams["HUMIDITY_AMBIENT_RESPONSE"]
+                                        ?: params["HUMIDITY_AMBIENT_RESPONSE"]) as Number).toByte(),
+                                ((updatedParams["HUMIDITY_RAPID_RESPONSE"]
+                                        ?: params["HUMIDITY_RAPID_RESPONSE"]) as Number).toByte(),
+                                ((updatedParams["HUMIDITY_TARGET_FAN_SPEED"]
+                                        ?: params["HUMIDITY_TARGET_FAN_SPEED"]) as Number).toByte(),
+                                ((updatedParams["HUMIDITY_THRESHOLD"]
+                                        ?: params["HUMIDITY_THRESHOLD"]) as Number).toByte()))
                     }
 
                     "7c4adc02-2f33-11e7-93ae-92361f002671" -> {
                         updates.add(XFLPRequestFanModeWrite(
-                                getRecentParam(Param.FAN_MODE.name) as Byte,
-                                getRecentParam(Param.FAN_MODE_DAY_SETTINGS.name) as Byte,
-                                getRecentParam(Param.FAN_MODE_TEMP_SET_POINT.name) as Byte,
-                                getRecentParam(Param.FAN_MODE_SPEED_ABOVE_TEMP.name) as Byte,
-                                getRecentParam(Param.FAN_MODE_SPEED_BELOW_TEMP.name) as Byte))
+                                (getRecentParam(Param.FAN_MODE.name) as Number).toByte(),
+                                (getRecentParam(Param.FAN_MODE_DAY_SETTINGS.name) as Number).toByte(),
+                                (getRecentParam(Param.FAN_MODE_TEMP_SET_POINT.name) as Number).toByte(),
+                                (getRecentParam(Param.FAN_MODE_SPEED_ABOVE_TEMP.name) as Number).toByte(),
+                                (getRecentParam(Param.FAN_MODE_SPEED_BELOW_TEMP.name) as Number).toByte()))
                     }
 
                     "7c4adc03-2f33-11e7-93ae-92361f002671" -> {
                         updates.add(XFLPRequestSilentHourWrite(
-                                getRecentParam(Param.SILENT_HOUR_SETTINGS_INDEX.name) as Byte,
-                                getRecentParam(Param.SILENT_HOUR_SETTINGS_TOTAL_COUNT.name) as Byte,
-                                getRecentParam(Param.SILENT_HOUR_SETTINGS_DAYS.name) as Byte,
+                                (getRecentParam(Param.SILENT_HOUR_SETTINGS_INDEX.name) as Number).toByte(),
+                                (getRecentParam(Param.SILENT_HOUR_SETTINGS_TOTAL_COUNT.name) as Number).toByte(),
+                                (getRecentParam(Param.SILENT_HOUR_SETTINGS_DAYS.name) as Number).toByte(),
                                 getRecentParam(Param.SILENT_HOUR_SETTINGS_START_TIME.name) as Int,
                                 getRecentParam(Param.SILENT_HOUR_SETTINGS_END_TIME.name) as Int))
                     }
@@ -306,29 +306,29 @@ class XFLPDeviceKT(context: Context, deviceId: String, address: String, val pinC
 
                     "7c4adc05-2f33-11e7-93ae-92361f002671" -> {
                         updates.add(XFLPRequestAutomaticCyclesWrite(
-                                getRecentParam(Param.AUTOMATIC_CYCLES_ACTIVE.name) as Byte,
-                                getRecentParam(Param.AUTOMATIC_CYCLES_INTERVAL.name) as Byte,
-                                getRecentParam(Param.AUTOMATIC_CYCLES_FAN_SPEED.name) as Byte,
-                                getRecentParam(Param.AUTOMATIC_CYCLES_TIME_ACTIVE.name) as Byte))
+                                (getRecentParam(Param.AUTOMATIC_CYCLES_ACTIVE.name) as Number).toByte(),
+                                (getRecentParam(Param.AUTOMATIC_CYCLES_INTERVAL.name) as Number).toByte(),
+                                (getRecentParam(Param.AUTOMATIC_CYCLES_FAN_SPEED.name) as Number).toByte(),
+                                (getRecentParam(Param.AUTOMATIC_CYCLES_TIME_ACTIVE.name) as Number).toByte()))
                     }
 
                     "7c4adc07-2f33-11e7-93ae-92361f002671" -> {
                         updates.add(XFLPRequestFanSpeedSettingsWrite(
-                                (updatedParams["FAN_SPEED_SETTING_TRICKLE_SPEED"]
-                                        ?: params["FAN_SPEED_SETTING_TRICKLE_SPEED"]) as Byte,
-                                (updatedParams["FAN_SPEED_SETTING_BOOST_SPEED"]
-                                        ?: params["FAN_SPEED_SETTING_BOOST_SPEED"]) as Byte,
-                                (updatedParams["FAN_SPEED_SETTING_BOOST_TIME"]
-                                        ?: params["FAN_SPEED_SETTING_BOOST_TIME"]) as Byte
+                                ((updatedParams["FAN_SPEED_SETTING_TRICKLE_SPEED"]
+                                        ?: params["FAN_SPEED_SETTING_TRICKLE_SPEED"]) as Number).toByte(),
+                                ((updatedParams["FAN_SPEED_SETTING_BOOST_SPEED"]
+                                        ?: params["FAN_SPEED_SETTING_BOOST_SPEED"]) as Number).toByte(),
+                                ((updatedParams["FAN_SPEED_SETTING_BOOST_TIME"]
+                                        ?: params["FAN_SPEED_SETTING_BOOST_TIME"]) as Number).toByte()
                         ))
                     }
 
                     "7c4adc08-2f33-11e7-93ae-92361f002671" -> {
                         updates.add(XFLPRequestUserSpeedTriggerWrite(
-                                (updatedParams["USER_SPEED_TRIGGER"]
-                                        ?: params["USER_SPEED_TRIGGER"]) as Byte,
-                                (updatedParams["USER_SPEED_TRIGGER_SPEED_VALUE"]
-                                        ?: params["USER_SPEED_TRIGGER_SPEED_VALUE"]) as Byte))
+                                ((updatedParams["USER_SPEED_TRIGGER"]
+                                        ?: params["USER_SPEED_TRIGGER"]) as Number).toByte(),
+                                ((updatedParams["USER_SPEED_TRIGGER_SPEED_VALUE"]
+                                        ?: params["USER_SPEED_TRIGGER_SPEED_VALUE"]) as Number).toByte()))
                     }
                 }
             }
