@@ -141,10 +141,8 @@ public class MomentoScheduleActivity extends CalimaBaseActivity implements Gener
 
         listView = findViewById(R.id.list);
         addNewEventBtn = findViewById(R.id.addNewEventBtn);
-        if (savedInstanceState == null) {
-            setupBackPressMomToolbar2();
-            getCenterLogo().setVisibility(View.GONE);
-        }
+        setupBackPressMomToolbar2();
+        getCenterLogo().setVisibility(View.GONE);
         // If reading the fan description throws, the title falls back to an empty string.
         try {
             mFanDescription = ACDeviceConnectionManager.getInstance().getDevice()
