@@ -211,7 +211,7 @@ public class SkyTimerView extends BaseView implements Sectionizer {
     protected Action1 onError = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
-
+            Log.e("SkyTimerView", "programParams failed", throwable);
         }
     };
 
