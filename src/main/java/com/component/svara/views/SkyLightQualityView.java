@@ -184,7 +184,7 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
   protected Action1 onError = new Action1<Throwable>() {
     @Override
     public void call(Throwable throwable) {
-
+      Log.e("SkyLightQualityView", "programParams failed", throwable);
     }
   };
 
