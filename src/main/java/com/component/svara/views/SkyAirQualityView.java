@@ -458,6 +458,7 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
     protected Action1 onError = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
+            Log.e("SkyAirQualityView", "programParams failed", throwable);
         }
     };
 
