@@ -300,13 +300,13 @@ public class FanSpeedView extends BaseView {
     }
 
     /**
-     * Maps the speed onto 1..5 and truncates. With 975..2400, each step spans 356.25: 975 gives 1,
-     * 1687.5 gives 3, 2399 gives 4, and only exactly 2400 gives 5. Values below the minimum, or
+     * Splits the range into five equal bands, truncated to 1..5; the exact maximum is taken into
+     * the top band. With 975..2400, 975 gives 1 and 2399 gives 5. Values below the minimum, or
      * equal bounds (NaN or infinity after the cast), match no case, and the background stays as it
      * was.
      */
     private void setFanAnimationSpeed(int value) {
-        final int newValue = (int) scale(value, mLowestFanSpeed, mHighestFanSpeed, 1.0, 5.0);
+        final int newValue = value == mHighestFanSpeed ? 5 : (int) scale(value, mLowestFanSpeed, mHighestFanSpeed, 1.0, 6.0);
         switch (newValue) {
             case 1:
                 mFanAnimation1ImageView.setBackground(animMin);
