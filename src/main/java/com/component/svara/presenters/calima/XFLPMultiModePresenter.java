@@ -620,11 +620,12 @@ public class XFLPMultiModePresenter extends CalimaBasePresenter<XFLPMultiModeAct
         if (getView() != null) getView().setUnit(unit);
         mUnit = unit;
 
-        // The view and mUnit change even when the unit is unchanged. mPreviousUnit is not updated
-        // here, so switching back to the starting unit writes nothing.
+        // The view and mUnit change even when the unit is unchanged; a changed unit is stored and
+        // becomes the baseline, so switching back to the starting unit is stored too.
         if (mUnit != mPreviousUnit) {
             unitWriter = new WriteUnitDataToStore(VolutionBusinessModule.getInstance().getContext(), mActiveDeviceId, mUnit);
             unitWriter.execute();
+            mPreviousUnit = mUnit;
         }
     }
 
