@@ -40,9 +40,7 @@ public class FanSpeedSettingsPresenter extends ZirconiaBasePresenter<FanSpeedSet
                         connectRetry.postDelayed(() -> {
                             readSystemSettings();
                         }, 500L);
-                    }, error -> {
-
-                    });
+                    }, error -> new Handler().postDelayed(() -> readSystemSettings(), 500L));
                 }
             } else {
                 mRequestRetryCount = 0;
