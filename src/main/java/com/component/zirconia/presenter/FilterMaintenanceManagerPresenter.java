@@ -44,9 +44,7 @@ public class FilterMaintenanceManagerPresenter extends ZirconiaBasePresenter<Fil
                         connectRetry.postDelayed(() -> {
                             readRemainingTime(mIsFilterManager);
                         }, 500L);
-                    }, error -> {
-
-                    });
+                    }, error -> new Handler().postDelayed(() -> readRemainingTime(mIsFilterManager), 500L));
                 }
             } else {
                 mRequestRetryCount = 0;
