@@ -75,9 +75,7 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
                         connectRetry.postDelayed(() -> {
                             readMasterImageInfo();
                         }, 500L);
-                    }, error -> {
-
-                    });
+                    }, error -> new Handler().postDelayed(() -> readMasterImageInfo(), 500L));
                 }
             } else {
                 mRequestRetryCount = 0;
