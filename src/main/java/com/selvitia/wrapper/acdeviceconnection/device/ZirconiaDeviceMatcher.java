@@ -40,6 +40,7 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
     private BleScanner mBleScanner;
     private boolean mSuccess;
     private boolean mIsCheckingDevice;
+    private boolean mScanComplete;
     private List<BluetoothDevice> mUncheckedDevices = new ArrayList<>();
     private DeviceInfo mDeviceInfo;
     private BaseService mService;
@@ -93,8 +94,10 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
         @Override
         public void onScanComplete() {
             // mSuccess is set just before the device info is emitted, so a scan ending after a
-            // match does not also report an error.
-            if (!mSuccess) {
+            // match does not also report an error. While a device is still being checked,
+            // continueCheck reports it.
+            mScanComplete = true;
+            if (!mSuccess && !mIsCheckingDevice) {
                 mIsMatching = false;
                 mBleScanSubscriber.onError(new Exception("Scan complete with no devices found."));
             }
@@ -172,6 +175,7 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
                 // later result or error of the scan.
                 mIsMatching = true;
                 mSuccess = false;
+                mScanComplete = false;
                 mIsCheckingDevice = false;
                 mUncheckedDevices.clear();
                 mBleScanSubscriber = subscriber;
@@ -428,6 +432,9 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
         mIsCheckingDevice = false;
         if (!mUncheckedDevices.isEmpty()) {
             checkDevice(mUncheckedDevices.remove(0));
+        } else if (mScanComplete) {
+            mIsMatching = false;
+            mBleScanSubscriber.onError(new Exception("Scan complete with no devices found."));
         }
     }
 
