@@ -705,67 +705,67 @@ public class ZirconiaDevice extends BaseDevice {
 
     private void sendCancelCommand(int zoneId) {
         ZirconiaRequestCancelWrite request = new ZirconiaRequestCancelWrite(zoneId);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void updateBoostStatus(int zoneId) {
         ZirconiaRequestBoostWrite request = new ZirconiaRequestBoostWrite(zoneId);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void updatePauseStatus(int zoneId) {
         ZirconiaRequestPauseWrite request = new ZirconiaRequestPauseWrite(zoneId);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void updateVentilationProfile(int zoneId, int profileId) {
         ZirconiaVentilationProfileWrite request = new ZirconiaVentilationProfileWrite(zoneId, profileId);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void updateDeviceZone(int address, int newZone) {
         ZirconiaDeviceZoneWrite request = new ZirconiaDeviceZoneWrite(address, newZone);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void updateDevicePolarity(int address, int polarity) {
         ZirconiaDevicePolarityWrite request = new ZirconiaDevicePolarityWrite(address, polarity);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void updateVentilationMode(int mode, int fanSpeed, int time, int zoneId) {
         ZirconiaRequestVentilationModeWrite request = new ZirconiaRequestVentilationModeWrite(mode, fanSpeed, time, zoneId);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void changeZoneName(int zoneId, String zoneName) {
         ZirconiaRequestZoneNameWrite request = new ZirconiaRequestZoneNameWrite(zoneId, zoneName);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void setGlobalBoost(int time) {
         ZirconiaRequestGlobalBoostWrite request = new ZirconiaRequestGlobalBoostWrite(time);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void setGlobalPause(int time) {
         ZirconiaRequestGlobalPauseWrite request = new ZirconiaRequestGlobalPauseWrite(time);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void setGlobalCancel() {
         ZirconiaRequestGlobalCancelWrite request = new ZirconiaRequestGlobalCancelWrite();
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void setGlobalShutdown() {
         ZirconiaRequestGlobalShutdownWrite request = new ZirconiaRequestGlobalShutdownWrite();
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void setZoneCancel(int zoneId) {
         ZirconiaRequestZoneCancelWrite request = new ZirconiaRequestZoneCancelWrite(zoneId);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void deleteDevice(int address) {
@@ -773,72 +773,72 @@ public class ZirconiaDevice extends BaseDevice {
         // 23 and 0xFFFF fills the low half. Address 3 gives 0x30000 + 0xFFFF = 0x3FFFF. The cast
         // is signed, so addresses 128 to 255 come out negative; 0x80 gives 0xFF80FFFF.
         ZirconiaDeleteDeviceWrite request = new ZirconiaDeleteDeviceWrite(((byte)address << 16) + 0xFFFF);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void searchDevice(int address, int status, int isMaster) {
         // The request's two flags are true only when status is exactly 1 and when isMaster is
         // exactly 0.
         ZirconiaRequestSearchDeviceWrite request = new ZirconiaRequestSearchDeviceWrite(address, status == 1, isMaster == 0);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void changeDeviceName(int address, String name) {
         // The request takes the name first and the address second, the reverse of this method's
         // order.
         ZirconiaRequestDeviceNameWrite request = new ZirconiaRequestDeviceNameWrite(name, address);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void updateFanDescription(String title) {
         ZirconiaRequestStringWrite request = new ZirconiaRequestStringWrite(
                 "e6834e4b-7b3a-48e6-91e4-f1d005f564d3", "b85fa07a-9382-4838-871c-81d045dcc2ff", title);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void updateSystemSettings(int settingValue, int settingId) {
         ZirconiaRequestSystemSettingsWrite request = new ZirconiaRequestSystemSettingsWrite(settingValue, settingId);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void updateTimeSync(int systemTime) {
         ZirconiaRequestTimeUpdateWrite request = new ZirconiaRequestTimeUpdateWrite(systemTime);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void writeVentilationProfile(VentilationProfile profile) {
         ZirconiaVentilationProfileDataWrite request = new ZirconiaVentilationProfileDataWrite(profile);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void resetTimer(boolean isFiter) {
         ZirconiaRequestResetTimerWrite request = new ZirconiaRequestResetTimerWrite(isFiter);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void setFilterMaintenanceInterval(boolean isFilter, int interval) {
         ZirconiaRequestFilterMaintenanceIntervalWrite request = new ZirconiaRequestFilterMaintenanceIntervalWrite(isFilter, interval);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void sendHardResetRequest() {
         ZirconiaRequestHardResetWrite request = new ZirconiaRequestHardResetWrite();
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void sendRestoreSettingsRequest() {
         ZirconiaRequestRestoreSettingsWrite request = new ZirconiaRequestRestoreSettingsWrite();
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void updateThresholdValue(int zoneId,  boolean isHumidityDevice, int thresholdValue) {
         ZirconiaRequestThresholdValueWrite request = new ZirconiaRequestThresholdValueWrite(zoneId,isHumidityDevice, thresholdValue);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void updateRepeaterMode(int address, boolean repeaterMode) {
         ZirconiaDeviceRepeaterModeWrite request = new ZirconiaDeviceRepeaterModeWrite(address, repeaterMode);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void readMasterImageInfo() {
@@ -870,12 +870,12 @@ public class ZirconiaDevice extends BaseDevice {
         // The first argument is true only for AP mode. The station call passes false with the SSID
         // and password.
         ZirconiaRequestWiFiModeWrite request = new ZirconiaRequestWiFiModeWrite(true, "", "");
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     private void turnOnWiFiStationMode(String connectionSSID, String connectionPassword) {
         ZirconiaRequestWiFiModeWrite request = new ZirconiaRequestWiFiModeWrite(false, connectionSSID, connectionPassword);
-        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsOnError);
+        mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
     public Observable<Void> sendHeader(byte[] request, final int header) {
@@ -978,7 +978,24 @@ public class ZirconiaDevice extends BaseDevice {
     };
 
     /**
-     * Errors from every request and firmware step end here. The pending write values are cleared,
+     * Error path for update writes: staged values are discarded and the update subscriber gets the
+     * error, as it gets the success.
+     */
+    private final Action1<Throwable> mUpdateParamsWriteOnError = new Action1<Throwable>() {
+
+        @Override
+        public void call(Throwable e) {
+            if (mUpdatedParams != null) {
+                mUpdatedParams.clear();
+            }
+            if (mUpdateSubscriber != null) {
+                mUpdateSubscriber.onError(e);
+            }
+        }
+    };
+
+    /**
+     * Errors from reads and firmware steps end here. The pending write values are cleared,
      * and only a stored byte-array read subscriber is signalled.
      */
     private final Action1<Throwable> mUpdateParamsOnError = new Action1<Throwable>() {
