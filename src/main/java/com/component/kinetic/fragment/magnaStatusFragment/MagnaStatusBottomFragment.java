@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.component.kinetic.R;
@@ -57,7 +56,7 @@ public class MagnaStatusBottomFragment extends MagnaTimeSlotFragment {
     @Override
     protected void initView(final View view, @Nullable final Bundle savedInstanceState) {
         // Binding must come before any use of the view fields below.
-        ButterKnife.bind(this, view);
+        super.initView(view, savedInstanceState);
         WifiDevice device = getDevice();
         // Without a device the time slot and the scheduled mode list keep their layout defaults.
         if(device != null) {
