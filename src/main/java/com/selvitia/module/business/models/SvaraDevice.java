@@ -97,8 +97,8 @@ public class SvaraDevice extends RealmObject implements VolutionDevice {
 
     @Override
     public void generateId(VolutionDevice device) {
-        // %d uses the default locale, so the digits of the type follow that locale.
-        device.setId(String.format(Locale.getDefault(), "%d_%s", device.getType(), device.getDeviceId()));
+        // ASCII digits whatever the phone's locale, so a device keeps one id.
+        device.setId(String.format(Locale.US, "%d_%s", device.getType(), device.getDeviceId()));
     }
 
     @Override
