@@ -82,11 +82,6 @@ public class DataMonitorActivity extends BaseActivity<DataMonitorPresenter> {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-    }
-
-    @Override
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
