@@ -5,6 +5,7 @@ import com.selvitia.wrapper.acdeviceconnection.request.CalimaResponseWrite;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -28,7 +29,7 @@ public class HyperFanSpeedSettingsWrite extends CalimaRequest<CalimaResponseWrit
         b.put(trickleSpeed);      //trickleSpeed
         b.put(boostTime);      //boostTime
 
-        setData(b.array());
+        setData(Arrays.copyOf(b.array(), b.position()));
     }
 
     @Override
