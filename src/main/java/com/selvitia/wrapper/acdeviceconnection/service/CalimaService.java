@@ -14,6 +14,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeoutException;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import rx.Observable;
 import rx.Scheduler;
@@ -119,13 +120,13 @@ public class CalimaService extends BaseService {
 
     @Override
     public Observable<Void> disconnect() {
-        // shutdown() lets running tasks finish. The finally block clears both fields even if
-        // shutdown throws.
+        // shutdownNow() interrupts running tasks, including a consumer blocked in take(). The
+        // finally block clears both fields even if shutdownNow throws.
         if (mExecutor != null) {
             try {
                 mExecutor.setCorePoolSize(0);
                 mExecutor.setMaximumPoolSize(1);
-                mExecutor.shutdown();
+                mExecutor.shutdownNow();
             } finally {
                 mExecutor = null;
                 mScheduler = null;
@@ -152,7 +153,8 @@ public class CalimaService extends BaseService {
                         e.printStackTrace();
                     }
                 }
-            }).unsubscribeOn(Schedulers.io()).subscribeOn(mScheduler);
+            }).unsubscribeOn(Schedulers.io())
+                    .subscribeOn(mScheduler != null ? mScheduler : Schedulers.io());
         } else {
             return Observable.error(new Exception("mConnection was null or not connected."));
         }
@@ -196,7 +198,8 @@ public class CalimaService extends BaseService {
                         }
                     }
                 }
-            }).unsubscribeOn(Schedulers.io()).subscribeOn(mScheduler);
+            }).unsubscribeOn(Schedulers.io())
+                    .subscribeOn(mScheduler != null ? mScheduler : Schedulers.io());
         } else {
             return Observable.error(new Exception("mConnection was null or not connected."));
         }
@@ -238,16 +241,14 @@ public class CalimaService extends BaseService {
                     public void call(final QueuedRequest queuedRequest) {
                         // The request and subscriber are raw types, so result values are passed
                         // through unchecked.
+                        final AtomicBoolean nextTaken = new AtomicBoolean(false);
                         queuedRequest.getRequest().execute().subscribe(new Action1() {
-                            private boolean mNextTaken;
-
                             @Override
                             public void call(Object obj) {
                                 // The next request is taken when the first value is emitted (a
-                                // write of several fragments emits once per fragment). Neither
-                                // the error path nor the completion path calls executeNextRequest.
-                                if (!mNextTaken) {
-                                    mNextTaken = true;
+                                // write of several fragments emits once per fragment). If no value
+                                // is emitted, the error or completion path takes it instead.
+                                if (nextTaken.compareAndSet(false, true)) {
                                     executeNextRequest();
                                 }
                                 queuedRequest.getSubscriber().onNext(obj);
@@ -255,11 +256,17 @@ public class CalimaService extends BaseService {
                         }, new Action1<Throwable>() {
                             @Override
                             public void call(Throwable throwable) {
+                                if (nextTaken.compareAndSet(false, true)) {
+                                    executeNextRequest();
+                                }
                                 queuedRequest.getSubscriber().onError(throwable);
                             }
                         }, new Action0() {
                             @Override
                             public void call() {
+                                if (nextTaken.compareAndSet(false, true)) {
+                                    executeNextRequest();
+                                }
                                 queuedRequest.getSubscriber().onCompleted();
                             }
                         });

@@ -78,6 +78,8 @@ public class BleErrorPathsTest {
         Throwable error = Await.error(device.updateParams());
         assertTrue(error instanceof CharacteristicNotFoundException);
         assertTrue(error.getMessage().contains(LED));
+        // the failed read leaves the link serving the next one
+        Await.value(device.updateParam(CalimaDevice.Param.MODE.getName()));
     }
 
     @Test
