@@ -111,11 +111,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
      *         Item status
      */
     private void setClickHandler(@NonNull final DeviceSelectViewItem view, final int position, final boolean status) {
+        final VolutionDevice device = mVolutionDevices.get(position);
         view.setItemClickListener(v -> {
-            // position is the value captured at bind time, not the holder's current adapter
-            // position.
-            if (mVolutionDevices.size() > 0 && position >= 0) {
-                EventBus.getDefault().post(new OpenDeviceEvent(mVolutionDevices.get(position)));
+            // The device is captured at bind time, so removing other rows does not change it.
+            if (mVolutionDevices.contains(device)) {
+                EventBus.getDefault().post(new OpenDeviceEvent(device));
             }
         }, status);
     }

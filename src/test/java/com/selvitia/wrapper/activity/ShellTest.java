@@ -178,11 +178,19 @@ public class ShellTest {
         unit.setSecretKey(KineticUnit.DEFAULT_KEY);
         unit.generateId(unit);
         KineticDatabaseStorage.getInstance(app).writeAddedDevice(unit);
+        // a fan listed above it
+        CalimaFanStandIn fan = new CalimaFanStandIn("C0:FF:EE:00:0B:07", 10000017);
+        BleStandIns.install(app, fan);
+        store(fan);
         SharedPreferencesManager.getInstance().setStartScreenClosed(true);
         try {
             DeviceListActivity list = start(null, DeviceListActivity.class);
             RecyclerView devices = list.findViewById(R.id.device_select_recyclerView);
-            until(() -> available(devices, "Utility room"));
+            until(() -> available(devices, "Utility room") && available(devices, fan.getAddress()));
+            // once the fan's row is deleted, the row below it still opens its own unit
+            swipe(devices, position(devices, fan.getAddress()));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            until(() -> devices.getAdapter().getItemCount() == 1);
             clickRow(devices, position(devices, "Utility room"));
             assertEquals(MagnaControlActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
@@ -195,6 +203,7 @@ public class ShellTest {
             assertTrue(KineticDatabaseStorage.getInstance(app).readAddedDevices().isEmpty());
         } finally {
             found.stop();
+            forget(fan);
         }
     }
 
