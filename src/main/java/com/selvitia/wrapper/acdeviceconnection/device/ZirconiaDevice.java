@@ -639,8 +639,8 @@ public class ZirconiaDevice extends BaseDevice {
         CalimaRequestStringRead request = new CalimaRequestStringRead(
                 CalimaDevice.Param.HARDWARE_REVISION.getServiceUuid(),
                 CalimaDevice.Param.HARDWARE_REVISION.getCharacteristicUuid());
-        // The reply goes to the string subscriber, not to the byte-array one.
-        mService.request(request).subscribe(new ZirconiaDevice.ReadStringParamOnCompleted(), mUpdateParamsOnError);
+        // The reply and its error go to the string subscriber, not to the byte-array one.
+        mService.request(request).subscribe(new ZirconiaDevice.ReadStringParamOnCompleted(), mReadStringOnError);
     }
 
     private void readDeviceSettings(int address) {
@@ -1007,6 +1007,19 @@ public class ZirconiaDevice extends BaseDevice {
             }
             if (mReadPackageContentSubscriber != null) {
                 mReadPackageContentSubscriber.onError(e);
+            }
+        }
+    };
+
+    /**
+     * Error path for the string read: the string subscriber gets the error, as it gets the reply.
+     */
+    private final Action1<Throwable> mReadStringOnError = new Action1<Throwable>() {
+
+        @Override
+        public void call(Throwable e) {
+            if (mReadStringContentSubscriber != null) {
+                mReadStringContentSubscriber.onError(e);
             }
         }
     };
