@@ -41,6 +41,8 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
     private boolean mSuccess;
     private boolean mIsCheckingDevice;
     private boolean mScanComplete;
+    private Integer mDevicePin;
+    private String mDevicePsk;
     private List<BluetoothDevice> mUncheckedDevices = new ArrayList<>();
     private DeviceInfo mDeviceInfo;
     private BaseService mService;
@@ -182,7 +184,10 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
                 if (mService != null) {
                     // An existing connection is closed before scanning again, so only one device
                     // link is open at a time.
-                    mService.disconnect().subscribe(v -> mBleScanner.scan());
+                    mService.disconnect().subscribe(v -> mBleScanner.scan(), throwable -> {
+                        mIsMatching = false;
+                        subscriber.onError(throwable);
+                    });
                 }
                 else {
                     mBleScanner.scan();
@@ -208,6 +213,8 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
      */
     private void checkDevice(BluetoothDevice device) {
         mIsCheckingDevice = true;
+        mDevicePin = null;
+        mDevicePsk = null;
         mDeviceInfo = new DeviceInfo();
         mDeviceInfo.setId(device.getAddress());
         mDeviceInfo.setAddress(device.getAddress());
@@ -294,9 +301,9 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
             @Override
             public void call(Integer integer) {
                 System.out.println("yup pincode store works first");
-                // The stored PIN is saved to preferences before the entered PIN is written to the
-                // same characteristic.
-                SharedPreferencesManager.getInstance().setPincode(integer);
+                // The stored PIN is kept until the entered PIN is confirmed, then saved to
+                // preferences.
+                mDevicePin = integer;
                 writePinCode();
             }
         }, new Action1<Throwable>() {
@@ -323,6 +330,10 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
                 // Only a confirmation value of 1 accepts the PIN. The scan is stopped before the
                 // display name is read so no further devices are queued.
                 if (integer == 1) {
+                    if (mDevicePsk != null) {
+                        SharedPreferencesManager.getInstance().setPSKValue(mDevicePsk);
+                    }
+                    SharedPreferencesManager.getInstance().setPincode(mDevicePin);
                     mBleScanner.stop();
                     getDeviceInfoAndEmit();
 
@@ -365,7 +376,7 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
         mService.request(pinCode).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
-                SharedPreferencesManager.getInstance().setPSKValue(s);
+                mDevicePsk = s;
                 readPinCode();
             }
         }, new Action1<Throwable>() {
