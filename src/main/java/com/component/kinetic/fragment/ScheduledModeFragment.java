@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.component.kinetic.R;
@@ -83,7 +82,6 @@ public class ScheduledModeFragment extends MagnaTimeSlotFragment {
     @Override
     protected void initView(View parent, Bundle savedInstanceState) {
         super.initView(parent, savedInstanceState);
-        ButterKnife.bind(this, parent);
 
         // Deleting is offered only for a mode that already exists.
         int visibility = inEditMode ? View.VISIBLE : View.GONE;

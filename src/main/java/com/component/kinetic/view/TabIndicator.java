@@ -43,9 +43,10 @@ public class TabIndicator extends LinearLayout {
     public void setTabs(int count, int[] stringResIds) {
         tabCount = count;
         for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setVisibility((count == 2 ? i != 1 : i < count) ? VISIBLE : GONE);
+            tabs[i].setVisibility(GONE);
         }
         for (int i = 0; i < count; i++) {
+            tabAt(i).setVisibility(VISIBLE);
             tabAt(i).setText(stringResIds[i]);
         }
         select(0);

@@ -82,8 +82,6 @@ public class FanSpeedSettingsActivity extends BaseActivity<FanSpeedSettingsPrese
         prepareFanSpeed(mLevel2, 2, mFanSpeed2, mFanSpeedValue2);
         prepareFanSpeed(mLevel3, 3, mFanSpeed3, mFanSpeedValue3);
         prepareFanSpeed(mLevel4, 4, mFanSpeed4, mFanSpeedValue4);
-
-        mHandler.postDelayed(mReadSettings, 500);
     }
 
     private void prepareFanSpeed(TextView level, int fanMode, SeekBar fanSpeed, TextView fanSpeedValue) {
@@ -111,7 +109,6 @@ public class FanSpeedSettingsActivity extends BaseActivity<FanSpeedSettingsPrese
             EventBus.getDefault().register(this);
         }
         if (mProgressDialog == null) {
-            mHandler.removeCallbacks(mReadSettings);
             mHandler.postDelayed(mReadSettings, 500);
         }
         super.onResume();

@@ -65,7 +65,6 @@ public class MevBasePresenter<ViewType> extends Presenter<ViewType> {
     private MevDeviceItem mDeviceItem = new MevDeviceItem();
 
     private final Handler mConnectionLostHandler = new Handler(Looper.getMainLooper());
-    private final Runnable mConnectionLostRunnable = this::fireConnectionLost;
     private boolean mIsConnectionLostFired;
 
     protected Action1<Throwable> onReadError = throwable -> {
@@ -229,20 +228,10 @@ public class MevBasePresenter<ViewType> extends Presenter<ViewType> {
                 });
     }
 
-    protected void startConnectionLostTimer() {
-        mConnectionLostHandler.removeCallbacks(mConnectionLostRunnable);
-        mConnectionLostHandler.postDelayed(mConnectionLostRunnable, CONNECTION_LOST_TIMEOUT_MILLISECONDS);
-    }
-
-    protected void stopConnectionLostTimer() {
-        mConnectionLostHandler.removeCallbacks(mConnectionLostRunnable);
-    }
-
     /**
      * Posts ConnectionLostEvent once per presenter, so racing failures show one dialog.
      */
     protected void fireConnectionLost() {
-        stopConnectionLostTimer();
         if (!mIsConnectionLostFired) {
             mIsConnectionLostFired = true;
             EventBus.getDefault().post(new ConnectionLostEvent());

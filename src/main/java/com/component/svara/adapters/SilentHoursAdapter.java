@@ -42,15 +42,13 @@ public class SilentHoursAdapter extends RecyclerView.Adapter<SilentHoursAdapter.
         setTime(silentHoursViewItem, startTime, endTime);
         // The day bit mask is what gets passed as the period.
         setPeriod(silentHoursViewItem, dayBitMask);
-        setClickHandler(silentHoursViewItem, position);
+        setClickHandler(silentHoursViewItem, holder);
     }
 
-    private void setClickHandler(SilentHoursViewItem silentHoursViewItem, final int position) {
+    private void setClickHandler(SilentHoursViewItem silentHoursViewItem, ViewHolder holder) {
         silentHoursViewItem.setItemClickListener(view -> {
             // Nothing is posted when the list is empty or the position is negative.
-            int currentPosition = silentHoursViewItem.getParent() instanceof RecyclerView
-                    ? ((RecyclerView) silentHoursViewItem.getParent()).getChildAdapterPosition(silentHoursViewItem)
-                    : RecyclerView.NO_POSITION;
+            int currentPosition = holder.getAdapterPosition();
             if (mAvailableOptions.size() > 0 && currentPosition >= 0) {
                 EventBus.getDefault().post(new OpenOptionEvent(currentPosition));
 

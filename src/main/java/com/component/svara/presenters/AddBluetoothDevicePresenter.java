@@ -23,7 +23,6 @@ import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
 import com.selvitia.wrapper.acdeviceconnection.device.CalimaDeviceMatcher;
 import com.selvitia.wrapper.acdeviceconnection.device.DeviceInfo;
 
-import java.util.Objects;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -369,9 +368,6 @@ public class AddBluetoothDevicePresenter extends BasePresenter<AddBluetoothDevic
                                     .writeAddedDevice(device);
 
                 mBluetoothDevice.dispose(() -> {
-                    // Note that the device data has now been saved.
-                    mFinished = true;
-
                     if(getView() != null) {
                         // Inform the activity that the saving of data has finished.
                         getView().matchingFinished();

@@ -2,7 +2,6 @@ package com.component.svara.views;
 
 import android.content.Context;
 import android.graphics.ColorMatrixColorFilter;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -13,7 +12,6 @@ import com.selvitia.utils.views.BaseView;
 
 public class ProfessionalWizardCompleteView extends BaseView {
     private GenericCallback mGenericCallback;
-    private final Handler mHandler = new Handler();
     private final Runnable mShownRunnable = () -> {
         if (mGenericCallback != null) {
             mGenericCallback.callback();
@@ -65,12 +63,12 @@ public class ProfessionalWizardCompleteView extends BaseView {
         // Every attach schedules a new 2000 ms timer; detaching cancels it, so the callback only
         // fires after 2 s of being attached. The field is read when the timer fires, so a callback set
         // after attach but before the 2 s runs out is still called.
-        mHandler.postDelayed(mShownRunnable, 2000);
+        postDelayed(mShownRunnable, 2000);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        mHandler.removeCallbacks(mShownRunnable);
+        removeCallbacks(mShownRunnable);
         super.onDetachedFromWindow();
     }
 

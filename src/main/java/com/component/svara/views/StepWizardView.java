@@ -60,31 +60,23 @@ public class StepWizardView extends BaseView {
         // The callback waits 750 ms so the 500 ms hide animations finish first. The Handler is
         // created inside the click listener, so it posts back to the thread that handled the
         // click.
-        mYesButton.setOnClickListener(view -> {
-            if (mCallbackPending) {
-                return;
-            }
-            mCallbackPending = true;
-            animateHide();
-            new Handler().postDelayed(() -> {
-                mCallbackPending = false;
-                callback.onClick(view);
-            }, 750);
-        });
+        mYesButton.setOnClickListener(view -> hideThenCall(view, callback));
     }
 
     public void setNoCallBack(View.OnClickListener callback) {
-        mNoButton.setOnClickListener(view -> {
-            if (mCallbackPending) {
-                return;
-            }
-            mCallbackPending = true;
-            animateHide();
-            new Handler().postDelayed(() -> {
-                mCallbackPending = false;
-                callback.onClick(view);
-            }, 750);
-        });
+        mNoButton.setOnClickListener(view -> hideThenCall(view, callback));
+    }
+
+    private void hideThenCall(View view, View.OnClickListener callback) {
+        if (mCallbackPending) {
+            return;
+        }
+        mCallbackPending = true;
+        animateHide();
+        new Handler().postDelayed(() -> {
+            mCallbackPending = false;
+            callback.onClick(view);
+        }, 750);
     }
 
     @Override

@@ -71,15 +71,7 @@ public class WiFiConfigurationBaseActivity extends BaseActivity<WiFiConfiguratio
         if (WiFiConnectionUtils.isWifiEnabled(this)) {
             // заносим SSID устройства для текущено профиля
             String ssid = SvaraDatabaseStorage.getInstance(this).getSSID(deviceId);
-            // A stored mode of 1 is the value setIPConfiguration writes for AP mode. In that mode
-            // the profile SSID is the device's own network; otherwise the separate internal SSID
-            // is used.
-            if (wifiMode == 1) {
-                mInternalSSID = ssid;
-            }
-            else {
-                mInternalSSID = SvaraDatabaseStorage.getInstance(this).getInternalSSID(deviceId);
-            }
+            mInternalSSID = readInternalSSID(deviceId);
 
             // проверяем, мы в режиме AP или нет
             if (mWiFiMode == Constants.WiFiMode.AP_MODE) {
@@ -157,6 +149,15 @@ public class WiFiConfigurationBaseActivity extends BaseActivity<WiFiConfiguratio
     }
 
     /**
+     * A stored mode of 1 is the value setIPConfiguration writes for AP mode. In that mode the
+     * profile SSID is the device's own network; otherwise the separate internal SSID is used.
+     */
+    private String readInternalSSID(String deviceId) {
+        SvaraDatabaseStorage storage = SvaraDatabaseStorage.getInstance(this);
+        return storage.getWifiMode(deviceId) == 1 ? storage.getSSID(deviceId) : storage.getInternalSSID(deviceId);
+    }
+
+    /**
      * Отображает диалог с сообщением, что необходимо включить WiFi на устройстве.
      */
     private void showEnableWiFiDialog() {
@@ -169,14 +170,7 @@ public class WiFiConfigurationBaseActivity extends BaseActivity<WiFiConfiguratio
             dialog.dismiss();
 
             if (WiFiConnectionUtils.isWifiEnabled(this)) {
-                String deviceId = SvaraDatabaseStorage.getInstance(this).getActiveDeviceId();
-                String ssid = SvaraDatabaseStorage.getInstance(this).getSSID(deviceId);
-                if (SvaraDatabaseStorage.getInstance(this).getWifiMode(deviceId) == 1) {
-                    mInternalSSID = ssid;
-                }
-                else {
-                    mInternalSSID = SvaraDatabaseStorage.getInstance(this).getInternalSSID(deviceId);
-                }
+                mInternalSSID = readInternalSSID(SvaraDatabaseStorage.getInstance(this).getActiveDeviceId());
                 if (mWiFiMode == Constants.WiFiMode.AP_MODE) {
                     // отображаем диалог, что надо переподключить WiFi для устройства
                     showDeviceReconnectDialog();

@@ -162,11 +162,15 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
 
     @Override
     protected void onDestroy() {
+        cancelCountDown();
+        super.onDestroy();
+    }
+
+    private void cancelCountDown() {
         if (mCountDownTimer != null) {
             mCountDownTimer.cancel();
             mCountDownTimer = null;
         }
-        super.onDestroy();
     }
 
     @Override
@@ -480,10 +484,7 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
         // Tapping play while already playing does nothing, so no CancelEvent is posted.
         if (mZoneItem.getPlayMode() == 0) return;
 
-        if (mCountDownTimer != null) {
-            mCountDownTimer.cancel();
-            mCountDownTimer = null;
-        }
+        cancelCountDown();
         mTimerView.stop();
         mTimerLayout.setVisibility(View.GONE);
 

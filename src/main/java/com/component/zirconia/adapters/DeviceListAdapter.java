@@ -94,7 +94,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         // Repeater layout visibility takes both the firmware check and the current signal
         // strength.
         setRepeaterVisibility(itemView, Utils.IsRepeaterWFVersion(), signalStrength);
-        setClickHandler(itemView, i);
+        setClickHandler(itemView, viewHolder);
 
         // The slide animation restarts on every bind, including scroll recycling and every full
         // redraw from updateDeviceList.
@@ -107,11 +107,11 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
      * The listener looks up the row's current adapter position at click time and posts it plus
      * one, so the first row posts 1.
      */
-    private void setClickHandler(DeviceViewItem itemView, int i) {
+    private void setClickHandler(DeviceViewItem itemView, RecyclerView.ViewHolder holder) {
         itemView.setItemClickListener(v -> {
             // Clicks are ignored once the list is empty.
-            if (mAvailableDevices.size() > 0 && itemView.getParent() instanceof RecyclerView) {
-                int position = ((RecyclerView) itemView.getParent()).getChildAdapterPosition(itemView);
+            if (mAvailableDevices.size() > 0) {
+                int position = holder.getAdapterPosition();
                 if (position >= 0) {
                     EventBus.getDefault().post(new OpenDeviceInfoEvent(position + 1));
                 }

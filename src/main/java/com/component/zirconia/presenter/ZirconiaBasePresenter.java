@@ -513,8 +513,6 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
         return error -> {
             action.call(error);
 
-            disposeConnectionLostDisposable();
-
             startConnectionLostDisposableTimer();
         };
     }

@@ -206,7 +206,6 @@ public class ZoneDetailsPresenter extends ZirconiaBasePresenter<ZoneDetailsActiv
     private Action1<Throwable> wrapErrorAction(Action1<Throwable> action) {
         return throwable -> {
             action.call(throwable);
-            disposeConnectionLostDisposable();
             startConnectionLostDisposableTimer();
         };
     }

@@ -82,15 +82,8 @@ public class ZoneThresholdSettingsPresenter extends ZirconiaBasePresenter<ZoneTh
     protected Action1<Throwable> onError = new Action1<Throwable>() {
         @Override
         public void call(Throwable error) {
-            // An error only cancels the watchdog; reads use onThresholdReadError instead.
+            // An error only cancels the watchdog; the threshold read keeps it armed instead.
             mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
-        }
-    };
-
-    private Action1<Throwable> onThresholdReadError = new Action1<Throwable>() {
-        @Override
-        public void call(Throwable error) {
-            // The watchdog stays armed, so a failed read is retried or reported as lost.
         }
     };
 
@@ -121,7 +114,8 @@ public class ZoneThresholdSettingsPresenter extends ZirconiaBasePresenter<ZoneTh
                 ZirconiaDevice.Param.IS_HUMIDITY_VALUE.getName(),
                 mIsHumidityDevice);
 
-        sendReadCommand("read_threshold", onThresholdReadComplete, onThresholdReadError);
+        // The watchdog stays armed, so a failed read is retried or reported as lost.
+        sendReadCommand("read_threshold", onThresholdReadComplete, error -> { });
     }
 
     /**

@@ -85,7 +85,6 @@ public class ZoneViewPresenter extends ZirconiaBasePresenter<ZoneViewActivity> {
             mZoneCount = response[0];
             if (mZoneCount == 0) {
                 mRequestRetryCount = 0;
-                mZoneIteration = 0;
                 if (getView() != null) {
                     getView().fillZoneInfo(0);
                 }

@@ -98,10 +98,9 @@ public class DeviceViewItem extends LinearLayout
         mSpinnerAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, zoneStringArray);
         mSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         mZoneSpinner.setAdapter(mSpinnerAdapter);
-        SpinnerInteractionListener listener = new SpinnerInteractionListener();
-        mSpinnerListener = listener;
-        mZoneSpinner.setOnTouchListener(listener);
-        mZoneSpinner.setOnItemSelectedListener(listener);
+        mSpinnerListener = new SpinnerInteractionListener();
+        mZoneSpinner.setOnTouchListener(mSpinnerListener);
+        mZoneSpinner.setOnItemSelectedListener(mSpinnerListener);
 
         // Only the device and search icons are inverted here. The status and mode icons get their
         // tint later from the setters.

@@ -13,8 +13,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.net.wifi.WifiNetworkSpecifier;
 import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import com.selvitia.utils.events.DeviceConnectedToSSIDEvent;
@@ -153,7 +151,7 @@ public final class WiFiConnectionUtils {
             };
             sLegacyReceiver = receiver;
             appContext.registerReceiver(receiver, new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION));
-            new Handler(Looper.getMainLooper()).postDelayed(() -> {
+            ThreadUtils.getMainThreadHandler().postDelayed(() -> {
                 if (sLegacyReceiver == receiver) {
                     disconnect(appContext);
                     postError();

@@ -97,7 +97,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         setTextsColor(view, isDeviceAvailable);
         setBleIconColor(view, isDeviceAvailable);
         setBleIconVisibility(view, volutionComponent.getDeviceType());
-        setClickHandler(view, position, isDeviceAvailable);
+        setClickHandler(view, volutionDevice, isDeviceAvailable);
     }
 
     /**
@@ -105,13 +105,12 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
      *
      * @param view
      *         RecyclerView item
-     * @param position
-     *         Item position in list
+     * @param device
+     *         Volution device of the item
      * @param status
      *         Item status
      */
-    private void setClickHandler(@NonNull final DeviceSelectViewItem view, final int position, final boolean status) {
-        final VolutionDevice device = mVolutionDevices.get(position);
+    private void setClickHandler(@NonNull final DeviceSelectViewItem view, @NonNull final VolutionDevice device, final boolean status) {
         view.setItemClickListener(v -> {
             // The device is captured at bind time, so removing other rows does not change it.
             if (mVolutionDevices.contains(device)) {

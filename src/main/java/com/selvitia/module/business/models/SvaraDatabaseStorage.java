@@ -186,14 +186,9 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
         Realm realm = Realm.getInstance(mRealmConfig);
         SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
-        if(SvaraDevice != null){
-            if(SvaraDevice.getWiFiState()){
-                realm.close();
-                return true;
-            }
-        }
+        boolean configured = SvaraDevice != null && SvaraDevice.getWiFiState();
         realm.close();
-        return false;
+        return configured;
     }
 
     public void setIPAddress(String deviceId, String ipAddress) {

@@ -223,9 +223,8 @@ public class BleGattReceiver extends BluetoothGattCallback {
 
         final byte[] data = bluetoothGattCharacteristic.getValue();
         byte msg[] = new byte[BLE_PACKET_SIZE];
-        chunkNum = 0;
         // Only whole 20-byte chunks are sent: 40 bytes gives totalCommands 2, with chunks at
-        // offsets 0 and 20. chunkNum is reset here and again on each subscribe.
+        // offsets 0 and 20. chunkNum is reset on each subscribe.
         final int totalCommands = data.length / BLE_PACKET_SIZE;
 
         return Observable.create((Subscriber<? super BluetoothGattCharacteristic> tmpSubscriber) -> {
@@ -268,7 +267,6 @@ public class BleGattReceiver extends BluetoothGattCallback {
 
         final byte[] data = bluetoothGattCharacteristic.getValue();
         byte msg[] = new byte[BLE_PACKET_SIZE];
-        chunkNum = 0;
         final int totalCommands = data.length / BLE_PACKET_SIZE;
         // Same chunking as writeProtocolPacket, but no write timeout is posted, so a write that
         // never gets a callback leaves the chain waiting.
@@ -374,10 +372,6 @@ public class BleGattReceiver extends BluetoothGattCallback {
                 subscriber.onNext(characteristic);
             } else {
                 gatt.close();
-            }
-        } else if (5 == status || 15 == status) {
-            if (subscriber != null) {
-                subscriber.onError(new ReadCharacteristicException(characteristic, status));
             }
         } else if (isUndocumentedErrorStatus(status)) {
             if (subscriber != null) {

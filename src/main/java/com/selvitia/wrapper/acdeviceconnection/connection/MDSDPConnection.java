@@ -143,10 +143,7 @@ public class MDSDPConnection extends BaseConnection
 					{
 						e.printStackTrace();
 						closeSockets();
-						if (mMulticastLock != null && mMulticastLock.isHeld())
-						{
-							mMulticastLock.release();
-						}
+						releaseMulticastLock();
 						mConnectionState = ConnectionState.DISCONNECTED;
 						subscriber.onError(e);
 					}
@@ -180,16 +177,7 @@ public class MDSDPConnection extends BaseConnection
 					mConnectionState = ConnectionState.DISCONNECTING;
 					Log.d(TAG, "Disconnecting...");
 
-					WifiManager wifiManager = (WifiManager) mContext.getSystemService(Context.WIFI_SERVICE);
-					if (wifiManager != null)
-					{
-						WifiManager.MulticastLock multicastLock = mMulticastLock;
-						if (multicastLock != null && multicastLock.isHeld())
-						{
-							Log.d(TAG, "Multicast lock held. Releasing...");
-							multicastLock.release();
-						}
-					}
+					releaseMulticastLock();
 
 					try
 					{
@@ -322,6 +310,15 @@ public class MDSDPConnection extends BaseConnection
 	public Observable<byte[]> read(byte[] characteristicUuid)
 	{
 		return Observable.error(new Exception("Not implemented."));
+	}
+
+	private void releaseMulticastLock()
+	{
+		if (mMulticastLock != null && mMulticastLock.isHeld())
+		{
+			Log.d(TAG, "Multicast lock held. Releasing...");
+			mMulticastLock.release();
+		}
 	}
 
 	private void closeSockets()

@@ -200,15 +200,15 @@ public class ZirconiaWiFiConnection extends BaseConnection {
             @Override
             public void call(Subscriber<? super byte[]> subscriber) {
                 if (mSocket != null) {
-                    BufferedInputStream inputStream = new BufferedInputStream(mTlsClientProtocol.getInputStream());
+                    DataInputStream inputStream = new DataInputStream(new BufferedInputStream(mTlsClientProtocol.getInputStream()));
                     while (mConnectionState == ConnectionState.CONNECTED) {
                         try {
                             final int HEADER_SIZE = 10;
                             byte[] readBytesHeader = new byte[HEADER_SIZE];
-                            new DataInputStream(inputStream).readFully(readBytesHeader);
+                            inputStream.readFully(readBytesHeader);
 
                             byte[] readBytes = new byte[(readBytesHeader[1] & 0xFF) - HEADER_SIZE];
-                            new DataInputStream(inputStream).readFully(readBytes);
+                            inputStream.readFully(readBytes);
 
                             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
                             outputStream.write(readBytesHeader);

@@ -354,7 +354,7 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
         mIsCheckingDevice = false;
         if (!mUncheckedDevices.isEmpty()) {
             checkDevice(mUncheckedDevices.remove(0));
-        } else if (mScanComplete && !mSuccess) {
+        } else if (mScanComplete) {
             mIsMatching = false;
             mBleScanSubscriber.onError(new Exception("Scan complete with no devices found."));
         }

@@ -191,10 +191,6 @@ public class MevDevice extends BaseDevice {
         };
     }
 
-    private Action1<Throwable> fwUpdateFail(Subscriber<? super Void> subscriber) {
-        return throwable -> subscriber.onError(throwable);
-    }
-
     /**
      * Counts successful writes of the firmware header. The firmware observable completes only on
      * the fifth one (HEADER_FRAGMENT_PACKET_COUNT), so the header request has to emit once per
@@ -990,7 +986,7 @@ public class MevDevice extends BaseDevice {
             ZirconiaFWHeaderRequestWrite packageForSending= new ZirconiaFWHeaderRequestWrite(header,0);
             mService.request(packageForSending).subscribe(
                     mUpdateFWHeaderOnSuccess
-                    , fwUpdateFail(mFWUpdateSubscriber) );
+                    , mFWUpdateSubscriber::onError );
         });
     }
 
@@ -1043,7 +1039,7 @@ public class MevDevice extends BaseDevice {
             // success emission counts as one 20-byte fragment.
             mService.getConnection().writeFWBodyRequest(true, file).subscribe(
                     mUpdateFWBodyOnSuccess
-                    , fwUpdateFail(mFWUpdateSubscriber) );
+                    , mFWUpdateSubscriber::onError );
         });
     }
 
@@ -1058,7 +1054,7 @@ public class MevDevice extends BaseDevice {
             ZirconiaFWApplyRequestWrite packageForSending = new ZirconiaFWApplyRequestWrite(0);
             mService.request(packageForSending).subscribe(
                     new ApplySendOnNext()
-                    , fwUpdateFail(mFWUpdateSubscriber)
+                    , mFWUpdateSubscriber::onError
             );
 
         });

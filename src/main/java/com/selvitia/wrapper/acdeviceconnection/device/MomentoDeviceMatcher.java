@@ -58,7 +58,7 @@ public class MomentoDeviceMatcher extends BaseDeviceMatcher {
             @Override
             public void onScanComplete() {
                 mScanComplete = true;
-                if (!mSuccess && !mIsCheckingDevice && mUncheckedDevices.isEmpty()) {
+                if (!mSuccess && !mIsCheckingDevice) {
                     fail(new Exception("Scan complete with no devices found."));
                 }
             }

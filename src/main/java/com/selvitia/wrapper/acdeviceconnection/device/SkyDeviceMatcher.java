@@ -119,7 +119,7 @@ public class SkyDeviceMatcher extends BaseDeviceMatcher {
                 // After a match, scan completion does nothing because the result was already
                 // emitted.
                 mScanComplete = true;
-                if (!mSuccess && !mIsCheckingDevice && mUncheckedDevices.isEmpty()) {
+                if (!mSuccess && !mIsCheckingDevice) {
                     mIsMatching = false;
                     mBleScanSubscriber.onError(new Exception("Scan complete with no devices found."));
                 }
@@ -292,7 +292,7 @@ public class SkyDeviceMatcher extends BaseDeviceMatcher {
         if (!mUncheckedDevices.isEmpty()) {
             BluetoothDevice device = mUncheckedDevices.remove(0);
             checkDevice(device);
-        } else if (mScanComplete && !mSuccess) {
+        } else if (mScanComplete) {
             mIsMatching = false;
             mBleScanSubscriber.onError(new Exception("Scan complete with no devices found."));
         }
@@ -524,12 +524,10 @@ public class SkyDeviceMatcher extends BaseDeviceMatcher {
 
     private void addNumberOfParamsProgrammed() {
         mNumberOfParamsProgrammed++;
-        if (mNumberOfParamsProgrammed < mNumberOfParamsToProgram) {
-        } else {
-            if (mProgramParamsSubscriber != null) {
-                mProgramParamsSubscriber.onNext(null);
-                mProgramParamsSubscriber.onCompleted();
-            }
+        if (mNumberOfParamsProgrammed >= mNumberOfParamsToProgram
+                && mProgramParamsSubscriber != null) {
+            mProgramParamsSubscriber.onNext(null);
+            mProgramParamsSubscriber.onCompleted();
         }
     }
 

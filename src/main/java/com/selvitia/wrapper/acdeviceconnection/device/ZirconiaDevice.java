@@ -640,7 +640,7 @@ public class ZirconiaDevice extends BaseDevice {
                 CalimaDevice.Param.HARDWARE_REVISION.getServiceUuid(),
                 CalimaDevice.Param.HARDWARE_REVISION.getCharacteristicUuid());
         // The reply and its error go to the string subscriber, not to the byte-array one.
-        mService.request(request).subscribe(new ZirconiaDevice.ReadStringParamOnCompleted(), mReadStringOnError);
+        mService.request(request).subscribe(new ZirconiaDevice.ReadStringParamOnCompleted(), mReadStringContentSubscriber::onError);
     }
 
     private void readDeviceSettings(int address) {
@@ -1007,19 +1007,6 @@ public class ZirconiaDevice extends BaseDevice {
             }
             if (mReadPackageContentSubscriber != null) {
                 mReadPackageContentSubscriber.onError(e);
-            }
-        }
-    };
-
-    /**
-     * Error path for the string read: the string subscriber gets the error, as it gets the reply.
-     */
-    private final Action1<Throwable> mReadStringOnError = new Action1<Throwable>() {
-
-        @Override
-        public void call(Throwable e) {
-            if (mReadStringContentSubscriber != null) {
-                mReadStringContentSubscriber.onError(e);
             }
         }
     };

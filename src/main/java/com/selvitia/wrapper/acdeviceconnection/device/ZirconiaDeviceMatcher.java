@@ -213,7 +213,6 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
      */
     private void checkDevice(BluetoothDevice device) {
         mIsCheckingDevice = true;
-        mDevicePin = null;
         mDevicePsk = null;
         mDeviceInfo = new DeviceInfo();
         mDeviceInfo.setId(device.getAddress());

@@ -54,11 +54,6 @@ public class WiFiScannerImpl extends Scanner {
         // with an unchanged state do nothing.
         mContext.registerReceiver(mWifiListener,
                 new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        // When Wi-Fi is already connected, handleWifiStateChange has just created the timer, so
-        // this call takes the existing-timer branch of startTimer.
-        if (mWifiConnected) {
-            startTimer();
-        }
     }
 
     /**

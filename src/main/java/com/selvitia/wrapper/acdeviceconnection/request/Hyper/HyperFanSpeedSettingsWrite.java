@@ -5,7 +5,6 @@ import com.selvitia.wrapper.acdeviceconnection.request.CalimaResponseWrite;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.Arrays;
 
 import rx.Observable;
 import rx.functions.Func1;
@@ -15,9 +14,9 @@ public class HyperFanSpeedSettingsWrite extends CalimaRequest<CalimaResponseWrit
     public HyperFanSpeedSettingsWrite(byte boostspeed, byte trickleSpeed, byte boostTime) {
         super(CalimaResponseWrite.class);
 
-        // Capacity 81 caps the payload, and puts past it throw BufferOverflowException. Check this
+        // Capacity 79 caps the payload, and puts past it throw BufferOverflowException. Check this
         // size before adding a field.
-        ByteBuffer b = ByteBuffer.allocate(81).order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer b = ByteBuffer.allocate(79).order(ByteOrder.LITTLE_ENDIAN);
         b.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes()); // 36 bytes    Service UUID
         b.put("7c4adc07-2f33-11e7-93ae-92361f002671".getBytes()); // 36 bytes    Characteristic UUID
         // The zero field sits between the UUID strings and the values. It encodes the same in
@@ -29,7 +28,7 @@ public class HyperFanSpeedSettingsWrite extends CalimaRequest<CalimaResponseWrit
         b.put(trickleSpeed);      //trickleSpeed
         b.put(boostTime);      //boostTime
 
-        setData(Arrays.copyOf(b.array(), b.position()));
+        setData(b.array());
     }
 
     @Override
