@@ -29,6 +29,7 @@ import com.component.mev.models.MevDeviceFirmware;
 import com.component.mev.models.MevDeviceItem;
 import com.component.mev.models.UpdateStatus;
 import com.component.mev.presenter.MevFirmwareStatusPresenter;
+import com.component.mev.utils.Constants;
 import com.component.mev.view.FWDeviceInfoViewItem;
 import com.selvitia.wrapper.activity.DeviceListActivity;
 import com.selvitia.utils.dialogs.ProgressDialogFragment;
@@ -191,15 +192,15 @@ public class MevFirmwareStatusActivity extends BaseActivity<MevFirmwareStatusPre
         float deviceStatus = deviceItem.getDeviceStatus();
 
         // 5: error, 2: update available, 1: up to date
-        if (fWFileVersion < deviceFwVersion || ((int) deviceStatus & 512) != 0) {
-            updateStatus = 5;
+        if (fWFileVersion < deviceFwVersion || ((int) deviceStatus & Constants.DEVICE_STATUS_FIRMWARE_UPDATE_FAILED) != 0) {
+            updateStatus = Constants.FIRMWARE_UPDATE_FAILED;
         } else {
             // Reached only when the file is not older than the device and the firmware-failed bit
             // (512) is clear.
             if (fWFileVersion > deviceFwVersion) {
-                updateStatus = 2;
+                updateStatus = Constants.FIRMWARE_NEED_UPDATE;
             } else if (fWFileVersion == deviceFwVersion) {
-                updateStatus = 1;
+                updateStatus = Constants.FIRMWARE_OK;
             }
         }
         deviceItem.setFwUpdateStatus(updateStatus);
@@ -207,7 +208,7 @@ public class MevFirmwareStatusActivity extends BaseActivity<MevFirmwareStatusPre
         // Once shown, the button stays shown for this activity instance even if a later reading
         // reports no update.
         if (!mIsShowApplyBtn)
-            mIsShowApplyBtn = updateStatus == 2;
+            mIsShowApplyBtn = updateStatus == Constants.FIRMWARE_NEED_UPDATE;
 
         fillMasterDeviceInfo(deviceItem);
         completeShowingProgress();
@@ -220,7 +221,7 @@ public class MevFirmwareStatusActivity extends BaseActivity<MevFirmwareStatusPre
         mMasterDeviceInfoViewItem.setDeviceType(0);
         mMasterDeviceInfoViewItem.setUpdateStatus(deviceItem.getFwUpdateStatus());
 
-        if (deviceItem.getFwUpdateStatus() == 2) {
+        if (deviceItem.getFwUpdateStatus() == Constants.FIRMWARE_NEED_UPDATE) {
             // Only status 2 (update available) counts as needing an update.
             isUpdateNeeded = true;
         } else {
