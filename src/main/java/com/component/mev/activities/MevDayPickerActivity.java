@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.component.mev.R;
 import com.component.mev.event.ButtonClickedEvent;
+import com.component.mev.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -74,25 +75,25 @@ public class MevDayPickerActivity extends BaseActivity {
 
     private void fillDayList(int dayBitMask) {
         // Bits above 6 are ignored. For example, 31 (bits 0 to 4) checks Monday to Friday.
-        if ((dayBitMask & 0x01) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_MONDAY) != 0) {
             mWeekdaysListView.setItemChecked(MONDAY_POSITION_INDEX, true);
         }
-        if ((dayBitMask & (1 << 1)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_TUESDAY) != 0) {
             mWeekdaysListView.setItemChecked(TUESDAY_POSITION_INDEX, true);
         }
-        if ((dayBitMask & (1 << 2)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_WEDNESDAY) != 0) {
             mWeekdaysListView.setItemChecked(WEDNESDAY_POSITION_INDEX, true);
         }
-        if ((dayBitMask & (1 << 3)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_THURSDAY) != 0) {
             mWeekdaysListView.setItemChecked(THURSDAY_POSITION_INDEX, true);
         }
-        if ((dayBitMask & (1 << 4)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_FRIDAY) != 0) {
             mWeekdaysListView.setItemChecked(FRIDAY_POSITION_INDEX, true);
         }
-        if ((dayBitMask & (1 << 5)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_SATURDAY) != 0) {
             mWeekdaysListView.setItemChecked(SATURDAY_POSITION_INDEX, true);
         }
-        if ((dayBitMask & (1 << 6)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_SUNDAY) != 0) {
             mWeekdaysListView.setItemChecked(SUNDAY_POSITION_INDEX, true);
         }
     }
@@ -102,25 +103,25 @@ public class MevDayPickerActivity extends BaseActivity {
         int dayBitMask = 0;
 
         if (mWeekdaysListView.isItemChecked(MONDAY_POSITION_INDEX)) {
-            dayBitMask |= 0x01;
+            dayBitMask |= Constants.DAY_BITMASK_MONDAY;
         }
         if (mWeekdaysListView.isItemChecked(TUESDAY_POSITION_INDEX)) {
-            dayBitMask |= (1 << 1);
+            dayBitMask |= Constants.DAY_BITMASK_TUESDAY;
         }
         if (mWeekdaysListView.isItemChecked(WEDNESDAY_POSITION_INDEX)) {
-            dayBitMask |= (1 << 2);
+            dayBitMask |= Constants.DAY_BITMASK_WEDNESDAY;
         }
         if (mWeekdaysListView.isItemChecked(THURSDAY_POSITION_INDEX)) {
-            dayBitMask |= (1 << 3);
+            dayBitMask |= Constants.DAY_BITMASK_THURSDAY;
         }
         if (mWeekdaysListView.isItemChecked(FRIDAY_POSITION_INDEX)) {
-            dayBitMask |= (1 << 4);
+            dayBitMask |= Constants.DAY_BITMASK_FRIDAY;
         }
         if (mWeekdaysListView.isItemChecked(SATURDAY_POSITION_INDEX)) {
-            dayBitMask |= (1 << 5);
+            dayBitMask |= Constants.DAY_BITMASK_SATURDAY;
         }
         if (mWeekdaysListView.isItemChecked(SUNDAY_POSITION_INDEX)) {
-            dayBitMask |= (1 << 6);
+            dayBitMask |= Constants.DAY_BITMASK_SUNDAY;
         }
 
         // An empty selection is refused. The dialog keeps the screen open and no result is set.

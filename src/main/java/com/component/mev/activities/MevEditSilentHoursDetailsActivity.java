@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.component.mev.R;
 import com.component.mev.event.ButtonClickedEvent;
 import com.component.mev.models.MevSilentHours;
+import com.component.mev.utils.Constants;
 
 import java.util.Arrays;
 import java.util.Iterator;
@@ -238,31 +239,31 @@ public class MevEditSilentHoursDetailsActivity extends BaseActivity {
         String[] weekStringArray = getResources().getStringArray(R.array.weekdays_short_array);
 
         List<String> weekArrayList = Arrays.asList(weekStringArray);
-        if ((dayBitMask & 0x01) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_MONDAY) != 0) {
             builder.append(weekArrayList.get(0));
         }
-        if ((dayBitMask & (1 << 1)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_TUESDAY) != 0) {
             // The separator goes only between items, so a mask of 0 gives empty text.
             if (builder.length() > 0) builder.append(", ");
             builder.append(weekArrayList.get(1));
         }
-        if ((dayBitMask & (1 << 2)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_WEDNESDAY) != 0) {
             if (builder.length() > 0) builder.append(", ");
             builder.append(weekArrayList.get(2));
         }
-        if ((dayBitMask & (1 << 3)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_THURSDAY) != 0) {
             if (builder.length() > 0) builder.append(", ");
             builder.append(weekArrayList.get(3));
         }
-        if ((dayBitMask & (1 << 4)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_FRIDAY) != 0) {
             if (builder.length() > 0) builder.append(", ");
             builder.append(weekArrayList.get(4));
         }
-        if ((dayBitMask & (1 << 5)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_SATURDAY) != 0) {
             if (builder.length() > 0) builder.append(", ");
             builder.append(weekArrayList.get(5));
         }
-        if ((dayBitMask & (1 << 6)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_SUNDAY) != 0) {
             if (builder.length() > 0) builder.append(", ");
             builder.append(weekArrayList.get(6));
         }
