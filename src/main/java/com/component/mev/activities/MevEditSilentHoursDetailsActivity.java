@@ -76,8 +76,8 @@ public class MevEditSilentHoursDetailsActivity extends BaseActivity {
             int endTime = mSilentHoursSlot.getEndTime();
             // Times are seconds from midnight, and division drops any minutes. For example, 79200
             // gives index 22, and 5400 gives index 1 (01:00).
-            int startIndex = startTime / 3600;
-            int endIndex = endTime / 3600;
+            int startIndex = startTime / Constants.SECONDS_IN_HOUR;
+            int endIndex = endTime / Constants.SECONDS_IN_HOUR;
             mStartTimeIndex = startIndex;
             mEndTimeIndex = endIndex;
             fillDayValue(mSilentHoursSlot.getDayBitMask());
@@ -161,9 +161,9 @@ public class MevEditSilentHoursDetailsActivity extends BaseActivity {
     @Subscribe
     public void onButtonEvent(ButtonClickedEvent event) {
         //get start and end time
-        int startTime = mStartTimeIndex * 3600;
+        int startTime = mStartTimeIndex * Constants.SECONDS_IN_HOUR;
         // The hour index times 3600 gives seconds: index 22 becomes 79200.
-        int endTime = mEndTimeIndex * 3600;
+        int endTime = mEndTimeIndex * Constants.SECONDS_IN_HOUR;
 
         mSilentHoursSlot.setStartTime(startTime);
         mSilentHoursSlot.setEndTime(endTime);

@@ -20,6 +20,7 @@ import com.component.mev.event.MevSilentHoursSlotCountEvent;
 import com.component.mev.event.OpenOptionEvent;
 import com.component.mev.models.MevSilentHours;
 import com.component.mev.presenter.MevSilentHoursPresenter;
+import com.component.mev.utils.Constants;
 import com.component.mev.view.MevSilentHoursView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.selvitia.utils.dialogs.ProgressDialogFragment;
@@ -128,7 +129,8 @@ public class MevSilentHoursActivity extends BaseActivity<MevSilentHoursPresenter
     public void addSilentHoursSlot(MevSilentHours slot) {
 
         // A slot whose start and end are both 3600 is not shown.
-        if (!(slot.getStartTime() == 3600 && slot.getEndTime() == 3600)) {
+        if (!(slot.getStartTime() == Constants.SILENT_HOURS_DELETED_ITEM_START_END_TIME
+                && slot.getEndTime() == Constants.SILENT_HOURS_DELETED_ITEM_START_END_TIME)) {
 
             mMevSilentHoursView.addSilentHoursItem(slot);
         }

@@ -2,6 +2,7 @@ package com.component.mev.presenter;
 
 import com.component.mev.activities.MevSilentHoursActivity;
 import com.component.mev.models.MevSilentHours;
+import com.component.mev.utils.Constants;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
 import com.selvitia.wrapper.acdeviceconnection.device.MevDevice;
 
@@ -99,8 +100,10 @@ public class MevSilentHoursPresenter extends MevBasePresenter<MevSilentHoursActi
         if (device != null) {
             device.setParam(MevDevice.Param.SILENT_HOURS_SLOT.getName(), rowId);
             device.setParam(MevDevice.Param.SILENT_HOURS_ROW_COUNT.getName(), 1048575);
-            device.setParam(MevDevice.Param.SILENT_HOURS_START_TIME.getName(), 3600);
-            device.setParam(MevDevice.Param.SILENT_HOURS_END_TIME.getName(), 3600);
+            device.setParam(MevDevice.Param.SILENT_HOURS_START_TIME.getName(),
+                    Constants.SILENT_HOURS_DELETED_ITEM_START_END_TIME);
+            device.setParam(MevDevice.Param.SILENT_HOURS_END_TIME.getName(),
+                    Constants.SILENT_HOURS_DELETED_ITEM_START_END_TIME);
             device.setParam(MevDevice.Param.SILENT_HOURS_DAY_BITMASK.getName(), 0);
         }
         // No response callback is given, so the view is not told when the clear finishes.
