@@ -96,14 +96,15 @@ public class MevSilentHoursActivity extends BaseActivity<MevSilentHoursPresenter
     public void onSlotCountChanged(MevSilentHoursSlotCountEvent event) {
         // The add button is hidden when exactly one slot is reported and shown for any other
         // count.
-        addSlotFab.setVisibility(event.getSlotCount() == 1 ? View.INVISIBLE : View.VISIBLE);
+        addSlotFab.setVisibility(event.getSlotCount() == Constants.SILENT_HOURS_MAX_SLOTS_NUMBER
+                ? View.INVISIBLE : View.VISIBLE);
     }
 
 
     @OnClick(R2.id.add_slot_fab)
     void fabOnClick() {
         // Same one-slot rule as onSlotCountChanged, checked again against the view's own count.
-        if (mMevSilentHoursView.getSlotsCount() == 1) {
+        if (mMevSilentHoursView.getSlotsCount() == Constants.SILENT_HOURS_MAX_SLOTS_NUMBER) {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this)
                     .setMessage(R.string.TxtMevEmptySlots)
                     .setPositiveButton(android.R.string.ok, ((dialog1, which) -> dialog1.dismiss())).
