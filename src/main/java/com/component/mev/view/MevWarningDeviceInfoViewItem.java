@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.component.mev.R;
 import com.component.mev.R2;
+import com.component.mev.utils.Constants;
 import com.component.mev.utils.Utils;
 import com.selvitia.utils.utils.ScreenUtils;
 
@@ -74,49 +75,49 @@ public class MevWarningDeviceInfoViewItem extends LinearLayout {
         String statusText= getContext().getString(R.string.device_status_no_notification_mev);
         // Each later check overwrites the text. 0x0003 shows the motor text and 0x0081 shows the
         // alarm text, so this no-error bit only wins when it is the sole tested bit set.
-        if((status&0x0001) != 0){
+        if((status&Constants.DEVICE_STATUS_NO_ERROR) != 0){
             statusText= getContext().getString(R.string.TextNoError);
         }
-        if((status&0x0002) != 0){
+        if((status&Constants.DEVICE_STATUS_MOTOR_NOT_RUNNING) != 0){
             statusText= getContext().getString(R.string.TextMotorNotRunning);
         }
-        if((status&0x0004) != 0){
+        if((status&Constants.DEVICE_STATUS_INTERNAL_THS_ERROR) != 0){
             statusText= getContext().getString(R.string.TextIntThsError);
         }
-        if((status&0x0008) != 0){
+        if((status&Constants.DEVICE_STATUS_INTERNAL_CO2_ERROR) != 0){
             statusText= getContext().getString(R.string.TextIntCO2Error);
         }
-        if((status&0x0010) != 0){
+        if((status&Constants.DEVICE_STATUS_EXTERNAL_THS_OFFLINE_LOST) != 0){
             statusText= getContext().getString(R.string.TextExtThsOfflineLost);
         }
-        if((status&0x0020) != 0){
+        if((status&Constants.DEVICE_STATUS_EXTERNAL_CO2_OFFLINE_LOST) != 0){
             statusText= getContext().getString(R.string.TextExtCO2OfflineLost);
         }
-        if((status&0x0040) != 0){
+        if((status&Constants.DEVICE_STATUS_SSU_OFFLINE_LOST) != 0){
             statusText= getContext().getString(R.string.TextSsuOfflineLost);
         }
-        if((status&0x0080) != 0){
+        if((status&Constants.DEVICE_STATUS_ALARM_TRIGGERED) != 0){
             statusText= getContext().getString(R.string.device_status_alarm_trigerred);
         }
-        if((status&0x0100) != 0){
+        if((status&Constants.DEVICE_STATUS_DEVICE_LOST) != 0){
             statusText= getContext().getString(R.string.TextDeviceLostNotification);
         }
-        if((status&0x0200) != 0){
+        if((status&Constants.DEVICE_STATUS_FIRMWARE_UPDATE_FAILED) != 0){
             statusText= getContext().getString(R.string.TextFirmwareUpdateFailNotification);
         }
-        if((status&0x0400) != 0){
+        if((status&Constants.DEVICE_STATUS_BATTERY_CRITICAL) != 0){
             statusText= getContext().getString(R.string.TextDeviceBatteryCriticalNotification);
         }
-        if((status&0x0400) != 0){
+        if((status&Constants.DEVICE_STATUS_BATTERY_CRITICAL) != 0){
             statusText= getContext().getString(R.string.TextDeviceBatteryCriticalNotification);
         }
-        if((status&0x0800) != 0){
+        if((status&Constants.DEVICE_STATUS_FILTER_TIMEOUT) != 0){
             statusText= getContext().getString(R.string.TextFilterTimeout);
         }
-        if((status&0x1000) != 0){
+        if((status&Constants.DEVICE_STATUS_SERVICE_TIMEOUT) != 0){
             statusText= getContext().getString(R.string.TextServiceTimeout);
         }
-        if((status&0x2000) != 0){
+        if((status&Constants.DEVICE_STATUS_NOTIFICATION) != 0){
             statusText= getContext().getString(R.string.TextNotification);
         }
 
