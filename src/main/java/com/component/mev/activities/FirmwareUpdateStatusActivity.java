@@ -1,5 +1,6 @@
 package com.component.mev.activities;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -77,7 +78,7 @@ public class FirmwareUpdateStatusActivity extends BaseActivity<FirmwareUpdateSta
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         mToolbar.setTitle(getString(R.string.TxtMevSystemUpdate));
-        mToolbar.setTitleTextColor(-1);
+        mToolbar.setTitleTextColor(Color.WHITE);
 
         // Runs before the transfer is scheduled, so the device tile is on screen from the first
         // frame.

@@ -2,6 +2,7 @@ package com.component.mev.activities;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -46,7 +47,7 @@ public class MevDayPickerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         mToolbar.setTitle(getString(R.string.TxtMevDaySelection));
-        mToolbar.setTitleTextColor(-1);
+        mToolbar.setTitleTextColor(Color.WHITE);
         setupToolbarButton();
 
         mAdapter = ArrayAdapter.createFromResource(this, R.array.weekdays_array, android.R.layout.simple_list_item_multiple_choice);

@@ -2,6 +2,7 @@ package com.component.mev.activities;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class MevEditSilentHoursDetailsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         mToolbar.setTitle(getResources().getString(R.string.TxtMevSilentHours));
-        mToolbar.setTitleTextColor(-1);
+        mToolbar.setTitleTextColor(Color.WHITE);
         setupToolbarButton();
 
         boolean isNewItemAdding = getIntent().getBooleanExtra("isNewItemAdding", false);

@@ -1,5 +1,6 @@
 package com.component.mev.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Toast;
@@ -47,8 +48,7 @@ public class MevIOFunctionActivity extends BaseActivity<MevIOFunctionPresenter> 
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
         mToolbar.setTitle(getString(R.string.TxtMevInputFunc));
-        // -1 is 0xFFFFFFFF, opaque white.
-        mToolbar.setTitleTextColor(-1);
+        mToolbar.setTitleTextColor(Color.WHITE);
         setupToolbarButton();
         // The read waits 500 ms, by which point onResume has normally registered for the
         // completion event.
