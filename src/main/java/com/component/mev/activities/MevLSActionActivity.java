@@ -64,8 +64,7 @@ public class MevLSActionActivity extends BaseActivity<MevLSActionPresenter> {
 
         // A Handler created here posts to the main thread, so the read and its progress dialog
         // start on the UI thread 500 ms after onCreate.
-        final Handler handler = new Handler();
-        handler.postDelayed(() -> readSystemSettings(), 500);
+        new Handler().postDelayed(() -> readSystemSettings(), 500);
 
     }
 

@@ -62,8 +62,7 @@ public class MevSilentHoursActivity extends BaseActivity<MevSilentHoursPresenter
         mToolbar.setTitleTextColor(Color.WHITE);
 
         // Same 500 ms main-thread deferral before the first read and its progress dialog.
-        final Handler handler = new Handler();
-        handler.postDelayed(() -> readSilentHoursInfo(), 500);
+        new Handler().postDelayed(() -> readSilentHoursInfo(), 500);
 
     }
 
@@ -105,11 +104,11 @@ public class MevSilentHoursActivity extends BaseActivity<MevSilentHoursPresenter
     void fabOnClick() {
         // Same one-slot rule as onSlotCountChanged, checked again against the view's own count.
         if (mMevSilentHoursView.getSlotsCount() == Constants.SILENT_HOURS_MAX_SLOTS_NUMBER) {
-            AlertDialog.Builder dialog = new AlertDialog.Builder(this)
+            new AlertDialog.Builder(this)
                     .setMessage(R.string.TxtMevEmptySlots)
-                    .setPositiveButton(android.R.string.ok, ((dialog1, which) -> dialog1.dismiss())).
-                            setCancelable(false);
-            dialog.show();
+                    .setPositiveButton(android.R.string.ok, ((dialog1, which) -> dialog1.dismiss()))
+                    .setCancelable(false)
+                    .show();
 
         } else {
             Intent intent = new Intent(this, MevEditSilentHoursDetailsActivity.class);
@@ -153,10 +152,9 @@ public class MevSilentHoursActivity extends BaseActivity<MevSilentHoursPresenter
 
         getPresenter().deleteSilentHoursSlot(mMevSilentHoursView.getSilentHoursItem(rowId));
 
-        final Handler handler = new Handler();
         // The view is refreshed 200 ms later on the main thread, not right after the delete
         // request.
-        handler.postDelayed(() -> mMevSilentHoursView.profileUpdateComplete(), 200);
+        new Handler().postDelayed(() -> mMevSilentHoursView.profileUpdateComplete(), 200);
 
 
     }
@@ -170,17 +168,15 @@ public class MevSilentHoursActivity extends BaseActivity<MevSilentHoursPresenter
             if (requestCode == SH_EDIT_REQUEST_CODE) {
                 getPresenter().updateSilentHoursSlot(mSilentHoursSlot);
 
-                final Handler handler = new Handler();
-                handler.postDelayed(() -> mMevSilentHoursView.profileUpdateComplete(), 200);
+                new Handler().postDelayed(() -> mMevSilentHoursView.profileUpdateComplete(), 200);
 
 
             } else if (requestCode == SH_ADD_REQUEST_CODE) {
                 getPresenter().updateSilentHoursSlot(mSilentHoursSlot);
 
-                final Handler handler = new Handler();
                 // The item is added to the view only after the 200 ms delay, and then the list is
                 // refreshed.
-                handler.postDelayed(() -> {
+                new Handler().postDelayed(() -> {
                     mMevSilentHoursView.addSilentHoursItem(mSilentHoursSlot);
                     mMevSilentHoursView.profileUpdateComplete();
 

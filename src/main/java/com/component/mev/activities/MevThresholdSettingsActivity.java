@@ -322,8 +322,7 @@ public class MevThresholdSettingsActivity extends BaseActivity<MevThresholdSetti
 
         // The handler is bound to the main looper. The read therefore starts after onCreate
         // returns and the layout is set up.
-        Handler handler = new Handler();
-        handler.postDelayed(this::readThresholdValue, 500);
+        new Handler().postDelayed(this::readThresholdValue, 500);
 
     }
 
@@ -363,8 +362,7 @@ public class MevThresholdSettingsActivity extends BaseActivity<MevThresholdSetti
         int CO2Value = getPresenter().getZoneItem().getCo2Value();
         /*- If CO2 value is greater than 5000 or less than -500, we show CO2 value as 0 */
         CO2Value = (CO2Value > 5000 || CO2Value < -500) ? 0 : CO2Value;
-        String c02val = String.valueOf(CO2Value);
-        c02TextView.setText(getString(R.string.TxtMevC02Val) + " : " + c02val + " PPM");
+        c02TextView.setText(getString(R.string.TxtMevC02Val) + " : " + CO2Value + " PPM");
 
     }
 
@@ -520,8 +518,7 @@ public class MevThresholdSettingsActivity extends BaseActivity<MevThresholdSetti
             case HUMIDITY:
                 // Reverses the offsets applied on load. For example, high temperature progress 10
                 // becomes 10 + 15 = 25.
-                int humiditySET = humFirstSeekbar.getProgress()+MIN_HUMIDITY_VALUE;
-                systemSettings.setHumidity(humiditySET);
+                systemSettings.setHumidity(humFirstSeekbar.getProgress()+MIN_HUMIDITY_VALUE);
                 systemSettings.setAmbientResponseEnabled(mAmbientRise.isChecked());
                 systemSettings.setRapidResponseEnabled(mRapidRise.isChecked());
 
