@@ -158,10 +158,10 @@ public class MevSettingsActivity extends BaseActivity implements GenericCallback
     }
 
     /**
-     * username carries the parameter name to push, here "fan_description". With no device, nothing
+     * command carries the parameter name to push, here "fan_description". With no device, nothing
      * is sent.
      */
-    private void sendUpdateCommand(final String username, final Action1<Throwable> onError) {
+    private void sendUpdateCommand(final String command, final Action1<Throwable> onError) {
         final MevDevice device = (MevDevice) ACDeviceConnectionManager.getInstance().getDevice();
 
         if (device != null) {
@@ -172,7 +172,7 @@ public class MevSettingsActivity extends BaseActivity implements GenericCallback
                       .observeOn(AndroidSchedulers.mainThread())
                       .subscribeOn(Schedulers.io())
                       .subscribe(response -> {
-                          device.updateParam(username)
+                          device.updateParam(command)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribeOn(Schedulers.io())
                                 .subscribe(onSuccess, onError);
@@ -182,7 +182,7 @@ public class MevSettingsActivity extends BaseActivity implements GenericCallback
                       });
             } else {
                 // The work runs on an io thread, and results come back on the main thread.
-                device.updateParam(username)
+                device.updateParam(command)
                       .observeOn(AndroidSchedulers.mainThread())
                       .subscribeOn(Schedulers.io())
                       .subscribe(onSuccess, onError);
