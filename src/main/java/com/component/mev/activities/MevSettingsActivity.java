@@ -139,15 +139,15 @@ public class MevSettingsActivity extends BaseActivity implements GenericCallback
      * If any step throws, the later steps are skipped and the exception is only printed.
      */
     @Override
-    public void callback(String callback) {
+    public void callback(String newName) {
 
         try {
             SvaraDatabaseStorage.getInstance(this).updateDisplayName(
-                    SvaraDatabaseStorage.getInstance(MevSettingsActivity.this).getActiveDeviceId(), callback);
-            mToolbar.setTitle(callback);
+                    SvaraDatabaseStorage.getInstance(MevSettingsActivity.this).getActiveDeviceId(), newName);
+            mToolbar.setTitle(newName);
 
             ACDeviceConnectionManager.getInstance().getDevice()
-                    .setParam(MevDevice.Param.FAN_DESCRIPTION.getName(), callback);
+                    .setParam(MevDevice.Param.FAN_DESCRIPTION.getName(), newName);
             sendUpdateCommand("fan_description", onError);
 
         } catch (Exception e) {
