@@ -19,6 +19,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.component.mev.activities.FirmwareUpdateStatusActivity;
 import com.component.mev.activities.MevFirmwareStatusActivity;
 import com.component.mev.activities.MevSettingsActivity;
+import com.component.mev.utils.Constants;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
 
 import org.junit.After;
@@ -85,7 +86,8 @@ public class MevFirmwareTest {
     @Test
     public void aFailedUpdateShowsAsFailedWhateverOtherBitsAreSet() {
         // firmware update failed, and the filter is due
-        screens.unit.setDeviceStatus(0x0200 | 0x0800);
+        screens.unit.setDeviceStatus(Constants.DEVICE_STATUS_FIRMWARE_UPDATE_FAILED
+                | Constants.DEVICE_STATUS_FILTER_TIMEOUT);
         MevFirmwareStatusActivity status = openStatus();
 
         ImageView statusIcon = status.findViewById(R.id.status_icon);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.component.mev.activities.MevHomeScreenActivity;
 import com.component.mev.activities.MevWarningActivity;
+import com.component.mev.utils.Constants;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,7 +38,8 @@ public class MevWarningScreenTest {
     @Test
     public void listsTheWarningBitsOfTheUnit() {
         // internal CO2 sensor error and filter change overdue
-        screens.unit.setDeviceStatus(0x0008 | 0x0800);
+        screens.unit.setDeviceStatus(Constants.DEVICE_STATUS_INTERNAL_CO2_ERROR
+                | Constants.DEVICE_STATUS_FILTER_TIMEOUT);
         MevHomeScreenActivity home = screens.open(MevHomeScreenActivity.class);
         pass(Duration.ofMillis(500));
         until(() -> ((TextView) home.findViewById(R.id.rpm)).length() > 0);
