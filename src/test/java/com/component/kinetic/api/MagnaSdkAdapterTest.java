@@ -72,7 +72,7 @@ public class MagnaSdkAdapterTest {
         return device;
     }
 
-    private int unitSlot(String name) {
+    private int unitNumber(String name) {
         return ((Number) unit.value(name)).intValue();
     }
 
@@ -125,8 +125,8 @@ public class MagnaSdkAdapterTest {
         WifiDevice device = connectToStoredUnit(KineticUnit.DEFAULT_KEY);
 
         device.switchToMode(FanMode.USER3, 30);
-        waitFor(() -> unitSlot("as_oa") == FanMode.USER3.sdkId);
-        assertEquals(30 * 60, unitSlot("as_rs"));
+        waitFor(() -> unitNumber("as_oa") == FanMode.USER3.sdkId);
+        assertEquals(30 * 60, unitNumber("as_rs"));
 
         waitFor(() -> {
             device.updateState();
@@ -144,13 +144,13 @@ public class MagnaSdkAdapterTest {
                 new Time(19, 30), new Days(Days.MONDAY | Days.FRIDAY)));
         device.getSilentHours().setStartTime(new Time(23, 15));
 
-        waitFor(() -> unitSlot("ts1") != 0 && new MagnaTimeSlot(unitSlot("sh")).getOnMins() == 23 * 60 + 15);
-        MagnaTimeSlot slot = new MagnaTimeSlot(unitSlot("ts1"));
+        waitFor(() -> unitNumber("ts1") != 0 && new MagnaTimeSlot(unitNumber("sh")).getOnMins() == 23 * 60 + 15);
+        MagnaTimeSlot slot = new MagnaTimeSlot(unitNumber("ts1"));
         assertEquals(FanMode.USER1.sdkId, slot.getAirflow());
         assertEquals(18 * 60, slot.getOnMins());
         assertEquals(19 * 60 + 30, slot.getOffMins());
         assertEquals(Days.MONDAY | Days.FRIDAY, slot.getDaysMask());
-        assertEquals(6 * 60, new MagnaTimeSlot(unitSlot("sh")).getOffMins());
+        assertEquals(6 * 60, new MagnaTimeSlot(unitNumber("sh")).getOffMins());
     }
 
     @Subscribe
@@ -171,6 +171,6 @@ public class MagnaSdkAdapterTest {
         } finally {
             EventBus.getDefault().unregister(this);
         }
-        assertEquals(0, unitSlot("as_rs"));
+        assertEquals(0, unitNumber("as_rs"));
     }
 }
