@@ -1,5 +1,6 @@
 package com.selvitia.wrapper.acdeviceconnection.device;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import com.selvitia.wrapper.acdeviceconnection.request.BaseRequest;
@@ -147,7 +148,7 @@ public class CalimaDevice
                     Param.PIN_CODE.getServiceUuid(),
                     Param.PIN_CODE.getCharacteristicUuid(),
                     mPinCode,
-                    20);
+                    BluetoothGattCharacteristic.FORMAT_UINT32);
             mService.request(request).subscribe(mPinWriteOnNext, mConnectOnError);
         }
     };
@@ -482,7 +483,7 @@ public class CalimaDevice
                         Param.MODE.getServiceUuid(),
                         Param.MODE.getCharacteristicUuid(),
                         mode,
-                        17);
+                        BluetoothGattCharacteristic.FORMAT_UINT8);
                 requests.add(request);
             }
             if (updateFanSpeed) {
@@ -541,7 +542,7 @@ public class CalimaDevice
                         Param.LED.getServiceUuid(),
                         Param.LED.getCharacteristicUuid(),
                         led,
-                        17);
+                        BluetoothGattCharacteristic.FORMAT_UINT8);
                 requests.add(request);
             }
             if (updateAutomaticCycles) {
@@ -550,7 +551,7 @@ public class CalimaDevice
                         Param.AUTOMATIC_CYCLES.getServiceUuid(),
                         Param.AUTOMATIC_CYCLES.getCharacteristicUuid(),
                         automaticCycles,
-                        17);
+                        BluetoothGattCharacteristic.FORMAT_UINT8);
                 requests.add(request);
             }
             if (updateClock) {
@@ -595,7 +596,7 @@ public class CalimaDevice
                         Param.RESET.getServiceUuid(),
                         Param.RESET.getCharacteristicUuid(),
                         reset,
-                        17);
+                        BluetoothGattCharacteristic.FORMAT_UINT8);
                 requests.add(request);
             }
 

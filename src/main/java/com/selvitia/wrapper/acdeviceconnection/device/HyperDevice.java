@@ -1,5 +1,6 @@
 package com.selvitia.wrapper.acdeviceconnection.device;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import com.selvitia.wrapper.acdeviceconnection.request.BaseRequest;
@@ -584,7 +585,7 @@ public class HyperDevice extends BaseDevice {
             // The cast unboxes through Integer, so the stored value must be an Integer. Any other
             // boxed type throws ClassCastException.
             int mode = (int) (mUpdatedParams.containsKey(Param.MODE.getName()) ? mUpdatedParams.get(Param.MODE.getName()) : mParams.get(Param.MODE.getName()));
-            requests.add(new CalimaRequestIntegerWrite(Param.MODE.getServiceUuid(), Param.MODE.getCharacteristicUuid(), mode, 17));
+            requests.add(new CalimaRequestIntegerWrite(Param.MODE.getServiceUuid(), Param.MODE.getCharacteristicUuid(), mode, BluetoothGattCharacteristic.FORMAT_UINT8));
         }
         if (fanSpeedUpdated) {
             // Casting Object to short unboxes through Short, so each value must be stored as a
@@ -623,11 +624,11 @@ public class HyperDevice extends BaseDevice {
         }
         if (ledUpdated) {
             int led = (int) (mUpdatedParams.containsKey(Param.LED.getName()) ? mUpdatedParams.get(Param.LED.getName()) : mParams.get(Param.LED.getName()));
-            requests.add(new CalimaRequestIntegerWrite(Param.LED.getServiceUuid(), Param.LED.getCharacteristicUuid(), led, 17));
+            requests.add(new CalimaRequestIntegerWrite(Param.LED.getServiceUuid(), Param.LED.getCharacteristicUuid(), led, BluetoothGattCharacteristic.FORMAT_UINT8));
         }
         if (automaticCyclesUpdated) {
             int automaticCycles = (int) (mUpdatedParams.containsKey(Param.AUTOMATIC_CYCLES.getName()) ? mUpdatedParams.get(Param.AUTOMATIC_CYCLES.getName()) : mParams.get(Param.AUTOMATIC_CYCLES.getName()));
-            requests.add(new CalimaRequestIntegerWrite(Param.AUTOMATIC_CYCLES.getServiceUuid(), Param.AUTOMATIC_CYCLES.getCharacteristicUuid(), automaticCycles, 17));
+            requests.add(new CalimaRequestIntegerWrite(Param.AUTOMATIC_CYCLES.getServiceUuid(), Param.AUTOMATIC_CYCLES.getCharacteristicUuid(), automaticCycles, BluetoothGattCharacteristic.FORMAT_UINT8));
         }
         if (clockUpdated) {
             byte weekday = getByte(Param.CLOCK_WEEKDAY.getName());
@@ -652,7 +653,7 @@ public class HyperDevice extends BaseDevice {
         if (resetUpdated) {
             // The stored value must be a Byte. It is widened back to int for the integer write.
             byte reset = (byte) (mUpdatedParams.containsKey(Param.RESET.getName()) ? mUpdatedParams.get(Param.RESET.getName()) : mParams.get(Param.RESET.getName()));
-            requests.add(new CalimaRequestIntegerWrite(Param.RESET.getServiceUuid(), Param.RESET.getCharacteristicUuid(), reset, 17));
+            requests.add(new CalimaRequestIntegerWrite(Param.RESET.getServiceUuid(), Param.RESET.getCharacteristicUuid(), reset, BluetoothGattCharacteristic.FORMAT_UINT8));
         }
         if (silentHourUpdated) {
             HyperSilentHour silentHour = new HyperSilentHour();
@@ -1120,7 +1121,7 @@ public class HyperDevice extends BaseDevice {
     private Action1<Void> mConnectOnNext = new Action1<Void>() {
         @Override
         public void call(Void aVoid) {
-            CalimaRequestIntegerWrite request = new CalimaRequestIntegerWrite(Param.PIN_CODE.getServiceUuid(), Param.PIN_CODE.getCharacteristicUuid(), mPinCode, 20);
+            CalimaRequestIntegerWrite request = new CalimaRequestIntegerWrite(Param.PIN_CODE.getServiceUuid(), Param.PIN_CODE.getCharacteristicUuid(), mPinCode, BluetoothGattCharacteristic.FORMAT_UINT32);
             mService.request(request).subscribe(mPinWriteOnNext, mConnectOnError);
         }
     };

@@ -1,5 +1,6 @@
 package com.selvitia.wrapper.acdeviceconnection.device;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import com.selvitia.wrapper.acdeviceconnection.connection.ZirconiaSdk.DataConversion;
@@ -260,7 +261,7 @@ public class MevDevice extends BaseDevice {
     private Action1<Void> mConnectOnNext = new Action1<Void>() {
         @Override
         public void call(Void readPackage) {
-            CalimaRequestIntegerWrite writePinCode = new CalimaRequestIntegerWrite(SkyDeviceParam.PIN_CODE.getServiceUuid(), SkyDeviceParam.PIN_CODE.getCharacteristicUuid(), mPinCode, 20);
+            CalimaRequestIntegerWrite writePinCode = new CalimaRequestIntegerWrite(SkyDeviceParam.PIN_CODE.getServiceUuid(), SkyDeviceParam.PIN_CODE.getCharacteristicUuid(), mPinCode, BluetoothGattCharacteristic.FORMAT_UINT32);
             mService.request(writePinCode).subscribe(
                     mClockWriteOnNext
                     , mConnectOnError

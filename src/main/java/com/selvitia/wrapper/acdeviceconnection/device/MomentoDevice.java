@@ -1,5 +1,6 @@
 package com.selvitia.wrapper.acdeviceconnection.device;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import com.selvitia.module.business.managers.SharedPreferencesManager;
@@ -231,7 +232,7 @@ public class MomentoDevice extends BaseDevice {
         public void call(Void aVoid) {
 
 			BaseRequest pinRequest = new CalimaRequestIntegerWrite(Param.PIN_CODE.getServiceUuid(),
-					Param.PIN_CODE.getCharacteristicUuid(), mPinCode, 20);
+					Param.PIN_CODE.getCharacteristicUuid(), mPinCode, BluetoothGattCharacteristic.FORMAT_UINT32);
 			mService.request(pinRequest).subscribe(mPinWriteOnNext, mConnectOnError);
 
         }
@@ -540,7 +541,7 @@ public class MomentoDevice extends BaseDevice {
                 // Read with getInt, so a staged mode must be an Integer or it is sent as 0.
                 int mode = getInt(Param.MODE.getName());
                 requests.add(new CalimaRequestIntegerWrite(Param.MODE.getServiceUuid(),
-                        Param.MODE.getCharacteristicUuid(), mode, 17));
+                        Param.MODE.getCharacteristicUuid(), mode, BluetoothGattCharacteristic.FORMAT_UINT8));
             }
             if (updateHeatingLevel) {
                 byte heatLvl = getByte(Param.HEATING_LEVEL.getName());
@@ -581,7 +582,7 @@ public class MomentoDevice extends BaseDevice {
                 // device.
                 byte reset = getByte(Param.RESET.getName());
                 requests.add(new CalimaRequestIntegerWrite(Param.RESET.getServiceUuid(),
-                        Param.RESET.getCharacteristicUuid(), reset, 17));
+                        Param.RESET.getCharacteristicUuid(), reset, BluetoothGattCharacteristic.FORMAT_UINT8));
             }
 
             // The cache takes the staged values before the writes are sent. It therefore holds the

@@ -1,5 +1,6 @@
 package com.selvitia.wrapper.acdeviceconnection.device;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import com.selvitia.module.business.managers.SharedPreferencesManager;
@@ -159,13 +160,13 @@ public class SkyDevice extends BaseDevice {
 
     /**
      * Once the link is up, the pin code is written before connect() reports success. The last
-     * argument is passed unchanged, whereas the MODE and RESET writes use 17.
+     * argument is FORMAT_UINT32, whereas the MODE and RESET writes use FORMAT_UINT8.
      */
     private final Action1<Void> mConnectOnNext = new Action1<Void>() {
 
         @Override
         public void call(Void unused) {
-            CalimaRequestIntegerWrite request = new CalimaRequestIntegerWrite(SkyDeviceParam.PIN_CODE.getServiceUuid(),SkyDeviceParam.PIN_CODE.getCharacteristicUuid(), mPinCode , 20);
+            CalimaRequestIntegerWrite request = new CalimaRequestIntegerWrite(SkyDeviceParam.PIN_CODE.getServiceUuid(),SkyDeviceParam.PIN_CODE.getCharacteristicUuid(), mPinCode , BluetoothGattCharacteristic.FORMAT_UINT32);
             mService.request(request).subscribe(mClockWriteOnNext, mConnectOnError);
         }
     };
@@ -487,7 +488,7 @@ public class SkyDevice extends BaseDevice {
             // The mode must be staged as an Integer. A Byte or Short falls back to 0 in getInt().
             if (isModeModified) {
                 int mode = getInt(SkyDeviceParam.MODE.getName());
-                CalimaRequestIntegerWrite requestmode = new CalimaRequestIntegerWrite(SkyDeviceParam.MODE.getServiceUuid(), SkyDeviceParam.MODE.getCharacteristicUuid(), mode, 17);
+                CalimaRequestIntegerWrite requestmode = new CalimaRequestIntegerWrite(SkyDeviceParam.MODE.getServiceUuid(), SkyDeviceParam.MODE.getCharacteristicUuid(), mode, BluetoothGattCharacteristic.FORMAT_UINT8);
                 requests.add(requestmode);
             }
             // FAN_TEST_ACTIVE and FAN_TEST_FANSPEED always travel together in one request.
@@ -557,7 +558,7 @@ public class SkyDevice extends BaseDevice {
             // Read as a byte, then widened to int for the generic integer write.
             if (isResetModified) {
                 int reset = getByte(SkyDeviceParam.RESET.getName());
-                CalimaRequestIntegerWrite requestreset = new CalimaRequestIntegerWrite(SkyDeviceParam.RESET.getServiceUuid(), SkyDeviceParam.RESET.getCharacteristicUuid(), reset, 17);
+                CalimaRequestIntegerWrite requestreset = new CalimaRequestIntegerWrite(SkyDeviceParam.RESET.getServiceUuid(), SkyDeviceParam.RESET.getCharacteristicUuid(), reset, BluetoothGattCharacteristic.FORMAT_UINT8);
                 requests.add(requestreset);
             }
             // Staged values become current in mParams before the writes go out, whatever the

@@ -1,5 +1,6 @@
 package com.selvitia.wrapper.acdeviceconnection.device;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import com.selvitia.wrapper.acdeviceconnection.request.BaseRequest;
@@ -584,7 +585,7 @@ public class XFLPDevice extends BaseDevice {
                 // Casting Object to int unboxes only an Integer. Any other boxed type throws
                 // ClassCastException.
                 final int value = (mUpdatedParams.containsKey(name) ? (int) mUpdatedParams.get(name) : (int) mParams.get(name));
-                listOfWrites.add(new CalimaRequestIntegerWrite(knownParam.getServiceUuid(), knownParam.getCharacteristicUuid(), value, 17));
+                listOfWrites.add(new CalimaRequestIntegerWrite(knownParam.getServiceUuid(), knownParam.getCharacteristicUuid(), value, BluetoothGattCharacteristic.FORMAT_UINT8));
             }
 
             if (levelOfFanSpeed) {
@@ -649,7 +650,7 @@ public class XFLPDevice extends BaseDevice {
                 final Param knownParam = Param.LED;
                 final String name = knownParam.getName();
                 final int value = (mUpdatedParams.containsKey(name) ? (int) mUpdatedParams.get(name) : (int) mParams.get(name));
-                listOfWrites.add(new CalimaRequestIntegerWrite(knownParam.getServiceUuid(), knownParam.getCharacteristicUuid(), value, 17));
+                listOfWrites.add(new CalimaRequestIntegerWrite(knownParam.getServiceUuid(), knownParam.getCharacteristicUuid(), value, BluetoothGattCharacteristic.FORMAT_UINT8));
             }
 
             if (automaticCycles) {
@@ -715,7 +716,7 @@ public class XFLPDevice extends BaseDevice {
                 final String name = knownParam.getName();
                 // The value must be a boxed Short.
                 final short value = (mUpdatedParams.containsKey(name) ? (short) mUpdatedParams.get(name) : (short) mParams.get(name));
-                listOfWrites.add(new CalimaRequestIntegerWrite(knownParam.getServiceUuid(), knownParam.getCharacteristicUuid(), value, 18));
+                listOfWrites.add(new CalimaRequestIntegerWrite(knownParam.getServiceUuid(), knownParam.getCharacteristicUuid(), value, BluetoothGattCharacteristic.FORMAT_UINT16));
             }
 
             if (fanMode) {
@@ -1135,7 +1136,7 @@ public class XFLPDevice extends BaseDevice {
     private final Action1<Void> mConnectOnNext = new Action1<Void>() {
         @Override
         public void call(final Void value) {
-            final CalimaRequestIntegerWrite request = new CalimaRequestIntegerWrite(Param.PIN_CODE.getServiceUuid(), Param.PIN_CODE.getCharacteristicUuid(), mPinCode, 20);
+            final CalimaRequestIntegerWrite request = new CalimaRequestIntegerWrite(Param.PIN_CODE.getServiceUuid(), Param.PIN_CODE.getCharacteristicUuid(), mPinCode, BluetoothGattCharacteristic.FORMAT_UINT32);
             mService.request(request).subscribe(mPinWriteOnNext, mConnectOnError);
         }
     };

@@ -1,5 +1,6 @@
 package com.selvitia.wrapper.acdeviceconnection.device
 
+import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Context
 
 import com.selvitia.wrapper.acdeviceconnection.request.BaseRequest
@@ -291,7 +292,7 @@ class XFLPDeviceKT(context: Context, deviceId: String, address: String, val pinC
                                 Param.RESET.serviceUuid,
                                 Param.RESET.characteristicUuid,
                                 (getRecentParam(Param.RESET.name) as Short).toInt(),
-                                18))
+                                BluetoothGattCharacteristic.FORMAT_UINT16))
                     }
 
                     "b85fa07a-9382-4838-871c-81d045dcc2ff" -> {
@@ -380,7 +381,7 @@ class XFLPDeviceKT(context: Context, deviceId: String, address: String, val pinC
                 Param.PIN_CODE.serviceUuid,
                 Param.PIN_CODE.characteristicUuid,
                 pinCode,
-                20)
+                BluetoothGattCharacteristic.FORMAT_UINT32)
 
         // write pin code once connected
         mService.request(writePinRequest)

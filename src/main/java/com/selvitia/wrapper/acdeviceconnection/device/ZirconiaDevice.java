@@ -1,5 +1,6 @@
 package com.selvitia.wrapper.acdeviceconnection.device;
 
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import com.selvitia.wrapper.acdeviceconnection.connection.ZirconiaSdk.DataConversion;
@@ -1130,7 +1131,7 @@ public class ZirconiaDevice extends BaseDevice {
             // The PIN from the constructor is written as an integer to the PIN code
             // characteristic. A failure here goes to the same connect error path.
             CalimaRequestIntegerWrite request = new CalimaRequestIntegerWrite(SkyDeviceParam.PIN_CODE.getServiceUuid(),
-                    SkyDeviceParam.PIN_CODE.getCharacteristicUuid(), mPinCode,20);
+                    SkyDeviceParam.PIN_CODE.getCharacteristicUuid(), mPinCode,BluetoothGattCharacteristic.FORMAT_UINT32);
             mService.request(request).subscribe(mClockWriteOnNext, mConnectOnError);
         }
     };

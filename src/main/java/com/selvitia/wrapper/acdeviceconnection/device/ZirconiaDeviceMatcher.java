@@ -1,6 +1,7 @@
 package com.selvitia.wrapper.acdeviceconnection.device;
 
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 
 import com.selvitia.module.business.managers.SharedPreferencesManager;
@@ -270,7 +271,7 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
                 "e6834e4b-7b3a-48e6-91e4-f1d005f564d3",
                 "4cad343a-209a-40b7-b911-4d9b3df569b2",
                 mPin,
-                20
+                BluetoothGattCharacteristic.FORMAT_UINT32
         );
 
 
@@ -635,7 +636,7 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
                 Param.MODE.getServiceUuid(),
                 Param.MODE.getCharacteristicUuid(),
                 mode,
-                17
+                BluetoothGattCharacteristic.FORMAT_UINT8
         );
         mService.request(modeRequest).subscribe(mProgramParamsOnNext, mProgramParamsOnError);
     }
