@@ -191,7 +191,7 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
         mDeviceInfo.setId(device.getAddress());
         mDeviceInfo.setAddress(device.getAddress());
         mDeviceInfo.setName(device.getName());
-        mDeviceInfo.setDeviceType("10");
+        mDeviceInfo.setDeviceType(CalimaDevice.TYPE);
         mService = new CalimaService(mContext, device.getAddress());
         // A failed connect goes straight to the next queued device without a disconnect call,
         // since no connection was made.

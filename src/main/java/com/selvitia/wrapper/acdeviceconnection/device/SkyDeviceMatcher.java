@@ -179,7 +179,7 @@ public class SkyDeviceMatcher extends BaseDeviceMatcher {
         mDeviceInfo.setId(device.getAddress());
         mDeviceInfo.setAddress(device.getAddress());
         mDeviceInfo.setName(device.getName());
-        mDeviceInfo.setDeviceType("10");
+        mDeviceInfo.setDeviceType(SkyDevice.TYPE);
         // Uses a new service for each device. The previous one was already disconnected or never
         // connected.
         mService = new CalimaService(mContext, device.getAddress());
