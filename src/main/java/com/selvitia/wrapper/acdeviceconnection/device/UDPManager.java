@@ -280,7 +280,7 @@ public class UDPManager {
                 0x53, //S
                 0x44, //D
                 0x50, //P
-                0x03, // MSG_SEARCH
+                MSG_SEARCH,
                 b1,
                 b2
         };
