@@ -272,8 +272,8 @@ public class UDPManager {
      * For example, 0x0102 gives 0x02, 0x01. Only the low 16 bits are kept.
      */
     public static byte[] createSearchMessage(int seq) {
-        byte b1 = (byte) (seq & 0xFF);
-        byte b2 = (byte) ((seq >> 8) & 0xFF);
+        byte lowByte = (byte) (seq & 0xFF);
+        byte highByte = (byte) ((seq >> 8) & 0xFF);
         return new byte[]{
                 0x4D, //M
                 0x44, //D
@@ -281,8 +281,8 @@ public class UDPManager {
                 0x44, //D
                 0x50, //P
                 MSG_SEARCH,
-                b1,
-                b2
+                lowByte,
+                highByte
         };
     }
 }
