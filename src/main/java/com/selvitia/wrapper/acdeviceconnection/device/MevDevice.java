@@ -263,7 +263,7 @@ public class MevDevice extends BaseDevice {
         public void call(Void readPackage) {
             CalimaRequestIntegerWrite writePinCode = new CalimaRequestIntegerWrite(SkyDeviceParam.PIN_CODE.getServiceUuid(), SkyDeviceParam.PIN_CODE.getCharacteristicUuid(), mPinCode, BluetoothGattCharacteristic.FORMAT_UINT32);
             mService.request(writePinCode).subscribe(
-                    mClockWriteOnNext
+                    mPinWriteOnNext
                     , mConnectOnError
             );
         }
@@ -271,7 +271,7 @@ public class MevDevice extends BaseDevice {
     /**
      * Completes the connect observable once the PIN write has been acknowledged.
      */
-    private Action1<CalimaResponseWrite> mClockWriteOnNext = new Action1<CalimaResponseWrite>() {
+    private Action1<CalimaResponseWrite> mPinWriteOnNext = new Action1<CalimaResponseWrite>() {
         @Override
         public void call(CalimaResponseWrite responsePackage) {
             mConnectSubscriber.onNext(null);

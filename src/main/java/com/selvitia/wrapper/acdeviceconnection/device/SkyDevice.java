@@ -115,7 +115,7 @@ public class SkyDevice extends BaseDevice {
      * Runs when the pin code write after connect succeeds. It emits one null and then completes
      * connect().
      */
-    private final Action1<CalimaResponseWrite> mClockWriteOnNext = new Action1<CalimaResponseWrite>() {
+    private final Action1<CalimaResponseWrite> mPinWriteOnNext = new Action1<CalimaResponseWrite>() {
 
         @Override
         public void call(CalimaResponseWrite response) {
@@ -167,7 +167,7 @@ public class SkyDevice extends BaseDevice {
         @Override
         public void call(Void unused) {
             CalimaRequestIntegerWrite request = new CalimaRequestIntegerWrite(SkyDeviceParam.PIN_CODE.getServiceUuid(),SkyDeviceParam.PIN_CODE.getCharacteristicUuid(), mPinCode , BluetoothGattCharacteristic.FORMAT_UINT32);
-            mService.request(request).subscribe(mClockWriteOnNext, mConnectOnError);
+            mService.request(request).subscribe(mPinWriteOnNext, mConnectOnError);
         }
     };
 

@@ -1132,7 +1132,7 @@ public class ZirconiaDevice extends BaseDevice {
             // characteristic. A failure here goes to the same connect error path.
             CalimaRequestIntegerWrite request = new CalimaRequestIntegerWrite(SkyDeviceParam.PIN_CODE.getServiceUuid(),
                     SkyDeviceParam.PIN_CODE.getCharacteristicUuid(), mPinCode,BluetoothGattCharacteristic.FORMAT_UINT32);
-            mService.request(request).subscribe(mClockWriteOnNext, mConnectOnError);
+            mService.request(request).subscribe(mPinWriteOnNext, mConnectOnError);
         }
     };
 
@@ -1150,7 +1150,7 @@ public class ZirconiaDevice extends BaseDevice {
     /**
      * Completes connect once the PIN write is answered. Only the BLE path reaches it.
      */
-    private final Action1<CalimaResponseWrite> mClockWriteOnNext = new Action1<CalimaResponseWrite>() {
+    private final Action1<CalimaResponseWrite> mPinWriteOnNext = new Action1<CalimaResponseWrite>() {
         @Override
         public void call(CalimaResponseWrite calimaResponseWrite) {
             mConnectSubscriber.onNext(null);
