@@ -206,12 +206,12 @@ public class CalimaDevice
     }
 
     @Override
-    public <T> T getParam(String name, Class<T> fallbackValue) {
+    public <T> T getParam(String name, Class<T> type) {
         // The Class argument is used only for the cast. A stored value of another type throws
         // ClassCastException, for example the seeded Integer 0 cast to Byte. Unknown names return
         // null.
         if (mParams.containsKey(name) && mParams.get(name) != null) {
-            return fallbackValue.cast(mParams.get(name));
+            return type.cast(mParams.get(name));
         } else {
             return null;
         }
