@@ -247,11 +247,11 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
                 characteristicUuid);
         mService.request(request).subscribe(new Action1<Integer>() {
             @Override
-            public void call(Integer calimaResponseWrite) {
+            public void call(Integer pinCode) {
 
-                mPin = calimaResponseWrite.intValue();
+                mPin = pinCode.intValue();
                 System.out.println("yup pincode store works first");
-                SharedPreferencesManager.getInstance().setPincode(calimaResponseWrite.intValue());
+                SharedPreferencesManager.getInstance().setPincode(pinCode.intValue());
 
                 // NOW write this pin code
                 writePinCode();

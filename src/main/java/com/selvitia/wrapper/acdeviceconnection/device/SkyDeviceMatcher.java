@@ -234,10 +234,10 @@ public class SkyDeviceMatcher extends BaseDeviceMatcher {
                 "d1ae6b70-ee12-4f6d-b166-d2063dcaffe1"
         );
         mService.request(read).subscribe(
-                pin -> {
+                confirmation -> {
                     // Stops the scanner before fetching the info so no further devices get queued
                     // once a match is found.
-                    if (pin == mContext.getResources().getInteger(R.integer.default_pin_code)) {
+                    if (confirmation == mContext.getResources().getInteger(R.integer.default_pin_code)) {
                         mBleScanner.stop();
                         getDeviceInfoAndEmit();
                     } else {
