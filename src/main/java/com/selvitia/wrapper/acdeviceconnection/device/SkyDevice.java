@@ -394,9 +394,9 @@ public class SkyDevice extends BaseDevice {
             // Several params share one characteristic, and the unit takes each characteristic as a
             // whole record. Staged names are therefore collapsed into one flag per characteristic,
             // so each record is written once however many of its fields changed.
-            for (Map.Entry<String, Object> mUpdateparam : mUpdatedParams.entrySet()) {
+            for (Map.Entry<String, Object> entry : mUpdatedParams.entrySet()) {
                 for (SkyDeviceParam param : SkyDeviceParam.values()) {
-                    if (param.getName().equals(mUpdateparam.getKey())) {
+                    if (param.getName().equals(entry.getKey())) {
 
                         // Staged names whose characteristic matches no case are kept in mParams
                         // but produce no request.

@@ -404,15 +404,15 @@ public class ZirconiaDevice extends BaseDevice {
                     case COMMAND_WRITE_VENTILATION_PROFILE:
                         // Builds the profile from seven staged values. All seven must be set
                         // before this command.
-                        VentilationProfile mProfile = new VentilationProfile();
-                        mProfile.setProfileID((int)mUpdatedParams.get(Param.VENTILATION_PROFILE.getName()));
-                        mProfile.setRowID((int)mUpdatedParams.get(Param.VENTILATION_PROFILE_SLOT.getName()));
-                        mProfile.setEventType((int)mUpdatedParams.get(Param.VENTILATION_PROFILE_EVENT_TYPE.getName()));
-                        mProfile.setStartTime((int)mUpdatedParams.get(Param.VENTILATION_PROFILE_START_TIME.getName()));
-                        mProfile.setDayBitMask((int)mUpdatedParams.get(Param.VENTILATION_PROFILE_DAY_BITMASK.getName()));
-                        mProfile.setEventValue((int)mUpdatedParams.get(Param.VENTILATION_PROFILE_EVENT_VALUE.getName()));
-                        mProfile.setEventMode((int)mUpdatedParams.get(Param.VENTILATION_PROFILE_EVENT_MODE.getName()));
-                        writeVentilationProfile(mProfile);
+                        VentilationProfile profile = new VentilationProfile();
+                        profile.setProfileID((int)mUpdatedParams.get(Param.VENTILATION_PROFILE.getName()));
+                        profile.setRowID((int)mUpdatedParams.get(Param.VENTILATION_PROFILE_SLOT.getName()));
+                        profile.setEventType((int)mUpdatedParams.get(Param.VENTILATION_PROFILE_EVENT_TYPE.getName()));
+                        profile.setStartTime((int)mUpdatedParams.get(Param.VENTILATION_PROFILE_START_TIME.getName()));
+                        profile.setDayBitMask((int)mUpdatedParams.get(Param.VENTILATION_PROFILE_DAY_BITMASK.getName()));
+                        profile.setEventValue((int)mUpdatedParams.get(Param.VENTILATION_PROFILE_EVENT_VALUE.getName()));
+                        profile.setEventMode((int)mUpdatedParams.get(Param.VENTILATION_PROFILE_EVENT_MODE.getName()));
+                        writeVentilationProfile(profile);
                         break;
                     case COMMAND_RESET_TIMER:
                         // The value is unboxed when passed on, so it must be staged as a non-null
