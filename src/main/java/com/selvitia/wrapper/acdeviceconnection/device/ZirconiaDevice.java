@@ -879,13 +879,13 @@ public class ZirconiaDevice extends BaseDevice {
         mService.request(request).subscribe(mUpdateParamsOnSuccess, mUpdateParamsWriteOnError);
     }
 
-    public Observable<Void> sendHeader(byte[] request, final int header) {
+    public Observable<Void> sendHeader(byte[] header, final int targetAddress) {
         // Each firmware call replaces the stored firmware subscriber. sendHeader, sendBody and
         // applyUpdate must therefore each finish before the next starts, or the earlier one is
         // never completed.
         return Observable.create(mFWUpdateSubscriber -> {
             this.mFWUpdateSubscriber = mFWUpdateSubscriber;
-            ZirconiaFWHeaderRequestWrite wrRequest = new ZirconiaFWHeaderRequestWrite(request, header);
+            ZirconiaFWHeaderRequestWrite wrRequest = new ZirconiaFWHeaderRequestWrite(header, targetAddress);
             mService.request(wrRequest).subscribe(mUpdateFWHeaderOnSuccess, mUpdateParamsOnError);
         });
     }
