@@ -120,31 +120,31 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
      */
     public ZirconiaDeviceMatcher(Context context, List<String> deviceNames, boolean fcu) {
         mContext = context;
-        List<String> deviceNames2 = new ArrayList<>();
+        List<String> nameFilters = new ArrayList<>();
         // fcu selects which advertised names the scanner accepts.
         if (fcu == true) {
-            deviceNames2.add("FCU");
-            deviceNames2.add("Flow");
+            nameFilters.add("FCU");
+            nameFilters.add("Flow");
         } else if (fcu == false) {
-            deviceNames2.add("Fresh Kontrollpanel");
-            deviceNames2.add("Kontrollpanel");
-            deviceNames2.add("bluenrg!");
-            deviceNames2.add("IB Connect b16");
-            deviceNames2.add("Fresh Kontroll");
-            deviceNames2.add("Kontroll");
-            deviceNames2.add("MZCU");
+            nameFilters.add("Fresh Kontrollpanel");
+            nameFilters.add("Kontrollpanel");
+            nameFilters.add("bluenrg!");
+            nameFilters.add("IB Connect b16");
+            nameFilters.add("Fresh Kontroll");
+            nameFilters.add("Kontroll");
+            nameFilters.add("MZCU");
 
         }
 
         else {
-            deviceNames2.add("Controller");
-            deviceNames2.add("ivConnect");
-            deviceNames2.add("Easy Connect e16");
-            deviceNames2.add("MZCU");
-            deviceNames2.add("ZCU");
+            nameFilters.add("Controller");
+            nameFilters.add("ivConnect");
+            nameFilters.add("Easy Connect e16");
+            nameFilters.add("MZCU");
+            nameFilters.add("ZCU");
         }
 
-        mBleScanner = BleScanner.createBleScanner(context, SCAN_PERIOD, mBleScanCallback, deviceNames2);
+        mBleScanner = BleScanner.createBleScanner(context, SCAN_PERIOD, mBleScanCallback, nameFilters);
 
         // Every Param name is seeded with the Integer 0, so getParam sees it as present and
         // setParam accepts it.
@@ -351,9 +351,9 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
     }
 
     private void readUUID() {
-        CalimaRequestUUIDRead nameRequest = new CalimaRequestUUIDRead();
+        CalimaRequestUUIDRead uuidRequest = new CalimaRequestUUIDRead();
 
-        mService.request(nameRequest).subscribe(new Action1<String>() {
+        mService.request(uuidRequest).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 mDeviceInfo.setUUID(s);
@@ -368,12 +368,12 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
     }
 
     private void readPSK() {
-        CalimaRequestStringRead pinCode = new CalimaRequestStringRead(
+        CalimaRequestStringRead pskRequest = new CalimaRequestStringRead(
                 "e6834e4b-7b3a-48e6-91e4-f1d005f564d3",
                 "638ff62c-3823-4e0f-8179-1695c46ee8ad"
         );
 
-        mService.request(pinCode).subscribe(new Action1<String>() {
+        mService.request(pskRequest).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
                 mDevicePsk = s;
@@ -390,11 +390,11 @@ public class ZirconiaDeviceMatcher extends BaseDeviceMatcher {
     }
 
     private void readSoftwareVersion() {
-        CalimaRequestIntegerRead pinCode = new CalimaRequestIntegerRead(
+        CalimaRequestIntegerRead softwareVersionRequest = new CalimaRequestIntegerRead(
                 "0000180a-0000-1000-8000-00805f9b34fb",
                 "00002a28-0000-1000-8000-00805f9b34fb"
         );
-        mService.request(pinCode).subscribe(new Action1<Integer>() {
+        mService.request(softwareVersionRequest).subscribe(new Action1<Integer>() {
             @Override
             public void call(Integer integer) {
                 deviceSoftVersion = integer;
