@@ -449,10 +449,10 @@ public class MevDevice extends BaseDevice {
                         deleteDevice(deviceId);
                         break;
                     case COMMAND_SEARCH_DEVICE:
-                        int search = (int) mUpdatedParams.get(Param.DEVICE_ADDRESS.getName());
-                        int search2 = (int) mUpdatedParams.get(Param.SEARCH_STATUS.getName());
+                        int deviceAddress = (int) mUpdatedParams.get(Param.DEVICE_ADDRESS.getName());
+                        int searchStatus = (int) mUpdatedParams.get(Param.SEARCH_STATUS.getName());
                         int searchMaster = (int) mUpdatedParams.get(Param.IS_MASTER_DEVICE.getName());
-                        searchDevice(search,search2,searchMaster);
+                        searchDevice(deviceAddress,searchStatus,searchMaster);
                         break;
                     case COMMAND_CHANGE_DEVICE_NAME:
                         int deviceId2 = (int) mUpdatedParams.get(Param.DEVICE_ADDRESS.getName());
