@@ -272,8 +272,8 @@ public class MomentoDevice extends BaseDevice {
 
 	private int mPinCode;
 
-    public MomentoDevice(Context context, String address, String macAddress, int pinCode) {
-        super(address, new CalimaService(context, macAddress));
+    public MomentoDevice(Context context, String id, String macAddress, int pinCode) {
+        super(id, new CalimaService(context, macAddress));
 
         mPinCode = pinCode;
 
