@@ -121,21 +121,21 @@ public class UdpScanner {
         byte[] uuid = Arrays.copyOfRange(packet, 16, 32);
         byte[] ipBytes = Arrays.copyOfRange(packet, 8, 12);
 
-        // Index of the name's length byte, not a length: byte 48 holds the first field's length
+        // Index of the name's length byte: byte 48 holds the first field's length
         // and the field follows it. For example, packet[48] = 4 gives 53.
-        int nameLength = (packet[48] & 0xFF) + 48 + 1;
-        // Keeps the read of packet[nameLength] inside the array.
-        if (nameLength >= packet.length) {
+        int nameLengthIndex = (packet[48] & 0xFF) + 48 + 1;
+        // Keeps the read of packet[nameLengthIndex] inside the array.
+        if (nameLengthIndex >= packet.length) {
             throw new IllegalArgumentException("Invalid field length in packet");
         }
         // Exclusive end of the name. For example, packet[53] = 5 gives 59, so the name is bytes
         // 54..58.
-        int nameLastIndex = nameLength + (packet[nameLength] & 0xFF) + 1;
+        int nameLastIndex = nameLengthIndex + (packet[nameLengthIndex] & 0xFF) + 1;
         // Without this check, copyOfRange would pad a short name with zeros instead of failing.
         if (nameLastIndex > packet.length) {
             throw new IllegalArgumentException("Invalid name length in packet");
         }
-        byte[] nameBytes = Arrays.copyOfRange(packet, nameLength + 1, nameLastIndex);
+        byte[] nameBytes = Arrays.copyOfRange(packet, nameLengthIndex + 1, nameLastIndex);
         String connectionName = new String(nameBytes);
 
         InetAddress address = null;
