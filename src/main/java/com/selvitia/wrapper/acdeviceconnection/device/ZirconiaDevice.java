@@ -1032,8 +1032,8 @@ public class ZirconiaDevice extends BaseDevice {
     class ReadStringParamOnCompleted implements Action1<String> {
 
         @Override
-        public void call(String connectionSate) {
-            mReadStringContentSubscriber.onNext(connectionSate);
+        public void call(String value) {
+            mReadStringContentSubscriber.onNext(value);
             mReadStringContentSubscriber.onCompleted();
         }
     }
