@@ -291,8 +291,7 @@ public class SkyDeviceMatcher extends BaseDeviceMatcher {
     private void continueCheck() {
         mIsCheckingDevice = false;
         if (!mUncheckedDevices.isEmpty()) {
-            BluetoothDevice device = mUncheckedDevices.remove(0);
-            checkDevice(device);
+            checkDevice(mUncheckedDevices.remove(0));
         } else if (mScanComplete) {
             mIsMatching = false;
             mBleScanSubscriber.onError(new Exception("Scan complete with no devices found."));
