@@ -269,11 +269,10 @@ public class MevDeviceMatcher extends BaseDeviceMatcher {
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer response) {
-                        int value = response;
                         // Only a confirmation of exactly 1 counts as a match. The scanner is
                         // stopped so no further results start new checks. Devices still queued are
                         // left untouched.
-                        if (value == 1) {
+                        if (response == 1) {
                             SharedPreferencesManager.getInstance().setPincode(mPin);
                             mBleScanner.stop();
                             getDeviceInfoAndEmit();
