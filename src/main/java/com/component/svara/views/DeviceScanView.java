@@ -56,14 +56,14 @@ public class DeviceScanView extends BaseView {
 	public void init(Context context) {
 		this.mContext = context;
 		// The layout follows the stored device type, and the first matching check wins. Calima and
-		// isHyper share one layout, and any other type gets the mom layout.
+		// Levante share one layout, and any other type gets the mom layout.
 		final boolean isCalima = SharedPreferencesManager.getInstance().isDeviceTypeCalima();
-		final boolean isHyper = SharedPreferencesManager.getInstance().isDeviceTypeLevante();
+		final boolean isLevante = SharedPreferencesManager.getInstance().isDeviceTypeLevante();
 		final boolean isZirconia = SharedPreferencesManager.getInstance().isDeviceTypeZirconia();
 		final boolean isSky = SharedPreferencesManager.getInstance().isDeviceTypeSky();
 		final boolean isMev = SharedPreferencesManager.getInstance().isDeviceTypeMev();
 
-		if (isCalima || isHyper) {
+		if (isCalima || isLevante) {
 			mRootView = inflate(context, R.layout.device_scan_view, null);
 		} else if (isSky) {
 			mRootView = inflate(context, R.layout.device_scan_view_sky, null);

@@ -168,9 +168,9 @@ public class DeviceSettingsView extends BaseView {
 	/**
 	 * Applies the dialog button colours to whichever button is passed, positive or negative.
 	 */
-	private void setButtonColors(AlertDialog.Builder builder, final Button positiveButton) {
-		positiveButton.setTextColor(ContextCompat.getColor(builder.getContext(), R.color.dialog_btn_text_color));
-		positiveButton.setBackgroundColor(ContextCompat.getColor(builder.getContext(), R.color.dialog_btn_bg));
+	private void setButtonColors(AlertDialog.Builder builder, final Button button) {
+		button.setTextColor(ContextCompat.getColor(builder.getContext(), R.color.dialog_btn_text_color));
+		button.setBackgroundColor(ContextCompat.getColor(builder.getContext(), R.color.dialog_btn_bg));
 	}
 
 	@OnClick(R2.id.device_settings_change_name_button)

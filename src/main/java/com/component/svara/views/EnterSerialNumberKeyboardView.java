@@ -224,10 +224,10 @@ public class EnterSerialNumberKeyboardView extends BaseView {
     }
 
     public void enableCameraButton() {
-        AlphaAnimation fadeOutAnimation = new AlphaAnimation(0.0f, 1.0f);
-        fadeOutAnimation.setDuration(500);
-        fadeOutAnimation.setFillAfter(true);
-        fabCameraButton.startAnimation(fadeOutAnimation);
+        AlphaAnimation fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
+        fadeInAnimation.setDuration(500);
+        fadeInAnimation.setFillAfter(true);
+        fabCameraButton.startAnimation(fadeInAnimation);
         fabCameraButton.setClickable(true);
         fabCameraButton.setActivated(true);
     }

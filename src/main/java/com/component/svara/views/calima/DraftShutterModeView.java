@@ -118,9 +118,9 @@ public class DraftShutterModeView extends BaseView {
     }
 
     private void boostAnimationScaleUp() {
-        Animation scaleDown = AnimationUtils.loadAnimation(mContext, R.anim.scale_up_bounce);
+        Animation scaleUp = AnimationUtils.loadAnimation(mContext, R.anim.scale_up_bounce);
         mCountDownFrame.setVisibility(View.VISIBLE);
-        mCountDownFrame.startAnimation(scaleDown);
+        mCountDownFrame.startAnimation(scaleUp);
     }
 
     private void setBoostTime(long duration) {
