@@ -237,9 +237,9 @@ public class FanSpeedView extends BaseView {
         DisplayMetrics displayMetrics = mContext.getResources().getDisplayMetrics();
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)mFanAnimation1ImageView.getLayoutParams();
-        int animationHeightDp = layoutParams.height;
+        int animationHeightPx = layoutParams.height;
         int height = displayMetrics.heightPixels;
-        height -= animationHeightDp;
+        height -= animationHeightPx;
         height -= Utils.dpToPx(mContext, 140);
         height /= displayMetrics.density;
 

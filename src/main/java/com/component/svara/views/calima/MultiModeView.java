@@ -164,31 +164,31 @@ public class MultiModeView extends BaseView
     /**
      * Show the remaining boost time as mm:ss
      *
-     * @param seconds  Number of milliseconds to be parsed to mm:ss
+     * @param millis  Number of milliseconds to be parsed to mm:ss
      */
-    private void setBoostTime(long seconds)
+    private void setBoostTime(long millis)
     {
         //
         // Round off to include the first second.
         //
-        seconds += 1000;
+        millis += 1000;
         String timeString = "%d";
         // Minutes below 10 get a leading zero. Minutes of 100 or more print in full.
-        if (TimeUnit.MILLISECONDS.toMinutes(seconds) < 10) {
+        if (TimeUnit.MILLISECONDS.toMinutes(millis) < 10) {
             timeString = "0%d";
         }
 
         // Seconds left over after whole minutes, padded to two digits.
-        if (TimeUnit.MILLISECONDS.toSeconds(seconds)  - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(seconds)) < 10) {
+        if (TimeUnit.MILLISECONDS.toSeconds(millis)  - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)) < 10) {
             timeString = timeString + ":0%d";
         } else {
             timeString = timeString + ":%d";
         }
         mBoostTimeTextView.setText(
                 String.format(timeString,
-                        TimeUnit.MILLISECONDS.toMinutes(seconds),
-                        TimeUnit.MILLISECONDS.toSeconds(seconds) -
-                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(seconds))));
+                        TimeUnit.MILLISECONDS.toMinutes(millis),
+                        TimeUnit.MILLISECONDS.toSeconds(millis) -
+                                TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))));
     }
 
 
@@ -589,16 +589,16 @@ public class MultiModeView extends BaseView
     }
 
     /**
-     * The value is in milliseconds despite the parameter name. It draws the starting angle and
+     * The value is in milliseconds. It draws the starting angle and
      * time before the first tick, then ticks every 100 ms.
      */
-    private void startBoostAnimationFrom(long timerSeconds)
+    private void startBoostAnimationFrom(long timerMillis)
     {
-        setCircularCountDownViewAngle(timerSeconds);
-        setBoostTime(timerSeconds);
+        setCircularCountDownViewAngle(timerMillis);
+        setBoostTime(timerMillis);
         boostAnimationScaleUp();
 
-        mBoostCountDownTimer = new CountDownTimer(timerSeconds, 100)
+        mBoostCountDownTimer = new CountDownTimer(timerMillis, 100)
         {
             public void onTick(long millisUntilFinished)
             {

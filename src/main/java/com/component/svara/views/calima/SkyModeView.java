@@ -299,14 +299,13 @@ public class SkyModeView extends BaseView {
 	}
 
 	/**
-	 * Despite the local names, "seconds" holds whole minutes within the hour and "minutes" holds
-	 * whole hours modulo 24. 5,400,000 ms shows "1 h 30 m" and 59,999 ms shows "0 h 0 m". Values
-	 * of 24 hours or more wrap back to 0 h.
+	 * 5,400,000 ms shows "1 h 30 m" and 59,999 ms shows "0 h 0 m". Values of 24 hours or more
+	 * wrap back to 0 h.
 	 */
 	private void setPauseTime(long mPauseTimeInMilliSeconds){
-		final int seconds = (int) (mPauseTimeInMilliSeconds / 60000 % 60);
-		final int minutes = (int) (mPauseTimeInMilliSeconds / (3600000) % 24);
-		mPauseTimeTextView.setText(String.format(minutes+" h " +seconds+ " m"));
+		final int minutes = (int) (mPauseTimeInMilliSeconds / 60000 % 60);
+		final int hours = (int) (mPauseTimeInMilliSeconds / (3600000) % 24);
+		mPauseTimeTextView.setText(String.format(hours+" h " +minutes+ " m"));
 	}
 
 	/**
