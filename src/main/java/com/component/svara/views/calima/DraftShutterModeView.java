@@ -346,15 +346,15 @@ public class DraftShutterModeView extends BaseView {
         mCurrentTriggerText.setText(currentTrigger);
     }
 
-    public void sensedPresenceFanSpeedChanged(int updatedItem) {
+    public void sensedPresenceFanSpeedChanged(int newFanSpeed) {
         // Index 1 is the sensed presence item built in setup.
-        mDataSet.get(1).fanSpeed = updatedItem;
+        mDataSet.get(1).fanSpeed = newFanSpeed;
         mAdapter.notifyDataSetChanged();
     }
 
-    public void sensedHumidityFanSpeedChanged(int updatedItem) {
+    public void sensedHumidityFanSpeedChanged(int newFanSpeed) {
         // Index 2 is the sensed humidity item built in setup.
-        mDataSet.get(2).fanSpeed = updatedItem;
+        mDataSet.get(2).fanSpeed = newFanSpeed;
         mAdapter.notifyDataSetChanged();
     }
 }

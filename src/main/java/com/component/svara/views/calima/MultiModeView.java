@@ -663,26 +663,26 @@ public class MultiModeView extends BaseView
     }
 
 
-    public void basicVentilationFanSpeedChanged(int newPercentage)
+    public void basicVentilationFanSpeedChanged(int newFanSpeed)
     {
         // Index 1 in mDataSet is the basic ventilation row; in the sensors-off list it is the fan
         // speed row.
-        mDataSet.get(1).fanSpeed = newPercentage;
-        mDataSetSensorsDisabled.get(1).fanSpeed = newPercentage;
+        mDataSet.get(1).fanSpeed = newFanSpeed;
+        mDataSetSensorsDisabled.get(1).fanSpeed = newFanSpeed;
         mAdapter.notifyDataSetChanged();
     }
 
-    public void sensedPresenceFanSpeedChanged(int newPercentage)
+    public void sensedPresenceFanSpeedChanged(int newFanSpeed)
     {
         // Index 2 in mDataSet is the sensed presence row.
-        mDataSet.get(2).fanSpeed = newPercentage;
+        mDataSet.get(2).fanSpeed = newFanSpeed;
         mAdapter.notifyDataSetChanged();
     }
 
-    public void sensedHumidityFanSpeedChanged(int newPercentage)
+    public void sensedHumidityFanSpeedChanged(int newFanSpeed)
     {
         // Index 3 in mDataSet is the sensed humidity row.
-        mDataSet.get(3).fanSpeed = newPercentage;
+        mDataSet.get(3).fanSpeed = newFanSpeed;
         mAdapter.notifyDataSetChanged();
     }
 
