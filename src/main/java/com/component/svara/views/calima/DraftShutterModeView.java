@@ -210,37 +210,37 @@ public class DraftShutterModeView extends BaseView {
         mDataSet.add(new Item(ITEM_TYPE.SECTION_TIME_SELECT, R.drawable.silent_hours, getResources().getString(R.string.silent_hours),
                 null, silentHoursActive,
                 sectionColor, titleTextColor, descriptionTextColor, 0, 0, 0,
-                (compoundButton, b) -> {
+                (compoundButton, isChecked) -> {
                     // size - 2 is the silent hours item, index 3 of the five.
-                    mDataSet.get(mDataSet.size() - 2).switchActivated = b;
+                    mDataSet.get(mDataSet.size() - 2).switchActivated = isChecked;
                     mAdapter.notifyDataSetChanged();
                 }, new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The spinner's tag holds the last known selection, so only a real change posts an
                 // event. The tag must be an Integer, because a null tag fails on unboxing.
-                if ((int) arg0.getTag() != position) {
-                    arg0.setTag(position);
+                if ((int) parent.getTag() != position) {
+                    parent.setTag(position);
                     mDataSet.get(mDataSet.size() - 2).timeFromSelection = position;
                     EventBus.getDefault().post(new TimeFromSelectedEvent(position));
                 }
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         }, new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-                if ((int) arg0.getTag() != position) {
-                    arg0.setTag(position);
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                if ((int) parent.getTag() != position) {
+                    parent.setTag(position);
                     mDataSet.get(mDataSet.size() - 2).timeToSelection = position;
                     EventBus.getDefault().post(new TimeToSelectedEvent(position));
                 }
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         }, null));
 
@@ -248,24 +248,24 @@ public class DraftShutterModeView extends BaseView {
                 getResources().getString(R.string.automatic_cycles),
                 null, levelCyclesActive,
                 sectionColor, titleTextColor, descriptionTextColor, 0, 0, 0,
-                (compoundButton, b) -> {
+                (compoundButton, isChecked) -> {
                     // size - 1 is the automatic cycles item.
-                    mDataSet.get(mDataSet.size() - 1).switchActivated = b;
+                    mDataSet.get(mDataSet.size() - 1).switchActivated = isChecked;
                     mAdapter.notifyDataSetChanged();
                 },
                 null, null,
                 new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+                    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         // The level is only posted, not stored in the item.
-                        if ((int) arg0.getTag() != position) {
-                            arg0.setTag(position);
+                        if ((int) parent.getTag() != position) {
+                            parent.setTag(position);
                             EventBus.getDefault().post(new LevelSelectedEvent(position));
                         }
                     }
 
                     @Override
-                    public void onNothingSelected(AdapterView<?> arg0) {
+                    public void onNothingSelected(AdapterView<?> parent) {
                     }
                 }));
 

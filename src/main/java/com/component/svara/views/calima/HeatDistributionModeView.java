@@ -187,12 +187,12 @@ public class HeatDistributionModeView extends BaseView {
         // user-interaction flag instead of posting an event.
         mTemperatureSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // The first callback comes from the initial selection, not from the user
                 if (!temperatureSpinnerUserInteraction) {
                     temperatureSpinnerUserInteraction = true;
                 } else {
-                    onDegreeSpinnerItemSelected(i);
+                    onDegreeSpinnerItemSelected(position);
                 }
             }
 

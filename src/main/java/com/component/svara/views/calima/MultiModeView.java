@@ -429,8 +429,8 @@ public class MultiModeView extends BaseView
                 0,
                 0,
                 0,
-                (compoundButton, automaticEnabled1) -> {
-                    if (automaticEnabled1)
+                (compoundButton, isChecked) -> {
+                    if (isChecked)
                     {
                         // Size-1 is the automatic cycles row in both lists.
                         mDataSet.get(mDataSet.size() - 1).switchActivated = true;
