@@ -82,7 +82,7 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
      * Maps a detection row index to the PRESENCE_GAS_LEVEL value written and matched. Its length
      * must equal the number of rows in list.
      */
-    private final int[] arr1 = new int[] { 0, 1, 2, 3 };
+    private final int[] gasLevels = new int[] { 0, 1, 2, 3 };
     private final int[] arr2 = new int[] { 0,  2, 4 };
 
     private TimeAnimator mRotateTimeAnimator;
@@ -236,8 +236,8 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
 
     /**
      * Sends the selected detection row. Row 0 turns gas detection off (active 0, level 0). Rows 1
-     * to 3 turn it on with level equal to the row, since arr1 maps each index to itself. row_index
-     * must stay within 0..3 or arr1 throws.
+     * to 3 turn it on with level equal to the row, since gasLevels maps each index to itself. row_index
+     * must stay within 0..3 or gasLevels throws.
      */
     public void writeValueToDevice() {
 
@@ -248,7 +248,7 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), (byte) OnOff);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), (byte) SensorSensitivity);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), (byte) 0);
-            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) arr1[row_index]);
+            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) gasLevels[row_index]);
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io()).subscribe(onSuccess2,onError);
@@ -258,7 +258,7 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
                 ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), (byte) OnOff);
                 ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), (byte) SensorSensitivity);
                 ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), (byte) 1);
-                ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) arr1[row_index]);
+                ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) gasLevels[row_index]);
                 ACDeviceConnectionManager.getInstance().getDevice().programParams()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeOn(Schedulers.io()).subscribe(onSuccess2, onError);
@@ -295,14 +295,14 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
 
         byte SensorSensitivity = (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), Byte.class);
         byte OnOff = (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), Byte.class);
-        // With gas detection on, the row whose arr1 value equals the stored level is selected. If
+        // With gas detection on, the row whose gasLevels value equals the stored level is selected. If
         // no level matches, row_index keeps its previous value. The list shows the choice when
         // rows are next bound.
         if(OnOff != 0)
         {
-            for (int x = 0; x < arr1.length; x++) {
+            for (int x = 0; x < gasLevels.length; x++) {
 
-                if (SensorSensitivity == arr1[x]) {
+                if (SensorSensitivity == gasLevels[x]) {
                     row_index = x;
                 }
             }

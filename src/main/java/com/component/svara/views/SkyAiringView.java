@@ -201,7 +201,7 @@ public class SkyAiringView extends BaseView implements Sectionizer {
 
         list = new ArrayList<>();
 
-        // List order must match arr2: index 0 is "not active", and indexes 1 to 4 are 30, 60, 90
+        // List order must match cycleTimesMinutes: index 0 is "not active", and indexes 1 to 4 are 30, 60, 90
         // and 120 minutes. All rows share one type, so they form a single section.
         AnimalObject animalObject1 = new AnimalObject(getResources().getString(R.string.LabelNotActive), getResources().getString(R.string.LabelAiringSettings));
         list.add(animalObject1);
@@ -238,9 +238,9 @@ public class SkyAiringView extends BaseView implements Sectionizer {
     /**
      * Minutes sent for each row, indexed the same as list and row_index.
      */
-    private final int[] arr2 = {0, 30, 60, 90, 120};
+    private final int[] cycleTimesMinutes = {0, 30, 60, 90, 120};
     /**
-     * Index of the checked row in list and arr2. 0 means cycles are off.
+     * Index of the checked row in list and cycleTimesMinutes. 0 means cycles are off.
      */
     private int row_index;
     private int row_index2;
@@ -294,7 +294,7 @@ public class SkyAiringView extends BaseView implements Sectionizer {
         } else {
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_ACTIVE.getName(), (byte) 1);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_TIME_HR.getName(), add_time_np);
-            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_TIME_MIN.getName(), (byte) arr2[row_index]);
+            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_TIME_MIN.getName(), (byte) cycleTimesMinutes[row_index]);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_FANSPEED.getName(), (short) mFanSpeed);
 
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
@@ -366,8 +366,8 @@ public class SkyAiringView extends BaseView implements Sectionizer {
 
         // Select the row whose minutes match the stored running time
         if (cycle_active_time != 0) {
-            for (i = 0; i < arr2.length; i++) {
-                if (running_time == arr2[i]) {
+            for (i = 0; i < cycleTimesMinutes.length; i++) {
+                if (running_time == cycleTimesMinutes[i]) {
                     row_index = i;
                 }
 

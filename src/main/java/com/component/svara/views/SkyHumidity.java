@@ -64,7 +64,7 @@ public class SkyHumidity extends BaseView implements Sectionizer {
     private int row_index;
     private int row_index2;
     // Humidity levels matching the radio button rows
-    private final int[] arr1 = new int[]{0, 1, 2, 3, 4};
+    private final int[] humidityLevels = new int[]{0, 1, 2, 3, 4};
     private final int[] arr2 = new int[]{0, 2, 4};
 
     // ButterKnife views:
@@ -184,11 +184,11 @@ public class SkyHumidity extends BaseView implements Sectionizer {
     // Writes the selected humidity level; the first row switches humidity detection off
     public void writeValueToDevice() {
         // Row 0 switches humidity detection off. Any other row switches it on with level
-        // arr1[row_index]. Since arr1 is 0 to 4 in order, row 2 writes level 2.
+        // humidityLevels[row_index]. Since humidityLevels is 0 to 4 in order, row 2 writes level 2.
         if (row_index == 0) {
 
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(), (byte) 0);
-            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), (byte) arr1[row_index]);
+            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), (byte) humidityLevels[row_index]);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_FAN_SPEED.getName(), (short) mFanSpeed);
 
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
@@ -200,7 +200,7 @@ public class SkyHumidity extends BaseView implements Sectionizer {
 
 
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(), (byte) 1);
-            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), (byte) arr1[row_index]);
+            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), (byte) humidityLevels[row_index]);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_FAN_SPEED.getName(), (short) mFanSpeed);
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
                     .observeOn(AndroidSchedulers.mainThread())
@@ -251,11 +251,11 @@ public class SkyHumidity extends BaseView implements Sectionizer {
 
         System.out.println("Humidity of runningTime:" + Detection);
 
-        // Maps the device level to its row. If no arr1 value matches, row_index keeps its previous
+        // Maps the device level to its row. If no humidityLevels value matches, row_index keeps its previous
         // value.
-        for (int i = 0; i < arr1.length; i++) {
+        for (int i = 0; i < humidityLevels.length; i++) {
 
-            if (Detection == arr1[i])
+            if (Detection == humidityLevels[i])
                 row_index = i;
         }
 

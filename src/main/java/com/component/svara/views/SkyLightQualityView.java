@@ -74,7 +74,7 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
   private SENSOR_TYPE mSensorType;
   private int row_index;
   private int row_index2;
-  private final int[] arr1 = {0,1,2,3};
+  private final int[] presenceLevels = {0,1,2,3};
   private final int[] arr2 = {0,2,4};
   RecyclerView recyclerView;
   List<AnimalObject> list;
@@ -211,7 +211,7 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
 
 
   /**
-   * Row 0 turns presence detection off. Any other row turns it on with level arr1[row_index], for
+   * Row 0 turns presence detection off. Any other row turns it on with level presenceLevels[row_index], for
    * example row 2 gives level 2. The two gas parameters are read first and written back in the
    * same program call.
    */
@@ -221,7 +221,7 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
 
     if(row_index == 0) {
       ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), (byte)0);
-      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), (byte) arr1[row_index]);
+      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), (byte) presenceLevels[row_index]);
       ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), (byte) valData);
       ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) intData);
 
@@ -232,7 +232,7 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
     }
     else {
       ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), (byte)1);
-      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), (byte) arr1[row_index]);
+      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), (byte) presenceLevels[row_index]);
       ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), (byte) valData);
       ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) intData);
 
@@ -273,11 +273,11 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
     byte valData = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), Byte.class);
     byte initData = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), Byte.class);
 
-    // The selected row is the arr1 index whose value equals the stored level. If no entry matches,
+    // The selected row is the presenceLevels index whose value equals the stored level. If no entry matches,
     // row_index keeps its previous value.
     if (initData != 0) {
-      for (int i = 0; i < arr1.length; i++) {
-        if(valData == arr1[i]){
+      for (int i = 0; i < presenceLevels.length; i++) {
+        if(valData == presenceLevels[i]){
           row_index = i;
         }
       }

@@ -72,7 +72,7 @@ public class SkyPauseView extends BaseView implements Sectionizer {
      * Each entry is a pause time in minutes, indexed by row_index, in the same order as the list
      * rows. Each is sent as a byte, so values must stay at or below 127; 120 fits.
      */
-    private final int[] arr1 = {30, 60, 90,120};
+    private final int[] pauseTimesMinutes = {30, 60, 90,120};
     /**
      * Stays 0, which selects the 30-minute row, when the stored pause value is not one of the four
      * times.
@@ -205,7 +205,7 @@ public class SkyPauseView extends BaseView implements Sectionizer {
                     writeValueToDevice();
                     // Stored even when writeValueToDevice sent nothing, such as when pause is
                     // active and the same time is tapped again.
-                    SharedPreferencesManager.getInstance().setPauseValue(arr1[row_index]);
+                    SharedPreferencesManager.getInstance().setPauseValue(pauseTimesMinutes[row_index]);
                     showAlert();
 
                 }
@@ -277,7 +277,7 @@ public class SkyPauseView extends BaseView implements Sectionizer {
             // Pause is not active: keep it inactive, set the selected time and program the device
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PAUSE_ACTIVE.getName(), (byte) 0);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PAUSE_TIME.getName(),
-                    (byte) arr1[row_index]);
+                    (byte) pauseTimesMinutes[row_index]);
             // The program call runs on the io scheduler and results are delivered on the main
             // thread.
             ACDeviceConnectionManager
@@ -287,11 +287,11 @@ public class SkyPauseView extends BaseView implements Sectionizer {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
                     .subscribe(onSuccess, onError);
-        } else if (pause == 1 && pauseTime!=arr1[row_index]) {
+        } else if (pause == 1 && pauseTime!=pauseTimesMinutes[row_index]) {
             // Pause is active and the time changed: keep it active and program the new time
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PAUSE_ACTIVE.getName(), (byte) 1);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PAUSE_TIME.getName(),
-                    (byte) arr1[row_index]);
+                    (byte) pauseTimesMinutes[row_index]);
             ACDeviceConnectionManager
                     .getInstance()
                     .getDevice()

@@ -80,23 +80,23 @@ public class SkyTimerView extends BaseView implements Sectionizer {
     SectionedRecyclerViewAdapter sectionedRecyclerViewAdapter;
     List<AnimalObject> list;
     /**
-     * List position of the chosen running time, 0..4. It indexes arr1 directly and stays 0 until
+     * List position of the chosen running time, 0..4. It indexes runningTimesMinutes directly and stays 0 until
      * setup() finds a match.
      */
     private int row_index;
     /**
-     * List position of the chosen delay, 5..7, so the arr2 index is row_index2 - arr1.length. It
+     * List position of the chosen delay, 5..7, so the delayTimesMinutes index is row_index2 - runningTimesMinutes.length. It
      * stays 5 ("no delay") until setup() finds a match.
      */
     private int row_index2 = 5;
     /**
      * Minutes behind the first five list rows, in the same order as the entries added in init().
      */
-    private final int[] arr1 = new int[]{5, 10, 15, 30, 60};
+    private final int[] runningTimesMinutes = new int[]{5, 10, 15, 30, 60};
     /**
      * Minutes behind the last three list rows. Row 5 ("no delay") maps to 0.
      */
-    private final int[] arr2 = new int[]{0, 2, 4};
+    private final int[] delayTimesMinutes = new int[]{0, 2, 4};
 
 
     public SkyTimerView(Context context) {
@@ -145,7 +145,7 @@ public class SkyTimerView extends BaseView implements Sectionizer {
         recyclerView = findViewById(R.id.recyclerViewActivityExample);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        // Row order must match arr1 then arr2. Positions 0-4 are running times and 5-7 are delays,
+        // Row order must match runningTimesMinutes then delayTimesMinutes. Positions 0-4 are running times and 5-7 are delays,
         // and the click handler splits on position > 4.
         list = new ArrayList<>();
         list.add(new AnimalObject("5" + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelRunningTime)));
@@ -254,7 +254,7 @@ public class SkyTimerView extends BaseView implements Sectionizer {
     }
 
     /**
-     * Precondition: row_index is 0..4 and row_index2 is 5..7. Otherwise an arr1 or arr2 lookup
+     * Precondition: row_index is 0..4 and row_index2 is 5..7. Otherwise a runningTimesMinutes or delayTimesMinutes lookup
      * goes out of bounds.
      */
     public void writeValueToDevice() {
@@ -265,13 +265,13 @@ public class SkyTimerView extends BaseView implements Sectionizer {
 
             ACDeviceConnectionManager.getInstance()
                     .getDevice()
-                    .setParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_PRESENCE_MIN.getName(), Byte.valueOf((byte) arr1[row_index]));
+                    .setParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_PRESENCE_MIN.getName(), Byte.valueOf((byte) runningTimesMinutes[row_index]));
             ACDeviceConnectionManager.getInstance()
                     .getDevice()
                     .setParam(SkyDeviceParam.TIME_FUNCTIONS_ACTIVE.getName(), Byte.valueOf((byte) 0));
             ACDeviceConnectionManager.getInstance()
                     .getDevice()
-                    .setParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_MIN.getName(), Byte.valueOf((byte) arr2[row_index2 - arr1.length]));
+                    .setParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_MIN.getName(), Byte.valueOf((byte) delayTimesMinutes[row_index2 - runningTimesMinutes.length]));
             ACDeviceConnectionManager.getInstance()
                     .getDevice()
                     .setParam(SkyDeviceParam.TIME_FUNCTIONS_FAN_SPEED.getName(), (short) mFanSpeed);
@@ -285,13 +285,13 @@ public class SkyTimerView extends BaseView implements Sectionizer {
         } else {
             ACDeviceConnectionManager.getInstance()
                     .getDevice()
-                    .setParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_PRESENCE_MIN.getName(), Byte.valueOf((byte) arr1[row_index]));
+                    .setParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_PRESENCE_MIN.getName(), Byte.valueOf((byte) runningTimesMinutes[row_index]));
             ACDeviceConnectionManager.getInstance()
                     .getDevice()
                     .setParam(SkyDeviceParam.TIME_FUNCTIONS_ACTIVE.getName(), Byte.valueOf((byte) 1));
             ACDeviceConnectionManager.getInstance()
                     .getDevice()
-                    .setParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_MIN.getName(), Byte.valueOf((byte) arr2[row_index2 - arr1.length]));
+                    .setParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_MIN.getName(), Byte.valueOf((byte) delayTimesMinutes[row_index2 - runningTimesMinutes.length]));
             ACDeviceConnectionManager.getInstance()
                     .getDevice()
                     .setParam(SkyDeviceParam.TIME_FUNCTIONS_FAN_SPEED.getName(), (short) mFanSpeed);
@@ -346,18 +346,18 @@ public class SkyTimerView extends BaseView implements Sectionizer {
         byte valueTestmin2 = ACDeviceConnectionManager.getInstance()
                 .getDevice()
                 .getParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_MIN.getName(), Byte.class);
-        // A device value not in arr1 leaves row_index unchanged, so the 5-minute row stays checked
+        // A device value not in runningTimesMinutes leaves row_index unchanged, so the 5-minute row stays checked
         // by default.
-        for (int i = 0; i < arr1.length; i++) {
-            if (valueTestTime == arr1[i]) {
+        for (int i = 0; i < runningTimesMinutes.length; i++) {
+            if (valueTestTime == runningTimesMinutes[i]) {
                 row_index = i;
             }
         }
-        // Stores the list position, not the arr2 index. For example, a 4-minute value gives 5 + 2
+        // Stores the list position, not the delayTimesMinutes index. For example, a 4-minute value gives 5 + 2
         // = 7.
-        for (int i = 0; i < arr2.length; i++) {
-            if (valueTestmin2 == arr2[i]) {
-                row_index2 = arr1.length + i;
+        for (int i = 0; i < delayTimesMinutes.length; i++) {
+            if (valueTestmin2 == delayTimesMinutes[i]) {
+                row_index2 = runningTimesMinutes.length + i;
             }
         }
 
