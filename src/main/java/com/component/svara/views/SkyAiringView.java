@@ -255,13 +255,13 @@ public class SkyAiringView extends BaseView implements Sectionizer {
      * write and the live test write happen only when the slider is released, not while dragging.
      */
     public void writeValueFanValueToDevice(int speed) {
-        Byte add_time_np = 26;
+        Byte cycleTimeHours = 26;
         byte time_min;
         byte state = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.AUTOMATIC_CYCLES_ACTIVE.getName(), Byte.class);
         time_min = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.AUTOMATIC_CYCLES_TIME_MIN.getName(), Byte.class);
         // The (short) cast holds for slider values, which reach at most 2400.
         ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_ACTIVE.getName(), state);
-        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_TIME_HR.getName(), add_time_np);
+        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_TIME_HR.getName(), cycleTimeHours);
         ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_TIME_MIN.getName(), time_min);
         ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_FANSPEED.getName(), (short) speed);
 
@@ -278,11 +278,11 @@ public class SkyAiringView extends BaseView implements Sectionizer {
      * would wrap negative.
      */
     public void writeValueToDevice() {
-        Byte add_time_np = 26;
+        Byte cycleTimeHours = 26;
 
         if (row_index == 0) {
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_ACTIVE.getName(), (byte) 0);
-            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_TIME_HR.getName(), add_time_np);
+            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_TIME_HR.getName(), cycleTimeHours);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_TIME_MIN.getName(), (byte) running_time);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_FANSPEED.getName(), (short) mFanSpeed);
 
@@ -293,7 +293,7 @@ public class SkyAiringView extends BaseView implements Sectionizer {
 
         } else {
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_ACTIVE.getName(), (byte) 1);
-            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_TIME_HR.getName(), add_time_np);
+            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_TIME_HR.getName(), cycleTimeHours);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_TIME_MIN.getName(), (byte) cycleTimesMinutes[row_index]);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_FANSPEED.getName(), (short) mFanSpeed);
 
@@ -362,10 +362,10 @@ public class SkyAiringView extends BaseView implements Sectionizer {
 
         int i;
 
-        byte cycle_active_time = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.AUTOMATIC_CYCLES_ACTIVE.getName(), Byte.class);
+        byte cyclesActive = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.AUTOMATIC_CYCLES_ACTIVE.getName(), Byte.class);
 
         // Select the row whose minutes match the stored running time
-        if (cycle_active_time != 0) {
+        if (cyclesActive != 0) {
             for (i = 0; i < cycleTimesMinutes.length; i++) {
                 if (running_time == cycleTimesMinutes[i]) {
                     row_index = i;

@@ -179,10 +179,10 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
      */
     public void writeValueFanValueToDevice(int fanspeed) {
 
-        byte runningTime = ACDeviceConnectionManager.getInstance().getDevice().
+        byte constantActive = ACDeviceConnectionManager.getInstance().getDevice().
                 getParam(SkyDeviceParam.CONSTANT_OPERATION_ACTIVE.getName(), Byte.class).byteValue();
 
-        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.CONSTANT_OPERATION_ACTIVE.getName(), runningTime);
+        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.CONSTANT_OPERATION_ACTIVE.getName(), constantActive);
         ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.CONSTANT_OPERATION_FANSPEED.getName(), (short) fanspeed);
         // The device write runs on the io scheduler, and the callbacks run on the main thread.
         ACDeviceConnectionManager.getInstance().getDevice().programParams().observeOn(AndroidSchedulers.mainThread())
@@ -271,8 +271,8 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
             mHighestFanSpeed = highestFanSpeed;
             mFanSpeedSeekBar.setMin(800);
             mFanSpeedSeekBar.setMax(2400);
-            short module = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.CONSTANT_OPERATION_FANSPEED.getName(), Short.class);
-            mFanSpeedSeekBar.setProgress(module);
+            short storedFanSpeed = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.CONSTANT_OPERATION_FANSPEED.getName(), Short.class);
+            mFanSpeedSeekBar.setProgress(storedFanSpeed);
             changeLiveFanSpeed(true);
 
 
@@ -288,16 +288,16 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
             Log.e("FanSpeedView", "setup",e);
         }
 
-        byte runningTime = ACDeviceConnectionManager.getInstance().getDevice().
+        byte constantActive = ACDeviceConnectionManager.getInstance().getDevice().
                 getParam(SkyDeviceParam.CONSTANT_OPERATION_ACTIVE.getName(), Byte.class).byteValue();
 
-        System.out.println("Value of CONSTANT_OPERATION_ACTIVE runningTime :" + runningTime);
+        System.out.println("Value of CONSTANT_OPERATION_ACTIVE runningTime :" + constantActive);
 
         // Maps the device flag to a list row (0 to row 0, 1 to row 1). Any other value leaves
         // row_index as it was, which is 0 on first setup.
         for (int x = 0; x < arr1 .length; x++) {
 
-            if (runningTime == arr1[x]) {
+            if (constantActive == arr1[x]) {
                 row_index= x;
                 System.out.println("Value of CONSTANT_OPERATION_ACTIVE x :" + x);
 
@@ -305,7 +305,7 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
         }
 
         // Setting fan animation speed
-        setFanAnimationSpeed(module);
+        setFanAnimationSpeed(storedFanSpeed);
 
     }
     /**

@@ -216,14 +216,14 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
    * same program call.
    */
   public void writeValueToDevice() {
-    byte valData = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), Byte.class);
-    byte intData = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), Byte.class);
+    byte gasActive = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), Byte.class);
+    byte gasLevel = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), Byte.class);
 
     if(row_index == 0) {
       ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), (byte)0);
       ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), (byte) presenceLevels[row_index]);
-      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), (byte) valData);
-      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) intData);
+      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), (byte) gasActive);
+      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) gasLevel);
 
       ACDeviceConnectionManager.getInstance().getDevice().programParams().
               observeOn(AndroidSchedulers.mainThread()).
@@ -233,8 +233,8 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
     else {
       ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), (byte)1);
       ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), (byte) presenceLevels[row_index]);
-      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), (byte) valData);
-      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) intData);
+      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), (byte) gasActive);
+      ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) gasLevel);
 
       ACDeviceConnectionManager.getInstance().getDevice().programParams().
               observeOn(AndroidSchedulers.mainThread()).
@@ -270,14 +270,14 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
       Log.e("FanSpeedView", "setup", e);
     }
     //list get value
-    byte valData = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), Byte.class);
-    byte initData = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), Byte.class);
+    byte presenceLevel = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), Byte.class);
+    byte presenceActive = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), Byte.class);
 
     // The selected row is the presenceLevels index whose value equals the stored level. If no entry matches,
     // row_index keeps its previous value.
-    if (initData != 0) {
+    if (presenceActive != 0) {
       for (int i = 0; i < presenceLevels.length; i++) {
-        if(valData == presenceLevels[i]){
+        if(presenceLevel == presenceLevels[i]){
           row_index = i;
         }
       }

@@ -220,25 +220,25 @@ public class SkyTimerView extends BaseView implements Sectionizer {
      * cached values, so the programmed batch changes only the fan speed.
      */
     public void writeValueFanValueToDevice(int fanSpeed) {
-        byte valueTest = ACDeviceConnectionManager.getInstance()
+        byte timerActive = ACDeviceConnectionManager.getInstance()
                 .getDevice()
                 .getParam(SkyDeviceParam.TIME_FUNCTIONS_ACTIVE.getName(), Byte.class);
-        byte valueTestMin = ACDeviceConnectionManager.getInstance()
+        byte runningTimeMin = ACDeviceConnectionManager.getInstance()
                 .getDevice()
                 .getParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_PRESENCE_MIN.getName(), Byte.class);
-        byte valueTestmin2 = ACDeviceConnectionManager.getInstance()
+        byte delayMin = ACDeviceConnectionManager.getInstance()
                 .getDevice()
                 .getParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_MIN.getName(), Byte.class);
 
         ACDeviceConnectionManager.getInstance()
                 .getDevice()
-                .setParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_PRESENCE_MIN.getName(), Byte.valueOf(valueTestMin));
+                .setParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_PRESENCE_MIN.getName(), Byte.valueOf(runningTimeMin));
         ACDeviceConnectionManager.getInstance()
                 .getDevice()
-                .setParam(SkyDeviceParam.TIME_FUNCTIONS_ACTIVE.getName(), Byte.valueOf(valueTest));
+                .setParam(SkyDeviceParam.TIME_FUNCTIONS_ACTIVE.getName(), Byte.valueOf(timerActive));
         ACDeviceConnectionManager.getInstance()
                 .getDevice()
-                .setParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_MIN.getName(), Byte.valueOf(valueTestmin2));
+                .setParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_MIN.getName(), Byte.valueOf(delayMin));
         ACDeviceConnectionManager.getInstance()
                 .getDevice()
                 .setParam(SkyDeviceParam.TIME_FUNCTIONS_FAN_SPEED.getName(), (short) fanSpeed);
@@ -319,12 +319,12 @@ public class SkyTimerView extends BaseView implements Sectionizer {
         // Those two values only feed the labels in setupUnit.
         mFanSpeedSeekBar.setMin(800);
         mFanSpeedSeekBar.setMax(2400);
-        short valueTest = ACDeviceConnectionManager.getInstance()
+        short timerFanSpeed = ACDeviceConnectionManager.getInstance()
                 .getDevice()
                 .getParam(SkyDeviceParam.TIME_FUNCTIONS_FAN_SPEED.getName(), Short.class);
         // The slider starts from the device's timer fan speed, and the live test and the timer
         // rows keep that speed until the slider moves.
-        mFanSpeedSeekBar.setProgress(valueTest);
+        mFanSpeedSeekBar.setProgress(timerFanSpeed);
         mFanSpeed = mFanSpeedSeekBar.getProgress();
         changeLiveFanSpeed(true);
 
@@ -340,28 +340,28 @@ public class SkyTimerView extends BaseView implements Sectionizer {
         } catch (IOException e) {
             Log.e("FanSpeedView", "setup", e);
         }
-        byte valueTestTime = ACDeviceConnectionManager.getInstance()
+        byte runningTimeMin = ACDeviceConnectionManager.getInstance()
                 .getDevice()
                 .getParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_PRESENCE_MIN.getName(), Byte.class);
-        byte valueTestmin2 = ACDeviceConnectionManager.getInstance()
+        byte delayMin = ACDeviceConnectionManager.getInstance()
                 .getDevice()
                 .getParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_MIN.getName(), Byte.class);
         // A device value not in runningTimesMinutes leaves row_index unchanged, so the 5-minute row stays checked
         // by default.
         for (int i = 0; i < runningTimesMinutes.length; i++) {
-            if (valueTestTime == runningTimesMinutes[i]) {
+            if (runningTimeMin == runningTimesMinutes[i]) {
                 row_index = i;
             }
         }
         // Stores the list position, not the delayTimesMinutes index. For example, a 4-minute value gives 5 + 2
         // = 7.
         for (int i = 0; i < delayTimesMinutes.length; i++) {
-            if (valueTestmin2 == delayTimesMinutes[i]) {
+            if (delayMin == delayTimesMinutes[i]) {
                 row_index2 = runningTimesMinutes.length + i;
             }
         }
 
-        setFanAnimationSpeed(valueTest);
+        setFanAnimationSpeed(timerFanSpeed);
     }
 
 
