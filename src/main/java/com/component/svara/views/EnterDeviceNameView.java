@@ -26,8 +26,8 @@ public class EnterDeviceNameView extends BaseView {
         super(context, attributeSet);
     }
 
-    public EnterDeviceNameView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EnterDeviceNameView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -60,8 +60,8 @@ public class EnterDeviceNameView extends BaseView {
             }
         });
         editTextView.requestFocus();
-        editTextView.setOnEditorActionListener((v, i, ev) -> {
-            if (i == EditorInfo.IME_ACTION_DONE) {
+        editTextView.setOnEditorActionListener((v, actionId, ev) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
                 // Set before the callback and the hide, so any focus change they cause no longer
                 // reopens the keyboard.
                 mHasDecidedName = true;

@@ -63,8 +63,8 @@ public class EnterSerialNumberKeyboardView extends BaseView {
         super(context, attributeSet);
     }
 
-    public EnterSerialNumberKeyboardView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public EnterSerialNumberKeyboardView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -120,8 +120,8 @@ public class EnterSerialNumberKeyboardView extends BaseView {
 
         // connectButtonListener needs to be set through setConnectButtonListener beforehand;
         // returning false leaves the action to default handling as well.
-        mSerialInput.setOnEditorActionListener((v, i, ev) -> {
-            switch (i) {
+        mSerialInput.setOnEditorActionListener((v, actionId, ev) -> {
+            switch (actionId) {
                 case EditorInfo.IME_ACTION_DONE:
                     connectButtonListener.onClick();
             }

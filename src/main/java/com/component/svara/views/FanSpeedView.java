@@ -358,8 +358,8 @@ public class FanSpeedView extends BaseView {
         mLiveTestingTextView.setVisibility(INVISIBLE);
     }
 
-    private String getProgress(int i) {
-        return getResources().getString(R.string.fan_speed_basic_unit) + " " + FanSpeedUtils.convertToPercent(i) + "%";
+    private String getProgress(int fanSpeed) {
+        return getResources().getString(R.string.fan_speed_basic_unit) + " " + FanSpeedUtils.convertToPercent(fanSpeed) + "%";
     }
 
     /**

@@ -380,9 +380,9 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
      * true starts the device fan test at mFanSpeed. false stops it and resets the test speed to
      * 800, the slider minimum. Both writes go in one programParams call.
      */
-    public void changeLiveFanSpeed(boolean onResuem)
+    public void changeLiveFanSpeed(boolean active)
     {
-        if(onResuem)
+        if(active)
         {
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.FAN_TEST_ACTIVE.getName(), (byte)1);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.FAN_TEST_FANSPEED.getName(), (short)mFanSpeed);

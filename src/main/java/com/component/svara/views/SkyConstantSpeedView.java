@@ -115,14 +115,14 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
         // release.
         mFanSpeedSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+            public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
 
                 // Setting fan animation speed
                 setFanAnimationSpeed(980);
 
                 // 980 is below 1100, so the lowest animation is shown for the whole drag. The
                 // matching animation is chosen on release.
-                mFanSpeed = i;
+                mFanSpeed = value;
                 updateFanSpeedTextWithoutRPM();
             }
 
@@ -359,8 +359,8 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
      * 0 labels the slider ends as percentages, 1 as RPM and 2 as l/s. Any other mode leaves the
      * labels unchanged.
      */
-    public void setupUnit(int mode) {
-        mUnit = mode;
+    public void setupUnit(int unit) {
+        mUnit = unit;
         switch (mUnit) {
             case 0:
                 mLowestAmountTextView.setText(getProgress(mFanSpeedSeekBar.getMin()));

@@ -104,11 +104,11 @@ public class SkyHumidity extends BaseView implements Sectionizer {
         mFanSpeedSeekBar.hideIndicator();
         mFanSpeedSeekBar.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
             @Override
-            public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int i, boolean b) {
+            public void onProgressChanged(DiscreteSeekBar discreteSeekBar, int value, boolean fromUser) {
                 // While dragging, the animation is held at the lowest band (980 is below 1100).
                 // The band for the real speed is set only when the touch ends.
                 setFanAnimationSpeed(980);
-                mFanSpeed = i; // Save value
+                mFanSpeed = value; // Save value
                 updateFanSpeedTextWithoutRPM(); // Update textview
             }
 

@@ -432,8 +432,8 @@ public class SkyTimerView extends BaseView implements Sectionizer {
      * True starts the live fan test at mFanSpeed. False stops it and resets the test speed to 800,
      * the slider minimum.
      */
-    public void changeLiveFanSpeed(boolean trueFalse) {
-        if (trueFalse == true) {
+    public void changeLiveFanSpeed(boolean active) {
+        if (active == true) {
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.FAN_TEST_ACTIVE.getName(), Byte.valueOf((byte) 1));
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.FAN_TEST_FANSPEED.getName(), (short) mFanSpeed);
             ACDeviceConnectionManager.getInstance().getDevice()
