@@ -138,10 +138,10 @@ public class SkyHumidity extends BaseView implements Sectionizer {
         list.add(new AnimalObject(getResources().getString(R.string.TextMediumDet), ""));
         list.add(new AnimalObject(getResources().getString(R.string.TextHighDet), ""));
 
-        MyAdapter Second_adapter = new MyAdapter();
+        MyAdapter myAdapter = new MyAdapter();
         // The same adapter is given both the section layout and the item adapter. This view
         // supplies section titles through getSectionTitle.
-        sectionedRecyclerViewAdapter = new SectionedRecyclerViewAdapter(getContext(), R.layout.layout_list_section, R.id.textViewItemSection, Second_adapter, this);
+        sectionedRecyclerViewAdapter = new SectionedRecyclerViewAdapter(getContext(), R.layout.layout_list_section, R.id.textViewItemSection, myAdapter, this);
 
         sectionedRecyclerViewAdapter.setSections(list);
 
@@ -430,13 +430,13 @@ public class SkyHumidity extends BaseView implements Sectionizer {
         @Override
         public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-            final AnimalObject temp = list.get(position);
+            final AnimalObject animal = list.get(position);
 
             // The listener is cleared before setChecked below, so setting the checked state cannot
             // fire a listener left on a recycled checkbox.
             holder.checkBox.setOnCheckedChangeListener(null);
 
-            holder.title.setText(temp.name);
+            holder.title.setText(animal.name);
 
             System.out.println("Value of row_index1:" + row_index + "row_index 2" + row_index2);
 

@@ -471,9 +471,9 @@ public class SkyTimerView extends BaseView implements Sectionizer {
     }
 
     private void updateFanSpeedTextWithoutRPM() {
-        // This local String shadows the int field mUnit. Output looks like "<label> 1500RPM".
-        String mUnit = getResources().getString(R.string.LabelcurrentSpeed);
-        mCurrentFanSpeedTextView.setText(String.format(Locale.getDefault(), "%s %dRPM", mUnit, mFanSpeed));
+        // Output looks like "<label> 1500RPM".
+        String label = getResources().getString(R.string.LabelcurrentSpeed);
+        mCurrentFanSpeedTextView.setText(String.format(Locale.getDefault(), "%s %dRPM", label, mFanSpeed));
     }
 
     public class MyAdapter extends RecyclerView.Adapter<MyViewHolder> implements MyViewHolder.ViewHolderClickListener {

@@ -564,45 +564,45 @@ public class SkyModeView extends BaseView {
 		byte presenceGasFunction = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(),Byte.class);
 		byte airingFunction = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.AUTOMATIC_CYCLES_ACTIVE.getName(),Byte.class);
 		byte pauseFunction = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PAUSE_ACTIVE.getName(),Byte.class);
-		boolean timerActive1 = timeModes != 0;
-		boolean humidityActive1 = humiFunction != 0;
-		boolean constantSpeedActive1 = constFunction != 0;
-		boolean lightQualityActive1 = presenceFunction != 0;
-		boolean airQualityActive1 = presenceGasFunction != 0;
-		boolean airingActive1 = airingFunction != 0;
-		boolean pauseActive1 = pauseFunction != 0;
+		boolean timerActive = timeModes != 0;
+		boolean humidityActive = humiFunction != 0;
+		boolean constantSpeedActive = constFunction != 0;
+		boolean lightQualityActive = presenceFunction != 0;
+		boolean airQualityActive = presenceGasFunction != 0;
+		boolean airingActive = airingFunction != 0;
+		boolean pauseActive = pauseFunction != 0;
 		mDataSet = new ArrayList<>();
-		if(timerActive1) {
+		if(timerActive) {
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK, R.drawable.timer_icon, getResources().getString(R.string.TextItemTimer), () -> TimerModeClick(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}else{
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK_WITH_ALPHA, R.drawable.timer_icon, getResources().getString(R.string.TextItemTimer), () -> TimerModeClick(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}
-		if(humidityActive1) {
+		if(humidityActive) {
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK, R.drawable.humidity_icon, getResources().getString(R.string.TextItemHumidity), () -> HumidityModeClick(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}else{
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK_WITH_ALPHA, R.drawable.humidity_icon, getResources().getString(R.string.TextItemHumidity), () -> HumidityModeClick(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}
-		if(constantSpeedActive1) {
+		if(constantSpeedActive) {
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK, R.drawable.constantspeed_icon, getResources().getString(R.string.TextItemConstSpeed), () -> ConstantSpeedModeClick(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}else{
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK_WITH_ALPHA, R.drawable.constantspeed_icon, getResources().getString(R.string.TextItemConstSpeed), () -> ConstantSpeedModeClick(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}
-		if(lightQualityActive1) {
+		if(lightQualityActive) {
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK, R.drawable.light_icon, getResources().getString(R.string.TextItemLightSens), () -> LightSensorClick(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}else{
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK_WITH_ALPHA, R.drawable.light_icon, getResources().getString(R.string.TextItemLightSens), () -> LightSensorClick(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}
-		if(airQualityActive1) {
+		if(airQualityActive) {
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK, R.drawable.airqualitysensor, getResources().getString(R.string.LabelAirQuality), () -> AirQualityViewClick(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}else{
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK_WITH_ALPHA, R.drawable.airqualitysensor, getResources().getString(R.string.LabelAirQuality), () -> AirQualityViewClick(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}
-		if(airingActive1) {
+		if(airingActive) {
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK, R.drawable.airing_icon, getResources().getString(R.string.LabelAiring), () -> AiringClick(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}else{
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK_WITH_ALPHA, R.drawable.airing_icon, getResources().getString(R.string.LabelAiring), () -> AiringClick(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}
-		if(pauseActive1) {
+		if(pauseActive) {
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK, R.drawable.pause_icon, getResources().getString(R.string.TextModePause), () -> Pause(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}else{
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK_WITH_ALPHA, R.drawable.pause_icon, getResources().getString(R.string.TextModePause), () -> Pause(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
