@@ -255,8 +255,7 @@ public class ScanningForDeviceAnimation extends View {
         @Override
         public void run() {
             if (circleArrayList != null) {
-                Circle mTemp = createCircle();
-                circleArrayList.add(mTemp);
+                circleArrayList.add(createCircle());
                 mCreatedCircles++;
 
                 // Stops rescheduling once five circles exist.

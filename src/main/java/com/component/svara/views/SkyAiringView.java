@@ -203,16 +203,11 @@ public class SkyAiringView extends BaseView implements Sectionizer {
 
         // List order must match cycleTimesMinutes: index 0 is "not active", and indexes 1 to 4 are 30, 60, 90
         // and 120 minutes. All rows share one type, so they form a single section.
-        AnimalObject animalObject1 = new AnimalObject(getResources().getString(R.string.LabelNotActive), getResources().getString(R.string.LabelAiringSettings));
-        list.add(animalObject1);
-        AnimalObject animalObject2 = new AnimalObject("30" + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelAiringSettings));
-        list.add(animalObject2);
-        AnimalObject animalObject3 = new AnimalObject("60" + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelAiringSettings));
-        list.add(animalObject3);
-        AnimalObject animalObject4 = new AnimalObject("90" + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelAiringSettings));
-        list.add(animalObject4);
-        AnimalObject animalObject5 = new AnimalObject("120" + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelAiringSettings));
-        list.add(animalObject5);
+        list.add(new AnimalObject(getResources().getString(R.string.LabelNotActive), getResources().getString(R.string.LabelAiringSettings)));
+        list.add(new AnimalObject("30" + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelAiringSettings)));
+        list.add(new AnimalObject("60" + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelAiringSettings)));
+        list.add(new AnimalObject("90" + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelAiringSettings)));
+        list.add(new AnimalObject("120" + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelAiringSettings)));
 
 
         MyAdapter myAdapter = new MyAdapter();

@@ -168,8 +168,7 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
 
     @Override
     public String getSectionTitle(Object o) {
-        AnimalObject p = (AnimalObject) o;
-        return p.type;
+        return ((AnimalObject) o).type;
     }
 
 

@@ -321,10 +321,8 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
     }
 
     // Both events are posted on every detach, dismissal first.
-    SkyModeDismissed activeEvent = new SkyModeDismissed();
-    EventBus.getDefault().post(activeEvent);
-    SkyModeActiveEvent weatherEvent = new SkyModeActiveEvent();
-    EventBus.getDefault().post(weatherEvent);
+    EventBus.getDefault().post(new SkyModeDismissed());
+    EventBus.getDefault().post(new SkyModeActiveEvent());
   }
 
   private String getProgress(int progress) {

@@ -393,8 +393,7 @@ public class SkyModeView extends BaseView {
 	public void checkPauseIsActive(){
 		byte active = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PAUSE_ACTIVE.getName(), Byte.class);
 		byte pause_time = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PAUSE_TIME.getName(), Byte.class);
-		Byte pauseActive = active;
-		boolean pauseEnable = !(pauseActive  == 0);
+		boolean pauseEnable = !(active == 0);
 		if(pauseEnable){
 			abortPauseAnimation();
 			mPauseToggleButton.setActivated(true);
@@ -413,8 +412,7 @@ public class SkyModeView extends BaseView {
 	public void checkBoostIsActive(){
 		byte active = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.BOOST_ACTIVE.getName(), Byte.class);
 		short boost_time = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.BOOST_FAN_TIME.getName(), Short.class);
-		Byte boostActive = active;
-		boolean boostEnable = !(boostActive  == 0);
+		boolean boostEnable = !(active == 0);
 		if(boostEnable){
 			mBoostToggleButton.setActivated(true);
 			mBoostToggleButton.setChecked(true);
