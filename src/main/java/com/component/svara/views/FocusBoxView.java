@@ -19,7 +19,7 @@ import com.selvitia.utils.utils.ScreenUtils;
  */
 public class FocusBoxView extends View {
     /**
-     * Lower limits in pixels for the box. getBoxRect enforces the same 50 and 20.
+     * Lower limits in pixels for the box, enforced in getBoxRect.
      */
     private static final int MIN_FOCUS_BOX_WIDTH = 50;
     private static final int MIN_FOCUS_BOX_HEIGHT = 20;
@@ -48,11 +48,11 @@ public class FocusBoxView extends View {
             int width = screenResolution.x - 2 * margin;
             int height = (int) ScreenUtils.convertDpToPixel(getResources(), 50);
 
-            if ((width == 0 || width < 50)) {
-                width = 50;
+            if ((width == 0 || width < MIN_FOCUS_BOX_WIDTH)) {
+                width = MIN_FOCUS_BOX_WIDTH;
             }
-            if ((height == 0 || height < 20)) {
-                height = 20;
+            if ((height == 0 || height < MIN_FOCUS_BOX_HEIGHT)) {
+                height = MIN_FOCUS_BOX_HEIGHT;
             }
 
             // Centred horizontally; the top edge sits two margins down.

@@ -303,7 +303,7 @@ public class SkyModeView extends BaseView {
 	 * wrap back to 0 h.
 	 */
 	private void setPauseTime(long mPauseTimeInMilliSeconds){
-		final int minutes = (int) (mPauseTimeInMilliSeconds / 60000 % 60);
+		final int minutes = (int) (mPauseTimeInMilliSeconds / MILLISECONDS_IN_MINUTE % 60);
 		final int hours = (int) (mPauseTimeInMilliSeconds / (3600000) % 24);
 		mPauseTimeTextView.setText(String.format(hours+" h " +minutes+ " m"));
 	}
@@ -400,7 +400,7 @@ public class SkyModeView extends BaseView {
 			// The pause listener is already attached at this point. If the button was unchecked,
 			// this posts PauseEvent(true) and disables the boost toggle.
 			mPauseToggleButton.setChecked(true);
-			startPauseAnimationFrom(pause_time*60*1000);
+			startPauseAnimationFrom(pause_time * MILLISECONDS_IN_MINUTE);
 		}
 	}
 
@@ -716,7 +716,7 @@ public class SkyModeView extends BaseView {
 
 	public void startPauseAnimation() {
 		// 60 000 ms is to convert from int minut to int ms.
-		startPauseAnimationFrom(SharedPreferencesManager.getInstance().getPauseValue() * 60000L);
+		startPauseAnimationFrom(SharedPreferencesManager.getInstance().getPauseValue() * MILLISECONDS_IN_MINUTE);
 	}
 
 	/**
