@@ -222,8 +222,8 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
     public void writeValueFanValueToDevice(int progress) {
         // HUMIDITY_ACTIVE and HUMIDITY_LEVEL are read and written back unchanged, so the same
         // programParams call carries their current values alongside the new fan speed.
-        byte HumiActive = (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(), Byte.class);
-        byte HumiLevel = (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), Byte.class);
+        byte HumiActive = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(), Byte.class);
+        byte HumiLevel = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), Byte.class);
         ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(),HumiActive);
         ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(),HumiLevel);
         ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_FAN_SPEED.getName(),(short) progress);
@@ -242,11 +242,11 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
     public void writeValueToDevice() {
 
         // The presence values are re-sent unchanged, so only the gas fields change.
-        byte OnOff = (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), Byte.class);
-        byte SensorSensitivity = (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), Byte.class);
+        byte OnOff = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), Byte.class);
+        byte SensorSensitivity = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), Byte.class);
         if(row_index==0) {
-            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), (byte) OnOff);
-            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), (byte) SensorSensitivity);
+            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), OnOff);
+            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), SensorSensitivity);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), (byte) 0);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) gasLevels[row_index]);
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
@@ -255,8 +255,8 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
         }
         else
             {
-                ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), (byte) OnOff);
-                ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), (byte) SensorSensitivity);
+                ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), OnOff);
+                ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), SensorSensitivity);
                 ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), (byte) 1);
                 ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) gasLevels[row_index]);
                 ACDeviceConnectionManager.getInstance().getDevice().programParams()
@@ -278,7 +278,7 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
         mFanSpeedSeekBar.setMin(800);
         mFanSpeedSeekBar.setMax(2400);
 
-        short HumiFanSpeed = (short) ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_FAN_SPEED.getName(), Short.class);
+        short HumiFanSpeed = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_FAN_SPEED.getName(), Short.class);
         mFanSpeedSeekBar.setProgress(HumiFanSpeed);
         // This sends mFanSpeed, the speed argument, not the HUMIDITY_FAN_SPEED just read from the
         // device.
@@ -293,8 +293,8 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
             Log.e("FanSpeedView", "setup", e);
         }
 
-        byte SensorSensitivity = (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), Byte.class);
-        byte OnOff = (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), Byte.class);
+        byte SensorSensitivity = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), Byte.class);
+        byte OnOff = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), Byte.class);
         // With gas detection on, the row whose gasLevels value equals the stored level is selected. If
         // no level matches, row_index keeps its previous value. The list shows the choice when
         // rows are next bound.

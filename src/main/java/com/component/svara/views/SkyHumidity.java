@@ -165,12 +165,12 @@ public class SkyHumidity extends BaseView implements Sectionizer {
 
         // The current humidity state and level are read and written back unchanged, so only the
         // fan speed differs from the device's values in this program call.
-        byte Active = (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(), Byte.class);
-        byte level = (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), Byte.class);
+        byte Active = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(), Byte.class);
+        byte level = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), Byte.class);
         /** update params to device */
 
-        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(), (byte) Active);
-        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), (byte) level);
+        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(), Active);
+        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), level);
         // The cast to short holds the seek bar range of 800 to 2400 without loss.
         ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_FAN_SPEED.getName(), (short) fanSpeed);
 
@@ -247,7 +247,7 @@ public class SkyHumidity extends BaseView implements Sectionizer {
         }
 
         /*for radio button*/
-        byte Detection = (byte) ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), Byte.class);
+        byte Detection = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), Byte.class);
 
         System.out.println("Humidity of runningTime:" + Detection);
 
