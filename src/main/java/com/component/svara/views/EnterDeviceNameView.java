@@ -42,7 +42,7 @@ public class EnterDeviceNameView extends BaseView {
      * the untouched prefill; after that, focus changes no longer bring the keyboard back.
      */
     public void showKeyboardAndEnterName(GenericCallbackWithString callback) {
-        EditText editTextView = (EditText) mRootView.findViewById(R.id.device_name_edit_text);
+        EditText editTextView = mRootView.findViewById(R.id.device_name_edit_text);
         editTextView.setText(getContext().getString(com.selvitia.wrapper.R.string.brand_name_fresh));
 
         InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);

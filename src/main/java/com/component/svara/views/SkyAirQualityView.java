@@ -146,7 +146,7 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
                 writeValueFanValueToDevice(mFanSpeed);
             }
         });
-        recyclerView =  (RecyclerView) findViewById(R.id.recyclerViewActivityExample);
+        recyclerView = findViewById(R.id.recyclerViewActivityExample);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         list = new ArrayList<>();
@@ -475,8 +475,8 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
 
         public MyViewHolder(View itemView, ViewHolderClickListener clickListener) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.textViewItemList);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cbSelect);
+            title = itemView.findViewById(R.id.textViewItemList);
+            checkBox = itemView.findViewById(R.id.cbSelect);
             this.clickListener = clickListener;
             itemView.setOnClickListener(this);
         }

@@ -196,7 +196,7 @@ public class SkyAiringView extends BaseView implements Sectionizer {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewActivityExample);
+        recyclerView = findViewById(R.id.recyclerViewActivityExample);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         list = new ArrayList<>();
@@ -580,8 +580,8 @@ public class SkyAiringView extends BaseView implements Sectionizer {
 
         public MyViewHolder(View view, ViewHolderClickListener listener) {
             super(view);
-            title = (TextView) view.findViewById(R.id.textViewItemList);
-            checkBox = (CheckBox) view.findViewById(R.id.cbSelect);
+            title = view.findViewById(R.id.textViewItemList);
+            checkBox = view.findViewById(R.id.cbSelect);
             this.clickListener = listener;
             view.setOnClickListener(this);
         }

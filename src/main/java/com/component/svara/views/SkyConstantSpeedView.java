@@ -490,8 +490,8 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
 
         public MyViewHolder(View v, ViewHolderClickListener cl) {
             super(v);
-            title = (TextView) v.findViewById(R.id.textViewItemList);
-            checkBox = (CheckBox) v.findViewById(R.id.cbSelect);
+            title = v.findViewById(R.id.textViewItemList);
+            checkBox = v.findViewById(R.id.cbSelect);
             clickListener = cl;
 
             // The whole row is the click target. The adapter may replace this listener when it

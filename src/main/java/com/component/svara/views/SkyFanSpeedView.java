@@ -131,7 +131,7 @@ public class SkyFanSpeedView extends BaseView implements Sectionizer {
         });
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewActivityExample);
+        recyclerView = findViewById(R.id.recyclerViewActivityExample);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
         // Fixed sample rows; the shared list also backs MyAdapter's item count and binding.
@@ -311,8 +311,8 @@ public class SkyFanSpeedView extends BaseView implements Sectionizer {
 
         public MyViewHolder(View v, ViewHolderClickListener clickListener) {
             super(v);
-            title = (TextView) v.findViewById(R.id.textViewItemList);
-            checkBox = (CheckBox) v.findViewById(R.id.cbSelect);
+            title = v.findViewById(R.id.textViewItemList);
+            checkBox = v.findViewById(R.id.cbSelect);
 
             this.clickListener = clickListener;
             v.setOnClickListener(this);

@@ -454,8 +454,8 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
 
     public MyViewHolder(View itemView, ViewHolderClickListener clickListener) {
       super(itemView);
-      title = (TextView) itemView.findViewById(R.id.textViewItemList);
-      checkBox = (CheckBox) itemView.findViewById(R.id.cbSelect);
+      title = itemView.findViewById(R.id.textViewItemList);
+      checkBox = itemView.findViewById(R.id.cbSelect);
       this.clickListener = clickListener;
       itemView.setOnClickListener(this);
     }

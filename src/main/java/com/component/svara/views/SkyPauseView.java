@@ -123,7 +123,7 @@ public class SkyPauseView extends BaseView implements Sectionizer {
 
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewActivityExample);
+        recyclerView = findViewById(R.id.recyclerViewActivityExample);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         // Must run before the adapter is attached, so the first bind already ticks the stored row.
         initPauseValue();
@@ -234,8 +234,8 @@ public class SkyPauseView extends BaseView implements Sectionizer {
 
         public MyViewHolder(View itemView, ViewHolderClickListener listener) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.textViewItemList);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cbSelect);
+            title = itemView.findViewById(R.id.textViewItemList);
+            checkBox = itemView.findViewById(R.id.cbSelect);
             clickListener = listener;
             itemView.setOnClickListener(this);
         }

@@ -544,8 +544,8 @@ public class SkyTimerView extends BaseView implements Sectionizer {
         ViewHolderClickListener clickListener;
         public MyViewHolder(View itemView, ViewHolderClickListener listener) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.textViewItemList);
-            checkBox = (CheckBox) itemView.findViewById(R.id.cbSelect);
+            title = itemView.findViewById(R.id.textViewItemList);
+            checkBox = itemView.findViewById(R.id.cbSelect);
             clickListener = listener;
             itemView.setOnClickListener(this);
         }

@@ -316,22 +316,22 @@ public class SkyModeView extends BaseView {
 	 */
 	private void setupHeader(boolean boostEnable , int boostTime, boolean pauseEnable, int pauseTime) {
 		FrameLayout headerView = (FrameLayout) inflate(mContext, R.layout.sky_multi_mode_view_header, null);
-		mCountDownFrame = (RelativeLayout) headerView.findViewById(R.id.count_down_frame);
-		mCircularCountDownView = (CircularCountdownView) headerView.findViewById(R.id.count_down_foreground);
-		mPauseToggleButton = (ToggleButton) headerView.findViewById(R.id.pause_toggle_button);
-		mBoostToggleButton = (ToggleButton) headerView.findViewById(R.id.boost_toggle_button);
-		mBoostTimeTextView = (TextView) headerView.findViewById(R.id.boost_time_text_view);
-		mPauseTimeTextView = (TextView) headerView.findViewById(R.id.pause_time_text_view);
-		mCurrentTriggerImage = (ImageView) headerView.findViewById(R.id.current_trigger_image);
+		mCountDownFrame = headerView.findViewById(R.id.count_down_frame);
+		mCircularCountDownView = headerView.findViewById(R.id.count_down_foreground);
+		mPauseToggleButton = headerView.findViewById(R.id.pause_toggle_button);
+		mBoostToggleButton = headerView.findViewById(R.id.boost_toggle_button);
+		mBoostTimeTextView = headerView.findViewById(R.id.boost_time_text_view);
+		mPauseTimeTextView = headerView.findViewById(R.id.pause_time_text_view);
+		mCurrentTriggerImage = headerView.findViewById(R.id.current_trigger_image);
 
 		mBoostTimeTextView.setText(getResources().getString(R.string.TextModeBoost));
 		mPauseTimeTextView.setText(getResources().getString(R.string.TextModePause));
 
 		mCircularCountDownView.setVisibility(GONE);
-		ImageView backgroundTimerImage = (ImageView) headerView.findViewById(R.id.count_down_background);
+		ImageView backgroundTimerImage = headerView.findViewById(R.id.count_down_background);
 		backgroundTimerImage.setColorFilter(SDKResourceHelper.getColor(mContext,R.color.countdown_color), PorterDuff.Mode.SRC_ATOP);
 
-		mCurrentTriggerText = (AutoResizeTextView) headerView.findViewById(R.id.current_trigger_text);
+		mCurrentTriggerText = headerView.findViewById(R.id.current_trigger_text);
 
 		if(boostEnable) {
 			mBoostToggleButton.setActivated(true);
