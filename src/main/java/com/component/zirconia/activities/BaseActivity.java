@@ -92,7 +92,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
         setContentView(R.layout.zirconia_activity_base);
 
         toolbarRootView = findViewById(R.id.toolbar);
-        mToolbar = (Toolbar) findViewById(R.id.pax_toolbar_top);
+        mToolbar = findViewById(R.id.pax_toolbar_top);
         setSupportActionBar(mToolbar);
 
         setupBackPressToolbar();
@@ -104,7 +104,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
 
         Objects.requireNonNull(getSupportActionBar()).setDisplayShowTitleEnabled(false);
 
-        ViewGroup viewGroup = (ViewGroup) findViewById(R.id.activityContent);
+        ViewGroup viewGroup = findViewById(R.id.activityContent);
         getLayoutInflater().inflate(layoutId, viewGroup, true);
 
         // List order defines the profile ids. The ProfileId extra is an index into this list, so

@@ -331,7 +331,7 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
                 // The stored timer is in seconds and is converted to milliseconds here. The timer
                 // view scale stays at TIMER_LENGTH whatever the boost or pause length is.
                 int time = mZoneItem.getTimer() * 1000;
-                mTimerView.update((float) TIMER_LENGTH, time);
+                mTimerView.update(TIMER_LENGTH, time);
                 startTimer(time);
                 mTimerLayout.setVisibility(View.VISIBLE);
             } else {

@@ -110,7 +110,7 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
             }
 
             if (getView() != null) {
-                ((FirmwareStatusActivity) getView()).onMasterImageInfoComplete(mUpdateStatusList);
+                getView().onMasterImageInfoComplete(mUpdateStatusList);
             }
             mRequestRetryCount = 0;
         }
@@ -221,7 +221,7 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
             // thread, so the view is touched on the UI thread.
             zirconiaDevice.applyUpdate(deviceType).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(next -> {
                 if (getView() != null) {
-                    ((FirmwareStatusActivity) getView()).applyCompleted();
+                    getView().applyCompleted();
                 }
                 zirconiaDevice.disconnect();
             }, onError);

@@ -522,7 +522,7 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
             //Last message couldn't be sent, so resend message with appropriate offset
             resumeImageTransfer(calculatedIndex, expectedIndex);
         } else {
-            switch ((int) state) {
+            switch (state) {
                 case 0:
                     // The count is only reset on completion. The fifth idle answer and every later
                     // one resend the header; earlier ones poll the status again.
@@ -545,7 +545,7 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
                     if (getView() != null) {
                         getView().updateProgress(PROGRESS_UPDATE_COMPLETED);
                         mIdleStatusAnswerCount = 0;
-                        new Handler().postDelayed(() -> ((FirmwareUpdateStatusActivity) getView()).showUpdateCompletedScreen(), 500);
+                        new Handler().postDelayed(() -> getView().showUpdateCompletedScreen(), 500);
                     }
                     break;
                 // Error code 10 resumes from the offset the device expects, code 12 restarts at
@@ -606,7 +606,7 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
                                         .unsubscribeOn(Schedulers.io())
                                         .subscribe(aVoid0 -> {
                                             if (getView() != null) {
-                                                ((FirmwareUpdateStatusActivity) getView()).applyCompleted();
+                                                getView().applyCompleted();
                                             }
                                             if (mZirconiaDevice != null) {
                                                 mZirconiaDevice.disconnect().subscribe(onSuccess, throwable -> Log.e("Disc", "Failure", throwable));
@@ -623,7 +623,7 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
                         .unsubscribeOn(Schedulers.io())
                         .subscribe(aVoid -> {
                                     if (getView() != null) {
-                                        ((FirmwareUpdateStatusActivity) getView()).applyCompleted();
+                                        getView().applyCompleted();
                                     }
                                     if (mZirconiaDevice != null) {
                                         mZirconiaDevice.disconnect().subscribe(onSuccess, throwable -> Log.e("Disc", "Failure", throwable));

@@ -159,7 +159,7 @@ public class WiFiConfigurationBasePresenter extends ZirconiaBasePresenter<WiFiCo
                         password);
         sendUpdateCommandWithResponse("turn_on_wifi_station", v -> {
 
-            WiFiConnectionUtils.disconnect(Objects.requireNonNull((WiFiConfigurationBaseActivity) getView()).getApplicationContext());
+            WiFiConnectionUtils.disconnect(Objects.requireNonNull(getView()).getApplicationContext());
             modeSwitchDisposable = Flowable.
                     interval(1000, 500,
                             TimeUnit.MILLISECONDS)
@@ -167,7 +167,7 @@ public class WiFiConfigurationBasePresenter extends ZirconiaBasePresenter<WiFiCo
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete(() -> EventBus.getDefault().post(new ConnectionLostEvent()))
                     .doOnNext(aLong -> {
-                        if (WiFiConnectionUtils.isWifiConnectedToSSID(((WiFiConfigurationBaseActivity) getView()).getApplicationContext(), SSID)) {
+                        if (WiFiConnectionUtils.isWifiConnectedToSSID(getView().getApplicationContext(), SSID)) {
                             resumeModeSwitch();
                             modeSwitchDisposable.dispose();
                         }

@@ -1,7 +1,5 @@
 package com.component.zirconia.presenter;
 
-import android.content.Context;
-
 import com.component.zirconia.activities.ZoneDetailsActivity;
 import com.component.zirconia.event.BoostEvent;
 import com.component.zirconia.event.CancelEvent;
@@ -136,12 +134,11 @@ public class ZoneDetailsPresenter extends ZirconiaBasePresenter<ZoneDetailsActiv
         sendReadCommand("zone_information",
                 data -> {
                     if (getView() != null) {
-                        // The view is cast to Context for the database, so it must be one. The
-                        // response is parsed inside an open transaction; if getZoneInfo throws,
+                        // The response is parsed inside an open transaction; if getZoneInfo throws,
                         // closeTransaction is not reached.
-                        ZirconiaDatabaseStorage.getInstance((Context) getView()).openTransaction();
+                        ZirconiaDatabaseStorage.getInstance(getView()).openTransaction();
                         ZoneInfoHelper.getZoneInfo(zoneItem, data);
-                        ZirconiaDatabaseStorage.getInstance((Context) getView()).closeTransaction();
+                        ZirconiaDatabaseStorage.getInstance(getView()).closeTransaction();
                         getView().initZoneView();
                     }
                 }, this.onError);
