@@ -117,13 +117,12 @@ public class ZirconiaDatabaseStorage {
         // Uses its own instance from the shared config and closes it at the end.
         Realm realm = Realm.getInstance(mRealmConfig);
         // The id field is queried as a string, so the int is converted first.
-        DeviceItem results = realm.where(DeviceItem.class).equalTo("id", String.valueOf(mDeviceId)).findFirst();
+        DeviceItem deviceItem = realm.where(DeviceItem.class).equalTo("id", String.valueOf(mDeviceId)).findFirst();
         realm.beginTransaction();
-        if(results!=null)
+        if(deviceItem!=null)
         {
-            DeviceItem item = results;
-            item.setZoneId(mZoneId);
-            realm.insertOrUpdate(item);
+            deviceItem.setZoneId(mZoneId);
+            realm.insertOrUpdate(deviceItem);
         }
         // Commits even when no device matched.
         realm.commitTransaction();
@@ -207,14 +206,13 @@ public class ZirconiaDatabaseStorage {
 
     public void writeDeviceParam(int id, DeviceParam param, int value) {
         // An unknown id leaves every device unchanged, but the transaction still commits.
-        DeviceItem results = mRealm.where(DeviceItem.class).equalTo("id", String.valueOf(id)).findFirst();
+        DeviceItem deviceItem = mRealm.where(DeviceItem.class).equalTo("id", String.valueOf(id)).findFirst();
         mRealm.beginTransaction();
         try {
             switch (param) {
                 case DEVICE_SIGNAL_STRENGTH: {
-                    DeviceItem item = results;
-                    if (item != null) {
-                        item.setDeviceSignalStrength(value);
+                    if (deviceItem != null) {
+                        deviceItem.setDeviceSignalStrength(value);
                     }
                 }
                 break;
@@ -231,45 +229,38 @@ public class ZirconiaDatabaseStorage {
     public void writeParam(int id, Param param, int value) {
         // An unknown id makes the setter throw. The exception is caught and the empty transaction
         // still commits.
-        ZoneItem results = mRealm.where(ZoneItem.class).equalTo("id", String.valueOf(id)).findFirst();
+        ZoneItem zoneItem = mRealm.where(ZoneItem.class).equalTo("id", String.valueOf(id)).findFirst();
         mRealm.beginTransaction();
         try {
             switch (param) {
                 case MODE: {
-                    ZoneItem item = results;
-                    item.setPlayMode(value);
+                    zoneItem.setPlayMode(value);
                 }
                 break;
                 case VENTILATION_MODE: {
-                    ZoneItem item = results;
-                    item.setVentilationMode(value);
+                    zoneItem.setVentilationMode(value);
                 }
                 break;
                 case VENTILATION_TIME:{
-                    ZoneItem item = results;
-                    item.setVentilationTime(value);
+                    zoneItem.setVentilationTime(value);
                 }
                 break;
                 case VENTILATION_FAN_SPEED: {
-                    ZoneItem item = results;
-                    item.setVentilationFanSpeed(value);
+                    zoneItem.setVentilationFanSpeed(value);
                 }
                 break;
                 case TEMPERATURE: {
-                    ZoneItem item = results;
-                    item.setIntTemperature(value);
+                    zoneItem.setIntTemperature(value);
                 }
                 break;
 
                 case HUMIDITY_LEVEL: {
-                    ZoneItem item = results;
-                    item.setIntHumidity(value);
+                    zoneItem.setIntHumidity(value);
                 }
                 break;
                 case SET_TIMER_ACTIVE:{
-                    ZoneItem item = results;
                     // Only 1 means active. Any other value clears the timer.
-                    item.setTimerActive(value==1);
+                    zoneItem.setTimerActive(value==1);
                 }
                 break;
                 default:
