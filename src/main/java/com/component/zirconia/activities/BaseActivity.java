@@ -296,8 +296,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
     private void doOnDisconnect(boolean needDisconnectWifi) {
         if (needDisconnectWifi) {
             WiFiConnectionUtils.disconnect(this);
-            final Handler handler = new Handler();
-            handler.postDelayed(() -> {
+            new Handler().postDelayed(() -> {
                 EventBus.getDefault().post(new CloseActivityEvent());
                 startActivity(new Intent(getApplicationContext(), DeviceListActivity.class));
                 finish();

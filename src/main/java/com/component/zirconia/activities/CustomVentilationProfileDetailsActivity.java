@@ -142,8 +142,7 @@ public class CustomVentilationProfileDetailsActivity extends BaseActivity<Ventil
         int rowId = event.getRowId();
         // The view refreshes 200 ms later, on a timer, not when the delete finishes.
         getPresenter().deleteVentProfileSlot(mVentProvileDetailsView.getVentilationProfileByRowId(rowId));
-        final Handler handler = new Handler();
-        handler.postDelayed(() -> mVentProvileDetailsView.profileUpdateComplete(), 200);
+        new Handler().postDelayed(() -> mVentProvileDetailsView.profileUpdateComplete(), 200);
 
     }
 
@@ -155,12 +154,10 @@ public class CustomVentilationProfileDetailsActivity extends BaseActivity<Ventil
         if(resultCode == Activity.RESULT_OK){
             if(requestCode == VENT_EDIT_REQUEST_CODE) {
                 getPresenter().updateVentProfileSlot(mVentilationProfileSlot);
-                final Handler handler = new Handler();
-                handler.postDelayed(() -> mVentProvileDetailsView.profileUpdateComplete(), 200);
+                new Handler().postDelayed(() -> mVentProvileDetailsView.profileUpdateComplete(), 200);
             }else if(requestCode == VENT_ADD_REQUEST_CODE){
                 getPresenter().updateVentProfileSlot(mVentilationProfileSlot);
-                final Handler handler = new Handler();
-                handler.postDelayed(() -> {
+                new Handler().postDelayed(() -> {
                     // An added slot is also appended to the view after the same delay.
                     mVentProvileDetailsView.addVentilationProfile(mVentilationProfileSlot);
                     mVentProvileDetailsView.profileUpdateComplete();

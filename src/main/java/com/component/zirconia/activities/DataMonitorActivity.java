@@ -122,8 +122,7 @@ public class DataMonitorActivity extends BaseActivity<DataMonitorPresenter> {
         // Dismissal waits 100 ms. The field is then nulled so a later completion does not dismiss
         // the dialog again.
         if (mProgressDialog != null) {
-            final Handler handler = new Handler();
-            handler.postDelayed(() -> {
+            new Handler().postDelayed(() -> {
                 mProgressDialog.dismissAllowingStateLoss();
                 mProgressDialog = null;
             }, 100);

@@ -94,8 +94,8 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
             mChangePolarityIcon.setColorFilter(new ColorMatrixColorFilter(Constants.NEGATIVE));
         }
         // The title is the display name of the active Svara device, not of the device shown here.
-        final String activeDeviceId = SvaraDatabaseStorage.getInstance(this).readAddedDevice(SvaraDatabaseStorage.getInstance(this).getActiveDeviceId()).getDisplayName();
-        mToolbar.setTitle(activeDeviceId);
+        final String deviceName = SvaraDatabaseStorage.getInstance(this).readAddedDevice(SvaraDatabaseStorage.getInstance(this).getActiveDeviceId()).getDisplayName();
+        mToolbar.setTitle(deviceName);
         mToolbar.setTitleTextColor(Color.WHITE);
     }
 

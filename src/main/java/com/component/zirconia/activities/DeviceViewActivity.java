@@ -75,8 +75,8 @@ public class DeviceViewActivity extends BaseActivity<DeviceViewPresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        final String activeDeviceId = SvaraDatabaseStorage.getInstance(this).readAddedDevice(SvaraDatabaseStorage.getInstance(this).getActiveDeviceId()).getDisplayName();
-        mToolbar.setTitle(activeDeviceId);
+        final String deviceName = SvaraDatabaseStorage.getInstance(this).readAddedDevice(SvaraDatabaseStorage.getInstance(this).getActiveDeviceId()).getDisplayName();
+        mToolbar.setTitle(deviceName);
         mToolbar.setTitleTextColor(Color.WHITE);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -138,8 +138,7 @@ public class FirmwareUpdateStatusActivity extends BaseActivity<FirmwareUpdateSta
      * presenter exists by then, nothing is sent.
      */
     private void updateFirmware(int type) {
-        Handler handler = new Handler();
-        handler.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             if (getPresenter() != null) {
                 getPresenter().updateFirmware(type, sUpdateDeviceTypesMap.get(type));
             }
@@ -209,9 +208,8 @@ public class FirmwareUpdateStatusActivity extends BaseActivity<FirmwareUpdateSta
     @OnClick(R.id.ok_btn)
     public void okClick() {
         if (getPresenter() != null) {
-            Handler handler = new Handler();
             // Sends apply 500 ms after OK is tapped. The presenter is checked at tap time.
-            handler.postDelayed(() -> getPresenter().sendApply(), 500);
+            new Handler().postDelayed(() -> getPresenter().sendApply(), 500);
         }
     }
 

@@ -490,13 +490,11 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
      * STEP 2 RSSI value is at least -80.
      */
     private boolean isRSSIValuePassedForDevice(List<byte[]> response) {
-        boolean isPassOrFail;
         // Read the value at the searched device index
         byte deviceRSSIValue = response.get(mDeviceAddr)[0];
         // -80 itself passes here. This matches the weak-signal test in onDeviceClicked, where only
         // values below -80 start a search.
-        isPassOrFail = deviceRSSIValue != -127 && deviceRSSIValue >= -80;
-        return isPassOrFail;
+        return deviceRSSIValue != -127 && deviceRSSIValue >= -80;
     }
 
     public void updateProgress(int repeaterIndex) {

@@ -36,8 +36,7 @@ public class FanSpeedSettingsPresenter extends ZirconiaBasePresenter<FanSpeedSet
                 ZirconiaDevice zirconiaDevice = (ZirconiaDevice)ACDeviceConnectionManager.getInstance().getDevice();
                 if(zirconiaDevice != null) {
                     zirconiaDevice.disconnect().observeOn(AndroidSchedulers.mainThread()).subscribe(next -> {
-                        Handler connectRetry = new Handler();
-                        connectRetry.postDelayed(() -> {
+                        new Handler().postDelayed(() -> {
                             readSystemSettings();
                         }, 500L);
                     }, error -> new Handler().postDelayed(() -> readSystemSettings(), 500L));

@@ -40,8 +40,7 @@ public class FilterMaintenanceManagerPresenter extends ZirconiaBasePresenter<Fil
                 ZirconiaDevice zirconiaDevice = (ZirconiaDevice)ACDeviceConnectionManager.getInstance().getDevice();
                 if(zirconiaDevice != null) {
                     zirconiaDevice.disconnect().observeOn(AndroidSchedulers.mainThread()).subscribe(next -> {
-                        Handler connectRetry = new Handler();
-                        connectRetry.postDelayed(() -> {
+                        new Handler().postDelayed(() -> {
                             readRemainingTime(mIsFilterManager);
                         }, 500L);
                     }, error -> new Handler().postDelayed(() -> readRemainingTime(mIsFilterManager), 500L));

@@ -49,8 +49,7 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
                 mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
             }
             // Version is in bytes 2 to 5, little-endian
-            int version = ByteBuffer.wrap(Arrays.copyOfRange(imageInfo, 2, 6)).order(ByteOrder.LITTLE_ENDIAN).getInt();
-            mESP32FWVersion = version;
+            mESP32FWVersion = ByteBuffer.wrap(Arrays.copyOfRange(imageInfo, 2, 6)).order(ByteOrder.LITTLE_ENDIAN).getInt();
             readMasterSTMImageInfo();
             mRequestRetryCount = 0;
         }
@@ -71,8 +70,7 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
                 ZirconiaDevice zirconiaDevice = (ZirconiaDevice)ACDeviceConnectionManager.getInstance().getDevice();
                 if(zirconiaDevice != null) {
                     zirconiaDevice.disconnect().observeOn(AndroidSchedulers.mainThread()).subscribe(next -> {
-                        Handler connectRetry = new Handler();
-                        connectRetry.postDelayed(() -> {
+                        new Handler().postDelayed(() -> {
                             readMasterImageInfo();
                         }, 500L);
                     }, error -> new Handler().postDelayed(() -> readMasterImageInfo(), 500L));
@@ -138,8 +136,7 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
     public void checkUpdateState(Context context) {
         // new Handler() binds to the calling thread's looper, so this must be called from a looper
         // thread such as the main thread.
-        Handler updateResults = new Handler();
-        updateResults.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             readDeviceInfo(context);
         }, UPDATE_TIMEOUT_INTERVAL);
 

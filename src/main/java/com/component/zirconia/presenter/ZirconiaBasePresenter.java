@@ -89,12 +89,10 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     (Void aVoid) -> {
-                                        Handler handler = new Handler();
-                                        handler.postDelayed(() -> readGlobalBannerInfo(), 500);
+                                        new Handler().postDelayed(() -> readGlobalBannerInfo(), 500);
                                     },
                                     (Throwable ignore) -> {
-                                        Handler handler = new Handler();
-                                        handler.postDelayed(() -> readGlobalBannerInfo(), 500);
+                                        new Handler().postDelayed(() -> readGlobalBannerInfo(), 500);
                                     });
                 }
             } else {

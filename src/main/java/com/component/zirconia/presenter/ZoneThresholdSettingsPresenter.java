@@ -44,8 +44,7 @@ public class ZoneThresholdSettingsPresenter extends ZirconiaBasePresenter<ZoneTh
                                     aVoid -> {
                                         // The disconnect result is observed on the main thread, so
                                         // this Handler gets its Looper.
-                                        Handler h = new Handler();
-                                        h.postDelayed(() -> readThresholdValue(mZoneId, mIsHumidityDevice), 500);
+                                        new Handler().postDelayed(() -> readThresholdValue(mZoneId, mIsHumidityDevice), 500);
                                     },
                                     error -> {
                                         new Handler(Looper.getMainLooper()).postDelayed(() -> readThresholdValue(mZoneId, mIsHumidityDevice), 500);

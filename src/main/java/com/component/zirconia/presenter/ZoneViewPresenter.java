@@ -54,12 +54,10 @@ public class ZoneViewPresenter extends ZirconiaBasePresenter<ZoneViewActivity> {
                     device.disconnect().observeOn(AndroidSchedulers.mainThread())
                             .subscribe(
                                     aVoid -> {
-                                        Handler h = new Handler();
-                                        h.postDelayed(() -> readZoneHeaderInfo(), 500);
+                                        new Handler().postDelayed(() -> readZoneHeaderInfo(), 500);
                                     },
                                     error -> {
-                                        Handler h = new Handler();
-                                        h.postDelayed(() -> readZoneHeaderInfo(), 500);
+                                        new Handler().postDelayed(() -> readZoneHeaderInfo(), 500);
                                     }
                             );
                 }
@@ -105,8 +103,7 @@ public class ZoneViewPresenter extends ZirconiaBasePresenter<ZoneViewActivity> {
         public void call(byte[] response) {
             mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
             mZoneIteration++;
-            boolean hasDevice = hasDevice(response);
-            if (hasDevice) {
+            if (hasDevice(response)) {
                 mZoneInfoList.add(response);
             }
 

@@ -48,12 +48,11 @@ public class Utils {
             int counter = 0;
             builder.append("\n");
             builder.append("<");
-            byte[] bytes = array;
             // A null array throws here after the opening text, so the result is just "\n<".
             int length = array.length;
 
             for(int index = 0; index < length; ++index) {
-                Byte value = bytes[index];
+                Byte value = array[index];
                 // %02x on a Byte prints the unsigned low byte, so -1 gives "ff".
                 builder.append(String.format("%02x", new Object[]{value}));
                 ++counter;
