@@ -35,6 +35,7 @@ import com.component.zirconia.models.DeviceItem;
 import com.component.zirconia.models.UpdateStatus;
 import com.component.zirconia.models.ZirconiaDeviceFirmware;
 import com.component.zirconia.presenter.FirmwareStatusPresenter;
+import com.component.zirconia.utils.Constants;
 import com.component.zirconia.utils.Utils;
 import com.component.zirconia.utils.ZirconiaDatabaseStorage;
 import com.component.zirconia.view.FWDeviceInfoViewItem;
@@ -243,12 +244,12 @@ public class FirmwareStatusActivity extends BaseActivity<FirmwareStatusPresenter
             for (ZirconiaDeviceFirmware firmware : zirconiaDeviceFirmwares) {
                 int firmwareType = firmware.getDeviceType();
                 // Only firmware files matching the device type are evaluated
-                if ((firmwareType == 1 && deviceType == 1) ||
-                        (firmwareType == 6 && deviceType == 1) ||
-                        (firmwareType == 129 && deviceType == 129) ||
-                        (firmwareType == 129 && deviceType == 1) ||
-                        (firmwareType == 2 && (deviceType == 3 || deviceType == 2)) ||
-                        (firmwareType == 3 && deviceType >= 4)) {
+                if ((firmwareType == Constants.HW_TYPE_MZCU && deviceType == Constants.DEVICE_TYPE_MZCU) ||
+                        (firmwareType == Constants.HW_TYPE_MZCU_ESP32 && deviceType == Constants.DEVICE_TYPE_MZCU) ||
+                        (firmwareType == Constants.HW_TYPE_MZCU_STM32 && deviceType == Constants.DEVICE_TYPE_MZCU_STM32) ||
+                        (firmwareType == Constants.HW_TYPE_MZCU_STM32 && deviceType == Constants.DEVICE_TYPE_MZCU) ||
+                        (firmwareType == Constants.HW_TYPE_FCU && (deviceType == Constants.DEVICE_TYPE_FCU || deviceType == Constants.DEVICE_TYPE_FCU_SLAVE_ONLY)) ||
+                        (firmwareType == Constants.HW_TYPE_SENSOR && deviceType >= Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR)) {
 
                     int fwVersion = device.getFwVersion();
                     int fwVersionESP = device.getFwVersionEsp();
@@ -267,7 +268,7 @@ public class FirmwareStatusActivity extends BaseActivity<FirmwareStatusPresenter
                     int deviceFwVersion = fwVersion;
                     // Type 6 files are compared with the ESP version and set the ESP status; all
                     // others use the main version.
-                    if(firmwareType == 6) deviceFwVersion = fwVersionESP;
+                    if(firmwareType == Constants.HW_TYPE_MZCU_ESP32) deviceFwVersion = fwVersionESP;
 
                     // Example with device version 1002000 and status 0: file 1002003 gives 0x03 if
                     // imageVersion is 1002003, or 0x02 if it is 0; file 1002000 gives 0x01. 0x00
@@ -275,25 +276,25 @@ public class FirmwareStatusActivity extends BaseActivity<FirmwareStatusPresenter
                     // imageVersion. A file older than the device, or status 0x20, gives 0x05; bit
                     // 0x08 in status gives 0x04.
                     int fwStatus;
-                    if (fwVersionFile >= deviceFwVersion && status != 0x20) {
-                        if ((status & 0x08) != 0x00) {
-                            fwStatus = 0x04;
+                    if (fwVersionFile >= deviceFwVersion && status != Constants.DEVICE_STATUS_FIRMWARE_UPDATE_FAILED) {
+                        if ((status & Constants.DEVICE_STATUS_FIRMWARE_UPDATE_IN_PROGRESS) != 0x00) {
+                            fwStatus = Constants.FIRMWARE_UPDATE_IN_PROGRESS;
                         } else {
                             if(fwVersionFile > deviceFwVersion && (fwVersionFile == imageVersion)) {
-                                fwStatus = 0x03;
+                                fwStatus = Constants.FIRMWARE_DISTRIBUTION_PENDING;
                             } else if(fwVersionFile > deviceFwVersion && (fwVersionFile > imageVersion)) {
-                                fwStatus = 0x02;
+                                fwStatus = Constants.FIRMWARE_NEED_UPDATE;
                             } else if(fwVersionFile == deviceFwVersion) {
-                                fwStatus = 0x01;
+                                fwStatus = Constants.FIRMWARE_OK;
                             } else {
                                 fwStatus = 0x00;
                             }
                         }
                     } else {
-                        fwStatus = 0x05;
+                        fwStatus = Constants.FIRMWARE_UPDATE_FAILED;
                     }
 
-                    if(firmwareType == 6) {
+                    if(firmwareType == Constants.HW_TYPE_MZCU_ESP32) {
                         device.setFwUpdateStatusESP(fwStatus);
                     } else {
                         device.setFwUpdateStatus(fwStatus);
@@ -302,8 +303,8 @@ public class FirmwareStatusActivity extends BaseActivity<FirmwareStatusPresenter
                     // Latches: once true, later files can't clear the flag. A 0x05 result whose
                     // file version equals imageVersion shows the button in re-send mode.
                     if(!mIsShowApplyBtn) {
-                        mIsShowApplyBtn = (fwStatus == 0x02);
-                        if(fwStatus == 0x05 && (fwVersionFile == imageVersion)) {
+                        mIsShowApplyBtn = (fwStatus == Constants.FIRMWARE_NEED_UPDATE);
+                        if(fwStatus == Constants.FIRMWARE_UPDATE_FAILED && (fwVersionFile == imageVersion)) {
                             mIsShowApplyBtn = true;
                             mIsResendApplyCommand = true;
                         }
@@ -350,11 +351,11 @@ public class FirmwareStatusActivity extends BaseActivity<FirmwareStatusPresenter
         // The master resets the map. Its own type is recorded when its main status is 0x02, and
         // the ESP result is recorded under key 11.
         sUpdateDeviceTypesMap.clear();
-        if (device.getFwUpdateStatus() == 0x02) {
+        if (device.getFwUpdateStatus() == Constants.FIRMWARE_NEED_UPDATE) {
             sUpdateDeviceTypesMap.put(deviceType, true);
         }
-        if (device.getFwUpdateStatusESP() == 0x02) {
-            sUpdateDeviceTypesMap.put(11, true);
+        if (device.getFwUpdateStatusESP() == Constants.FIRMWARE_NEED_UPDATE) {
+            sUpdateDeviceTypesMap.put(Constants.DEVICE_TYPE_MZCU_ESP32, true);
         }
 
         mFWDevicesInfoView.clear();
@@ -365,7 +366,7 @@ public class FirmwareStatusActivity extends BaseActivity<FirmwareStatusPresenter
 
         // Only the first slave of each group (1; 2 and 3; 4 to 10) with status 0x02 is recorded. A
         // master entry in the same group blocks it too.
-        if((deviceItem.getFwUpdateStatus() == 0x02) && !isDeviceAdded(deviceType)) {
+        if((deviceItem.getFwUpdateStatus() == Constants.FIRMWARE_NEED_UPDATE) && !isDeviceAdded(deviceType)) {
             sUpdateDeviceTypesMap.put(deviceType, false);
         }
 

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.component.zirconia.activities.FirmwareUpdateStatusActivity;
 import com.component.zirconia.models.FirmwareUpdateStatus;
+import com.component.zirconia.utils.Constants;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
 import com.selvitia.wrapper.acdeviceconnection.connection.ZirconiaSdk.DataConversion;
 import com.selvitia.wrapper.acdeviceconnection.device.ZirconiaDevice;
@@ -184,18 +185,18 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
 
                             int deviceTypeFromBinFile = getDeviceType(mFWHeaderBuffer);
 
-                            if ((deviceTypeFromBinFile == 1 && deviceType == 1)
-                                    || (deviceTypeFromBinFile == 6 && deviceType == 11)
-                                    || (deviceTypeFromBinFile == 2 && deviceType == 3)
-                                    || (deviceTypeFromBinFile == 2 && deviceType == 2)
-                                    || (deviceTypeFromBinFile == 3 && deviceType >= 4)) {
+                            if ((deviceTypeFromBinFile == Constants.HW_TYPE_MZCU && deviceType == Constants.DEVICE_TYPE_MZCU)
+                                    || (deviceTypeFromBinFile == Constants.HW_TYPE_MZCU_ESP32 && deviceType == Constants.DEVICE_TYPE_MZCU_ESP32)
+                                    || (deviceTypeFromBinFile == Constants.HW_TYPE_FCU && deviceType == Constants.DEVICE_TYPE_FCU)
+                                    || (deviceTypeFromBinFile == Constants.HW_TYPE_FCU && deviceType == Constants.DEVICE_TYPE_FCU_SLAVE_ONLY)
+                                    || (deviceTypeFromBinFile == Constants.HW_TYPE_SENSOR && deviceType >= Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR)) {
                                 mBodyFragments.clear();
 
                                 // Skip the bytes between the header and the body
                                 byte[] body = new byte[BODY_OFFSET];
                                 is.read(body);
                                 // Read body
-                                mTargetAddress = deviceTypeFromBinFile == 6 ? 160 - 1 : 0;
+                                mTargetAddress = deviceTypeFromBinFile == Constants.HW_TYPE_MZCU_ESP32 ? 160 - 1 : 0;
 
                                 // Whatever remains in the stream after header and gap is taken as
                                 // the body.
@@ -312,7 +313,7 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
 
         mIsBodySent = false;
         // Check the firmware status shortly after the header was sent
-        new Handler().postDelayed(this::readFWStatus, 100);
+        new Handler().postDelayed(this::readFWStatus, TIMEOUT_AFTER_HEADER_SENDING);
     };
 
     /**
@@ -379,7 +380,7 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
                 getView().updateProgress(PROGRESS_BODY_SENT);
             }
 
-            new Handler().postDelayed(this::readFWStatus, 5000);
+            new Handler().postDelayed(this::readFWStatus, TIMEOUT_AFTER_BODY_SENDING);
         } else {
             // The status answer to this check continues the body via state 1.
             if (mSent % BODY_FRAGMENT_CHECK_COUNT == 0) {
@@ -518,12 +519,12 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
             // Too many failed connections, resume from the index the device expects
             mFailedConnectionAmount = 0;
             resumeImageTransfer(calculatedIndex, expectedIndex);
-        } else if (mSent != calculatedIndex && state != 5) {
+        } else if (mSent != calculatedIndex && state != Constants.STATE_READY_TO_APPLY) {
             //Last message couldn't be sent, so resend message with appropriate offset
             resumeImageTransfer(calculatedIndex, expectedIndex);
         } else {
             switch (state) {
-                case 0:
+                case Constants.STATE_IDLE:
                     // The count is only reset on completion. The fifth idle answer and every later
                     // one resend the header; earlier ones poll the status again.
                     if (mIdleStatusAnswerCount > 3) {
@@ -533,14 +534,14 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
                         new Handler().postDelayed(this::readFWStatus, 1000);
                     }
                     break;
-                case 1:
+                case Constants.STATE_RECORDING:
                     if (!mIsBodyUploadingStarted) {
                         configureFWBodyPackets();
                     } else {
                         new Handler().postDelayed(this::sendFWBody, 1000);
                     }
                     break;
-                case 5:
+                case Constants.STATE_READY_TO_APPLY:
                     mIsBodyUploadingStarted = false;
                     if (getView() != null) {
                         getView().updateProgress(PROGRESS_UPDATE_COMPLETED);
@@ -550,12 +551,12 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
                     break;
                 // Error code 10 resumes from the offset the device expects, code 12 restarts at
                 // offset 0, and any other code fails the update.
-                case 10:
+                case Constants.STATE_FAULT:
                     mIsBodySent = false;
-                    if (errorCode == 10) {
+                    if (errorCode == Constants.ERR_FW_INCORRECT_INDEX) {
                         mSent = calculatedIndex;
                         resumeImageTransferFromIndex(expectedIndex);
-                    } else if (errorCode == 12) {
+                    } else if (errorCode == Constants.ERR_FW_INCORRECT_CRC) {
                         // Restart the transfer from the beginning
                         mSent = 0;
                         resumeImageTransferFromIndex(0);

@@ -125,19 +125,19 @@ public class FWDeviceInfoViewItem extends LinearLayout
      */
     public void setUpdateStatus(int status) {
         updateStatus = status;
-        mInfoIcon.setVisibility(status == 2 ? View.VISIBLE : View.GONE);
+        mInfoIcon.setVisibility(status == Constants.FIRMWARE_NEED_UPDATE ? View.VISIBLE : View.GONE);
         switch(status) {
-            case 2:
+            case Constants.FIRMWARE_NEED_UPDATE:
                 mStatusIcon.setImageResource(R.drawable.ic_zirconia_fw_upload);
                 mInfoIcon.setColorFilter(getResources().getColor(R.color.yellow), PorterDuff.Mode.SRC_ATOP);
                 break;
-            case 3:
+            case Constants.FIRMWARE_DISTRIBUTION_PENDING:
                 mStatusIcon.setImageResource(R.drawable.ic_zirconia_fw_loading);
                 break;
-            case 4:
+            case Constants.FIRMWARE_UPDATE_IN_PROGRESS:
                 mStatusIcon.setImageResource(R.drawable.ic_zirconia_fw_applying);
                 break;
-            case 5:
+            case Constants.FIRMWARE_UPDATE_FAILED:
                 mStatusIcon.setImageResource(R.drawable.ic_zirconia_warning);
                 break;
             default:
