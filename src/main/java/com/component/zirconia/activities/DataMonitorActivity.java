@@ -16,6 +16,7 @@ import com.component.zirconia.R;
 import com.component.zirconia.event.DeviceReadingCompleteEvent;
 import com.component.zirconia.models.DeviceItem;
 import com.component.zirconia.presenter.DataMonitorPresenter;
+import com.component.zirconia.utils.Constants;
 import com.component.zirconia.utils.ZirconiaDatabaseStorage;
 import com.component.zirconia.view.DataMonitorView;
 import com.selvitia.utils.dialogs.ProgressDialogFragment;
@@ -106,7 +107,7 @@ public class DataMonitorActivity extends BaseActivity<DataMonitorPresenter> {
     private void fillDeviceInfo(List<DeviceItem> list){
             for (DeviceItem item : list) {
                 // Only device types 2, 3, 27 and 28 are listed.
-                if (item.getDeviceType() == 2 || item.getDeviceType() == 3 || item.getDeviceType() == 27 || item.getDeviceType() == 28) {
+                if (item.getDeviceType() == Constants.DEVICE_TYPE_FCU_SLAVE_ONLY || item.getDeviceType() == Constants.DEVICE_TYPE_FCU || item.getDeviceType() == Constants.DEVICE_TYPE_FCU_TWIN_SLAVE_ONLY || item.getDeviceType() == Constants.DEVICE_TYPE_FCU_TWIN) {
                     mDataMonitorView.addDevice(item);
                 }
             }

@@ -72,10 +72,10 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
         mDeviceInfoView.addInfo(DeviceInfo.FIRMWARE_VERSION.ordinal());
 
         int deviceType = mDeviceItem.getDeviceType();
-        if (deviceType == 4 || deviceType == 5) {
+        if (deviceType == Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR || deviceType == Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR) {
             mDeviceInfoView.addInfo(DeviceInfo.BATTERY_LEVEL.ordinal());
         }
-        if (deviceType == 6) {
+        if (deviceType == Constants.DEVICE_TYPE_INTERNAL_CO2_SENSOR) {
             mDeviceInfoView.addInfo(DeviceInfo.CO2_VALUE.ordinal());
         }
         if (deviceId > 0) {
@@ -87,7 +87,7 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
             changeDeviceName();
         }
 
-        mChangePolarityLayout.setVisibility(deviceType == 3 || deviceType == 2 ? View.VISIBLE : View.GONE);
+        mChangePolarityLayout.setVisibility(deviceType == Constants.DEVICE_TYPE_FCU || deviceType == Constants.DEVICE_TYPE_FCU_SLAVE_ONLY ? View.VISIBLE : View.GONE);
         // A polarity of 1 shows the extract icon; any other value shows the supply icon.
         mChangePolarityIcon.setImageResource(mDeviceItem.getFanPolarity() == 1 ? R.drawable.ic_zirconia_extract_fan : R.drawable.ic_zirconia_supply_fan);
         if(Utils.IsNightMode(this)) {

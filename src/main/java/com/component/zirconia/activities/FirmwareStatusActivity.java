@@ -379,20 +379,20 @@ public class FirmwareStatusActivity extends BaseActivity<FirmwareStatusPresenter
         boolean isMotorExist = false;
         boolean isPedalExist = false;
 
-        if(deviceType == 1) {
+        if(deviceType == Constants.DEVICE_TYPE_MZCU) {
             if(sUpdateDeviceTypesMap.containsKey(1)) {
                 isLinakExist = true;
             }
 
         }
 
-        if(deviceType == 3 || deviceType == 2) {
+        if(deviceType == Constants.DEVICE_TYPE_FCU || deviceType == Constants.DEVICE_TYPE_FCU_SLAVE_ONLY) {
             if(sUpdateDeviceTypesMap.containsKey(3) || sUpdateDeviceTypesMap.containsKey(2)) {
                 isMotorExist = true;
             }
         }
 
-        if(deviceType == 4 || deviceType == 5 || deviceType == 6 || deviceType == 7 || deviceType == 8 || deviceType == 9 || deviceType == 10) {
+        if(deviceType == Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR || deviceType == Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR || deviceType == Constants.DEVICE_TYPE_INTERNAL_CO2_SENSOR || deviceType == Constants.DEVICE_TYPE_INTERNAL_ENV_SENSOR || deviceType == Constants.DEVICE_TYPE_ALARM_INTERFACE_MODULE || deviceType == Constants.DEVICE_TYPE_INTERNAL_POWERED_TEMP_HUM_SENSOR || deviceType == Constants.DEVICE_TYPE_VOC_SENSOR) {
             if(sUpdateDeviceTypesMap.containsKey(4) || sUpdateDeviceTypesMap.containsKey(5)
                     || sUpdateDeviceTypesMap.containsKey(6) || sUpdateDeviceTypesMap.containsKey(7)
                     || sUpdateDeviceTypesMap.containsKey(8) || sUpdateDeviceTypesMap.containsKey(9)

@@ -27,6 +27,7 @@ import com.component.zirconia.event.DeviceSelectedEvent;
 import com.component.zirconia.event.RadioPerformanceEvent;
 import com.component.zirconia.models.DeviceItem;
 import com.component.zirconia.presenter.RadioPerformancePresenter;
+import com.component.zirconia.utils.Constants;
 import com.component.zirconia.utils.ZirconiaDatabaseStorage;
 import com.component.zirconia.view.RadioPerformanceView;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
@@ -232,7 +233,7 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
         if (item.getDeviceAddr() != 0 &&
                 item.getSignalStrength() != 126 &&
                 item.getSignalStrength() != -127 &&
-                (item.getDeviceStatus() & 0x0002) != 0) {
+                (item.getDeviceStatus() & Constants.DEVICE_STATUS_ONLINE) != 0) {
             return true;
         }
         return false;
@@ -268,10 +269,10 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
         if (deviceItem.getDeviceAddr() != 0 &&
                 deviceItem.getSignalStrength() != 126 &&
                 deviceItem.getSignalStrength() > -80 &&
-                deviceItem.getDeviceType() != 4 &&
-                deviceItem.getDeviceType() != 5 &&
-                deviceItem.getDeviceType() != 1 &&
-                (deviceItem.getDeviceStatus() & 0x0002) != 0) {
+                deviceItem.getDeviceType() != Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR &&
+                deviceItem.getDeviceType() != Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR &&
+                deviceItem.getDeviceType() != Constants.DEVICE_TYPE_MZCU &&
+                (deviceItem.getDeviceStatus() & Constants.DEVICE_STATUS_ONLINE) != 0) {
             isPossible = true;
         }
         return isPossible;

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.component.zirconia.models.DeviceItem;
+import com.component.zirconia.utils.Constants;
 import com.component.zirconia.view.DeviceInfoViewCombinedItem;
 import com.component.zirconia.view.DeviceInfoViewImageItem;
 import com.component.zirconia.view.DeviceInfoViewTextItem;
@@ -50,7 +51,7 @@ public class DeviceInfoListAdapter extends RecyclerView.Adapter<DeviceInfoListAd
                 type = 1;
                 break;
             case 3:
-                if (mDeviceItem.getDeviceType() == 6) {
+                if (mDeviceItem.getDeviceType() == Constants.DEVICE_TYPE_INTERNAL_CO2_SENSOR) {
                     type = 1;
                 } else {
                     type = 2;
@@ -120,7 +121,7 @@ public class DeviceInfoListAdapter extends RecyclerView.Adapter<DeviceInfoListAd
                 // Position 3 shows battery for device types 4 and 5. Any other combined row shows
                 // radio signal. For example, type 4 shows battery on row 3 and signal on row 4,
                 // while type 2 shows signal on both.
-                if (position == 3 && (mDeviceType == 4 || mDeviceType == 5)) {
+                if (position == 3 && (mDeviceType == Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR || mDeviceType == Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR)) {
                     setBatteryValue(viewCombinedItem, batteryLevel);
                 } else {
                     setRadioSignal(viewCombinedItem, signalStrength);

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import com.component.zirconia.R;
 import com.component.zirconia.event.OpenDeviceInfoEvent;
 import com.component.zirconia.models.DeviceItem;
+import com.component.zirconia.utils.Constants;
 import com.component.zirconia.utils.Utils;
 import com.component.zirconia.view.DeviceViewItem;
 import com.selvitia.utils.utils.LogUtils;
@@ -73,16 +74,16 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         // These setters run only for their own device types: CO2 for type 6, fan polarity for
         // types 2 and 3, and AIM sensor status for type 8. Rows of other types never have them set
         // here.
-        if (deviceType == 6) {
+        if (deviceType == Constants.DEVICE_TYPE_INTERNAL_CO2_SENSOR) {
             setCO2Value(itemView, co2Value);
         }
 
-        if (deviceType == 2 || deviceType == 3) {
+        if (deviceType == Constants.DEVICE_TYPE_FCU_SLAVE_ONLY || deviceType == Constants.DEVICE_TYPE_FCU) {
             // Polarity 1 is passed as true, meaning reversed. Any other value is passed as false.
             setDevicePolarity(itemView, (fcuPolarity == 1) ? true : false);
         }
 
-        if (deviceType == 8) {
+        if (deviceType == Constants.DEVICE_TYPE_ALARM_INTERFACE_MODULE) {
             // Only an AIM sensor status of exactly 1 counts as detected.
             setAIMSensorStatus(itemView, (mAvailableDevices.get(i).getAimSensorStatus() == 1) ? true : false);
         }

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.component.zirconia.event.DeviceSelectedEvent;
 import com.component.zirconia.models.DeviceItem;
+import com.component.zirconia.utils.Constants;
 import com.component.zirconia.view.RadioPerformanceViewItem;
 
 import java.util.List;
@@ -114,10 +115,10 @@ public class RadioPerformanceAdapter extends RecyclerView.Adapter<RadioPerforman
                 (deviceItem.getDeviceAddr() != 0) &&
                 (signalStrength != 126) &&
                 (signalStrength >= -80) &&
-                (deviceItem.getDeviceType() != 4) &&
-                (deviceItem.getDeviceType() != 5) &&
-                (deviceItem.getDeviceType() != 1) &&
-                ((deviceItem.getDeviceStatus() & 2) != 0)) {
+                (deviceItem.getDeviceType() != Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR) &&
+                (deviceItem.getDeviceType() != Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR) &&
+                (deviceItem.getDeviceType() != Constants.DEVICE_TYPE_MZCU) &&
+                ((deviceItem.getDeviceStatus() & Constants.DEVICE_STATUS_ONLINE) != 0)) {
             possibleRepeater = true;
         } else {
             possibleRepeater = false;

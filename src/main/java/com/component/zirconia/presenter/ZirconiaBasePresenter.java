@@ -11,6 +11,7 @@ import com.component.zirconia.event.ConnectionLostEvent;
 import com.component.zirconia.event.DeviceReadingCompleteEvent;
 import com.component.zirconia.event.GlobalBannerReadingCompleteEvent;
 import com.component.zirconia.models.DeviceItem;
+import com.component.zirconia.utils.Constants;
 import com.component.zirconia.utils.ZirconiaDatabaseStorage;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
@@ -378,10 +379,10 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
             deviceItem.setHumidityValue(deviceHumidityValue);
             deviceItem.setTotalHrsRunValue(deviceTotalHrsValue);
 
-            if ((deviceType == 0x02) || (deviceType == 0x03)) {
+            if ((deviceType == Constants.DEVICE_TYPE_FCU_SLAVE_ONLY) || (deviceType == Constants.DEVICE_TYPE_FCU)) {
                 byte deviceFanPolarityValue = data[41];
                 deviceItem.setFanPolarity(deviceFanPolarityValue);
-            } else if ((deviceType == 0x04) || (deviceType == 0x05)) {
+            } else if ((deviceType == Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR) || (deviceType == Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR)) {
                 byte[] deviceBatteryLevel = Arrays.copyOfRange(data, 41, 45);
                 float fBatteryValue = ByteBuffer.wrap(deviceBatteryLevel).order(ByteOrder.LITTLE_ENDIAN).getFloat();
                 int batteryValue = 0;
@@ -393,7 +394,7 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
                 }
 
                 deviceItem.setBatteryLevel(batteryValue);
-            } else if (deviceType == 0x06) {
+            } else if (deviceType == Constants.DEVICE_TYPE_INTERNAL_CO2_SENSOR) {
                 byte[] devicesCo2Level = Arrays.copyOfRange(data, 41, 45);
                 float fCo2Value = ByteBuffer.wrap(devicesCo2Level).order(ByteOrder.LITTLE_ENDIAN).getFloat();
                 int co2Value = 0;
@@ -403,15 +404,15 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
                 }
 
                 deviceItem.setCo2Value(co2Value);
-            } else if (deviceType == 0x08) {
+            } else if (deviceType == Constants.DEVICE_TYPE_ALARM_INTERFACE_MODULE) {
                 byte aimSensorStatusValue = data[41];
                 // Status bit 0x0800 forces the reported sensor status to 1, whatever data[41]
                 // holds.
-                if((deviceStatusValue & 0x0800) != 0) {
+                if((deviceStatusValue & Constants.DEVICE_STATUS_ALARM_TRIGGERED) != 0) {
                     aimSensorStatusValue = 1;
                 }
                 deviceItem.setAimSensorStatus(aimSensorStatusValue);
-            } else if (deviceType == 0x0A) {
+            } else if (deviceType == Constants.DEVICE_TYPE_VOC_SENSOR) {
                 byte[] vocSensorValue = Arrays.copyOfRange(data, 41, 45);
                 float fVocValue = ByteBuffer.wrap(vocSensorValue).order(ByteOrder.LITTLE_ENDIAN).getFloat();
                 int vocValue = 0;
@@ -421,7 +422,7 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
                 }
 
                 deviceItem.setVocValue(vocValue);
-            } else if ((deviceType == 0x1B) || (deviceType == 0x1C)) {
+            } else if ((deviceType == Constants.DEVICE_TYPE_FCU_TWIN_SLAVE_ONLY) || (deviceType == Constants.DEVICE_TYPE_FCU_TWIN)) {
                 byte deviceFanPolarityValue = data[41];
                 deviceItem.setFanPolarity(deviceFanPolarityValue);
             }

@@ -71,8 +71,8 @@ public class DataMonitorViewItem extends LinearLayout
     {
         switch(deviceType)
         {
-            case 27:
-            case 28:
+            case Constants.DEVICE_TYPE_FCU_TWIN_SLAVE_ONLY:
+            case Constants.DEVICE_TYPE_FCU_TWIN:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_device_fcu_twin);
             break;
 

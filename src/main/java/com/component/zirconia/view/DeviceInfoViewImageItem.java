@@ -61,26 +61,26 @@ public class DeviceInfoViewImageItem extends RelativeLayout
     {
         switch (deviceType)
         {
-            case 0:
-            case 1:
+            case Constants.DEVICE_TYPE_NOT_SET:
+            case Constants.DEVICE_TYPE_MZCU:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_device_mzcu);
             break;
-            case 4:
-            case 9:
+            case Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR:
+            case Constants.DEVICE_TYPE_INTERNAL_POWERED_TEMP_HUM_SENSOR:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_interior);
             break;
-            case 5:
+            case Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_external_temperature);
             break;
-            case 8:
+            case Constants.DEVICE_TYPE_ALARM_INTERFACE_MODULE:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_alarm);
             break;
-            case 2:
-            case 3:
+            case Constants.DEVICE_TYPE_FCU_SLAVE_ONLY:
+            case Constants.DEVICE_TYPE_FCU:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_device_fan);
             break;
-            case 27:
-            case 28:
+            case Constants.DEVICE_TYPE_FCU_TWIN_SLAVE_ONLY:
+            case Constants.DEVICE_TYPE_FCU_TWIN:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_device_fcu_twin);
             break;
             default:

@@ -128,28 +128,28 @@ public class DeviceViewItem extends LinearLayout
      */
     public void setDeviceIcon(int deviceType) {
         switch(deviceType) {
-            case 0:
-            case 1:
+            case Constants.DEVICE_TYPE_NOT_SET:
+            case Constants.DEVICE_TYPE_MZCU:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_device_mzcu);
                 break;
-            case 9:
+            case Constants.DEVICE_TYPE_INTERNAL_POWERED_TEMP_HUM_SENSOR:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_interior);
                 break;
-            case 4:
+            case Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_interior);
                 break;
-            case 8:
+            case Constants.DEVICE_TYPE_ALARM_INTERFACE_MODULE:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_alarm);
                 break;
-            case 2:
-            case 3:
+            case Constants.DEVICE_TYPE_FCU_SLAVE_ONLY:
+            case Constants.DEVICE_TYPE_FCU:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_device_fan);
                 break;
-            case 27:
-            case 28:
+            case Constants.DEVICE_TYPE_FCU_TWIN_SLAVE_ONLY:
+            case Constants.DEVICE_TYPE_FCU_TWIN:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_device_fcu_twin);
                 break;
-            case 5:
+            case Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_external_temperature);
                 break;
             default:
@@ -164,11 +164,11 @@ public class DeviceViewItem extends LinearLayout
      * before.
      */
     public void setDeviceStatus(int bleState) {
-        if((bleState & 1) != 0)
+        if((bleState & Constants.DEVICE_STATUS_OFFLINE) != 0)
             mStatusIcon.setColorFilter(getResources().getColor(R.color.yellow), PorterDuff.Mode.SRC_ATOP);
-        if((bleState & 2) != 0)
+        if((bleState & Constants.DEVICE_STATUS_ONLINE) != 0)
             mStatusIcon.setColorFilter(getResources().getColor(R.color.green), PorterDuff.Mode.SRC_ATOP);
-        if((bleState & 0x400) != 0)
+        if((bleState & Constants.DEVICE_STATUS_DEVICE_LOST) != 0)
             mStatusIcon.setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
     }
 
@@ -180,12 +180,12 @@ public class DeviceViewItem extends LinearLayout
      * Types 5 and 8 disable zone selection and every other type enables it.
      */
     public void setZoneSpinnerEnable(int deviceType) {
-        boolean enable = deviceType != 5 && deviceType != 8;
+        boolean enable = deviceType != Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR && deviceType != Constants.DEVICE_TYPE_ALARM_INTERFACE_MODULE;
         mZoneSpinner.setEnabled(enable);
     }
 
     public void setSearchIconVisible(int deviceType) {
-        boolean bNot = deviceType == 4 || deviceType == 5;
+        boolean bNot = deviceType == Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR || deviceType == Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR;
         mSearchIcon.setVisibility(bNot ? INVISIBLE : VISIBLE);
     }
 
@@ -194,7 +194,7 @@ public class DeviceViewItem extends LinearLayout
      * change to show. Exactly one of the error, temperature and mode layouts ends up visible.
      */
     public void setTemperatureViewVisibility(int deviceType) {
-        boolean bVisible = deviceType == 1 || deviceType == 4 || deviceType == 5 || deviceType == 9;
+        boolean bVisible = deviceType == Constants.DEVICE_TYPE_MZCU || deviceType == Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR || deviceType == Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR || deviceType == Constants.DEVICE_TYPE_INTERNAL_POWERED_TEMP_HUM_SENSOR;
         if (isDeviceCorrupted()) {
             mErrorLayout.setVisibility(View.VISIBLE);
             mTemperatureLayout.setVisibility(View.GONE);

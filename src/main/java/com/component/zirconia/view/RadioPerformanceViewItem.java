@@ -165,23 +165,23 @@ public class RadioPerformanceViewItem extends LinearLayout {
      */
     public void setDeviceType(int deviceType) {
         switch (deviceType) {
-            case 4:
+            case Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_interior);
                 break;
-            case 9:
+            case Constants.DEVICE_TYPE_INTERNAL_POWERED_TEMP_HUM_SENSOR:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_interior);
                 break;
-            case 5:
+            case Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_external_temperature);
                 break;
-            case 6:
+            case Constants.DEVICE_TYPE_INTERNAL_CO2_SENSOR:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_co2_cloud);
                 break;
-            case 8:
+            case Constants.DEVICE_TYPE_ALARM_INTERFACE_MODULE:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_alarm);
                 break;
-            case 27:
-            case 28:
+            case Constants.DEVICE_TYPE_FCU_TWIN_SLAVE_ONLY:
+            case Constants.DEVICE_TYPE_FCU_TWIN:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_device_fcu_twin);
                 break;
             default:

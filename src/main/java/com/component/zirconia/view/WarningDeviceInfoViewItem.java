@@ -67,26 +67,26 @@ public class WarningDeviceInfoViewItem extends LinearLayout {
     public void setDeviceIcon(int deviceType) {
         // Several type codes share one icon. Any code not listed gets the CO2 cloud icon.
         switch (deviceType) {
-            case 0:
-            case 1:
+            case Constants.DEVICE_TYPE_NOT_SET:
+            case Constants.DEVICE_TYPE_MZCU:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_device_mzcu);
                 break;
-            case 2:
-            case 3:
+            case Constants.DEVICE_TYPE_FCU_SLAVE_ONLY:
+            case Constants.DEVICE_TYPE_FCU:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_device_fan);
                 break;
-            case 4:
-            case 9:
+            case Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR:
+            case Constants.DEVICE_TYPE_INTERNAL_POWERED_TEMP_HUM_SENSOR:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_interior);
                 break;
-            case 5:
+            case Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_external_temperature);
                 break;
-            case 27:
-            case 28:
+            case Constants.DEVICE_TYPE_FCU_TWIN_SLAVE_ONLY:
+            case Constants.DEVICE_TYPE_FCU_TWIN:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_device_fcu_twin);
                 break;
-            case 8:
+            case Constants.DEVICE_TYPE_ALARM_INTERFACE_MODULE:
                 mDeviceIcon.setImageResource(R.drawable.ic_zirconia_alarm);
                 break;
             default:
@@ -104,48 +104,48 @@ public class WarningDeviceInfoViewItem extends LinearLayout {
         // Every set bit overwrites the text, so the last matching check below wins. For example,
         // 0x0041 shows battery-low, not offline. The order of the checks, not the bit values,
         // decides priority, so reordering them changes the message shown.
-        if((deviceStatus & 0x0001) != 0){
+        if((deviceStatus & Constants.DEVICE_STATUS_OFFLINE) != 0){
             oldStatusString = String.format(Locale.getDefault(), getContext().getString(R.string.TextDeviceOfflineNotification), deviceName);
         }
-        if((deviceStatus & 0x0040) != 0){
+        if((deviceStatus & Constants.DEVICE_STATUS_BATTERY_LOW) != 0){
             oldStatusString = String.format(Locale.getDefault(), getContext().getString(R.string.TextDeviceBatteryLowNotification), deviceName);
         }
-        if((deviceStatus & 0x0100) != 0){
+        if((deviceStatus & Constants.DEVICE_STATUS_RH_ABOVE_THRESHOLD) != 0){
             // The humidity and carbon messages are formatted with the zone ID, while the others
             // use the device name.
             oldStatusString = String.format(Locale.getDefault(), getContext().getString(R.string.TextHumidityErrorNotification), sap);
         }
-        if((deviceStatus & 0x0200) != 0){
+        if((deviceStatus & Constants.DEVICE_STATUS_CO2_ABOVE_THRESHOLD) != 0){
             oldStatusString = String.format(Locale.getDefault(), getContext().getString(R.string.TextCarbonErrorNotification), sap);
         }
-        if((deviceStatus & 0x2000) != 0){
+        if((deviceStatus & Constants.DEVICE_STATUS_MAINTENANCE_DUE) != 0){
             oldStatusString = getContext().getString(R.string.TextDeviceStatusMaintenanceDue);
         }
-        if((deviceStatus & 0x4000) != 0){
+        if((deviceStatus & Constants.DEVICE_STATUS_FILTER_REPLACE_DUE) != 0){
             oldStatusString = getContext().getString(R.string.TextDeviceStatusFilterReplaceDue);
         }
-        if((deviceStatus & 0x0008) != 0){
+        if((deviceStatus & Constants.DEVICE_STATUS_FIRMWARE_UPDATE_IN_PROGRESS) != 0){
             oldStatusString = getContext().getString(R.string.TextFirmwareUpdateReadyTransferNotification);
         }
-        if((deviceStatus & 0x0020) != 0 ) {
+        if((deviceStatus & Constants.DEVICE_STATUS_FIRMWARE_UPDATE_FAILED) != 0 ) {
             oldStatusString = getContext().getString(R.string.TextFirmwareUpdateFailNotification);
         }
-        if((deviceStatus & 0x0080) != 0){
+        if((deviceStatus & Constants.DEVICE_STATUS_BATTERY_CRITICAL) != 0){
             oldStatusString = String.format(Locale.getDefault(), getContext().getString(R.string.TextDeviceBatteryCriticalNotification), deviceName);
         }
-        if((deviceStatus & 0x0400) != 0){
+        if((deviceStatus & Constants.DEVICE_STATUS_DEVICE_LOST) != 0){
             oldStatusString = String.format(Locale.getDefault(), getContext().getString(R.string.TextDeviceLostNotification), deviceName);
         }
-        if((deviceStatus & 0x0800) != 0) {
+        if((deviceStatus & Constants.DEVICE_STATUS_ALARM_TRIGGERED) != 0) {
             oldStatusString = getContext().getString(R.string.device_status_alarm_trigerred);
         }
-        if((deviceStatus & 0x8000) != 0){
+        if((deviceStatus & Constants.DEVICE_STATUS_MAINTENANCE_TIMEOUT) != 0){
             oldStatusString = getContext().getString(R.string.TextDeviceStatusMaintenanceTimeout);
         }
-        if((deviceStatus & 0x10000) != 0){
+        if((deviceStatus & Constants.DEVICE_STATUS_FILTER_REPLACE_TIMEOUT) != 0){
             oldStatusString = getContext().getString(R.string.TextDeviceStatusFilterReplaceTimeout);
         }
-        if((deviceStatus & 0x20000) != 0){
+        if((deviceStatus & Constants.DEVICE_STATUS_TIME_NOT_SET) != 0){
             oldStatusString = getContext().getString(R.string.TextDeviceStatusTimeNotSet);
         }
 
