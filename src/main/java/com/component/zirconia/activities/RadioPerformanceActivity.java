@@ -231,8 +231,8 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
         // Signal strengths 126 and -127 are rejected, bit 0x0002 of the status must be set, and
         // address 0 never counts.
         if (item.getDeviceAddr() != 0 &&
-                item.getSignalStrength() != 126 &&
-                item.getSignalStrength() != -127 &&
+                item.getSignalStrength() != Constants.RS_485_SIGNAL_STRENGTH &&
+                item.getSignalStrength() != Constants.RSSI_VALUE_EMPTY &&
                 (item.getDeviceStatus() & Constants.DEVICE_STATUS_ONLINE) != 0) {
             return true;
         }
@@ -267,8 +267,8 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
         // This is stricter than isValidDevice. The signal must be above -80, so -80 and -127 fail.
         // Device types 1, 4 and 5 are never offered as repeaters.
         if (deviceItem.getDeviceAddr() != 0 &&
-                deviceItem.getSignalStrength() != 126 &&
-                deviceItem.getSignalStrength() > -80 &&
+                deviceItem.getSignalStrength() != Constants.RS_485_SIGNAL_STRENGTH &&
+                deviceItem.getSignalStrength() > Constants.MIN_REPEATER_SIGNAL_STRENGTH &&
                 deviceItem.getDeviceType() != Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR &&
                 deviceItem.getDeviceType() != Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR &&
                 deviceItem.getDeviceType() != Constants.DEVICE_TYPE_MZCU &&
@@ -361,7 +361,7 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
         } else if (mIsRepeaterSetupMode) {
             // in repeater setup mode given the option for enabling the repeater
             enableRepeater(deviceItem.getDeviceAddr());
-        } else if (deviceItem.getSignalStrength() < -80) {
+        } else if (deviceItem.getSignalStrength() < Constants.MIN_REPEATER_SIGNAL_STRENGTH) {
             /*
              Weak signal: search a repeater for the selected device
              */
@@ -495,7 +495,7 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
         byte deviceRSSIValue = response.get(mDeviceAddr)[0];
         // -80 itself passes here. This matches the weak-signal test in onDeviceClicked, where only
         // values below -80 start a search.
-        return deviceRSSIValue != -127 && deviceRSSIValue >= -80;
+        return deviceRSSIValue != Constants.RSSI_VALUE_EMPTY && deviceRSSIValue >= Constants.MIN_REPEATER_SIGNAL_STRENGTH;
     }
 
     public void updateProgress(int repeaterIndex) {

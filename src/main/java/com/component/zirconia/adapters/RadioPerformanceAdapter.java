@@ -113,8 +113,8 @@ public class RadioPerformanceAdapter extends RecyclerView.Adapter<RadioPerforman
 
         if(!isRepeater &&
                 (deviceItem.getDeviceAddr() != 0) &&
-                (signalStrength != 126) &&
-                (signalStrength >= -80) &&
+                (signalStrength != Constants.RS_485_SIGNAL_STRENGTH) &&
+                (signalStrength >= Constants.MIN_REPEATER_SIGNAL_STRENGTH) &&
                 (deviceItem.getDeviceType() != Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR) &&
                 (deviceItem.getDeviceType() != Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR) &&
                 (deviceItem.getDeviceType() != Constants.DEVICE_TYPE_MZCU) &&

@@ -430,15 +430,15 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
             // A raw 127 is rewritten to -127 so it can never win the max below. Example: data[8] =
             // 127 and data[56] = -60 gives -60.
             byte signalStrengthValue = data[8];
-            if(signalStrengthValue == 127) {
-                signalStrengthValue = (byte) -127;
+            if(signalStrengthValue == Constants.NOT_SET_RSSI_VALUE) {
+                signalStrengthValue = (byte) Constants.RSSI_VALUE_EMPTY;
             }
 
             int deviceRssiValue = signalStrengthValue;
 
             signalStrengthValue = data[56];
-            if(signalStrengthValue == 127) {
-                signalStrengthValue = (byte) -127;
+            if(signalStrengthValue == Constants.NOT_SET_RSSI_VALUE) {
+                signalStrengthValue = (byte) Constants.RSSI_VALUE_EMPTY;
             }
 
             int remoteRssiValue = signalStrengthValue;

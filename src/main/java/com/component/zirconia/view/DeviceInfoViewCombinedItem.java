@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.component.zirconia.R;
+import com.component.zirconia.utils.Constants;
 
 import java.util.Locale;
 
@@ -62,7 +63,7 @@ public class DeviceInfoViewCombinedItem extends RelativeLayout
      */
     public void setSignalStrengthValue(int signalStrengthValue)
     {
-        if(signalStrengthValue == 126)
+        if(signalStrengthValue == Constants.RS_485_SIGNAL_STRENGTH)
         {
             mTextItem.setVisibility(GONE);
             mImageItem.setImageResource(R.drawable.ic_zirconia_rs485);
@@ -72,14 +73,14 @@ public class DeviceInfoViewCombinedItem extends RelativeLayout
             mTextItem.setVisibility(VISIBLE);
             // Any other value is printed in dBm. With the default locale, %d may use that locale's
             // digits.
-            if (signalStrengthValue == -127)
+            if (signalStrengthValue == Constants.RSSI_VALUE_EMPTY)
                 mTextItem.setText(String.format(Locale.getDefault(), "%s: --", mContext.getString(R.string.TextRadioStrength)));
             else
                 mTextItem.setText(String.format(Locale.getDefault(), "%s: %d dBm", mContext.getString(R.string.TextRadioStrength), signalStrengthValue));
 
             // The checks run top-down, so each branch only takes values the earlier ones let
             // through. For example, -70 gets strength2 and -80 gets strength1.
-            if (signalStrengthValue == -127)
+            if (signalStrengthValue == Constants.RSSI_VALUE_EMPTY)
                 mImageItem.setImageResource(R.drawable.ic_zirconia_signal_strength0);
             else if (signalStrengthValue > -64)
                 mImageItem.setImageResource(R.drawable.ic_zirconia_signal_strength4);

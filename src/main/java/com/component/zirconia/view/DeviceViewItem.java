@@ -262,9 +262,9 @@ public class DeviceViewItem extends LinearLayout
      * shows one.
      */
     public void setSignalStrength(int strength) {
-        if (strength == 126) {
+        if (strength == Constants.RS_485_SIGNAL_STRENGTH) {
             mSignalStrengthIcon.setImageResource(R.drawable.ic_zirconia_rs485);
-        } else if (strength == -127) {
+        } else if (strength == Constants.RSSI_VALUE_EMPTY) {
             mSignalStrengthIcon.setImageResource(R.drawable.ic_zirconia_signal_strength0);
         } else {
             if (strength > -64) {        // excellent
@@ -287,7 +287,7 @@ public class DeviceViewItem extends LinearLayout
         // All three conditions must hold: signal below -80, a repeater present, and repeater setup
         // not yet completed. The preference is read again on every call, so calling again picks up
         // a finished setup.
-        mRSLayout.setVisibility(signal_strength < -80 && bRepeater && !repeater_setup_done ? VISIBLE : GONE);
+        mRSLayout.setVisibility(signal_strength < Constants.MIN_REPEATER_SIGNAL_STRENGTH && bRepeater && !repeater_setup_done ? VISIBLE : GONE);
     }
 
     public void setItemClickListener(OnClickListener listener) {
