@@ -20,6 +20,7 @@ import com.component.zirconia.event.DeleteSlotEvent;
 import com.component.zirconia.event.OpenOptionEvent;
 import com.component.zirconia.models.VentilationProfile;
 import com.component.zirconia.presenter.VentilationProfileDetailsPresenter;
+import com.component.zirconia.utils.Constants;
 import com.component.zirconia.view.VentilationProfileDetailsView;
 import com.selvitia.utils.dialogs.ProgressDialogFragment;
 
@@ -94,7 +95,7 @@ public class CustomVentilationProfileDetailsActivity extends BaseActivity<Ventil
     @OnClick(R.id.add_slot_fab)
     void fabOnClick() {
         // At 20 slots, no slot can be added and a notice is shown instead.
-        if (mVentProvileDetailsView.getSlotsCount() == 20) {
+        if (mVentProvileDetailsView.getSlotsCount() == Constants.VENT_PROFILE_SLOTS_NUMBER) {
             AlertDialog alertDialog = new AlertDialog.Builder(this)
                     .setMessage(R.string.TextVentProfileNoEmptySlots)
                     .setPositiveButton(android.R.string.ok, (dialog, whichButton) -> dialog.dismiss())

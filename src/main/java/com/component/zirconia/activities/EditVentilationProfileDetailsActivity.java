@@ -22,6 +22,7 @@ import com.component.zirconia.event.ButtonClickedEvent;
 import com.component.zirconia.event.VentilationModeEvent;
 import com.component.zirconia.fragments.VentProfileModeFragment;
 import com.component.zirconia.models.VentilationProfile;
+import com.component.zirconia.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,8 +110,8 @@ public class EditVentilationProfileDetailsActivity extends BaseActivity {
 
             // Seconds since midnight, for example 27000 gives hours 7 and minutes 30, shown as
             // "07:30". Only the hour is kept in mTimeIndex, so saving writes back 25200.
-            int hours = startTime / 3600;
-            int minutes = startTime % 3600 / 60;
+            int hours = startTime / Constants.SECONDS_IN_HOUR;
+            int minutes = startTime % Constants.SECONDS_IN_HOUR / Constants.SECONDS_IN_MINUTE;
             mTimeIndex = hours;
             String time = String.format(Locale.getDefault(), "%02d:%02d", hours, minutes);
             mStartTime.setText(time);
@@ -179,7 +180,7 @@ public class EditVentilationProfileDetailsActivity extends BaseActivity {
     private int getAvailableRowId(){
         int rowID = 0;
         List<VentilationProfile> profileList = mBaseVentilationProfileSlots.getVentilationProfileSlots();
-        for (int i = 0; i < 20; i++){
+        for (int i = 0; i < Constants.VENT_PROFILE_SLOTS_NUMBER; i++){
             boolean available = true;
             for (VentilationProfile profile : profileList){
                 if (profile.getRowID() == i)
@@ -194,7 +195,7 @@ public class EditVentilationProfileDetailsActivity extends BaseActivity {
     @Subscribe
     public void onButtonEvent(ButtonClickedEvent doneClickEvent) {
         //Convert hours to seconds
-        mVentilationProfileSlot.setStartTime(mTimeIndex * 3600);
+        mVentilationProfileSlot.setStartTime(mTimeIndex * Constants.SECONDS_IN_HOUR);
         // Stop mode always stores 0 as the event value, whatever the bar position.
         mVentilationProfileSlot.setEventValue(mMode == 0 ? 0 : mFanSpeedIntervalList.get(mFanSpeedPosition));
 
@@ -362,11 +363,11 @@ public class EditVentilationProfileDetailsActivity extends BaseActivity {
         StringBuilder days = new StringBuilder();
         List<String> dayList = Arrays.asList(this.getResources().getStringArray(R.array.weekdays_short_array));
 
-        if ((dayMask & 0x01) != 0) {
+        if ((dayMask & Constants.DAY_BITMASK_MONDAY) != 0) {
             days.append(dayList.get(0));
         }
 
-        if ((dayMask & 0x02) != 0) {
+        if ((dayMask & Constants.DAY_BITMASK_TUESDAY) != 0) {
             if (days.length() > 0) {
                 days.append(", ");
             }
@@ -374,7 +375,7 @@ public class EditVentilationProfileDetailsActivity extends BaseActivity {
             days.append(dayList.get(1));
         }
 
-        if ((dayMask & 0x04) != 0) {
+        if ((dayMask & Constants.DAY_BITMASK_WEDNESDAY) != 0) {
             if (days.length() > 0) {
 
                 days.append(", ");
@@ -382,7 +383,7 @@ public class EditVentilationProfileDetailsActivity extends BaseActivity {
             days.append(dayList.get(2));
         }
 
-        if ((dayMask & 0x08) != 0) {
+        if ((dayMask & Constants.DAY_BITMASK_THURSDAY) != 0) {
             if (days.length() > 0) {
                 days.append(", ");
             }
@@ -390,7 +391,7 @@ public class EditVentilationProfileDetailsActivity extends BaseActivity {
             days.append(dayList.get(3));
         }
 
-        if ((dayMask & 0x10) != 0) {
+        if ((dayMask & Constants.DAY_BITMASK_FRIDAY) != 0) {
             if (days.length() > 0) {
 
                 days.append(", ");
@@ -399,7 +400,7 @@ public class EditVentilationProfileDetailsActivity extends BaseActivity {
             days.append(dayList.get(4));
         }
 
-        if ((dayMask & 0x20) != 0) {
+        if ((dayMask & Constants.DAY_BITMASK_SATURDAY) != 0) {
             if (days.length() > 0) {
                 days.append(", ");
 
@@ -408,7 +409,7 @@ public class EditVentilationProfileDetailsActivity extends BaseActivity {
             days.append(dayList.get(5));
         }
 
-        if ((dayMask & 0x40) != 0) {
+        if ((dayMask & Constants.DAY_BITMASK_SUNDAY) != 0) {
             if (days.length() > 0) {
                 days.append(", ");
             }

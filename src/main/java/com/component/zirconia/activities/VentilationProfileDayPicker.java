@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.component.zirconia.R;
 import com.component.zirconia.event.ButtonClickedEvent;
+import com.component.zirconia.utils.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -72,25 +73,25 @@ public class VentilationProfileDayPicker extends BaseActivity {
      * example, 0x05 checks rows 0 and 2.
      */
     private void fillDayList(int dayBitMask) {
-        if ((dayBitMask & (0x1)) != 0) {
+        if ((dayBitMask & (Constants.DAY_BITMASK_MONDAY)) != 0) {
             mWeekdaysListView.setItemChecked(0, true);
         }
-        if ((dayBitMask & (0x2)) != 0) {
+        if ((dayBitMask & (Constants.DAY_BITMASK_TUESDAY)) != 0) {
             mWeekdaysListView.setItemChecked(1, true);
         }
-        if ((dayBitMask & (0x4)) != 0) {
+        if ((dayBitMask & (Constants.DAY_BITMASK_WEDNESDAY)) != 0) {
             mWeekdaysListView.setItemChecked(2, true);
         }
-        if ((dayBitMask & (0x8)) != 0) {
+        if ((dayBitMask & (Constants.DAY_BITMASK_THURSDAY)) != 0) {
             mWeekdaysListView.setItemChecked(3, true);
         }
-        if ((dayBitMask & (0x10)) != 0) {
+        if ((dayBitMask & (Constants.DAY_BITMASK_FRIDAY)) != 0) {
             mWeekdaysListView.setItemChecked(4, true);
         }
-        if ((dayBitMask & (0x20)) != 0) {
+        if ((dayBitMask & (Constants.DAY_BITMASK_SATURDAY)) != 0) {
             mWeekdaysListView.setItemChecked(5, true);
         }
-        if ((dayBitMask & (0x40)) != 0) {
+        if ((dayBitMask & (Constants.DAY_BITMASK_SUNDAY)) != 0) {
             mWeekdaysListView.setItemChecked(6, true);
         }
     }
@@ -103,25 +104,25 @@ public class VentilationProfileDayPicker extends BaseActivity {
     public void onButtonEvent(ButtonClickedEvent event) {
         int dayBitMask = 0;
         if (mWeekdaysListView.isItemChecked(0)) {
-            dayBitMask |= 0x1;
+            dayBitMask |= Constants.DAY_BITMASK_MONDAY;
         }
         if (mWeekdaysListView.isItemChecked(1)) {
-            dayBitMask |= 0x2;
+            dayBitMask |= Constants.DAY_BITMASK_TUESDAY;
         }
         if (mWeekdaysListView.isItemChecked(2)) {
-            dayBitMask |= 0x4;
+            dayBitMask |= Constants.DAY_BITMASK_WEDNESDAY;
         }
         if (mWeekdaysListView.isItemChecked(3)) {
-            dayBitMask |= 0x8;
+            dayBitMask |= Constants.DAY_BITMASK_THURSDAY;
         }
         if (mWeekdaysListView.isItemChecked(4)) {
-            dayBitMask |= 0x10;
+            dayBitMask |= Constants.DAY_BITMASK_FRIDAY;
         }
         if (mWeekdaysListView.isItemChecked(5)) {
-            dayBitMask |= 0x20;
+            dayBitMask |= Constants.DAY_BITMASK_SATURDAY;
         }
         if (mWeekdaysListView.isItemChecked(6)) {
-            dayBitMask |= 0x40;
+            dayBitMask |= Constants.DAY_BITMASK_SUNDAY;
         }
 
         // An empty selection is refused. A warning is shown and the screen stays open, so the

@@ -60,7 +60,7 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
      * unit multiplied by the stored global boost and pause values. For example, a boost value of 2
      * gives 7,200,000 ms.
      */
-    private static final int TIMER_LENGTH = 60 * 60 * 1000;
+    private static final int TIMER_LENGTH = Constants.MILLISECONDS_IN_HOUR;
     private static final String CELSIUS_SYMBOL = "°C";
     CountDownTimer mCountDownTimer;
     private int mPosition;
@@ -271,43 +271,43 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
             // Profile ids are 0 to 6, plus -2, -3 and -4 for the cellar and summer profiles. Any
             // other value, including -5, is shown as Default.
             switch (mZoneItem.getVentilationProfile()) {
-                case 0:
+                case Constants.VENTILATION_PROFILE_DEFAULT:
                     mModeTitle.setText(getString(R.string.TextDefault));
                     mModeIcon.setImageResource(R.drawable.ic_zirconia_default);
                     break;
-                case 1:
+                case Constants.VENTILATION_PROFILE_SLEEPING_ROOM:
                     mModeTitle.setText(getString(R.string.TextSleepingRoom));
                     mModeIcon.setImageResource(R.drawable.ic_zirconia_sleeping_room);
                     break;
-                case 2:
+                case Constants.VENTILATION_PROFILE_CHILDREN_ROOM:
                     mModeTitle.setText(getString(R.string.TextChildrenRoom));
                     mModeIcon.setImageResource(R.drawable.ic_zirconia_children_room);
                     break;
-                case 3:
+                case Constants.VENTILATION_PROFILE_BATHROOM:
                     mModeTitle.setText(getString(R.string.TextBathroom));
                     mModeIcon.setImageResource(R.drawable.ic_zirconia_bathroom);
                     break;
-                case 4:
+                case Constants.VENTILATION_PROFILE_LIVING_ROOM:
                     mModeTitle.setText(getString(R.string.TextLivingRoom));
                     mModeIcon.setImageResource(R.drawable.ic_zirconia_living_room);
                     break;
-                case 5:
+                case Constants.VENTILATION_PROFILE_KITCHEN:
                     mModeTitle.setText(getString(R.string.TextKitchen));
                     mModeIcon.setImageResource(R.drawable.ic_zirconia_kitchen);
                     break;
-                case 6:
+                case Constants.VENTILATION_PROFILE_HOLIDAY:
                     mModeTitle.setText(getString(R.string.TextHoliday));
                     mModeIcon.setImageResource(R.drawable.ic_zirconia_holiday);
                     break;
-                case -2:
+                case Constants.VENTILATION_PROFILE_VENTILATION:
                     mModeTitle.setText(getString(R.string.TextCellarVentilation));
                     mModeIcon.setImageResource(R.drawable.ic_zirconia_cellar_ventilation);
                     break;
-                case -3:
+                case Constants.VENTILATION_PROFILE_HEAT_RECOVERY:
                     mModeTitle.setText(getString(R.string.TextCellarHeatRecovery));
                     mModeIcon.setImageResource(R.drawable.ic_zirconia_cellar_heat_recovery);
                     break;
-                case -4:
+                case Constants.VENTILATION_PROFILE_SUMMER_MODE:
                     mModeTitle.setText(getString(R.string.TextSummerVentilation));
                     mModeIcon.setImageResource(R.drawable.ic_zirconia_summer_mode);
                     break;
@@ -330,7 +330,7 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
             if (mZoneItem.isTimerActive()) {
                 // The stored timer is in seconds and is converted to milliseconds here. The timer
                 // view scale stays at TIMER_LENGTH whatever the boost or pause length is.
-                int time = mZoneItem.getTimer() * 1000;
+                int time = mZoneItem.getTimer() * Constants.MILLISECONDS_IN_SECOND;
                 mTimerView.update(TIMER_LENGTH, time);
                 startTimer(time);
                 mTimerLayout.setVisibility(View.VISIBLE);
@@ -402,17 +402,17 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
         int position = event.getPosition();
         // Positions 0 to 6 are already profile ids and pass through unchanged.
         switch (event.getPosition()) {
-            case 7: // CELLAR_HEAT_RECOVERY
-                position = -3;
+            case Constants.VENTILATION_PROFILE_HEAT_RECOVERY_POSITION: // CELLAR_HEAT_RECOVERY
+                position = Constants.VENTILATION_PROFILE_HEAT_RECOVERY;
                 break;
-            case 8: // CELLAR_VENTILATION
-                position = -2;
+            case Constants.VENTILATION_PROFILE_VENTILATION_POSITION: // CELLAR_VENTILATION
+                position = Constants.VENTILATION_PROFILE_VENTILATION;
                 break;
-            case 9: // SUMMER_VENTILATION
-                position = -4;
+            case Constants.VENTILATION_PROFILE_SUMMER_MODE_POSITION: // SUMMER_VENTILATION
+                position = Constants.VENTILATION_PROFILE_SUMMER_MODE;
                 break;
-            case 10:
-                position = -5;
+            case Constants.VENTILATION_PROFILE_WINTER_MODE_POSITION:
+                position = Constants.VENTILATION_PROFILE_WINTER_MODE;
                 break;
             default:
                 break;
@@ -466,7 +466,7 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
         // shows 00:01:00, not 00:00:59. Together with the 1000 ms subtracted when boost or pause
         // starts, a one-hour run first shows 01:00:00. Hours, minutes and seconds are each
         // zero-padded to two digits when below 10.
-        time += 1000;
+        time += Constants.MILLISECONDS_IN_SECOND;
         String hours = TimeUnit.MILLISECONDS.toHours(time) < 10 ? "0%d" : "%d";
         String minutes = (TimeUnit.MILLISECONDS.toMinutes(time) -
                 TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(time))) < 10 ? "0%d" : "%d";
@@ -510,7 +510,7 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
         // The stored value counts whole hours. One second is then taken off to pair with the
         // round-up in setTimeValue.
         long time = SharedPreferencesManager.getInstance().getGlobalBoostValue() * TIMER_LENGTH;
-        time -= 1000;
+        time -= Constants.MILLISECONDS_IN_SECOND;
         mTimerView.start(time);
         startTimer(time);
 
@@ -521,7 +521,7 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
         mZoneItem.setTimerActive(true);
         // The cast applies to time before the division, so time must fit in an int. For example,
         // 7,199,000 ms is stored as 7199 seconds.
-        mZoneItem.setTimer((int) time / 1000);
+        mZoneItem.setTimer((int) time / Constants.MILLISECONDS_IN_SECOND);
         ZirconiaDatabaseStorage.getInstance(this).closeTransaction();
     }
 
@@ -534,14 +534,14 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
 
         mTimerLayout.setVisibility(View.VISIBLE);
         long time = SharedPreferencesManager.getInstance().getGlobalPauseValue() * TIMER_LENGTH;
-        time -= 1000;
+        time -= Constants.MILLISECONDS_IN_SECOND;
         mTimerView.start(time);
         startTimer(time);
 
         ZirconiaDatabaseStorage.getInstance(this).openTransaction();
         mZoneItem.setPauseActive(true);
         mZoneItem.setTimerActive(true);
-        mZoneItem.setTimer((int) time / 1000);
+        mZoneItem.setTimer((int) time / Constants.MILLISECONDS_IN_SECOND);
         mZoneItem.setPlayMode(1);
         ZirconiaDatabaseStorage.getInstance(this).closeTransaction();
         // Unlike boost, the pause event is posted after the zone item is updated.

@@ -18,6 +18,7 @@ import com.component.zirconia.R;
 import com.component.zirconia.adapters.VentModeAdapter;
 import com.component.zirconia.event.UpdateVentModeEvent;
 import com.component.zirconia.models.ZoneItem;
+import com.component.zirconia.utils.Constants;
 import com.component.zirconia.utils.ZirconiaDatabaseStorage;
 import com.google.android.material.tabs.TabLayout;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
@@ -161,7 +162,7 @@ public class SelectVentModeFragment extends DialogFragment {
         // The stored time is in seconds. A stored value that is not in the list starts at the
         // first step.
         mFanSpeedPosition = Math.max(0, mFanSpeedIntervalList.indexOf(temporaryZoneItem.getFanSpeed()));
-        mVentTimePosition = Math.max(0, mTimeIntervalList.indexOf(temporaryZoneItem.getVentilationTime() / 3600));
+        mVentTimePosition = Math.max(0, mTimeIntervalList.indexOf(temporaryZoneItem.getVentilationTime() / Constants.SECONDS_IN_HOUR));
 
         this.mSeekBarFanSpeed.setProgress(mFanSpeedPosition);
         this.mSeekBarVentilationTime.setProgress(mVentTimePosition);
@@ -219,7 +220,7 @@ public class SelectVentModeFragment extends DialogFragment {
                 mFanSpeedIntervalList.get(mFanSpeedPosition));
         // Hours are sent as seconds: 2 hours becomes 7200.
         ACDeviceConnectionManager.getInstance().getDevice().setParam(ZirconiaDevice.Param.VENTILATION_TIME.getName(),
-                (mTimeIntervalList.get(mVentTimePosition) * 3600));
+                (mTimeIntervalList.get(mVentTimePosition) * Constants.SECONDS_IN_HOUR));
 
         // The update does not wait for a result, and onError does nothing. The database below is
         // written even if the send fails.
@@ -233,10 +234,10 @@ public class SelectVentModeFragment extends DialogFragment {
         // back as a page.
         temporaryZoneItem.setVentilationMode(mViewPager.getCurrentItem());
         temporaryZoneItem.setFanSpeed(mFanSpeedIntervalList.get(mFanSpeedPosition));
-        temporaryZoneItem.setVentilationTime((mTimeIntervalList.get(mVentTimePosition) * 3600));
+        temporaryZoneItem.setVentilationTime((mTimeIntervalList.get(mVentTimePosition) * Constants.SECONDS_IN_HOUR));
         temporaryZoneItem.setTimerActive(true);
         // The countdown starts one second below the full time: 4 hours gives 14399.
-        temporaryZoneItem.setTimer(mTimeIntervalList.get(mVentTimePosition) * 3600 - 1); // set timer to 1 second less
+        temporaryZoneItem.setTimer(mTimeIntervalList.get(mVentTimePosition) * Constants.SECONDS_IN_HOUR - 1); // set timer to 1 second less
         ZirconiaDatabaseStorage.getInstance(getContext()).updateZoneItem(temporaryZoneItem);
 
         ZirconiaDatabaseStorage.getInstance(getContext()).closeTransaction(); // close the transaction

@@ -19,6 +19,7 @@ import com.component.zirconia.R;
 import com.component.zirconia.activities.ZoneDetailsActivity;
 import com.component.zirconia.event.EmptyZoneEvent;
 import com.component.zirconia.models.ZoneItem;
+import com.component.zirconia.utils.Constants;
 import com.component.zirconia.utils.ZirconiaDatabaseStorage;
 
 import java.util.Locale;
@@ -138,31 +139,31 @@ public class ZoneSlidePageFragment extends Fragment {
             // Negative profiles -2 to -4 and profiles 1 to 6 each have an icon. Any other value
             // gets the default icon.
             switch (temporaryZoneItem.getVentilationProfile()) {
-                case -2:
+                case Constants.VENTILATION_PROFILE_VENTILATION:
                     mZoneModeIcon.setImageResource(R.drawable.ic_zirconia_cellar_ventilation);
                     break;
-                case -3:
+                case Constants.VENTILATION_PROFILE_HEAT_RECOVERY:
                     mZoneModeIcon.setImageResource(R.drawable.ic_zirconia_cellar_heat_recovery);
                     break;
-                case -4:
+                case Constants.VENTILATION_PROFILE_SUMMER_MODE:
                     mZoneModeIcon.setImageResource(R.drawable.ic_zirconia_summer_mode);
                     break;
-                case 1:
+                case Constants.VENTILATION_PROFILE_SLEEPING_ROOM:
                     mZoneModeIcon.setImageResource(R.drawable.ic_zirconia_sleeping_room);
                     break;
-                case 2:
+                case Constants.VENTILATION_PROFILE_CHILDREN_ROOM:
                     mZoneModeIcon.setImageResource(R.drawable.ic_zirconia_children_room);
                     break;
-                case 3:
+                case Constants.VENTILATION_PROFILE_BATHROOM:
                     mZoneModeIcon.setImageResource(R.drawable.ic_zirconia_bathroom);
                     break;
-                case 5:
+                case Constants.VENTILATION_PROFILE_KITCHEN:
                     mZoneModeIcon.setImageResource(R.drawable.ic_zirconia_kitchen);
                     break;
-                case 6:
+                case Constants.VENTILATION_PROFILE_HOLIDAY:
                     mZoneModeIcon.setImageResource(R.drawable.ic_zirconia_holiday);
                     break;
-                case 4:
+                case Constants.VENTILATION_PROFILE_LIVING_ROOM:
                     mZoneModeIcon.setImageResource(R.drawable.ic_zirconia_living_room);
                     break;
                 default:

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.component.zirconia.activities.CustomVentilationProfileDetailsActivity;
 import com.component.zirconia.models.VentilationProfile;
+import com.component.zirconia.utils.Constants;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
 import com.selvitia.wrapper.acdeviceconnection.device.ZirconiaDevice;
 
@@ -102,7 +103,7 @@ public class VentilationProfileDetailsPresenter extends ZirconiaBasePresenter<Cu
             if (getView() != null) {
                 getView().addVentProfileSlot(ventilationProfile);
             }
-            if (mCurrentSlot < 20) {
+            if (mCurrentSlot < Constants.VENT_PROFILE_SLOTS_NUMBER) {
                 try {
                     // Waits 100 ms before requesting the next slot.
                     Thread.sleep(100);

@@ -1,6 +1,7 @@
 package com.component.zirconia.presenter;
 
 import com.component.zirconia.activities.ZirconiaSelectViewActivity;
+import com.component.zirconia.utils.Constants;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
 import com.selvitia.wrapper.acdeviceconnection.device.ZirconiaDevice;
 
@@ -124,7 +125,7 @@ public class ZirconiaSelectViewPresenter extends ZirconiaBasePresenter<ZirconiaS
             // With day, hour and year equal, clocks more than 10 seconds apart either way are
             // synced. For example 10:45 against 10:30 syncs, while 10:38 against 10:30 is
             // reported correct.
-            if (Math.abs((mobileMin - devMin) * 60 + mobileSec - devSec) > _10sec) {
+            if (Math.abs((mobileMin - devMin) * Constants.SECONDS_IN_MINUTE + mobileSec - devSec) > _10sec) {
                 syncTime(dateTime / 1000L);
             } else {
                 if (getView() != null) {

@@ -86,6 +86,6 @@ public class DataMonitorViewItem extends LinearLayout
      */
     public void setTotalHourRunning(int totalHours)
     {
-        mTotalHoursTextView.setText(String.valueOf(totalHours / 3600));
+        mTotalHoursTextView.setText(String.valueOf(totalHours / Constants.SECONDS_IN_HOUR));
     }
 }

@@ -17,6 +17,7 @@ import com.component.zirconia.R2;
 import com.component.zirconia.adapters.VentilationProfileDetailsAdapter;
 import com.component.zirconia.event.DeleteSlotEvent;
 import com.component.zirconia.models.VentilationProfile;
+import com.component.zirconia.utils.Constants;
 import com.selvitia.utils.utils.LogUtils;
 
 import java.util.ArrayList;
@@ -152,7 +153,7 @@ public class VentilationProfileDetailsView extends RelativeLayout {
             }
 
             // Next start seconds should be previous minute
-            hrs1 = hrs1 > 0 ? hrs1 - 60 : 24 * 3600 - 60;
+            hrs1 = hrs1 > 0 ? hrs1 - Constants.SECONDS_IN_MINUTE : 24 * Constants.SECONDS_IN_HOUR - Constants.SECONDS_IN_MINUTE;
 
             mVentProfileSlots.get(i).setEndTime(hrs1);
         }

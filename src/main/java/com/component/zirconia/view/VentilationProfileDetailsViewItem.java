@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 
 import com.component.zirconia.R;
 import com.component.zirconia.R2;
+import com.component.zirconia.utils.Constants;
 
 import java.util.Arrays;
 import java.util.List;
@@ -75,13 +76,13 @@ public class VentilationProfileDetailsViewItem extends LinearLayout {
     public void setTime(int startSeconds, int endSeconds) {
         // For example, 30600 s gives 8 h with 1800 s left, which is 30 min, shown as "08:30".
         // Leftover seconds are dropped.
-        int startHour = startSeconds / 3600;
-        startSeconds %= 3600;
-        int startMinute = startSeconds / 60;
+        int startHour = startSeconds / Constants.SECONDS_IN_HOUR;
+        startSeconds %= Constants.SECONDS_IN_HOUR;
+        int startMinute = startSeconds / Constants.SECONDS_IN_MINUTE;
 
-        int endHour = endSeconds / 3600;
-        endSeconds %= 3600;
-        int endMinute = endSeconds / 60;
+        int endHour = endSeconds / Constants.SECONDS_IN_HOUR;
+        endSeconds %= Constants.SECONDS_IN_HOUR;
+        int endMinute = endSeconds / Constants.SECONDS_IN_MINUTE;
 
         // %02d pads each field to two digits, so the result looks like "08:30 - 17:59".
         String time = String.format(Locale.getDefault(),"%02d:%02d - %02d:%02d", startHour, startMinute, endHour, endMinute);
@@ -124,35 +125,35 @@ public class VentilationProfileDetailsViewItem extends LinearLayout {
         // empty text.
         StringBuilder stringBuilder = new StringBuilder();
         List<String> weekDays = java.util.Arrays.asList(getResources().getStringArray(R.array.weekdays_short_array));
-        if ((days & 0x01) != 0) {
+        if ((days & Constants.DAY_BITMASK_MONDAY) != 0) {
             stringBuilder.append(weekDays.get(0));
         }
-        if ((days & 0x02) != 0) {
+        if ((days & Constants.DAY_BITMASK_TUESDAY) != 0) {
             if (stringBuilder.length() > 0)
                 stringBuilder.append(", ");
             stringBuilder.append(weekDays.get(1));
         }
-        if ((days & 0x04) != 0) {
+        if ((days & Constants.DAY_BITMASK_WEDNESDAY) != 0) {
             if (stringBuilder.length() > 0)
                 stringBuilder.append(", ");
             stringBuilder.append(weekDays.get(2));
         }
-        if ((days & 0x08) != 0) {
+        if ((days & Constants.DAY_BITMASK_THURSDAY) != 0) {
             if (stringBuilder.length() > 0)
                 stringBuilder.append(", ");
             stringBuilder.append(weekDays.get(3));
         }
-        if ((days & 0x10) != 0) {
+        if ((days & Constants.DAY_BITMASK_FRIDAY) != 0) {
             if (stringBuilder.length() > 0)
                 stringBuilder.append(", ");
             stringBuilder.append(weekDays.get(4));
         }
-        if ((days & 0x20) != 0) {
+        if ((days & Constants.DAY_BITMASK_SATURDAY) != 0) {
             if (stringBuilder.length() > 0)
                 stringBuilder.append(", ");
             stringBuilder.append(weekDays.get(5));
         }
-        if ((days & 0x40) != 0) {
+        if ((days & Constants.DAY_BITMASK_SUNDAY) != 0) {
             if (stringBuilder.length() > 0)
                 stringBuilder.append(", ");
             stringBuilder.append(weekDays.get(6));
