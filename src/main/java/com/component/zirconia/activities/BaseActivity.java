@@ -23,6 +23,7 @@ import com.component.zirconia.event.CloseActivityEvent;
 import com.component.zirconia.event.ConnectionLostEvent;
 import com.component.zirconia.event.ShowSettingsEvent;
 import com.component.zirconia.models.VentilationProfile;
+import com.component.zirconia.utils.Constants;
 import com.component.zirconia.view.HeaderView;
 import com.component.zirconia.view.VentilationProfileDetailsView;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
@@ -149,7 +150,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
             SvaraDatabaseStorage storage = SvaraDatabaseStorage.getInstance(this);
             String deviceId = storage.getActiveDeviceId();
             // The SSID rejoin logic runs only when the stored Wi-Fi mode is 1.
-            if (storage.getWifiMode(deviceId) == 1) {
+            if (storage.getWifiMode(deviceId) == Constants.WIFI_MODE_AP) {
                 String ssid = storage.getSSID(deviceId);
                 if (!WiFiConnectionUtils.isWifiConnectedToSSID(this, ssid)) {
                     if (activeNetworkRequestAttempt <= maxNetworkRequestAttempt) {

@@ -154,7 +154,7 @@ public class WiFiConfigurationBaseActivity extends BaseActivity<WiFiConfiguratio
      */
     private String readInternalSSID(String deviceId) {
         SvaraDatabaseStorage storage = SvaraDatabaseStorage.getInstance(this);
-        return storage.getWifiMode(deviceId) == 1 ? storage.getSSID(deviceId) : storage.getInternalSSID(deviceId);
+        return storage.getWifiMode(deviceId) == Constants.WIFI_MODE_AP ? storage.getSSID(deviceId) : storage.getInternalSSID(deviceId);
     }
 
     /**
@@ -350,7 +350,7 @@ public class WiFiConfigurationBaseActivity extends BaseActivity<WiFiConfiguratio
 
         // заносим выбранный режим WiFi для текущего профиля
         SvaraDatabaseStorage.getInstance(getApplicationContext()).setWifiMode(deviceId, mWiFiMode == Constants.WiFiMode.AP_MODE ?
-                1 : 2);
+                Constants.WIFI_MODE_AP : Constants.WIFI_MODE_STATION);
 
         // устанавливаем IP адрес назначения для профиля текущего устройства
         SvaraDatabaseStorage.getInstance(getApplicationContext()).setIPAddress(deviceId, ipAddress);

@@ -24,6 +24,7 @@ import com.component.zirconia.event.ShowSettingsEvent;
 import com.component.zirconia.models.DeviceItem;
 import com.component.zirconia.models.WiFiStatus;
 import com.component.zirconia.presenter.WiFiDeviceInfoPresenter;
+import com.component.zirconia.utils.Constants;
 import com.selvitia.module.business.models.SvaraDatabaseStorage;
 import com.selvitia.utils.dialogs.ProgressDialogFragment;
 import com.selvitia.utils.utils.WiFiConnectionUtils;
@@ -130,10 +131,10 @@ public class WiFiDeviceInfoActivity extends BaseActivity<WiFiDeviceInfoPresenter
         // 1 and 2 match the values WiFiConfigurationBaseActivity stores for AP and the other mode.
         // Any other value leaves the current image.
         switch (wifiMode) {
-            case 1:
+            case Constants.WIFI_MODE_AP:
                 mImageItem.setImageResource(R.drawable.ic_zirconia_access_point);
                 break;
-            case 2:
+            case Constants.WIFI_MODE_STATION:
                 mImageItem.setImageResource(R.drawable.ic_zirconia_router);
                 break;
             default:
@@ -227,7 +228,7 @@ public class WiFiDeviceInfoActivity extends BaseActivity<WiFiDeviceInfoPresenter
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.wifi_device_settings_menu, menu);
         // The AP configuration entry is hidden when the profile is already in mode 1.
-        menu.findItem(R.id.action_ap_configuration).setVisible(wifiMode != 1);
+        menu.findItem(R.id.action_ap_configuration).setVisible(wifiMode != Constants.WIFI_MODE_AP);
         return true;
     }
 

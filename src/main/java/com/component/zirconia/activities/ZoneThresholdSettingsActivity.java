@@ -1,5 +1,6 @@
 package com.component.zirconia.activities;
 
+import android.graphics.Color;
 import android.graphics.ColorMatrixColorFilter;
 import android.os.Bundle;
 import android.view.View;
@@ -79,7 +80,7 @@ public class ZoneThresholdSettingsActivity extends BaseActivity<ZoneThresholdSet
         this.mIsHumidityOption = getIntent().getBooleanExtra("isHumidityOption", false);
         this.mZoneId = getIntent().getIntExtra("zoneId", 0);
         this.mToolbar.setTitle(getString(this.mIsHumidityOption ? R.string.TextHumidity : R.string.TextCO2));
-        this.mToolbar.setTitleTextColor(-1);
+        this.mToolbar.setTitleTextColor(Color.WHITE);
         // The content and save button stay hidden until the first read completes. This stops the
         // bar's starting offset of 0 being saved before the real threshold is known.
         this.mContentLayout.setVisibility(View.GONE);
@@ -107,9 +108,9 @@ public class ZoneThresholdSettingsActivity extends BaseActivity<ZoneThresholdSet
                 if (mIsHumidityOption) {
                     // The offset is turned back into a threshold, e.g. a humidity offset of 15
                     // shows 75.
-                    i += 60;
+                    i += MIN_HUMIDITY_VALUE;
                 } else {
-                    i += 1000;
+                    i += MIN_CO2_VALUE;
                 }
                 mThresholdValue.setText(mIsHumidityOption ?
                         String.format(java.util.Locale.getDefault(), getString(R.string.humidity_value), i)
@@ -148,7 +149,7 @@ public class ZoneThresholdSettingsActivity extends BaseActivity<ZoneThresholdSet
         this.mIsReadingInProgress = true;
         // The threshold becomes an offset, e.g. 1200 for CO2 gives 200. SeekBar clamps to 0..max,
         // while the label below shows the value exactly as read.
-        this.mSeekBar.setProgress(this.mIsHumidityOption ? i - 60 : i - 1000);
+        this.mSeekBar.setProgress(this.mIsHumidityOption ? i - MIN_HUMIDITY_VALUE : i - MIN_CO2_VALUE);
         this.mThresholdValue.setText(this.mIsHumidityOption ?
                 String.format(Locale.getDefault(), getString(R.string.humidity_value), Integer.valueOf(i))
                 : String.format(Locale.getDefault(), getString(R.string.co2_value), Integer.valueOf(i)));

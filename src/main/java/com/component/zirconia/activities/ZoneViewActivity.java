@@ -1,5 +1,6 @@
 package com.component.zirconia.activities;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -98,7 +99,7 @@ public class ZoneViewActivity extends BaseActivity<ZoneViewPresenter> {
         SharedPreferencesManager.getInstance().setZoneInfoUpdated(false);
         String activeDeviceDisplayName = SvaraDatabaseStorage.getInstance(this).readAddedDevice(SvaraDatabaseStorage.getInstance(this).getActiveDeviceId()).getDisplayName();
         this.mToolbar.setTitle(activeDeviceDisplayName);
-        this.mToolbar.setTitleTextColor(-1);
+        this.mToolbar.setTitleTextColor(Color.WHITE);
         this.mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -125,9 +126,9 @@ public class ZoneViewActivity extends BaseActivity<ZoneViewPresenter> {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
-                // 0 is the idle scroll state. Pull-to-refresh is disabled while pages are being
-                // dragged, so horizontal swipes don't start a refresh.
-                enableDisableSwipeRefresh(arg0 == 0);
+                // Pull-to-refresh is disabled while pages are being dragged, so horizontal swipes
+                // don't start a refresh.
+                enableDisableSwipeRefresh(arg0 == ViewPager.SCROLL_STATE_IDLE);
             }
         });
     }

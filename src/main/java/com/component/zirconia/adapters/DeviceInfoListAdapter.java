@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 
 import com.component.zirconia.models.DeviceItem;
 import com.component.zirconia.utils.Constants;
+import com.component.zirconia.view.DeviceInfoView;
 import com.component.zirconia.view.DeviceInfoViewCombinedItem;
 import com.component.zirconia.view.DeviceInfoViewImageItem;
 import com.component.zirconia.view.DeviceInfoViewTextItem;
@@ -44,21 +45,21 @@ public class DeviceInfoListAdapter extends RecyclerView.Adapter<DeviceInfoListAd
 
         switch (position) {
             case 0:
-                type = 0;
+                type = DeviceInfoView.DEVICE_INFO_TYPE_IMAGE;
                 break;
             case 1:
             case 2:
-                type = 1;
+                type = DeviceInfoView.DEVICE_INFO_TYPE_TEXT;
                 break;
             case 3:
                 if (mDeviceItem.getDeviceType() == Constants.DEVICE_TYPE_INTERNAL_CO2_SENSOR) {
-                    type = 1;
+                    type = DeviceInfoView.DEVICE_INFO_TYPE_TEXT;
                 } else {
-                    type = 2;
+                    type = DeviceInfoView.DEVICE_INFO_TYPE_COMBINED;
                 }
                 break;
             case 4:
-                type = 2;
+                type = DeviceInfoView.DEVICE_INFO_TYPE_COMBINED;
                 break;
         }
         return type;
@@ -69,11 +70,11 @@ public class DeviceInfoListAdapter extends RecyclerView.Adapter<DeviceInfoListAd
     public MainViewHolder onCreateViewHolder(@NonNull ViewGroup itemsView, int viewType) {
         // Must cover every type that getItemViewType returns, which is 0, 1 and 2.
         switch (viewType) {
-            case 0:
+            case DeviceInfoView.DEVICE_INFO_TYPE_IMAGE:
                 return new ViewHolderImage(new DeviceInfoViewImageItem(itemsView.getContext()));
-            case 1:
+            case DeviceInfoView.DEVICE_INFO_TYPE_TEXT:
                 return new ViewHolderText(new DeviceInfoViewTextItem(itemsView.getContext()));
-            case 2:
+            case DeviceInfoView.DEVICE_INFO_TYPE_COMBINED:
                 return new ViewHolderCombined(new DeviceInfoViewCombinedItem(itemsView.getContext()));
         }
 
@@ -92,12 +93,12 @@ public class DeviceInfoListAdapter extends RecyclerView.Adapter<DeviceInfoListAd
         final int co2Value = mDeviceItem.getCo2Value();
 
         switch (viewHolder.getItemViewType()) {
-            case 0:
+            case DeviceInfoView.DEVICE_INFO_TYPE_IMAGE:
                 DeviceInfoViewImageItem viewImageItem = (DeviceInfoViewImageItem) viewHolder.itemView;
 
                 setDeviceImage(viewImageItem, mDeviceType);
                 break;
-            case 1:
+            case DeviceInfoView.DEVICE_INFO_TYPE_TEXT:
                 DeviceInfoViewTextItem viewTextItem = (DeviceInfoViewTextItem) viewHolder.itemView;
 
                 // Text rows: 1 is the name, 2 is the firmware version and 3 is the CO2 value.
@@ -115,7 +116,7 @@ public class DeviceInfoListAdapter extends RecyclerView.Adapter<DeviceInfoListAd
                 }
 
                 break;
-            case 2:
+            case DeviceInfoView.DEVICE_INFO_TYPE_COMBINED:
                 DeviceInfoViewCombinedItem viewCombinedItem = (DeviceInfoViewCombinedItem) viewHolder.itemView;
 
                 // Position 3 shows battery for device types 4 and 5. Any other combined row shows

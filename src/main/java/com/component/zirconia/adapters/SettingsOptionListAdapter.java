@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.component.zirconia.event.OpenOptionEvent;
+import com.component.zirconia.utils.Constants;
 import com.component.zirconia.utils.Utils;
 import com.component.zirconia.view.SettingsOptionSelectViewItem;
 
@@ -52,8 +53,8 @@ public class SettingsOptionListAdapter extends RecyclerView.Adapter<SettingsOpti
         // && binds tighter than ||, so each index is paired with its own check. Row 7 is hidden
         // unless Utils.IsRepeaterWFVersion() holds, and row 8 is hidden unless
         // Utils.isEspMzcuHardwareRevision() holds.
-        if (i == 7 && !Utils.IsRepeaterWFVersion()
-                || i == 8 && !Utils.isEspMzcuHardwareRevision()) {
+        if (i == Constants.RADIO_PERFORMANCE_OPTION && !Utils.IsRepeaterWFVersion()
+                || i == Constants.SETTING_OPTION_WIFI_SETTINGS && !Utils.isEspMzcuHardwareRevision()) {
             itemView.hideOption();
         } else {
             // A recycled row may have been collapsed for another position.

@@ -31,7 +31,7 @@ public class FanSpeedSettingsPresenter extends ZirconiaBasePresenter<FanSpeedSet
     private Runnable mConnectHandlerRunnable = new Runnable() {
         @Override
         public void run() {
-            if(mRequestRetryCount < 3) {
+            if(mRequestRetryCount < REQUEST_RETRY_COUNT_MAX) {
                 mRequestRetryCount++;
                 ZirconiaDevice zirconiaDevice = (ZirconiaDevice)ACDeviceConnectionManager.getInstance().getDevice();
                 if(zirconiaDevice != null) {
@@ -127,7 +127,7 @@ public class FanSpeedSettingsPresenter extends ZirconiaBasePresenter<FanSpeedSet
         // Handler.removeCallbacks only clears posts made by that handler, so the old watchdog is
         // removed before the handler is replaced.
         mConnectHandler = new Handler(Looper.getMainLooper());
-        mConnectHandler.postDelayed(mConnectHandlerRunnable, 3000L);
+        mConnectHandler.postDelayed(mConnectHandlerRunnable, TIMEOUT_MILLISECONDS);
 
         sendReadCommand("read_system_settings", onSettingsReadComplete, onError);
     }

@@ -35,7 +35,7 @@ public class FilterMaintenanceManagerPresenter extends ZirconiaBasePresenter<Fil
     private Runnable mConnectHandlerRunnable = new Runnable() {
         @Override
         public void run() {
-            if(mRequestRetryCount < 3) {
+            if(mRequestRetryCount < REQUEST_RETRY_COUNT_MAX) {
                 mRequestRetryCount++;
                 ZirconiaDevice zirconiaDevice = (ZirconiaDevice)ACDeviceConnectionManager.getInstance().getDevice();
                 if(zirconiaDevice != null) {
@@ -90,7 +90,7 @@ public class FilterMaintenanceManagerPresenter extends ZirconiaBasePresenter<Fil
             mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
         }
         mConnectHandler = new Handler(Looper.getMainLooper());
-        mConnectHandler.postDelayed(mConnectHandlerRunnable, 3000L);
+        mConnectHandler.postDelayed(mConnectHandlerRunnable, TIMEOUT_MILLISECONDS);
 
         // The device parameter must be set before the command is sent, because the command is
         // built from it.

@@ -65,7 +65,7 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
             if (mConnectHandler != null) {
                 mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
             }
-            if(mRequestRetryCount < 3) {
+            if(mRequestRetryCount < REQUEST_RETRY_COUNT_MAX) {
                 mRequestRetryCount++;
                 ZirconiaDevice zirconiaDevice = (ZirconiaDevice)ACDeviceConnectionManager.getInstance().getDevice();
                 if(zirconiaDevice != null) {
@@ -189,7 +189,7 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
             mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
         }
         mConnectHandler = new Handler(Looper.getMainLooper());
-        mConnectHandler.postDelayed(mConnectHandlerRunnable, 3000L);
+        mConnectHandler.postDelayed(mConnectHandlerRunnable, TIMEOUT_MILLISECONDS);
 
         // ESP hardware reads the ESP32 image info first, and its handler then reads the STM info.
         // Other hardware goes directly to the STM read, which replaces the watchdog posted above.
@@ -206,7 +206,7 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
             mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
         }
         mConnectHandler = new Handler(Looper.getMainLooper());
-        mConnectHandler.postDelayed(mConnectHandlerRunnable, 3000L);
+        mConnectHandler.postDelayed(mConnectHandlerRunnable, TIMEOUT_MILLISECONDS);
 
         sendReadCommand("master_image_info", onMasterImageInfoComplete, onError);
     }

@@ -39,7 +39,7 @@ public class VentilationProfileDetailsPresenter extends ZirconiaBasePresenter<Cu
             }
             // The counter is reset when a view is taken and after all 20 slots are read, so a
             // later read run gets its own three retries.
-            if (mRequestRetryCount < 3) {
+            if (mRequestRetryCount < REQUEST_RETRY_COUNT_MAX) {
                 mRequestRetryCount++;
                 ZirconiaDevice device = (ZirconiaDevice) ACDeviceConnectionManager.getInstance().getDevice();
                 if (device != null){
@@ -85,7 +85,7 @@ public class VentilationProfileDetailsPresenter extends ZirconiaBasePresenter<Cu
             mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
         }
         mConnectHandler = new Handler(Looper.getMainLooper());
-        mConnectHandler.postDelayed(mConnectHandlerRunnable, 3000);
+        mConnectHandler.postDelayed(mConnectHandlerRunnable, TIMEOUT_MILLISECONDS);
         sendReadCommand("read_ventilation_profile", onProfileReadCompleted, onError);
 
     }

@@ -68,7 +68,7 @@ public class WiFiDeviceInfoPresenter extends ZirconiaBasePresenter<WiFiDeviceInf
 
             // At most 3 retries, each a disconnect then a fresh getMasterDeviceInfo(), which
             // re-arms this watchdog.
-            if (mRequestRetryCount < 3){
+            if (mRequestRetryCount < REQUEST_RETRY_COUNT_MAX){
                 mRequestRetryCount++;
                 ZirconiaDevice device = (ZirconiaDevice)ACDeviceConnectionManager.getInstance().getDevice();
                 if (device != null) {
@@ -123,7 +123,7 @@ public class WiFiDeviceInfoPresenter extends ZirconiaBasePresenter<WiFiDeviceInf
         mConnectHandler = new Handler(Looper.getMainLooper());
         // Watchdog: unless a wifi_status or device_information reply cancels it within 3 s, the
         // runnable disconnects and retries.
-        mConnectHandler.postDelayed(mConnectHandlerRunnable, 3000);
+        mConnectHandler.postDelayed(mConnectHandlerRunnable, TIMEOUT_MILLISECONDS);
 
         sendReadCommand("wifi_status", onWiFiStatusReadNext, onError);
     }
@@ -201,7 +201,7 @@ public class WiFiDeviceInfoPresenter extends ZirconiaBasePresenter<WiFiDeviceInf
 
             // Re-armed so the device_information read below has the same 3 s timeout.
             mConnectHandler = new Handler(Looper.getMainLooper());
-            mConnectHandler.postDelayed(mConnectHandlerRunnable, 3000);
+            mConnectHandler.postDelayed(mConnectHandlerRunnable, TIMEOUT_MILLISECONDS);
 
             ACDeviceConnectionManager.getInstance().getDevice().setParam(ZirconiaDevice.Param.ROW_ID.getName(), 0);
 

@@ -245,8 +245,8 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
             byte FispAlarmStatus = data[23];
             // Bit 0x04 of byte 23 marks an external temperature sensor, and bit 0x10 marks an
             // active command.
-            boolean externalTempSensor = (FispAlarmStatus & 0x04) != 0;
-            boolean commandActive = (FispAlarmStatus & 0x10) != 0;
+            boolean externalTempSensor = (FispAlarmStatus & Constants.EXT_SENSOR_FLAG) != 0;
+            boolean commandActive = (FispAlarmStatus & Constants.GLOBAL_COMMAND_FLAG) != 0;
 
             SharedPreferencesManager.getInstance().setExtTempSensorPresent(externalTempSensor);
             SharedPreferencesManager.getInstance().setGlobalCommandActive(commandActive);

@@ -59,7 +59,7 @@ public class ZirconiaSelectViewPresenter extends ZirconiaBasePresenter<ZirconiaS
             if (getView() != null) {
                 // Only the exact string "02.00" gives true. Any other text, including "2.00",
                 // reports false.
-                getView().onHardwareRevisionReadingComplete(response.equals("02.00"));
+                getView().onHardwareRevisionReadingComplete(response.equals(Constants.MZCU_ESP_HARDWARE_REVISION));
             }
         }
     };

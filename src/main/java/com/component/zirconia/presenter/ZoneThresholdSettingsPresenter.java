@@ -35,7 +35,7 @@ public class ZoneThresholdSettingsPresenter extends ZirconiaBasePresenter<ZoneTh
             // Each retry disconnects, waits 500 ms and repeats the read with the stored zone and
             // humidity flag. After the third retry the count resets and the loss is reported, so
             // at most four reads are made.
-            if (mRequestRetryCount < 3) {
+            if (mRequestRetryCount < REQUEST_RETRY_COUNT_MAX) {
                 mRequestRetryCount++;
                 ZirconiaDevice device = (ZirconiaDevice) ACDeviceConnectionManager.getInstance().getDevice();
                 if (device != null) {
@@ -104,7 +104,7 @@ public class ZoneThresholdSettingsPresenter extends ZirconiaBasePresenter<ZoneTh
             mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
 
         mConnectHandler = new Handler(Looper.getMainLooper());
-        mConnectHandler.postDelayed(mConnectHandlerRunnable, 3000L);
+        mConnectHandler.postDelayed(mConnectHandlerRunnable, TIMEOUT_MILLISECONDS);
 
         ACDeviceConnectionManager.getInstance().getDevice().setParam(
                 ZirconiaDevice.Param.ZONE_ID.getName(),

@@ -47,7 +47,7 @@ public class ZoneViewPresenter extends ZirconiaBasePresenter<ZoneViewActivity> {
             if (mConnectHandler != null)
                 mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
 
-            if (mRequestRetryCount < 3) {
+            if (mRequestRetryCount < REQUEST_RETRY_COUNT_MAX) {
                 mRequestRetryCount++;
                 ZirconiaDevice device = (ZirconiaDevice) ACDeviceConnectionManager.getInstance().getDevice();
                 if (device != null) {
@@ -172,7 +172,7 @@ public class ZoneViewPresenter extends ZirconiaBasePresenter<ZoneViewActivity> {
             mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
 
         mConnectHandler = new Handler(Looper.getMainLooper());
-        mConnectHandler.postDelayed(mConnectHandlerRunnable, 3000L);
+        mConnectHandler.postDelayed(mConnectHandlerRunnable, TIMEOUT_MILLISECONDS);
 
         // Cleared here so a retry, which starts from the header, does not keep rows from the
         // failed pass.
@@ -189,7 +189,7 @@ public class ZoneViewPresenter extends ZirconiaBasePresenter<ZoneViewActivity> {
             mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
 
         mConnectHandler = new Handler(Looper.getMainLooper());
-        mConnectHandler.postDelayed(mConnectHandlerRunnable, 3000L);
+        mConnectHandler.postDelayed(mConnectHandlerRunnable, TIMEOUT_MILLISECONDS);
 
         ACDeviceConnectionManager.getInstance().getDevice().setParam(
                 ZirconiaDevice.Param.ROW_ID.getName(),
