@@ -137,8 +137,8 @@ public class WiFiDeviceInfoPresenter extends ZirconiaBasePresenter<WiFiDeviceInf
         {
             // Bytes 13..28 are a 16-byte name field; trim() also strips NUL padding, so an
             // all-zero field ends up empty.
-            byte[] aux = Arrays.copyOfRange(bytes, 13, 29);
-            String deviceName = new String(aux, "UTF-8").trim();
+            byte[] nameBuffer = Arrays.copyOfRange(bytes, 13, 29);
+            String deviceName = new String(nameBuffer, "UTF-8").trim();
             if (deviceName.isEmpty() && getView() != null)
                 deviceName = String.format(Locale.getDefault(),"%s %d", getView().getApplicationContext().getResources().getString(R.string.TextDevice), rowID);
             item.setDeviceName(deviceName);
@@ -164,14 +164,14 @@ public class WiFiDeviceInfoPresenter extends ZirconiaBasePresenter<WiFiDeviceInf
     };
 
     private final Action1<byte[]> onWiFiStatusReadNext = new Action1<byte[]>() {
-        public void call(byte[] pNextItem) {
+        public void call(byte[] response) {
 
             if (mConnectHandler != null)
                 mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
 
             mWiFiStatus = new WiFiStatus();
 
-            byte[] ip = Arrays.copyOfRange(pNextItem, 0, 4);
+            byte[] ip = Arrays.copyOfRange(response, 0, 4);
 
             StringBuilder ipAddressStringBuilder = new StringBuilder();
 
@@ -185,15 +185,15 @@ public class WiFiDeviceInfoPresenter extends ZirconiaBasePresenter<WiFiDeviceInf
                     ipAddressStringBuilder.append(".");
             }
             mWiFiStatus.setIpAddress(ipAddressStringBuilder.toString());
-            mWiFiStatus.setRssi(pNextItem[4]);
-            mWiFiStatus.setConnectedClientsNumber(pNextItem[5]);
-            byte enabled = pNextItem[6];
+            mWiFiStatus.setRssi(response[4]);
+            mWiFiStatus.setConnectedClientsNumber(response[5]);
+            byte statusBitMask = response[6];
 
             // Byte 6 is a bit set: bit 0 Wi-Fi link, bit 1 IP assigned, bit 2 TCP server
             // listening.
-            boolean isWiFiConnected = (enabled & 0b00000001) != 0;//bit 0
-            boolean isIPAssigned = (enabled & 0b00000010) != 0;//bit 1
-            boolean isTCPServerListening = (enabled & 0b00000100) != 0;//bit 2
+            boolean isWiFiConnected = (statusBitMask & 0b00000001) != 0;//bit 0
+            boolean isIPAssigned = (statusBitMask & 0b00000010) != 0;//bit 1
+            boolean isTCPServerListening = (statusBitMask & 0b00000100) != 0;//bit 2
 
             mWiFiStatus.setWiFiConnected(isWiFiConnected);
             mWiFiStatus.setIPAssigned(isIPAssigned);
