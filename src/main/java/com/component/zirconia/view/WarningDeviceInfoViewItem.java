@@ -98,57 +98,57 @@ public class WarningDeviceInfoViewItem extends LinearLayout {
     public void setDeviceStatus(DeviceItem deviceItem) {
         int deviceStatus = deviceItem.getDeviceStatus();
         String deviceName = deviceItem.getDeviceName();
-        int sap = deviceItem.getZoneId();
+        int zoneId = deviceItem.getZoneId();
         // This text is used when none of the checked bits is set.
-        String oldStatusString = getContext().getString(R.string.device_status_unknown);
+        String statusMessage = getContext().getString(R.string.device_status_unknown);
         // Every set bit overwrites the text, so the last matching check below wins. For example,
         // 0x0041 shows battery-low, not offline. The order of the checks, not the bit values,
         // decides priority, so reordering them changes the message shown.
         if((deviceStatus & Constants.DEVICE_STATUS_OFFLINE) != 0){
-            oldStatusString = String.format(Locale.getDefault(), getContext().getString(R.string.TextDeviceOfflineNotification), deviceName);
+            statusMessage = String.format(Locale.getDefault(), getContext().getString(R.string.TextDeviceOfflineNotification), deviceName);
         }
         if((deviceStatus & Constants.DEVICE_STATUS_BATTERY_LOW) != 0){
-            oldStatusString = String.format(Locale.getDefault(), getContext().getString(R.string.TextDeviceBatteryLowNotification), deviceName);
+            statusMessage = String.format(Locale.getDefault(), getContext().getString(R.string.TextDeviceBatteryLowNotification), deviceName);
         }
         if((deviceStatus & Constants.DEVICE_STATUS_RH_ABOVE_THRESHOLD) != 0){
             // The humidity and carbon messages are formatted with the zone ID, while the others
             // use the device name.
-            oldStatusString = String.format(Locale.getDefault(), getContext().getString(R.string.TextHumidityErrorNotification), sap);
+            statusMessage = String.format(Locale.getDefault(), getContext().getString(R.string.TextHumidityErrorNotification), zoneId);
         }
         if((deviceStatus & Constants.DEVICE_STATUS_CO2_ABOVE_THRESHOLD) != 0){
-            oldStatusString = String.format(Locale.getDefault(), getContext().getString(R.string.TextCarbonErrorNotification), sap);
+            statusMessage = String.format(Locale.getDefault(), getContext().getString(R.string.TextCarbonErrorNotification), zoneId);
         }
         if((deviceStatus & Constants.DEVICE_STATUS_MAINTENANCE_DUE) != 0){
-            oldStatusString = getContext().getString(R.string.TextDeviceStatusMaintenanceDue);
+            statusMessage = getContext().getString(R.string.TextDeviceStatusMaintenanceDue);
         }
         if((deviceStatus & Constants.DEVICE_STATUS_FILTER_REPLACE_DUE) != 0){
-            oldStatusString = getContext().getString(R.string.TextDeviceStatusFilterReplaceDue);
+            statusMessage = getContext().getString(R.string.TextDeviceStatusFilterReplaceDue);
         }
         if((deviceStatus & Constants.DEVICE_STATUS_FIRMWARE_UPDATE_IN_PROGRESS) != 0){
-            oldStatusString = getContext().getString(R.string.TextFirmwareUpdateReadyTransferNotification);
+            statusMessage = getContext().getString(R.string.TextFirmwareUpdateReadyTransferNotification);
         }
         if((deviceStatus & Constants.DEVICE_STATUS_FIRMWARE_UPDATE_FAILED) != 0 ) {
-            oldStatusString = getContext().getString(R.string.TextFirmwareUpdateFailNotification);
+            statusMessage = getContext().getString(R.string.TextFirmwareUpdateFailNotification);
         }
         if((deviceStatus & Constants.DEVICE_STATUS_BATTERY_CRITICAL) != 0){
-            oldStatusString = String.format(Locale.getDefault(), getContext().getString(R.string.TextDeviceBatteryCriticalNotification), deviceName);
+            statusMessage = String.format(Locale.getDefault(), getContext().getString(R.string.TextDeviceBatteryCriticalNotification), deviceName);
         }
         if((deviceStatus & Constants.DEVICE_STATUS_DEVICE_LOST) != 0){
-            oldStatusString = String.format(Locale.getDefault(), getContext().getString(R.string.TextDeviceLostNotification), deviceName);
+            statusMessage = String.format(Locale.getDefault(), getContext().getString(R.string.TextDeviceLostNotification), deviceName);
         }
         if((deviceStatus & Constants.DEVICE_STATUS_ALARM_TRIGGERED) != 0) {
-            oldStatusString = getContext().getString(R.string.device_status_alarm_trigerred);
+            statusMessage = getContext().getString(R.string.device_status_alarm_trigerred);
         }
         if((deviceStatus & Constants.DEVICE_STATUS_MAINTENANCE_TIMEOUT) != 0){
-            oldStatusString = getContext().getString(R.string.TextDeviceStatusMaintenanceTimeout);
+            statusMessage = getContext().getString(R.string.TextDeviceStatusMaintenanceTimeout);
         }
         if((deviceStatus & Constants.DEVICE_STATUS_FILTER_REPLACE_TIMEOUT) != 0){
-            oldStatusString = getContext().getString(R.string.TextDeviceStatusFilterReplaceTimeout);
+            statusMessage = getContext().getString(R.string.TextDeviceStatusFilterReplaceTimeout);
         }
         if((deviceStatus & Constants.DEVICE_STATUS_TIME_NOT_SET) != 0){
-            oldStatusString = getContext().getString(R.string.TextDeviceStatusTimeNotSet);
+            statusMessage = getContext().getString(R.string.TextDeviceStatusTimeNotSet);
         }
 
-        mDeviceStatusTextView.setText(oldStatusString);
+        mDeviceStatusTextView.setText(statusMessage);
     }
 }
