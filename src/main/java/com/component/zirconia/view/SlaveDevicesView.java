@@ -144,9 +144,9 @@ public class SlaveDevicesView extends RelativeLayout {
             AlertDialog reset_alert = reset_builder.create();
             reset_alert.show();
             // AlertDialog buttons exist only after show(); getButton returns null before that.
-            Button nbutton = reset_alert.getButton(DialogInterface.BUTTON_POSITIVE);
-            nbutton.setBackgroundColor(getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_bg));
-            nbutton.setTextColor(getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_text_color));
+            Button positiveButton = reset_alert.getButton(DialogInterface.BUTTON_POSITIVE);
+            positiveButton.setBackgroundColor(getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_bg));
+            positiveButton.setTextColor(getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_text_color));
         });
 
         builder.setNegativeButton(android.R.string.cancel, (dialog, which) -> {
@@ -157,13 +157,12 @@ public class SlaveDevicesView extends RelativeLayout {
         builder.setCancelable(false);
         AlertDialog deviceRemoveConfirmDialog = builder.create();
         deviceRemoveConfirmDialog.show();
-        // Despite their names, nbutton holds the positive button and pbutton the negative one.
-        Button nbutton = deviceRemoveConfirmDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-        Button pbutton = deviceRemoveConfirmDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-        nbutton.setBackgroundColor(getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_bg));
-        nbutton.setTextColor(getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_text_color));
-        pbutton.setBackgroundColor(getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_bg));
-        pbutton.setTextColor(getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_text_color));
+        Button positiveButton = deviceRemoveConfirmDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button negativeButton = deviceRemoveConfirmDialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+        positiveButton.setBackgroundColor(getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_bg));
+        positiveButton.setTextColor(getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_text_color));
+        negativeButton.setBackgroundColor(getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_bg));
+        negativeButton.setTextColor(getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_text_color));
     }
 
 
@@ -180,9 +179,9 @@ public class SlaveDevicesView extends RelativeLayout {
     /**
      * Forwards to the adapter; if there is no adapter, the call does nothing.
      */
-    public void removeDevice(int name) {
+    public void removeDevice(int position) {
         if (mSimpleRecyclerViewAdapter != null) {
-            mSimpleRecyclerViewAdapter.removeItem(name);
+            mSimpleRecyclerViewAdapter.removeItem(position);
         }
     }
 
