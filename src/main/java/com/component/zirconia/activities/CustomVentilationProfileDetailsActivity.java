@@ -101,9 +101,9 @@ public class CustomVentilationProfileDetailsActivity extends BaseActivity<Ventil
                     .setPositiveButton(android.R.string.ok, (dialog, whichButton) -> dialog.dismiss())
                     .setCancelable(false).create();
             alertDialog.show();
-            Button cancelButton = alertDialog.getButton(alertDialog.BUTTON_POSITIVE);
-            cancelButton.setBackgroundColor(this.getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_bg));
-            cancelButton.setTextColor(this.getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_text_color));
+            Button okButton = alertDialog.getButton(alertDialog.BUTTON_POSITIVE);
+            okButton.setBackgroundColor(this.getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_bg));
+            okButton.setTextColor(this.getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_text_color));
         } else {
             Intent intent = new Intent(this, EditVentilationProfileDetailsActivity.class);
             intent.putExtra("ProfileId", mProfileId);

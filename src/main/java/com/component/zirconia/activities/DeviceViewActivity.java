@@ -171,15 +171,15 @@ public class DeviceViewActivity extends BaseActivity<DeviceViewPresenter> {
      */
     private void fillDeviceInfo(List<DeviceItem> deviceItems) {
         int deviceSize = deviceItems.size();
-        int DeviceRepeater = 0;
+        int nonRepeaterCount = 0;
 
         for (DeviceItem device : deviceItems) {
             if (!device.isDeviceRepeater()) {
-                DeviceRepeater++;
+                nonRepeaterCount++;
             }
         }
         // No device acts as a repeater
-        if (DeviceRepeater == deviceSize) {
+        if (nonRepeaterCount == deviceSize) {
             SharedPreferencesManager.getInstance().setRepeaterEnabled(false);
         }
         // The first device is the master, the rest are slaves
@@ -304,9 +304,9 @@ public class DeviceViewActivity extends BaseActivity<DeviceViewPresenter> {
             dialog.dismiss();
         });
         builder.setCancelable(false);
-        final AlertDialog AuthPinAlert = builder.create();
-        AuthPinAlert.show();
-        final Button okButton = AuthPinAlert.getButton(DialogInterface.BUTTON_POSITIVE);
+        final AlertDialog dialog = builder.create();
+        dialog.show();
+        final Button okButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
         okButton.setBackgroundColor(getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_bg));
         okButton.setTextColor(getResources().getColor(com.selvitia.wrapper.R.color.dialog_btn_text_color));
     }

@@ -197,16 +197,16 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
     public void onDeviceReadingCompleted(DeviceReadingCompleteEvent deviceReadingCompleteEvent) {
         List<DeviceItem> addedDeviceList = ZirconiaDatabaseStorage.getInstance(getApplicationContext())
                 .readAddedDevices();
-        int nDeviceCount = addedDeviceList.size();
-        int nDeviceIndex = 0;
+        int deviceCount = addedDeviceList.size();
+        int nonRepeaterCount = 0;
         for (DeviceItem item : addedDeviceList) {
             if (!item.isDeviceRepeater()) {
-                nDeviceIndex += 1;
+                nonRepeaterCount += 1;
             }
         }
         // When no added device is a repeater, and also when the list is empty (0 == 0), the stored
         // repeater-enabled flag is cleared.
-        if (nDeviceIndex == nDeviceCount) {
+        if (nonRepeaterCount == deviceCount) {
             SharedPreferencesManager.getInstance().setRepeaterEnabled(false);
         }
         fillDeviceInfo(addedDeviceList);
