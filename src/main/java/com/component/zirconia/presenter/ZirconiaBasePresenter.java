@@ -315,7 +315,7 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
         sendReadCommand("device_information", onDeviceReadNext, onDeviceReadError);
     }
 
-    private void getDeviceInfo(byte[] data, int deviceCount) {
+    private void getDeviceInfo(byte[] data, int deviceIteration) {
         DeviceItem deviceItem = new DeviceItem();
 
         deviceItem.setId(mDeviceId++);
@@ -338,8 +338,8 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
             byte deviceSignalStrength = data[8];
             deviceItem.setSignalStrength(deviceSignalStrength);
 
-            int deviceFwVersionMajor = ByteBuffer.wrap(Arrays.copyOfRange(data, 9, 13)).order(ByteOrder.LITTLE_ENDIAN).getInt();
-            deviceItem.setFwVersion(deviceFwVersionMajor);
+            int deviceFwVersion = ByteBuffer.wrap(Arrays.copyOfRange(data, 9, 13)).order(ByteOrder.LITTLE_ENDIAN).getInt();
+            deviceItem.setFwVersion(deviceFwVersion);
 
             try {
                 byte[] nameBuffer = Arrays.copyOfRange(data, 13, 29);
@@ -471,7 +471,7 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
         // Runs only on the last row, where the iteration equals the header count. The counters are
         // reset so the next pass starts at row 0 with ids from 0. The retry budget is restored
         // before listeners learn the read is done.
-        if(deviceCount == mDeviceCount) {
+        if(deviceIteration == mDeviceCount) {
             mRequestRetryCount = 0;
             mDeviceIteration = 0;
             mDeviceCount = 0;
