@@ -112,8 +112,8 @@ public class ZirconiaSelectViewActivity extends BaseActivity<ZirconiaSelectViewP
         getPresenter().getHardwareRevisionInfo();
     }
 
-    public void onHardwareRevisionReadingComplete(boolean showOlderDeviceRevisionMessage) {
-        SharedPreferencesManager.getInstance().setHardwareRevisionInfo(showOlderDeviceRevisionMessage);
+    public void onHardwareRevisionReadingComplete(boolean isEspMzcuHardwareRevision) {
+        SharedPreferencesManager.getInstance().setHardwareRevisionInfo(isEspMzcuHardwareRevision);
         readGlobalBannerInfo(false);
     }
 
