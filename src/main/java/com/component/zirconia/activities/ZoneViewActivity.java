@@ -117,18 +117,18 @@ public class ZoneViewActivity extends BaseActivity<ZoneViewPresenter> {
         });
         this.mZoneViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // Pull-to-refresh is disabled while pages are being dragged, so horizontal swipes
                 // don't start a refresh.
-                enableDisableSwipeRefresh(arg0 == ViewPager.SCROLL_STATE_IDLE);
+                enableDisableSwipeRefresh(state == ViewPager.SCROLL_STATE_IDLE);
             }
         });
     }
@@ -177,10 +177,10 @@ public class ZoneViewActivity extends BaseActivity<ZoneViewPresenter> {
     }
 
     /**
-     * isIntent true shows a modal progress dialog, as on first open. Refreshes pass false.
+     * isShowProgress true shows a modal progress dialog, as on first open. Refreshes pass false.
      */
-    public void readZoneViewHeader(boolean isIntent) {
-        if (isIntent) {
+    public void readZoneViewHeader(boolean isShowProgress) {
+        if (isShowProgress) {
             this.mProgressDialog = new ProgressDialogFragment();
             this.mProgressDialog.show(getSupportFragmentManager(), "ProgressDialogFragment");
         }
