@@ -99,7 +99,7 @@ public class ZoneThresholdSettingsActivity extends BaseActivity<ZoneThresholdSet
         this.mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The flag set while a read value is applied is cleared on the next progress
                 // callback.
                 if (ZoneThresholdSettingsActivity.this.mIsReadingInProgress) {
@@ -108,13 +108,13 @@ public class ZoneThresholdSettingsActivity extends BaseActivity<ZoneThresholdSet
                 if (mIsHumidityOption) {
                     // The offset is turned back into a threshold, e.g. a humidity offset of 15
                     // shows 75.
-                    i += MIN_HUMIDITY_VALUE;
+                    progress += MIN_HUMIDITY_VALUE;
                 } else {
-                    i += MIN_CO2_VALUE;
+                    progress += MIN_CO2_VALUE;
                 }
                 mThresholdValue.setText(mIsHumidityOption ?
-                        String.format(java.util.Locale.getDefault(), getString(R.string.humidity_value), i)
-                        : String.format(java.util.Locale.getDefault(), getString(R.string.co2_value), i));
+                        String.format(java.util.Locale.getDefault(), getString(R.string.humidity_value), progress)
+                        : String.format(java.util.Locale.getDefault(), getString(R.string.co2_value), progress));
             }
 
             @Override
@@ -142,17 +142,17 @@ public class ZoneThresholdSettingsActivity extends BaseActivity<ZoneThresholdSet
         getPresenter().readThresholdValue(this.mZoneId, this.mIsHumidityOption);
     }
 
-    public void onThresholdReadComplete(int i) {
+    public void onThresholdReadComplete(int thresholdValue) {
         if (mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
         this.mIsReadingInProgress = true;
         // The threshold becomes an offset, e.g. 1200 for CO2 gives 200. SeekBar clamps to 0..max,
         // while the label below shows the value exactly as read.
-        this.mSeekBar.setProgress(this.mIsHumidityOption ? i - MIN_HUMIDITY_VALUE : i - MIN_CO2_VALUE);
+        this.mSeekBar.setProgress(this.mIsHumidityOption ? thresholdValue - MIN_HUMIDITY_VALUE : thresholdValue - MIN_CO2_VALUE);
         this.mThresholdValue.setText(this.mIsHumidityOption ?
-                String.format(Locale.getDefault(), getString(R.string.humidity_value), Integer.valueOf(i))
-                : String.format(Locale.getDefault(), getString(R.string.co2_value), Integer.valueOf(i)));
+                String.format(Locale.getDefault(), getString(R.string.humidity_value), Integer.valueOf(thresholdValue))
+                : String.format(Locale.getDefault(), getString(R.string.co2_value), Integer.valueOf(thresholdValue)));
         this.mContentLayout.setVisibility(View.VISIBLE);
         this.mSaveBtn.setVisibility(View.VISIBLE);
     }
@@ -160,8 +160,8 @@ public class ZoneThresholdSettingsActivity extends BaseActivity<ZoneThresholdSet
     @OnClick({R.id.save_btn})
     public void saveBtnClicked() {
         // Example: a humidity offset of 12 sends 72.
-        int progress = this.mIsHumidityOption ? this.mSeekBar.getProgress() + MIN_HUMIDITY_VALUE : this.mSeekBar.getProgress() + MIN_CO2_VALUE;
-        getPresenter().sendThresholdValue(this.mZoneId, this.mIsHumidityOption, progress);
+        int thresholdValue = this.mIsHumidityOption ? this.mSeekBar.getProgress() + MIN_HUMIDITY_VALUE : this.mSeekBar.getProgress() + MIN_CO2_VALUE;
+        getPresenter().sendThresholdValue(this.mZoneId, this.mIsHumidityOption, thresholdValue);
         // The toast appears as soon as the send is requested. It does not wait for any reply.
         Toast.makeText(this, getString(R.string.ThresholdSettingsUpdated), Toast.LENGTH_LONG).show();
     }
