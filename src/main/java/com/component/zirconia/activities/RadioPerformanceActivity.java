@@ -324,7 +324,7 @@ public class RadioPerformanceActivity extends BaseActivity<RadioPerformancePrese
 
     @Subscribe
     public void enableRepeaterOption(RadioPerformanceEvent radioPerformanceEvent) {
-        enableRepeater(radioPerformanceEvent.getDeviceId());
+        enableRepeater(radioPerformanceEvent.getDeviceAddr());
     }
 
     @Subscribe

@@ -1,7 +1,7 @@
 package com.component.zirconia.event;
 
 /**
- * The repeater option of a device was asked for. getDeviceId() returns the device address given.
+ * The repeater option of a device was asked for. getDeviceAddr() returns the device address given.
  */
 public class RadioPerformanceEvent {
 
@@ -11,7 +11,7 @@ public class RadioPerformanceEvent {
         this.mDeviceAddr = deviceAddr;
     }
 
-    public int getDeviceId() {
+    public int getDeviceAddr() {
         return mDeviceAddr;
     }
 }

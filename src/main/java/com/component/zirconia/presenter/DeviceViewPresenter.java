@@ -111,7 +111,7 @@ public class DeviceViewPresenter extends ZirconiaBasePresenter<DeviceViewActivit
     @Subscribe
     public void onEvent(RadioPerformanceEvent event) {
         if (getView() != null) {
-            getView().showRadioPerformanceScreen(event.getDeviceId());
+            getView().showRadioPerformanceScreen(event.getDeviceAddr());
         }
     }
 }
