@@ -193,8 +193,8 @@ public class FirmwareUpdateStatusPresenter extends ZirconiaBasePresenter<Firmwar
                                 mBodyFragments.clear();
 
                                 // Skip the bytes between the header and the body
-                                byte[] body = new byte[BODY_OFFSET];
-                                is.read(body);
+                                byte[] skippedBytes = new byte[BODY_OFFSET];
+                                is.read(skippedBytes);
                                 // Read body
                                 mTargetAddress = deviceTypeFromBinFile == Constants.HW_TYPE_MZCU_ESP32 ? 160 - 1 : 0;
 
