@@ -62,7 +62,7 @@ public class FilterMaintenanceManagerActivity extends BaseActivity<FilterMainten
         getPresenter().readRemainingTime(mIsFilterManager);
     }
 
-    public void onSettingsReadComplete(int remainingTime) {
+    public void onRemainingTimeReadComplete(int remainingTime) {
         boolean timerOff = remainingTime >= TIMER_OFF;
         mContentLayout.setVisibility(timerOff ? View.GONE : View.VISIBLE);
         mIntervalDisabledMsg.setVisibility(timerOff ? View.VISIBLE : View.GONE);

@@ -52,7 +52,7 @@ public class FilterMaintenanceManagerPresenter extends ZirconiaBasePresenter<Fil
         }
     };
 
-    private Action1<byte[]> onSettingsReadComplete = new Action1<byte[]>() {
+    private Action1<byte[]> onRemainingTimeReadComplete = new Action1<byte[]>() {
         @Override
         public void call (byte [] filterMaintenanceData) {
             mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
@@ -67,7 +67,7 @@ public class FilterMaintenanceManagerPresenter extends ZirconiaBasePresenter<Fil
                 remainingTimeFloat = 255f;
             }
             if(getView() != null) {
-                getView().onSettingsReadComplete(Math.round(remainingTimeFloat));
+                getView().onRemainingTimeReadComplete(Math.round(remainingTimeFloat));
             }
             mRequestRetryCount = 0;
         }
@@ -95,7 +95,7 @@ public class FilterMaintenanceManagerPresenter extends ZirconiaBasePresenter<Fil
         // The device parameter must be set before the command is sent, because the command is
         // built from it.
         ACDeviceConnectionManager.getInstance().getDevice().setParam(ZirconiaDevice.Param.IS_FILTER_MANAGER.getName(), mIsFilterManager);
-        sendReadCommand ("remaining_time", onSettingsReadComplete, onError);
+        sendReadCommand ("remaining_time", onRemainingTimeReadComplete, onError);
     }
 
     /**
