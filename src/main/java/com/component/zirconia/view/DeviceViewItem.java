@@ -163,12 +163,12 @@ public class DeviceViewItem extends LinearLayout
      * 2, and 2 wins over 1. If none of these bits is set, the icon keeps whatever tint it had
      * before.
      */
-    public void setDeviceStatus(int bleState) {
-        if((bleState & Constants.DEVICE_STATUS_OFFLINE) != 0)
+    public void setDeviceStatus(int deviceStatus) {
+        if((deviceStatus & Constants.DEVICE_STATUS_OFFLINE) != 0)
             mStatusIcon.setColorFilter(getResources().getColor(R.color.yellow), PorterDuff.Mode.SRC_ATOP);
-        if((bleState & Constants.DEVICE_STATUS_ONLINE) != 0)
+        if((deviceStatus & Constants.DEVICE_STATUS_ONLINE) != 0)
             mStatusIcon.setColorFilter(getResources().getColor(R.color.green), PorterDuff.Mode.SRC_ATOP);
-        if((bleState & Constants.DEVICE_STATUS_DEVICE_LOST) != 0)
+        if((deviceStatus & Constants.DEVICE_STATUS_DEVICE_LOST) != 0)
             mStatusIcon.setColorFilter(getResources().getColor(R.color.red), PorterDuff.Mode.SRC_ATOP);
     }
 
