@@ -79,9 +79,9 @@ public class HomeScreenView extends RelativeLayout
     /**
      * Both lists go straight to the adapter, which every constructor creates.
      */
-    public void updateOptionsList(List<String> list, List<String> list2)
+    public void updateOptionsList(List<String> options, List<String> icons)
     {
         if (mSimpleRecyclerViewAdapter != null)
-            mSimpleRecyclerViewAdapter.updateOptionsList(list, list2);
+            mSimpleRecyclerViewAdapter.updateOptionsList(options, icons);
     }
 }
