@@ -64,20 +64,20 @@ public class FWDeviceInfoViewItem extends LinearLayout
     public void setDeviceFWVersion(int versionNum) {
         // The version is packed as major × 1,000,000 + minor × 1000 + patch, so 2003015 shows as
         // 2.3.15. Leading zeros in the minor and patch parts are not kept.
-        int firmwareVersion1 = versionNum / 1000000;
-        int firmwareVersion2 = versionNum / 1000 % 1000;
-        int firmwareVersion3 = versionNum % 1000;
-        mFWVersionTextView.setText(String.format(Locale.getDefault(), "%s\n%d.%d.%d", getResources().getString(R.string.TextFirmwareVersion), firmwareVersion1, firmwareVersion2, firmwareVersion3));
+        int major = versionNum / 1000000;
+        int minor = versionNum / 1000 % 1000;
+        int patch = versionNum % 1000;
+        mFWVersionTextView.setText(String.format(Locale.getDefault(), "%s\n%d.%d.%d", getResources().getString(R.string.TextFirmwareVersion), major, minor, patch));
     }
 
     /**
      * This uses the same packing as setDeviceFWVersion but a different label.
      */
     public void setDeviceESP32FWVersion(int versionNum) {
-        int firmwareVersion1 = versionNum / 1000000;
-        int firmwareVersion2 = versionNum / 1000 % 1000;
-        int firmwareVersion3 = versionNum % 1000;
-        mFWVersionTextView.setText(String.format(Locale.getDefault(), "%s\n%d.%d.%d", getResources().getString(R.string.TextESPFirmwareVersion), firmwareVersion1, firmwareVersion2, firmwareVersion3));
+        int major = versionNum / 1000000;
+        int minor = versionNum / 1000 % 1000;
+        int patch = versionNum % 1000;
+        mFWVersionTextView.setText(String.format(Locale.getDefault(), "%s\n%d.%d.%d", getResources().getString(R.string.TextESPFirmwareVersion), major, minor, patch));
     }
 
     /**
