@@ -51,7 +51,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         final DeviceViewItem itemView = (DeviceViewItem) viewHolder.itemView;
         final int deviceType = mAvailableDevices.get(i).getDeviceType();
         final int co2Value = mAvailableDevices.get(i).getCo2Value();
-        final boolean isDeviceErrorInitialized = mAvailableDevices.get(i).isDeviceCorrupted();
+        final boolean isDeviceCorrupted = mAvailableDevices.get(i).isDeviceCorrupted();
         final float temperatureValue = mAvailableDevices.get(i).getTemperatureValue();
         final float humidityValue = mAvailableDevices.get(i).getHumidityValue();
         final int fcuPolarity = mAvailableDevices.get(i).getFanPolarity();
@@ -60,7 +60,7 @@ public class DeviceListAdapter extends RecyclerView.Adapter<DeviceListAdapter.Vi
         setDeviceName(itemView, deviceName);
         setDeviceIcon(itemView, deviceType);
         setDeviceZone(itemView, mAvailableDevices.get(i).getZoneId());
-        setDeviceCorrupted(itemView, isDeviceErrorInitialized);
+        setDeviceCorrupted(itemView, isDeviceCorrupted);
         setDeviceStatus(itemView, mAvailableDevices.get(i).getDeviceStatus());
         setSearchIconVisibility(itemView, deviceType);
         setTemperatureViewVisibility(itemView, deviceType);
