@@ -66,11 +66,11 @@ public class WiFiConfigurationBasePresenter extends ZirconiaBasePresenter<WiFiCo
     /**
      * This method execute when Wifi  modes changed from station ot AP
      * @param SSID
-     * @param isAPModeActive flag which decide mode
+     * @param isWiFiSwitchingMode flag which decide mode
      */
-    public void turnOnAPMode(String SSID, boolean isAPModeActive) {
+    public void turnOnAPMode(String SSID, boolean isWiFiSwitchingMode) {
 
-        if(isAPModeActive) {
+        if(isWiFiSwitchingMode) {
             this.sendUpdateCommand("turn_on_wifi_ap", onError);
             if (!WiFiConnectionUtils.isWifiConnectedToSSID(Objects.requireNonNull(getView()).getApplicationContext(), SSID)) {
                 WiFiConnectionUtils.connectToSSID(Objects.requireNonNull(getView()).getBaseContext(), SSID);
