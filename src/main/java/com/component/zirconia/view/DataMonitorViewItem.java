@@ -84,8 +84,8 @@ public class DataMonitorViewItem extends LinearLayout
     /**
      * Integer division by 3600 truncates, e.g. 3600 and 7199 both show "1", and 3599 shows "0".
      */
-    public void setTotalHourRunning(int totalHours)
+    public void setTotalHourRunning(int totalSeconds)
     {
-        mTotalHoursTextView.setText(String.valueOf(totalHours / Constants.SECONDS_IN_HOUR));
+        mTotalHoursTextView.setText(String.valueOf(totalSeconds / Constants.SECONDS_IN_HOUR));
     }
 }

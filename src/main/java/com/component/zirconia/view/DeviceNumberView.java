@@ -44,11 +44,11 @@ public class DeviceNumberView extends RelativeLayout
     }
 
     /**
-     * With the default locale, the count may be rendered in that locale's digits.
+     * With the default locale, the number may be rendered in that locale's digits.
      */
-    public void setDeviceNumber(int numberOfDevices)
+    public void setDeviceNumber(int deviceNumber)
     {
-        mTextView.setText(String.format(Locale.getDefault(), "%d", numberOfDevices));
+        mTextView.setText(String.format(Locale.getDefault(), "%d", deviceNumber));
     }
 
 }
