@@ -139,23 +139,23 @@ public class VentilationProfileDetailsView extends RelativeLayout {
         // Each slot ends one minute before the nearest later start that shares at least one day
         // bit with it.
         for (int i = 0; i < totalSlots; i++) {
-            int hrs0 = mVentProfileSlots.get(i).getStartTime();
-            int days0 = mVentProfileSlots.get(i).getDayBitMask();
-            int hrs1 = 0;
+            int slotStart = mVentProfileSlots.get(i).getStartTime();
+            int slotDays = mVentProfileSlots.get(i).getDayBitMask();
+            int nextStart = 0;
             int j = 0;
             while (j < totalSlots) {
                 int startSeconds = mVentProfileSlots.get(j).getStartTime();
-                int days1 = mVentProfileSlots.get(j).getDayBitMask();
-                if (hrs0 < startSeconds && (days1 & days0) != 0 && (hrs1 == 0 || startSeconds < hrs1)) {
-                    hrs1 = startSeconds;
+                int otherDays = mVentProfileSlots.get(j).getDayBitMask();
+                if (slotStart < startSeconds && (otherDays & slotDays) != 0 && (nextStart == 0 || startSeconds < nextStart)) {
+                    nextStart = startSeconds;
                 }
                 j++;
             }
 
             // Next start seconds should be previous minute
-            hrs1 = hrs1 > 0 ? hrs1 - Constants.SECONDS_IN_MINUTE : 24 * Constants.SECONDS_IN_HOUR - Constants.SECONDS_IN_MINUTE;
+            nextStart = nextStart > 0 ? nextStart - Constants.SECONDS_IN_MINUTE : 24 * Constants.SECONDS_IN_HOUR - Constants.SECONDS_IN_MINUTE;
 
-            mVentProfileSlots.get(i).setEndTime(hrs1);
+            mVentProfileSlots.get(i).setEndTime(nextStart);
         }
         if(null != mSimpleRecyclerViewAdapter) {
             mSimpleRecyclerViewAdapter.notifyDataSetChanged();
