@@ -9,7 +9,7 @@ import rx.functions.Func1;
 public class MomentoRequestSlotDataWrite extends CalimaRequest<CalimaResponseWrite> {
 
 
-    public MomentoRequestSlotDataWrite(byte brightness, byte red, byte green, byte blue, byte white, byte colours, byte temprature, byte time) {
+    public MomentoRequestSlotDataWrite(byte slotNum, byte active, byte weekdays, byte startHour, byte startMinute, byte endHour, byte endMinute, byte visible) {
         super(CalimaResponseWrite.class);
 
         // 36 + 36 + 4 + 8 value bytes = 84, so the buffer fills exactly. One more put throws
@@ -21,14 +21,14 @@ public class MomentoRequestSlotDataWrite extends CalimaRequest<CalimaResponseWri
         b.putInt(00); // 4 bytes    PaddingLength 0 bytes
         // The put order is the wire order. Pass values above 127 with a cast: (byte) 200 is -56,
         // the same bits 0xC8.
-        b.put(brightness);     //brightness
-        b.put(red);      //red
-        b.put(green);     //green
-        b.put(blue);      //blue
-        b.put(white);      //white
-        b.put(colours);      //Colours Supported
-        b.put(temprature);  //Color Temprature
-        b.put(time);      // Time
+        b.put(slotNum);     //slot number
+        b.put(active);      //active
+        b.put(weekdays);     //weekdays
+        b.put(startHour);      //start hour
+        b.put(startMinute);      //start minute
+        b.put(endHour);      //end hour
+        b.put(endMinute);  //end minute
+        b.put(visible);      // visible
 
         setData(b.array());
     }
