@@ -1089,7 +1089,7 @@ public class CalimaDevice
             implements Action1<CalimaResponseBleAdd> {
         @Override
         public void call(CalimaResponseBleAdd calimaResponseBleAdd) {
-            mParams.put(Param.BLE_ADDRESS.getName(), calimaResponseBleAdd.getTimeRemaining2());
+            mParams.put(Param.BLE_ADDRESS.getName(), calimaResponseBleAdd.getAddress());
 
             addNumberOfParamsUpdated();
         }

@@ -1056,7 +1056,7 @@ public class HyperDevice extends BaseDevice {
     class UpdateParamsBleAddress implements Action1<CalimaResponseBleAdd> {
         @Override
         public void call(CalimaResponseBleAdd res) {
-            mParams.put(Param.BLE_ADDRESS.getName(), res.getTimeRemaining2());
+            mParams.put(Param.BLE_ADDRESS.getName(), res.getAddress());
             addNumberOfParamsUpdated();
         }
     }

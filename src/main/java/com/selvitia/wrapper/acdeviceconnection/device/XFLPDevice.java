@@ -1348,7 +1348,7 @@ public class XFLPDevice extends BaseDevice {
     class UpdateParamsBleAddress implements Action1<CalimaResponseBleAdd> {
         @Override
         public void call(final CalimaResponseBleAdd response) {
-            mParams.put(Param.BLE_ADDRESS.getName(), response.getTimeRemaining2());
+            mParams.put(Param.BLE_ADDRESS.getName(), response.getAddress());
             addNumberOfParamsUpdated();
 
         }

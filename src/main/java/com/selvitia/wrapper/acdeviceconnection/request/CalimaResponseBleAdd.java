@@ -14,7 +14,7 @@ public class CalimaResponseBleAdd {
     /**
      * The address as six colon-separated hex bytes, first byte first.
      */
-    public String getTimeRemaining2() {
+    public String getAddress() {
         return address;
     }
 }
