@@ -854,7 +854,7 @@ public class MomentoDevice extends BaseDevice {
         @Override
         public void call(MomentoResponseHeatLvl response) {
 
-            mParams.put(Param.HEATING_LEVEL.getName(), response.gethumidityLevel());
+            mParams.put(Param.HEATING_LEVEL.getName(), response.getHeatingLevel());
 
             addNumberOfParamsUpdated();
         }

@@ -5,13 +5,13 @@ package com.selvitia.wrapper.acdeviceconnection.request;
  */
 public class MomentoResponseHeatLvl {
 
-    private final byte humidityLevel;
+    private final byte heatingLevel;
 
-    MomentoResponseHeatLvl(byte humidityLevel) {
-        this.humidityLevel = humidityLevel;
+    MomentoResponseHeatLvl(byte heatingLevel) {
+        this.heatingLevel = heatingLevel;
     }
 
-    public byte gethumidityLevel() {
-        return humidityLevel;
+    public byte getHeatingLevel() {
+        return heatingLevel;
     }
 }
