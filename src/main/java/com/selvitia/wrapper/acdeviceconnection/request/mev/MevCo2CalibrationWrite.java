@@ -14,11 +14,11 @@ import rx.Observable;
  * Sends a CO2 sensor calibration command. The Observable completes with no response body.
  */
 public class MevCo2CalibrationWrite extends ZirconiaRequest<Void> {
-    public MevCo2CalibrationWrite(int zoneIndex, boolean isAscEnabled) {
+    public MevCo2CalibrationWrite(int calibrationValue, boolean isAscEnabled) {
         super(Void.class);
 
         MevCo2Calibration mevCo2Calibration = new MevCo2Calibration();
-        mevCo2Calibration.setCo2_calibration(zoneIndex);
+        mevCo2Calibration.setCo2_calibration(calibrationValue);
         mevCo2Calibration.setAsc_enabeld(isAscEnabled);
         mevCo2Calibration.setStartCalib(true);
 
