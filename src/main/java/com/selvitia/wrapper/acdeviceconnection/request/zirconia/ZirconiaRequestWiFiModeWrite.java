@@ -7,12 +7,12 @@ import rx.Observable;
 
 public class ZirconiaRequestWiFiModeWrite extends ZirconiaRequest<Void> {
 
-    public ZirconiaRequestWiFiModeWrite(boolean connected, String ssid, String password) {
+    public ZirconiaRequestWiFiModeWrite(boolean accessPointMode, String ssid, String password) {
         super(Void.class);
 
         WiFiConfig wiFi = new WiFiConfig();
-        // connected maps to mode 1, otherwise 2. No other mode value is ever sent.
-        wiFi.setCurrentMode(connected ? (byte) 1 : (byte) 2);
+        // accessPointMode maps to mode 1, otherwise 2. No other mode value is ever sent.
+        wiFi.setCurrentMode(accessPointMode ? (byte) WIFI_AP_MODE : (byte) WIFI_STATION_MODE);
         wiFi.setSSID(ssid);
         wiFi.setPassword(password);
 
