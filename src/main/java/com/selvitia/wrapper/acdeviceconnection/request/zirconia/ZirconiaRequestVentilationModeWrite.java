@@ -21,7 +21,7 @@ public class ZirconiaRequestVentilationModeWrite extends ZirconiaRequest<Void> {
         user.setFanMode((byte) mode);
         // ZoneCancelWrite sends the same UserSettings on the same packet type with command 7, so
         // this value is what tells the two apart.
-        user.setCommandType((byte) 5);
+        user.setCommandType((byte) UCH_ZONE_SPEED_MODE);
         user.setZoneID((byte) zone);
 
         DataObjectArray dataObjectArray = new DataObjectArray();

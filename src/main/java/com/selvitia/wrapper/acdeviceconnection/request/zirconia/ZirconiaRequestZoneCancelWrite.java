@@ -18,7 +18,7 @@ public class ZirconiaRequestZoneCancelWrite extends ZirconiaRequest<Void> {
         user.setFanMode((byte) 0);
         // Command 7 is what separates this from VentilationModeWrite, which sends the same
         // structure with 5.
-        user.setCommandType((byte) 7);
+        user.setCommandType((byte) UCH_CANCEL_CMD);
         // index keeps only its low byte, so 256 becomes zone 0.
         user.setZoneID((byte) index);
 
