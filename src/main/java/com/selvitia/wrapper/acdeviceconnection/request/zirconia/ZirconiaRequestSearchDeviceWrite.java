@@ -17,11 +17,11 @@ public class ZirconiaRequestSearchDeviceWrite extends ZirconiaRequest<Void> {
 
         SearchDevice searchDevice = new SearchDevice();
         // The search lasts 300 s, five minutes.
-        searchDevice.setTimeoutSec(300);
+        searchDevice.setTimeoutSec(IDENTIFY_TIME);
         // Only the red flag is carried, as the search-started flag.
         searchDevice.setSearchStarted(red);
-        searchDevice.setPrimaryColor(0xFFFF00);
-        searchDevice.setSecondaryColor(0xFF00FF);
+        searchDevice.setPrimaryColor(PRIMARY_COLOR);
+        searchDevice.setSecondaryColor(SECONDARY_COLOR);
 
         DataObjectArray dataObjectArray = new DataObjectArray();
         dataObjectArray.setRawData(searchDevice.getBuffer(searchDevice), searchDevice.getSize());
