@@ -12,14 +12,14 @@ public class ZirconiaRequestSearchDeviceWrite extends ZirconiaRequest<Void> {
      * The address is the only per-device target in this package; every other request here targets
      * 0.
      */
-    public ZirconiaRequestSearchDeviceWrite(int address, boolean red, boolean green) {
+    public ZirconiaRequestSearchDeviceWrite(int address, boolean searchStarted, boolean green) {
         super(Void.class);
 
         SearchDevice searchDevice = new SearchDevice();
         // The search lasts 300 s, five minutes.
         searchDevice.setTimeoutSec(IDENTIFY_TIME);
-        // Only the red flag is carried, as the search-started flag.
-        searchDevice.setSearchStarted(red);
+        // Of the two flags, only searchStarted is carried.
+        searchDevice.setSearchStarted(searchStarted);
         searchDevice.setPrimaryColor(PRIMARY_COLOR);
         searchDevice.setSecondaryColor(SECONDARY_COLOR);
 
