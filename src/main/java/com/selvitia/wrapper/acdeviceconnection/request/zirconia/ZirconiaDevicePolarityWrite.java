@@ -23,7 +23,7 @@ public class ZirconiaDevicePolarityWrite extends ZirconiaRequest<Void>{
 
         // Bytes 1 and 3 stay zero from array initialisation. Only indexes 0, 2 and 4 are set.
         byte[] buffer = new byte[5];
-        buffer[0] = 32;
+        buffer[0] = ProtocolPacket.ROW_FIELD_TYPE_FAN_POLARITY;
         // The casts keep only the low 8 bits, so address 300 is sent as 44 and polarity must fit
         // in one byte.
         buffer[2] = (byte)address;

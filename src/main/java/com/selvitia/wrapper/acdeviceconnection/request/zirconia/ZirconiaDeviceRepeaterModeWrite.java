@@ -24,7 +24,7 @@ public class ZirconiaDeviceRepeaterModeWrite  extends ZirconiaRequest<Void>{
         byte[] buffer = new byte[5];
         // Byte 0 matches ZirconiaDeviceSettingsRequestWrite. The two differ in byte 4 and in
         // operation type: this one is an update and that one is a request.
-        buffer[0] = 4;
+        buffer[0] = ProtocolPacket.ROW_FIELD_TYPE_REPEATER_ENABLE;
         // The address is truncated to its low 8 bits, and bytes 1 and 3 stay zero.
         buffer[2] = (byte)address;
         buffer[4] = (byte)(repeaterOn ? 1 : 0);

@@ -24,7 +24,7 @@ public class ZirconiaDeviceZoneWrite extends ZirconiaRequest<Void>{
         // Bytes 1 and 3 stay zero. The address and zone are truncated to their low 8 bits, so zone
         // 256 is sent as 0.
         byte[] buffer = new byte[5];
-        buffer[0] = 1;
+        buffer[0] = ProtocolPacket.ROW_FIELD_TYPE_ZONE_ID;
         buffer[2] = (byte)address;
         buffer[4] = (byte)zone;
 
