@@ -167,9 +167,9 @@ public class SelectMomentoActivity extends BaseActivity {
         SharedPreferencesManager.getInstance().setDeviceType(0);
         VolutionComponent volutionComponent = VolutionBusinessModule.getInstance().getVolutionComponentsManager().getVolutionComponents().get(0);
         Intent intent = new Intent(this, volutionComponent.getAddDeviceActivity());
-        // Request code 0 matches the check in onActivityResult, so a successful add leads on to
-        // the device list.
-        startActivityForResult(intent, 0);
+        // REQUEST_CODE_ADD_DEVICE matches the check in onActivityResult, so a successful add leads
+        // on to the device list.
+        startActivityForResult(intent, REQUEST_CODE_ADD_DEVICE);
     }
 
     /**
@@ -204,8 +204,8 @@ public class SelectMomentoActivity extends BaseActivity {
 
         // preparing intent
         Intent intentt = new Intent(getApplicationContext(), ConnectionActivity.class);
-        // Request code 0 routes an OK result to the device list in onActivityResult.
-        startActivityForResult(intentt, 0);
+        // REQUEST_CODE_ADD_DEVICE routes an OK result to the device list in onActivityResult.
+        startActivityForResult(intentt, REQUEST_CODE_ADD_DEVICE);
     }
 
     /**
@@ -219,7 +219,7 @@ public class SelectMomentoActivity extends BaseActivity {
         Intent intentt = new Intent(getApplicationContext(), ConnectionActivity.class);
         // The stored device type is left unchanged here, so only the Zirconia flags set earlier
         // tell these products apart.
-        startActivityForResult(intentt, 0);
+        startActivityForResult(intentt, REQUEST_CODE_ADD_DEVICE);
     }
 
     /**
@@ -228,7 +228,7 @@ public class SelectMomentoActivity extends BaseActivity {
     private void startMEVSetup() {
         // preparing intent
         Intent intentt = new Intent(getApplicationContext(), ConnectionActivity.class);
-        startActivityForResult(intentt, 0);
+        startActivityForResult(intentt, REQUEST_CODE_ADD_DEVICE);
     }
 
     /**
@@ -237,7 +237,7 @@ public class SelectMomentoActivity extends BaseActivity {
     private void startHyperSetup() {
         SharedPreferencesManager.getInstance().setDeviceType(2);
         Intent intent = new Intent(getApplicationContext(), ConnectionActivity.class);
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, REQUEST_CODE_ADD_DEVICE);
     }
 
     /**
@@ -246,7 +246,7 @@ public class SelectMomentoActivity extends BaseActivity {
     private void startXFLProSetup() {
         SharedPreferencesManager.getInstance().setDeviceType(2);
         Intent intent = new Intent(getApplicationContext(), ConnectionActivity.class);
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, REQUEST_CODE_ADD_DEVICE);
     }
 
     /**
@@ -255,7 +255,7 @@ public class SelectMomentoActivity extends BaseActivity {
     private void startLevanteSetup() {
         SharedPreferencesManager.getInstance().setDeviceType(2);
         Intent intent = new Intent(getApplicationContext(), ConnectionActivity.class);
-        startActivityForResult(intent, 0);
+        startActivityForResult(intent, REQUEST_CODE_ADD_DEVICE);
     }
 
     /**
@@ -314,9 +314,9 @@ public class SelectMomentoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK result for request code 0 marks the start screen closed, opens the device
-        // list and passes the result on. Any other result leaves the user on this list.
-        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+        // Only an OK result for REQUEST_CODE_ADD_DEVICE marks the start screen closed, opens the
+        // device list and passes the result on. Any other result leaves the user on this list.
+        if (requestCode == REQUEST_CODE_ADD_DEVICE && resultCode == Activity.RESULT_OK) {
             SharedPreferencesManager.getInstance().setStartScreenClosed(true);
             // Start the next activity
             startActivity(DeviceListActivity.class);

@@ -92,9 +92,9 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A successful result for request code 0 marks the start screen closed and moves on to the
-        // device list.
-        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+        // A successful result for REQUEST_CODE_ADD_DEVICE marks the start screen closed and moves
+        // on to the device list.
+        if (requestCode == REQUEST_CODE_ADD_DEVICE && resultCode == Activity.RESULT_OK) {
             SharedPreferencesManager.getInstance().setStartScreenClosed(true);
             // Start the next activity
             startActivity(DeviceListActivity.class);
