@@ -331,10 +331,10 @@ public class ZirconiaBleConnection extends BleConnection {
                 return;
             }
 
-            int currentOffset = (bluetoothGattCharacteristic.getValue()[0] >> 4) & 0x0F;
-            int totalOffset = bluetoothGattCharacteristic.getValue()[0] & 0x0F;
+            int fragmentNumber = (bluetoothGattCharacteristic.getValue()[0] >> 4) & 0x0F;
+            int fragmentCount = bluetoothGattCharacteristic.getValue()[0] & 0x0F;
 
-            if (currentOffset == 0) {
+            if (fragmentNumber == 0) {
                 cancelDataRequest();
                 return;
             }
@@ -342,26 +342,26 @@ public class ZirconiaBleConnection extends BleConnection {
             //Byte array with the response will be copied to a global array from which
             // the response body will be extracted.
             final int HEADERS_COUNT_IN_ANSWER = 3;
-            int writeOffset = bluetoothGattCharacteristic.getValue().length - HEADERS_COUNT_IN_ANSWER;
-            if (currentOffset == 1) {
-                mFragmentPayloadSize = writeOffset;
+            int payloadLength = bluetoothGattCharacteristic.getValue().length - HEADERS_COUNT_IN_ANSWER;
+            if (fragmentNumber == 1) {
+                mFragmentPayloadSize = payloadLength;
             }
-            int destinationOffset = (currentOffset - 1) * mFragmentPayloadSize;
+            int destinationOffset = (fragmentNumber - 1) * mFragmentPayloadSize;
 
-            if (writeOffset < 0 || destinationOffset + writeOffset > mDeviceInfoArray.length) {
+            if (payloadLength < 0 || destinationOffset + payloadLength > mDeviceInfoArray.length) {
                 cancelDataRequest();
                 return;
             }
 
-            System.arraycopy(bluetoothGattCharacteristic.getValue(), 3, mDeviceInfoArray,
-                    destinationOffset, writeOffset);
+            System.arraycopy(bluetoothGattCharacteristic.getValue(), HEADERS_COUNT_IN_ANSWER, mDeviceInfoArray,
+                    destinationOffset, payloadLength);
 
             final int SIZE_ACK_ARRAY = 20;
             byte[] writeBytes = new byte[SIZE_ACK_ARRAY];
             final int OFFSET_ACK = 2;
-            writeBytes[OFFSET_ACK] = (byte) currentOffset;
+            writeBytes[OFFSET_ACK] = (byte) fragmentNumber;
 
-            if (currentOffset != totalOffset) {
+            if (fragmentNumber != fragmentCount) {
                 writeData(writeBytes).subscribe(new ReadActionOnNext(), mReceiveSubscriber::onError);
             } else {
                 if (mPacketType != mDeviceInfoArray[3]) {
