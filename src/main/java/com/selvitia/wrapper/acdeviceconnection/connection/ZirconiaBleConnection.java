@@ -216,8 +216,7 @@ public class ZirconiaBleConnection extends BleConnection {
     public Observable<byte[]> writeRequestWithResponse(ProtocolPacket protocolPacket) {
 
         mProtocolPacket = protocolPacket;
-        final boolean isDeviceRequest = true;
-        mIsFirstRequest = isDeviceRequest;
+        mIsFirstRequest = true;
 
         final byte[] request = Utils.prepareProtocolData(protocolPacket);
         mPacketType = protocolPacket.getPacketType();
@@ -290,8 +289,7 @@ public class ZirconiaBleConnection extends BleConnection {
      */
     @Override
     public Observable<byte[]> readRequestWithResponse() {
-        final boolean isDeviceRequest = true;
-        mIsFirstRequest = isDeviceRequest;
+        mIsFirstRequest = true;
 
         return Observable.create((Subscriber<? super byte[]> subscriber) -> {
             mReceiveSubscriber = subscriber;
