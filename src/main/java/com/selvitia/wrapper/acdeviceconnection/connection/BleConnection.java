@@ -221,13 +221,13 @@ public class BleConnection extends BaseConnection {
         // 3 bytes writes those 3 bytes. Any other number is passed to setValue as the format type,
         // so it must be a BluetoothGattCharacteristic FORMAT_ constant. The int at offset 76 is
         // then the value; for example, bytes 11 00 00 00 give 0x11, which is FORMAT_UINT8.
-        int dataLength = dataBuffer.getInt();
-        if (dataLength == 0) {
+        int formatType = dataBuffer.getInt();
+        if (formatType == 0) {
             byte[] payload = new byte[dataBuffer.remaining()];
             dataBuffer.get(payload);
             characteristic.setValue(payload);
         } else {
-            characteristic.setValue(dataBuffer.getInt(), dataLength, 0);
+            characteristic.setValue(dataBuffer.getInt(), formatType, 0);
         }
         return mBleGattReceiver.writeCharacteristic(mBluetoothGatt, characteristic).map(new Func1<BluetoothGattCharacteristic, Void>() {
             public Void call(BluetoothGattCharacteristic bluetoothGattCharacteristic) {
