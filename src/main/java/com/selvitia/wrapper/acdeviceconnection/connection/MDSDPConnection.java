@@ -271,7 +271,7 @@ public class MDSDPConnection extends BaseConnection
 	}
 
 	@Override
-	public Observable<Void> writeRequest(byte[] characteristicUuid)
+	public Observable<Void> writeRequest(byte[] buffer)
 	{
 		return Observable.error(new Exception("Not implemented."));
 	}
@@ -295,7 +295,7 @@ public class MDSDPConnection extends BaseConnection
 	}
 
 	@Override
-	public Observable<Void> writeFWBodyRequest(boolean isBootloaderRunning, byte[] data)
+	public Observable<Void> writeFWBodyRequest(boolean withResponse, byte[] data)
 	{
 		return Observable.error(new Exception("Not implemented."));
 	}

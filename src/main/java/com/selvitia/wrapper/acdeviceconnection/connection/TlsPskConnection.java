@@ -135,7 +135,7 @@ public class TlsPskConnection extends BaseConnection
 	}
 
 	@Override
-	public Observable<Void> writeRequest(byte[] characteristicUuid)
+	public Observable<Void> writeRequest(byte[] buffer)
 	{
 		return Observable.error(new Exception("Not implemented."));
 	}
@@ -159,7 +159,7 @@ public class TlsPskConnection extends BaseConnection
 	}
 
 	@Override
-	public Observable<Void> writeFWBodyRequest(boolean isBootloaderRunning, byte[] data)
+	public Observable<Void> writeFWBodyRequest(boolean withResponse, byte[] data)
 	{
 		return Observable.error(new Exception("Not implemented."));
 	}
