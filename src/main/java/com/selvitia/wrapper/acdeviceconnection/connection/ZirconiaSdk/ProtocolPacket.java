@@ -800,17 +800,17 @@ public class ProtocolPacket {
         rowPacket.setPacketSize(PAYLOAD_OFFSET + rowPacket.getDataLength());
 
         // shift the whole packet towards the end of the buffer, last byte first
-        int tempI = PAYLOAD_OFFSET + rowPacket.getPacketSize() -1 - 1;
-        int tempJ = rowPacket.getPacketSize() -1;
-        int tempK = PAYLOAD_OFFSET + rowPacket.getDataLength();
+        int destinationIndex = PAYLOAD_OFFSET + rowPacket.getPacketSize() -1 - 1;
+        int sourceIndex = rowPacket.getPacketSize() -1;
+        int bytesToMove = PAYLOAD_OFFSET + rowPacket.getDataLength();
 
         // Source 0..13 and destination 9..22 overlap. Copying from the end reads each byte before
         // it can be overwritten; copying front to back would spread the first bytes over the rest.
-        for( int i = 0; i<tempK;i++)
+        for( int i = 0; i<bytesToMove;i++)
         {
-            rowPacket.setElement(tempI,  rowPacket.getBuffer(tempJ));
-            tempI--;
-            tempJ--;
+            rowPacket.setElement(destinationIndex,  rowPacket.getBuffer(sourceIndex));
+            destinationIndex--;
+            sourceIndex--;
         }
 
         // The whole inner packet is now the payload. Byte 7 carries the outer packet size and byte
@@ -875,9 +875,9 @@ public class ProtocolPacket {
      */
     public byte[] getProtocolData()
     {
-        byte[] temp = getBufferFragment(getPacketSize());
-        displayResult(temp);
-        return temp;
+        byte[] protocolData = getBufferFragment(getPacketSize());
+        displayResult(protocolData);
+        return protocolData;
     }
 
     /**
