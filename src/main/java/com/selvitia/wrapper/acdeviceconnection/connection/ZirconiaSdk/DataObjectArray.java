@@ -171,7 +171,7 @@ public class DataObjectArray {
             return null;
         }
         // Arrays.copyOf pads with zeros when count + 4 exceeds the stored buffer.
-        return Arrays.copyOf(dataMemory.getBuffer(), dataMemory.getCount() + 4);
+        return Arrays.copyOf(dataMemory.getBuffer(), dataMemory.getCount() + DEF_META_DATA_SIZE);
     }
 
     public int getBufferLength() {
@@ -195,7 +195,7 @@ public class DataObjectArray {
 
         dataMemory.setMagic(MAGIC_NUM);
         dataMemory.setType(type);
-        dataMemory.setCount(count + 4/*+meta data size*/ - 1);
+        dataMemory.setCount(count + DEF_META_DATA_SIZE - 1);
     }
 
     public void setRawData(byte[] data, int count) {
