@@ -101,8 +101,7 @@ public class SelectMomentoActivity extends BaseActivity {
     public void openProduct(final OpenProductEvent event) {
         // The adapter posts this event from a click listener, so it runs on the UI thread by
         // default.
-        int position = event.getPosition();
-        startProductSetup(position);
+        startProductSetup(event.getPosition());
     }
 
     /**

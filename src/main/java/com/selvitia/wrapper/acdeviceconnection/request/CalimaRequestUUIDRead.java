@@ -38,9 +38,7 @@ public class CalimaRequestUUIDRead extends CalimaRequest<String> {
                     long high = buf.getLong();
                     long low = buf.getLong();
 
-                    UUID uuid = new UUID(high, low);
-
-                    return uuid.toString();
+                    return new UUID(high, low).toString();
                 }
             });
         } else {

@@ -30,8 +30,7 @@ public class XFLPRequestSystemStatusRead extends CalimaRequest<XFLPResponseSyste
         return getConnection().read(getData()).map(bytes -> {
             ByteBuffer.wrap(bytes).order(ByteOrder.LITTLE_ENDIAN);
             // The payload is not parsed; an empty status is returned
-            XFLPResponseSystemStatus response = new XFLPResponseSystemStatus();
-            return  response;
+            return new XFLPResponseSystemStatus();
         });
     }
 }
