@@ -29,7 +29,7 @@ public class ZirconiaVentilationProfileDataWrite extends ZirconiaRequest<Void> {
         // profile ID 0x10203 is sent as 03 02.
         profilePacketInfoBuffer.putShort((short) vp.getProfileID());                // 2 Bytes
         profilePacketInfoBuffer.putShort((short) vp.getRowID());                    // 2 Bytes
-        profilePacketInfoBuffer.putInt((int) vp.getStartTime());                    // 4 Bytes
+        profilePacketInfoBuffer.putInt(vp.getStartTime());                          // 4 Bytes
         profilePacketInfoBuffer.put((byte) vp.getDayBitMask());                     // 1 Byte
         profilePacketInfoBuffer.put((byte) vp.getEventMode());                      // 1 Byte
         profilePacketInfoBuffer.put((byte) vp.getEventValue());                     // 1 Byte
