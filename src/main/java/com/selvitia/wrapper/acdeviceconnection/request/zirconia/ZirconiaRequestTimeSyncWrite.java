@@ -16,10 +16,10 @@ public class ZirconiaRequestTimeSyncWrite extends ZirconiaRequest<ZirconiaRespon
         super(ZirconiaResponse.class);
 
         // The buffer is 20 zero bytes, but the length passed is 0.
-        byte[] test = new byte[20];
+        byte[] payload = new byte[20];
 
         ProtocolPacket protocolPacket = new ProtocolPacket();
-        protocolPacket.setPayload(test, 0);
+        protocolPacket.setPayload(payload, 0);
         protocolPacket.setTargetAddress(0);
         protocolPacket
                 .updatePacketType(ProtocolPacket.STD_TYPE.STD_TYPE_REAL_TIME.ordinal());

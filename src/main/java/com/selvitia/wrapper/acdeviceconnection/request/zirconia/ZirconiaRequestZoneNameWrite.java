@@ -18,14 +18,14 @@ public class ZirconiaRequestZoneNameWrite extends ZirconiaRequest<Void> {
         try {
             // A null name throws NullPointerException here. The catch below swallows it, so
             // execute() writes with no packet.
-            byte[] temporaryArray = name.getBytes("UTF-8");
+            byte[] nameBytes = name.getBytes("UTF-8");
             // A four-byte header followed by the UTF-8 name. A 5-letter ASCII name gives 9 bytes;
             // multi-byte characters add more.
-            byte[] byteBuffer = new byte[4 + temporaryArray.length];
+            byte[] byteBuffer = new byte[4 + nameBytes.length];
 
             // Only byte 2 of the header is set, to the zone index's low byte.
             byteBuffer[2] = (byte) index;
-            System.arraycopy(temporaryArray, 0, byteBuffer, 4, temporaryArray.length);
+            System.arraycopy(nameBytes, 0, byteBuffer, 4, nameBytes.length);
 
             DataObjectArray dataObjectArray = new DataObjectArray();
             dataObjectArray.setRawDataWithID(byteBuffer, byteBuffer.length - 1);

@@ -13,9 +13,9 @@ public class ZirconiaVentilationProfileWrite extends ZirconiaRequest<Void> {
     public ZirconiaVentilationProfileWrite(int type, int value) {
         super(Void.class);
         // type and value are cast to one byte each, so 300 is sent as 44.
-        byte[] dataParameter2 = {0x01, 0x00, (byte) type, 0x00, (byte) value};
+        byte[] payload = {0x01, 0x00, (byte) type, 0x00, (byte) value};
         DataObjectArray dataArray = new DataObjectArray();
-        dataArray.setRawDataWithID(dataParameter2, 4);
+        dataArray.setRawDataWithID(payload, 4);
         int length = dataArray.getBufferLength();
 
         ProtocolPacket packet = new ProtocolPacket();
