@@ -9,10 +9,10 @@ import rx.Observable;
 
 public class ZirconiaZoneRowWrite extends ZirconiaRequest<ZirconiaResponse> {
     /**
-     * erroCode goes into the ack field, not the payload. The payload is rowID as a single byte, so
+     * ack goes into the ack field, not the payload. The payload is rowID as a single byte, so
      * row 256 is sent as 0.
      */
-    public ZirconiaZoneRowWrite(int erroCode, int rowID) {
+    public ZirconiaZoneRowWrite(int ack, int rowID) {
         super(ZirconiaResponse.class);
         byte[] payload ={(byte) rowID};
         ProtocolPacket packet = new ProtocolPacket();
@@ -23,7 +23,7 @@ public class ZirconiaZoneRowWrite extends ZirconiaRequest<ZirconiaResponse> {
         packet.markOperationTypeDataUpdate();
         packet.preparePacket();
         // As in every request here, the ack is set after preparePacket.
-        packet.setAck(erroCode);
+        packet.setAck(ack);
         setProtocolPacket(packet);
     }
 
