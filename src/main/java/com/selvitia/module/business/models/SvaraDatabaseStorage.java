@@ -94,13 +94,13 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
         // previous value.
         activeDeviceId = deviceId;
         Realm realm = Realm.getInstance(mRealmConfig);
-        SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
+        SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
-        if (SvaraDevice != null) {
-            mActiveUnit = SvaraDevice.getUnitType();
+        if (device != null) {
+            mActiveUnit = device.getUnitType();
         }
 
-        return SvaraDevice;
+        return device;
     }
 
     @Override
@@ -131,31 +131,31 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
     @Override
     public void updateDisplayName(String deviceId, String displayName) {
         Realm realm = Realm.getInstance(mRealmConfig);
-        SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
+        SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
 
-        if (SvaraDevice == null) {
+        if (device == null) {
             // An unknown device leaves the database unchanged.
             realm.close();
             return;
         }
         realm.beginTransaction();
-        SvaraDevice.setDisplayName(displayName);
+        device.setDisplayName(displayName);
         realm.commitTransaction();
         realm.close();
     }
 
     public void updateWiFiState(String deviceId, boolean wifiState) {
         Realm realm = Realm.getInstance(mRealmConfig);
-        SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
+        SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
 
-        if (SvaraDevice == null) {
+        if (device == null) {
             realm.close();
             return;
         }
         realm.beginTransaction();
-        SvaraDevice.setWiFiState(wifiState);
+        device.setWiFiState(wifiState);
         realm.commitTransaction();
         realm.close();
     }
@@ -184,20 +184,20 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
             return false;
         }
         Realm realm = Realm.getInstance(mRealmConfig);
-        SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
+        SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
-        boolean configured = SvaraDevice != null && SvaraDevice.getWiFiState();
+        boolean configured = device != null && device.getWiFiState();
         realm.close();
         return configured;
     }
 
     public void setIPAddress(String deviceId, String ipAddress) {
         Realm realm = Realm.getInstance(mRealmConfig);
-        SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
+        SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
-        if(SvaraDevice != null){
+        if(device != null){
             realm.beginTransaction();
-            SvaraDevice.setIpAddress(ipAddress);
+            device.setIpAddress(ipAddress);
             realm.commitTransaction();
         }
         realm.close();
@@ -205,68 +205,68 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
 
     public String getIPAddress(String deviceId){
         Realm realm = Realm.getInstance(mRealmConfig);
-        SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
+        SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
         // An unknown device yields "", not null. A stored null address is still returned as null.
-        String ipAddress = SvaraDevice == null? "" : SvaraDevice.getIpAddress();
+        String ipAddress = device == null? "" : device.getIpAddress();
         realm.close();
         return ipAddress;
     }
 
     public void setSSID(String deviceId, String ssid) {
         Realm realm = Realm.getInstance(mRealmConfig);
-        SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
+        SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
-        if (SvaraDevice == null) {
+        if (device == null) {
             realm.close();
             return;
         }
         realm.beginTransaction();
-        SvaraDevice.setSsid(ssid);
+        device.setSsid(ssid);
         realm.commitTransaction();
         realm.close();
     }
 
     public void setInternalSSID(String deviceId, String internalSSID) {
         Realm realm = Realm.getInstance(mRealmConfig);
-        SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
+        SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
-        if (SvaraDevice == null) {
+        if (device == null) {
             realm.close();
             return;
         }
         realm.beginTransaction();
-        SvaraDevice.setInternalSsid(internalSSID);
+        device.setInternalSsid(internalSSID);
         realm.commitTransaction();
         realm.close();
     }
 
     public String getSSID(String deviceId){
         Realm realm = Realm.getInstance(mRealmConfig);
-        SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
+        SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
 
         // Same convention as getIPAddress: "" for an unknown device.
-        String ssid = SvaraDevice == null? "" : SvaraDevice.getSsid();
+        String ssid = device == null? "" : device.getSsid();
         realm.close();
         return ssid;
     }
 
     public String getInternalSSID(String deviceId){
         Realm realm = Realm.getInstance(mRealmConfig);
-        SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
+        SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
 
-        String internalSsid = SvaraDevice == null ? "" : SvaraDevice.getInternalSsid();
+        String internalSsid = device == null ? "" : device.getInternalSsid();
         realm.close();
         return internalSsid;
     }
 
     public String getUUID(String deviceId){
         Realm realm = Realm.getInstance(mRealmConfig);
-        SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
+        SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
-        String uuid = SvaraDevice == null ? "" : SvaraDevice.getUUID();
+        String uuid = device == null ? "" : device.getUUID();
         realm.close();
         return uuid;
     }
@@ -319,15 +319,15 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
     public void setWifiMode(String deviceId, int mode) {
 
         Realm realm = Realm.getInstance(mRealmConfig);
-        SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
+        SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
 
-        if (SvaraDevice == null) {
+        if (device == null) {
             realm.close();
             return;
         }
         realm.beginTransaction();
-        SvaraDevice.setWifiMode(mode);
+        device.setWifiMode(mode);
         realm.commitTransaction();
         realm.close();
     }
@@ -339,9 +339,9 @@ public class SvaraDatabaseStorage implements VolutionDatabaseStorage<SvaraDevice
             return -1;
         }
         Realm realm = Realm.getInstance(mRealmConfig);
-        SvaraDevice SvaraDevice = realm.where(SvaraDevice.class).
+        SvaraDevice device = realm.where(SvaraDevice.class).
                 equalTo(EXTRA_DATABASE_DEVICE_ID, deviceId).findFirst();
-        int wifiMode = SvaraDevice == null? 0 : SvaraDevice.getWifiMode();
+        int wifiMode = device == null? 0 : device.getWifiMode();
         realm.close();
         return wifiMode;
     }
