@@ -430,7 +430,7 @@ public class AddBluetoothDevicePresenter extends BasePresenter<AddBluetoothDevic
         device.setSvaraDeviceType(info.getDeviceType());
 
         if (isDeviceTypeLevante) {
-            device.setMode(SharedPreferencesManager.getInstance().isDeviceMode());
+            device.setMode(SharedPreferencesManager.getInstance().getDeviceMode());
         }
 
         device.setPin(mBluetoothDevice.getPin());

@@ -426,13 +426,13 @@ public final class SharedPreferencesManager
     }
 
     
-    public void setDeviceMode(int isLevante)
+    public void setDeviceMode(int mode)
     {
         // This writes an int under the levante-mode key, not a boolean flag.
-        mSharedPreferences.edit().putInt(PREF_LEVANTE_MODE,isLevante).apply();
+        mSharedPreferences.edit().putInt(PREF_LEVANTE_MODE,mode).apply();
     }
 
-    public int isDeviceMode()
+    public int getDeviceMode()
     {
         // The fallback is the isLevanteMode field, which starts at 0.
         return mSharedPreferences.getInt(PREF_LEVANTE_MODE,isLevanteMode);
