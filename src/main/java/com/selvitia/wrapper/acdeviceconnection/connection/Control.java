@@ -42,9 +42,9 @@ public class Control
      * Keeps the caller's list reference, not a copy. clearData later empties that same list for
      * the caller too.
      */
-    public void setControl(List<MomentoResponseSlotData> clist2)
+    public void setControl(List<MomentoResponseSlotData> slots)
     {
-        Control.clist = clist2;
+        Control.clist = slots;
     }
 
     public List<MomentoResponseSlotData> getControl()
@@ -60,9 +60,9 @@ public class Control
     /**
      * The caller's list is kept by reference.
      */
-    public void setSlotNum(ArrayList slotList2)
+    public void setSlotNum(ArrayList slotList)
     {
-        Control.slotList = slotList2;
+        Control.slotList = slotList;
     }
 
     public ArrayList getSlotNum()
@@ -74,9 +74,9 @@ public class Control
      * The caller's list is kept by reference, so clearSlotDeletedData empties it for the caller as
      * well.
      */
-    public void setSlotDeleted(ArrayList slotDeleted2)
+    public void setSlotDeleted(ArrayList slotDeleted)
     {
-        Control.slotDeleted = slotDeleted2;
+        Control.slotDeleted = slotDeleted;
     }
 
     public void clearSlotDeletedData()
