@@ -34,14 +34,14 @@ public class ProductListAdapter extends RecyclerView.Adapter<ProductListAdapter.
      *
      * @param context
      *         Context
-     * @param availableDevices
+     * @param availableProducts
      *         Available products
      */
-    public ProductListAdapter(@NonNull final Context context, @NonNull final List<String> availableDevices) {
+    public ProductListAdapter(@NonNull final Context context, @NonNull final List<String> availableProducts) {
         mContext = context;
         // The list is kept by reference, not copied. updateProductList clears and refills this
         // same instance, so the caller's list changes as well.
-        mAvailableProducts = availableDevices;
+        mAvailableProducts = availableProducts;
     }
 
     /**
