@@ -114,7 +114,7 @@ public class SelectMomentoActivity extends BaseActivity {
         // Utils turns the list position into a product code from 0 to 9. Any other value stores
         // nothing and opens nothing. The per-product flags are written before the setup screen is
         // started.
-        switch (Utils.startProductSetup(position)) {
+        switch (Utils.getSetupCode(position)) {
             case 0:
                 setDeviceType(0);
                 startCalimaSetup();

@@ -54,7 +54,7 @@ public final class Utils {
     /**
      * The setup code of the product at this list position, -1 for none.
      */
-    public static int startProductSetup(int position) {
+    public static int getSetupCode(int position) {
         return position >= 0 && position < PRODUCT_NAMES.length ? position : -1;
     }
 
