@@ -71,13 +71,13 @@ public class DraftShutterModeActivity extends CalimaBaseActivity<DraftShutterMod
         }
     }
 
-    public void showFanSpeedView(FanSpeedView.SENSOR_TYPE sensorType, int minSpeed, int maxSpeed, int currentPercent, int unit) {
-        mFanSpeedView.setup(sensorType, minSpeed, maxSpeed, currentPercent, unit);
+    public void showFanSpeedView(FanSpeedView.SENSOR_TYPE sensorType, int fanSpeed, int unit, int lowestValue, int highestValue) {
+        mFanSpeedView.setup(sensorType, fanSpeed, unit, lowestValue, highestValue);
         addViewWithBackStack(mFanSpeedView);
     }
 
-    public void showSensedPresenceOptionsView(int presenceSensedTimeout, int presencePullAfter, int presenceRunOntime) {
-        mSensedPresenceOptionsView.setup(presenceSensedTimeout, presencePullAfter, presenceRunOntime);
+    public void showSensedPresenceOptionsView(int sensitivity, int runningTime, int delayedStart) {
+        mSensedPresenceOptionsView.setup(sensitivity, runningTime, delayedStart);
         addViewWithBackStack(mSensedPresenceOptionsView);
     }
 

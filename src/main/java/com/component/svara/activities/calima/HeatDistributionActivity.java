@@ -36,12 +36,12 @@ public class HeatDistributionActivity extends CalimaBaseActivity<HeatDistributio
     }
 
     /**
-     * setup takes the winter speed and percentage before the two summer temperatures, so the
+     * setup takes the below-limit fan speed bounds before the above-limit ones, so the
      * argument order differs from this method's.
      */
-    public void showHeatDistributionMode(int mode, int summerFanSpeed, int summerSummerModeNegativePrecent, int summerSummerModePositivePrecent, int summerSummerModeNegativeTemperature, int summerSummerModePositiveTemperature, int winterFanSpeed, int winterWinterModeNegativePrecent) {
+    public void showHeatDistributionMode(int temperatureLimit, int belowFanSpeed, int aboveFanSpeed, int unit, int aboveLowestFanSpeed, int aboveHighestFanSpeed, int belowLowestFanSpeed, int belowHighestFanSpeed) {
         mHeatDistributionModeView = new HeatDistributionModeView(this);
-        mHeatDistributionModeView.setup(mode, summerFanSpeed, summerSummerModeNegativePrecent, summerSummerModePositivePrecent, winterFanSpeed, winterWinterModeNegativePrecent, summerSummerModeNegativeTemperature, summerSummerModePositiveTemperature);
+        mHeatDistributionModeView.setup(temperatureLimit, belowFanSpeed, aboveFanSpeed, unit, belowLowestFanSpeed, belowHighestFanSpeed, aboveLowestFanSpeed, aboveHighestFanSpeed);
         addViewWithBackStack(mHeatDistributionModeView);
     }
 

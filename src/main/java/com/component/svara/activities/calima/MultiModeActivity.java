@@ -67,44 +67,44 @@ public class MultiModeActivity extends CalimaBaseActivity<HyperMultiModePresente
      * onto the back stack. setCurrentTrigger, setUnit and the boost methods always act on the
      * newest one.
      */
-    public void showMultiMode(boolean autoEnable,
-                              int automaticMode,
-                              boolean quickBoostEnable,
-                              boolean presenceEnable,
-                              boolean humidityEnable,
-                              int backgroundLevelAuto,
-                              int backgroundLevelManual,
-                              int maximumLevel,
-                              int quickBoostVentilationRate,
-                              int quickBoostVentilationTime,
-                              int massSurfaceUsed,
-                              int presenceVentRate_LowLevel,
-                              int presenceVentRate_HighLevel,
-                              int presenceLongTime_LowLevel,
-                              int presenceLongTime_HighLevel,
-                              int humidityVentRate,
-                              int humidityLongTime,
-                              int humidityThreshold) {
+    public void showMultiMode(boolean boostActive,
+                              int boostTime,
+                              boolean sensorsSwitch,
+                              boolean silentHoursSwitch,
+                              boolean automaticCyclesSwitch,
+                              int timeFromSpinner,
+                              int timeToSpinner,
+                              int levelSpinner,
+                              int basicVentilationFanSpeed,
+                              int sensedPresenceFanSpeed,
+                              int sensedHumidityFanSpeed,
+                              int unit,
+                              int basicVentilationLowestFanSpeed,
+                              int basicVentilationHighestFanSpeed,
+                              int sensedPresenceLowestFanSpeed,
+                              int sensedPresenceHighestFanSpeed,
+                              int sensedHumidityLowestFanSpeed,
+                              int sensedHumidityHighestFanSpeed) {
 
         mMultiModeView = new MultiModeView(this);
-        mMultiModeView.setup(autoEnable,
-                automaticMode,
-                quickBoostEnable,
-                presenceEnable,
-                humidityEnable,
-                backgroundLevelAuto,
-                backgroundLevelManual,
-                maximumLevel,
-                quickBoostVentilationRate,
-                quickBoostVentilationTime,
-                massSurfaceUsed,
-                presenceVentRate_LowLevel,
-                presenceVentRate_HighLevel,
-                presenceLongTime_LowLevel,
-                presenceLongTime_HighLevel,
-                humidityVentRate,
-                humidityLongTime,
-                humidityThreshold);
+        mMultiModeView.setup(boostActive,
+                boostTime,
+                sensorsSwitch,
+                silentHoursSwitch,
+                automaticCyclesSwitch,
+                timeFromSpinner,
+                timeToSpinner,
+                levelSpinner,
+                basicVentilationFanSpeed,
+                sensedPresenceFanSpeed,
+                sensedHumidityFanSpeed,
+                unit,
+                basicVentilationLowestFanSpeed,
+                basicVentilationHighestFanSpeed,
+                sensedPresenceLowestFanSpeed,
+                sensedPresenceHighestFanSpeed,
+                sensedHumidityLowestFanSpeed,
+                sensedHumidityHighestFanSpeed);
 
         addViewWithBackStack(mMultiModeView);
     }
@@ -124,20 +124,20 @@ public class MultiModeActivity extends CalimaBaseActivity<HyperMultiModePresente
      * The four show methods reuse the views built in onCreate. Each calls setup with fresh values
      * and then pushes its view onto the back stack.
      */
-    public void showFanSpeedView(FanSpeedView.SENSOR_TYPE type, int backgroundLevelAuto, int backgroundLevelManual, int maximumLevel, int massSurfaceUsed) {
+    public void showFanSpeedView(FanSpeedView.SENSOR_TYPE type, int fanSpeed, int unit, int lowestValue, int highestValue) {
 
-        mFanSpeedView.setup(type, backgroundLevelAuto, backgroundLevelManual, maximumLevel, massSurfaceUsed);
+        mFanSpeedView.setup(type, fanSpeed, unit, lowestValue, highestValue);
         addViewWithBackStack(mFanSpeedView);
     }
 
-    public void showBasicVentilationOptionsView(boolean quickBoostEnable, boolean longBoostEnable) {
+    public void showBasicVentilationOptionsView(boolean weekDaysChecked, boolean weekendsChecked) {
 
-        mBasicVentilationOptionsView.setup(quickBoostEnable, longBoostEnable);
+        mBasicVentilationOptionsView.setup(weekDaysChecked, weekendsChecked);
         addViewWithBackStack(mBasicVentilationOptionsView);
     }
 
-    public void showSensedPresenceOptionsView(int shortTermVentilation, int longTermVentilation, int ventilationMode) {
-        mSensedPresenceOptionsView.setup(shortTermVentilation, longTermVentilation, ventilationMode);
+    public void showSensedPresenceOptionsView(int sensitivity, int runningTime, int delayedStart) {
+        mSensedPresenceOptionsView.setup(sensitivity, runningTime, delayedStart);
         addViewWithBackStack(mSensedPresenceOptionsView);
     }
 

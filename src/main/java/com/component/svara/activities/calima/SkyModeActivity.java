@@ -158,25 +158,25 @@ public class SkyModeActivity extends CalimaBaseActivity<SkyModePresenter> implem
     }
 
 
-    public void showSkyLightSensor(int nomianl_humidity, int passive_humidity, int booost_humidity, int day_day_at_runtime) {
+    public void showSkyLightSensor(int savedValue, int unit, int minValue, int maxValue) {
         mLightQualityView.setup(0, 1, 0, 0);
         setTitleForMode(getResources().getString(R.string.TextItemLightSens));
         addViewWithBackStack(mLightQualityView);
     }
 
-    public void showSkyAirQualityView(int nomianl_humidity, int passive_humidity, int booost_humidity, int day_day_at_runtime) {
+    public void showSkyAirQualityView(int savedValue, int unit, int minValue, int maxValue) {
         mAirQualityView.setup(0, 1, 0, 0);
         setTitleForMode(getResources().getString(R.string.TextItemAirQuality));
         addViewWithBackStack(mAirQualityView);
     }
 
-    public void showSkyAiringView(int nomianl_humidity, int passive_humidity, int booost_humidity, int day_day_at_runtime) {
+    public void showSkyAiringView(int savedValue, int unit, int minValue, int maxValue) {
         mAiringView.setup(0, 1, 0, 0);
         setTitleForMode(getResources().getString(R.string.TextItemAirFunc));
         addViewWithBackStack(mAiringView);
     }
 
-    public void showSkyPauseView(int nomianl_humidity, int passive_humidity, int booost_humidity, int day_day_at_runtime) {
+    public void showSkyPauseView(int savedValue, int unit, int minValue, int maxValue) {
         mPauseView.setup(0, 1, 0, 0);
         setTitleForMode(getResources().getString(R.string.TextModePause));
         addViewWithBackStack(mPauseView);
@@ -196,9 +196,9 @@ public class SkyModeActivity extends CalimaBaseActivity<SkyModePresenter> implem
     /**
      * Does nothing until showMultiMode has built the view.
      */
-    public void setCurrentTrigger(int currentTriggerId, int sub_trigger_id) {
+    public void setCurrentTrigger(int currentTriggerId, int speed) {
         if (mMultiModeView != null) {
-            mMultiModeView.setCurrentTrigger(currentTriggerId, sub_trigger_id);
+            mMultiModeView.setCurrentTrigger(currentTriggerId, speed);
         }
     }
 

@@ -49,10 +49,10 @@ public class WallSwitchExtendedRuntimeActivity extends CalimaBaseActivity<WallSw
         addViewWithBackStack(mWallSwitchExtendedRuntime);
     }
 
-    public void showWallSwitchOptionsView(int mWallSwitchFanSpeed) {
+    public void showWallSwitchOptionsView(int runningTime) {
         // Not stored in a field, so setUnit never reaches this view.
         WallSwitchOptionsView wallSwitchOptionsView = new WallSwitchOptionsView(this);
-        wallSwitchOptionsView.setup(mWallSwitchFanSpeed);
+        wallSwitchOptionsView.setup(runningTime);
         addViewWithBackStack(wallSwitchOptionsView);
     }
 

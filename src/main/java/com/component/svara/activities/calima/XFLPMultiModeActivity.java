@@ -53,34 +53,34 @@ public class XFLPMultiModeActivity extends CalimaBaseActivity<XFLPMultiModePrese
 		setupSettings();
 	}
 
-	public void showMultiMode(boolean boostOn,
-	                          int boostSpeed,
-	                          boolean sensedPresenceOn,
-	                          boolean sensedHumidityOn,
-	                          boolean ventilationOn,
-	                          int flashingLightBrightness,
-	                          int sensedHumidityCeiling,
-	                          int sensedHumidityFloor,
-	                          int sensedPresenceBrightness,
-	                          int sensedPresenceTimer,
-	                          int ventilationEndHour,
-	                          int ventilationEndMin,
-	                          int ventilationHours,
-	                          int ventilationMins,
-	                          int ventilationSpeed,
-	                          int ventilationStartHour,
-	                          int ventilationStartMin,
-	                          int ventilationStrategy
+	public void showMultiMode(boolean boostActive,
+	                          int boostTime,
+	                          boolean sensorsSwitch,
+	                          boolean silentHoursSwitch,
+	                          boolean automaticCyclesSwitch,
+	                          int timeFromSpinner,
+	                          int timeToSpinner,
+	                          int levelSpinner,
+	                          int basicVentilationFanSpeed,
+	                          int sensedPresenceFanSpeed,
+	                          int sensedHumidityFanSpeed,
+	                          int unit,
+	                          int basicVentilationLowestFanSpeed,
+	                          int basicVentilationHighestFanSpeed,
+	                          int sensedPresenceLowestFanSpeed,
+	                          int sensedPresenceHighestFanSpeed,
+	                          int sensedHumidityLowestFanSpeed,
+	                          int sensedHumidityHighestFanSpeed
 	) {
 
 		// Unlike the other views, a new multi-mode view is built on every call and replaces the
 		// previous reference. It is null until the first call.
 		mMultiModeView = new MultiModeView(XFLPMultiModeActivity.this);
 
-		mMultiModeView.setup(boostOn, boostSpeed, sensedPresenceOn, sensedHumidityOn, ventilationOn, flashingLightBrightness,
-		                     sensedHumidityCeiling, sensedHumidityFloor, sensedPresenceBrightness,
-		                     sensedPresenceTimer, ventilationEndHour, ventilationEndMin, ventilationHours, ventilationMins,
-		                     ventilationSpeed, ventilationStartHour, ventilationStartMin, ventilationStrategy);
+		mMultiModeView.setup(boostActive, boostTime, sensorsSwitch, silentHoursSwitch, automaticCyclesSwitch, timeFromSpinner,
+		                     timeToSpinner, levelSpinner, basicVentilationFanSpeed,
+		                     sensedPresenceFanSpeed, sensedHumidityFanSpeed, unit, basicVentilationLowestFanSpeed, basicVentilationHighestFanSpeed,
+		                     sensedPresenceLowestFanSpeed, sensedPresenceHighestFanSpeed, sensedHumidityLowestFanSpeed, sensedHumidityHighestFanSpeed);
 
 		addViewWithBackStack(mMultiModeView);
 	}
@@ -97,21 +97,21 @@ public class XFLPMultiModeActivity extends CalimaBaseActivity<XFLPMultiModePrese
 		}
 	}
 
-	public void showFanSpeedView(FanSpeedView.SENSOR_TYPE sensorType, int fanSpeed, int minValue, int maxValue, int incrementValue) {
+	public void showFanSpeedView(FanSpeedView.SENSOR_TYPE sensorType, int fanSpeed, int unit, int lowestValue, int highestValue) {
 
-		mFanSpeedView.setup(sensorType, fanSpeed, minValue, maxValue, incrementValue);
+		mFanSpeedView.setup(sensorType, fanSpeed, unit, lowestValue, highestValue);
 
 		addViewWithBackStack(mFanSpeedView);
 	}
 
-	public void showBasicVentilationOptionsView(boolean sensedPresence, boolean sensedHumidity) {
-		mBasicVentilationOptionsView.setup(sensedPresence, sensedHumidity);
+	public void showBasicVentilationOptionsView(boolean weekDaysChecked, boolean weekendsChecked) {
+		mBasicVentilationOptionsView.setup(weekDaysChecked, weekendsChecked);
 
 		addViewWithBackStack(mBasicVentilationOptionsView);
 	}
 
-	public void showSensedPresenceOptionsView(int sensedPresenceBrightness, int lightDuration, int sensitivity) {
-		mSensedPresenceOptionsView.setup(sensedPresenceBrightness, lightDuration, sensitivity);
+	public void showSensedPresenceOptionsView(int sensitivity, int runningTime, int delayedStart) {
+		mSensedPresenceOptionsView.setup(sensitivity, runningTime, delayedStart);
 
 		addViewWithBackStack(mSensedPresenceOptionsView);
 	}
