@@ -180,9 +180,9 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
 
         // The message view exists only after show(). LinkMovementMethod is what makes the
         // linkified text respond to taps.
-        View message1 = bluetoothPermissionExplanationDialog.findViewById(android.R.id.message);
-        if (message1 instanceof TextView) {
-            ((TextView) message1).setMovementMethod(LinkMovementMethod.getInstance());
+        View messageView = bluetoothPermissionExplanationDialog.findViewById(android.R.id.message);
+        if (messageView instanceof TextView) {
+            ((TextView) messageView).setMovementMethod(LinkMovementMethod.getInstance());
         }
     }
 
@@ -211,11 +211,11 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
     void startRequestEnableBluetooth() {
         // From API 31 this checks BLUETOOTH_CONNECT, and below it fine location. Without the
         // permission, no enable request is made.
-        boolean hasLocationPermission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(mContext,
+        boolean hasPermissionToEnableBluetooth = Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(mContext,
                 Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED ||
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.S && ActivityCompat.checkSelfPermission(mContext,
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-        if (hasLocationPermission) {
+        if (hasPermissionToEnableBluetooth) {
             Intent enableBtIntent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(enableBtIntent, REQUEST_ENABLE_BT);
         }

@@ -60,8 +60,8 @@ public class SilentHoursAdapter extends RecyclerView.Adapter<SilentHoursAdapter.
         silentHoursViewItem.setTime(mStartTime, mEndTime);
     }
 
-    private void setPeriod(SilentHoursViewItem silentHoursViewItem, int mRowId) {
-        silentHoursViewItem.setPeriod(mRowId);
+    private void setPeriod(SilentHoursViewItem silentHoursViewItem, int dayBitMask) {
+        silentHoursViewItem.setPeriod(dayBitMask);
     }
 
     @Override

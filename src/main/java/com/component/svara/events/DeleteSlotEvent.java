@@ -4,11 +4,8 @@ public class DeleteSlotEvent {
 
     int mRowId;
 
-    /**
-     * The rawId argument is stored unchanged as the row id.
-     */
-    public DeleteSlotEvent(int rawId) {
-        this.mRowId = rawId;
+    public DeleteSlotEvent(int rowId) {
+        this.mRowId = rowId;
     }
 
     public int getRowId() {

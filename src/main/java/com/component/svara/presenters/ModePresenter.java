@@ -170,7 +170,7 @@ public class ModePresenter extends CalimaBasePresenter<ModeActivity> {
 
     Action1 onParamsUpdatedAction = new Action1<Void>() {
         @Override
-        public void call(Void onParamsUpdatedAction) {
+        public void call(Void aVoid) {
             // Names accepted by Utils.IsValidDevice skip fan parameter validation. Every other
             // device must pass FanParametersValidator, or the reset dialog is shown instead of a
             // screen.
@@ -189,7 +189,7 @@ public class ModePresenter extends CalimaBasePresenter<ModeActivity> {
     };
     Action1 onConnectedAction = new Action1<Void>() {
         @Override
-        public void call(Void onConnectedAction) {
+        public void call(Void aVoid) {
             Log.d("Connected", "Success");
             // The parameter refresh is subscribed on the io scheduler. Its result is delivered on
             // the main thread, because the follow-up starts activities and shows dialogs.

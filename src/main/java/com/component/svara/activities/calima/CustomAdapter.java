@@ -94,7 +94,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
         int startMin = dataModel.getStartMin();
 
         int endHr = dataModel.getEndHour();
-        int activeMins = dataModel.getActiveHr();
+        int activeHours = dataModel.getActiveHr();
 
         // Values under 10 get a leading zero, e.g. 7 → "07" and 12 → "12".
         if (startHr < 10) {
@@ -123,7 +123,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
         }
 
         // Active time is shown without padding.
-        viewHolder.activeTime.setText(String.format(Locale.getDefault(), "%d", activeMins));
+        viewHolder.activeTime.setText(String.format(Locale.getDefault(), "%d", activeHours));
         viewHolder.weekdays.setText(weekDays);
 
         viewHolder.info.setOnClickListener(this);

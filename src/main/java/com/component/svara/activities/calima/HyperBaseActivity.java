@@ -122,9 +122,9 @@ public class HyperBaseActivity<PresenterType extends Presenter> extends NucleusA
     }
 
     protected void setupButtonToolbar(View.OnClickListener listener) {
-        TextView buttonImageView = (TextView) toolbarRootView.findViewById(R.id.toolbar_button);
-        buttonImageView.setVisibility(View.VISIBLE);
-        buttonImageView.setOnClickListener(listener);
+        TextView button = (TextView) toolbarRootView.findViewById(R.id.toolbar_button);
+        button.setVisibility(View.VISIBLE);
+        button.setOnClickListener(listener);
     }
 
     private void showSettings() {

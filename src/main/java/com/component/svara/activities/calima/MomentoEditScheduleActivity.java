@@ -78,7 +78,7 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
         spinner.setVisibility(View.GONE);
 
         dialog.setMessage(getString(R.string.eventUpdated));
-        DialogInterface.OnClickListener eventX=new DialogInterface.OnClickListener() {
+        DialogInterface.OnClickListener okListener=new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -87,7 +87,7 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
             }
         };
 
-        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), eventX);
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), okListener);
         dialog.setCancelable(false);
         dialog.show();
 
@@ -211,9 +211,9 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
      * Moving the start time moves the end one hour after it and copies the start minute. For
      * example, a start of 7:00 gives an end of 8:00.
      */
-    private final TimePicker.OnTimeChangedListener timeChangedListener = new TimePicker.OnTimeChangedListener() {
+    private final TimePicker.OnTimeChangedListener startTimeChangedListener = new TimePicker.OnTimeChangedListener() {
         @Override
-        public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+        public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
 
             strHr=simpleTimePicker.getHour();
             strMin=simpleTimePicker.getMinute();
@@ -227,9 +227,9 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
     /**
      * The end minute always follows the start minute; only the end hour is taken from this picker.
      */
-    private final TimePicker.OnTimeChangedListener timeChangedListener2 = new TimePicker.OnTimeChangedListener() {
+    private final TimePicker.OnTimeChangedListener endTimeChangedListener = new TimePicker.OnTimeChangedListener() {
         @Override
-        public void onTimeChanged(TimePicker timePicker, int i, int i1) {
+        public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
             endHr=simpleTimePicker2.getHour();
             endMin=strMin;
             simpleTimePicker2.setMinute(strMin);
@@ -263,11 +263,11 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
                     }
 
                 }
-                simpleTimePicker2.setOnTimeChangedListener(timeChangedListener2);
+                simpleTimePicker2.setOnTimeChangedListener(endTimeChangedListener);
                 // Both listeners are attached only after the loop above has set the pickers, so
-                // those programmatic setHour calls cannot trigger timeChangedListener and
+                // those programmatic setHour calls cannot trigger startTimeChangedListener and
                 // overwrite the stored end hour with start plus one.
-                simpleTimePicker.setOnTimeChangedListener(timeChangedListener);
+                simpleTimePicker.setOnTimeChangedListener(startTimeChangedListener);
 
                 weekdaysArrList.clear();
                 weekdaysArrList=weedaysCoversion(weekdaysVal);
@@ -308,19 +308,19 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
         ACDeviceConnectionManager.getInstance().getDevice().programParams()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
-                .subscribe(onSuccess, onError);
+                .subscribe(onSlotWritten, onError);
     }
 
     /**
      * After the update flag is written, a confirmation is shown. The activity can only be closed
      * through OK, because the dialog is not cancelable.
      */
-    protected Action1 onSuccess2 = new Action1() {
+    protected Action1 onUpdateFlagWritten = new Action1() {
         public void call(Object o) {
 
-            final AlertDialog dialog2 = new AlertDialog.Builder(MomentoEditScheduleActivity.this).create();
+            final AlertDialog confirmationDialog = new AlertDialog.Builder(MomentoEditScheduleActivity.this).create();
 
-            dialog2.setMessage(getString(R.string.eventUpdated));
+            confirmationDialog.setMessage(getString(R.string.eventUpdated));
             DialogInterface.OnClickListener eventListener=new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -329,14 +329,14 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
                 }
             };
 
-            dialog2.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), eventListener);
-            dialog2.setCancelable(false);
-            dialog2.show();
+            confirmationDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), eventListener);
+            confirmationDialog.setCancelable(false);
+            confirmationDialog.show();
 
         }
     };
 
-    protected Action1 onSuccess = new Action1() {
+    protected Action1 onSlotWritten = new Action1() {
         public void call(Object o) {
 
             // The read count is reset before the update flag is sent.
@@ -347,7 +347,7 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onSuccess2, onError);
+                    .subscribe(onUpdateFlagWritten, onError);
 
         }
     };

@@ -80,10 +80,10 @@ public class MomentoHeatActivity extends CalimaBaseActivity<MomentoHeatPresenter
     };
 
     @Override
-    void setupLayout(int rootLayoutId, int mainLayoutId) {
-        this.setContentView(rootLayoutId);
+    void setupLayout(int layoutId, int rootLayoutId) {
+        this.setContentView(layoutId);
         scheduleEvtBtn = findViewById(R.id.scheduleEvtBtn);
-        this.mRootLayout = (FrameLayout) findViewById(mainLayoutId);
+        this.mRootLayout = (FrameLayout) findViewById(rootLayoutId);
 
         this.toolbarRootView = findViewById(R.id.toolbar);
         if (toolbarRootView != null) {

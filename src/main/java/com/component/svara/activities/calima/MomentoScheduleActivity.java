@@ -116,9 +116,9 @@ public class MomentoScheduleActivity extends CalimaBaseActivity implements Gener
     };
 
     @Override
-    void setupLayout(int rootLayoutId, int mainLayoutId) {
-        this.setContentView(rootLayoutId);
-        this.mRootLayout = (FrameLayout) findViewById(mainLayoutId);
+    void setupLayout(int layoutId, int rootLayoutId) {
+        this.setContentView(layoutId);
+        this.mRootLayout = (FrameLayout) findViewById(rootLayoutId);
         this.toolbarRootView = findViewById(R.id.toolbar);
         if (toolbarRootView != null) {
             this.mToolbar = (Toolbar) this.toolbarRootView.findViewById(R.id.pax_toolbar_top);
@@ -274,47 +274,47 @@ public class MomentoScheduleActivity extends CalimaBaseActivity implements Gener
      * Monday-first, and other values list Sunday-first. For example, 5 gives Wednesday and Monday,
      * and 65 gives Sunday and Monday.
      */
-    public ArrayList weedaysCoversion(int event) {
-        ArrayList weekdays1 = new ArrayList();
-        if (event == 127) {
-            weekdays1.add(getString(R.string.MondayWeekdays));
-            weekdays1.add(getString(R.string.TuesdayWeekdays));
-            weekdays1.add(getString(R.string.WednesdayWeekdays));
-            weekdays1.add(getString(R.string.ThursdayWeekdays));
-            weekdays1.add(getString(R.string.FridayWeekdays));
-            weekdays1.add(getString(R.string.SaturdayWeekdays));
-            weekdays1.add(getString(R.string.SundayWeekdays));
-            weekdays.add(weekdays1);
+    public ArrayList weedaysCoversion(int weekdaysBitMask) {
+        ArrayList weekdayNames = new ArrayList();
+        if (weekdaysBitMask == 127) {
+            weekdayNames.add(getString(R.string.MondayWeekdays));
+            weekdayNames.add(getString(R.string.TuesdayWeekdays));
+            weekdayNames.add(getString(R.string.WednesdayWeekdays));
+            weekdayNames.add(getString(R.string.ThursdayWeekdays));
+            weekdayNames.add(getString(R.string.FridayWeekdays));
+            weekdayNames.add(getString(R.string.SaturdayWeekdays));
+            weekdayNames.add(getString(R.string.SundayWeekdays));
+            weekdays.add(weekdayNames);
             return weekdays;
-        } else if (event >= 64) {
-            event = event - 64;
-            weekdays1.add(getString(R.string.SundayWeekdays));
+        } else if (weekdaysBitMask >= 64) {
+            weekdaysBitMask = weekdaysBitMask - 64;
+            weekdayNames.add(getString(R.string.SundayWeekdays));
         }
-        if (event >= 32) {
-            event = event - 32;
-            weekdays1.add(getString(R.string.SaturdayWeekdays));
+        if (weekdaysBitMask >= 32) {
+            weekdaysBitMask = weekdaysBitMask - 32;
+            weekdayNames.add(getString(R.string.SaturdayWeekdays));
         }
-        if (event >= 16) {
-            event = event - 16;
-            weekdays1.add(getString(R.string.FridayWeekdays));
+        if (weekdaysBitMask >= 16) {
+            weekdaysBitMask = weekdaysBitMask - 16;
+            weekdayNames.add(getString(R.string.FridayWeekdays));
         }
-        if (event >= 8) {
-            event = event - 8;
-            weekdays1.add(getString(R.string.ThursdayWeekdays));
+        if (weekdaysBitMask >= 8) {
+            weekdaysBitMask = weekdaysBitMask - 8;
+            weekdayNames.add(getString(R.string.ThursdayWeekdays));
         }
-        if (event >= 4) {
-            event = event - 4;
-            weekdays1.add(getString(R.string.WednesdayWeekdays));
+        if (weekdaysBitMask >= 4) {
+            weekdaysBitMask = weekdaysBitMask - 4;
+            weekdayNames.add(getString(R.string.WednesdayWeekdays));
         }
-        if (event >= 2) {
-            event = event - 2;
-            weekdays1.add(getString(R.string.TuesdayWeekdays));
+        if (weekdaysBitMask >= 2) {
+            weekdaysBitMask = weekdaysBitMask - 2;
+            weekdayNames.add(getString(R.string.TuesdayWeekdays));
         }
         // For inputs below 128, only 0 or 1 can remain after the subtractions above.
-        if (event == 1) {
-            weekdays1.add(getString(R.string.MondayWeekdays));
+        if (weekdaysBitMask == 1) {
+            weekdayNames.add(getString(R.string.MondayWeekdays));
         }
-        weekdays.add(weekdays1);
+        weekdays.add(weekdayNames);
         return weekdays;
     }
 

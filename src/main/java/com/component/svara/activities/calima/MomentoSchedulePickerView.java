@@ -134,7 +134,7 @@ public class MomentoSchedulePickerView extends CalimaBaseActivity implements Gen
         simpleTimePicker.setCurrentMinute(0);
         simpleTimePicker.findViewById(Resources.getSystem().getIdentifier("minute", "id", "android")).setVisibility(View.GONE);
         simpleTimePicker.findViewById(Resources.getSystem().getIdentifier("divider", "id", "android")).setVisibility(View.GONE);
-        simpleTimePicker.setOnTimeChangedListener(timeChangedListener);
+        simpleTimePicker.setOnTimeChangedListener(startTimeChangedListener);
         strHr =simpleTimePicker.getHour();
         strMin =simpleTimePicker.getMinute();
 
@@ -163,7 +163,7 @@ public class MomentoSchedulePickerView extends CalimaBaseActivity implements Gen
         simpleTimePicker2.setCurrentMinute(0);
         simpleTimePicker2.findViewById(Resources.getSystem().getIdentifier("minute", "id", "android")).setVisibility(View.GONE);
         simpleTimePicker2.findViewById(Resources.getSystem().getIdentifier("divider", "id", "android")).setVisibility(View.GONE);
-        simpleTimePicker2.setOnTimeChangedListener(timeChangedListener2);
+        simpleTimePicker2.setOnTimeChangedListener(endTimeChangedListener);
 
         // The end hour defaults to one hour after the start, e.g. start 7 gives end 8.
         simpleTimePicker2.setHour(strHr+1);
@@ -198,7 +198,7 @@ public class MomentoSchedulePickerView extends CalimaBaseActivity implements Gen
 /**
  * Runs after the second write, with the update flag set. It confirms, then closes the screen.
  */
-protected Action1 onSuccess2 = new Action1() {
+protected Action1 onUpdateFlagWritten = new Action1() {
     public void call(Object i) {
 
 
@@ -226,11 +226,11 @@ protected Action1 onSuccess2 = new Action1() {
  * Runs after the slot parameters were written. It resets the slot-read counter, sets
  * SLOT_DATA_UPDATE to 2 and writes again. The second write starts only after the first succeeds.
  */
-protected Action1 onSuccess = new Action1() {
+protected Action1 onSlotWritten = new Action1() {
     public void call(Object result) {
         Control.getInstance().setTotalSlotRead(0);
         ACDeviceConnectionManager.getInstance().getDevice().setParam(MomentoDevice.Param.SLOT_DATA_UPDATE.getName(), (byte)2);
-        ACDeviceConnectionManager.getInstance().getDevice().programParams().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(onSuccess2, onError);
+        ACDeviceConnectionManager.getInstance().getDevice().programParams().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(onUpdateFlagWritten, onError);
 
     }
 
@@ -295,8 +295,8 @@ protected Action1<Throwable> onError = new Action1<Throwable>() {
      * Moving the start pushes the end to start hour + 1 with the same minute, e.g. 18:00 gives
      * 19:00. The end fields are re-read from the second picker after it is updated.
      */
-    private final TimePicker.OnTimeChangedListener timeChangedListener = new TimePicker.OnTimeChangedListener() {
-        public void onTimeChanged(TimePicker timePicker, int value, int value1) {
+    private final TimePicker.OnTimeChangedListener startTimeChangedListener = new TimePicker.OnTimeChangedListener() {
+        public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
             strHr= simpleTimePicker.getHour();
 
             strMin= simpleTimePicker.getMinute();
@@ -320,7 +320,7 @@ protected Action1<Throwable> onError = new Action1<Throwable>() {
      * The end minute is always forced back to the start minute. The adapter is rebuilt from the
      * same list.
      */
-    private final TimePicker.OnTimeChangedListener timeChangedListener2 = new TimePicker.OnTimeChangedListener() {
+    private final TimePicker.OnTimeChangedListener endTimeChangedListener = new TimePicker.OnTimeChangedListener() {
 
         @Override
         public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
@@ -434,11 +434,11 @@ protected Action1<Throwable> onError = new Action1<Throwable>() {
 
         // Candidate slot numbers are 0 to 26. Numbers the device already reports as used are
         // removed, and the first one left is used.
-        ArrayList slotRead = new ArrayList();
+        ArrayList freeSlotNumbers = new ArrayList();
 
         for(int i =0 ; i < 27 ; i++)
         {
-            slotRead.add(i);
+            freeSlotNumbers.add(i);
         }
 
         ArrayList slotReadFromMomentoDevice = new ArrayList();
@@ -447,11 +447,11 @@ protected Action1<Throwable> onError = new Action1<Throwable>() {
 
         for(int i =0 ; i < slotReadFromMomentoDevice.size() ; i++)
         {
-            for(int j =0 ; j < slotRead.size() ; j++) {
+            for(int j =0 ; j < freeSlotNumbers.size() ; j++) {
 
-                if(slotRead.get(j) == slotReadFromMomentoDevice.get(i))
+                if(freeSlotNumbers.get(j) == slotReadFromMomentoDevice.get(i))
                 {
-                    slotRead.remove(j);
+                    freeSlotNumbers.remove(j);
                 }
             }
         }
@@ -459,8 +459,8 @@ protected Action1<Throwable> onError = new Action1<Throwable>() {
 
         // If all 27 slots are taken, slot 0 is used.
         int slotNumToSave = 0;
-        if(slotRead.size() > 0)
-            slotNumToSave = (int) slotRead.get(0);
+        if(freeSlotNumbers.size() > 0)
+            slotNumToSave = (int) freeSlotNumbers.get(0);
 
 
 
@@ -493,7 +493,7 @@ protected Action1<Throwable> onError = new Action1<Throwable>() {
 
         // The write runs on the io scheduler, and the callbacks come back on the main thread
         // because they touch views.
-        ACDeviceConnectionManager.getInstance().getDevice().programParams().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(onSuccess, onError);
+        ACDeviceConnectionManager.getInstance().getDevice().programParams().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(onSlotWritten, onError);
 
 
 

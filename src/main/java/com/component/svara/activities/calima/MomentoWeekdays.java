@@ -74,9 +74,9 @@ public class MomentoWeekdays extends CalimaBaseActivity implements GenericCallba
                 getString(R.string.SaturdayWeekdays),
                 getString(R.string.SundayWeekdays),};
 
-        ArrayAdapter<String> adapter2 = new ArrayAdapter<>
+        ArrayAdapter<String> adapter = new ArrayAdapter<>
                 (this, android.R.layout.simple_list_item_multiple_choice, android.R.id.text1, ListViewItems);
-        listview.setAdapter(adapter2);
+        listview.setAdapter(adapter);
 
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

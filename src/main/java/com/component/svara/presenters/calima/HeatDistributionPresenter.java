@@ -115,9 +115,9 @@ public class HeatDistributionPresenter extends CalimaBasePresenter<HeatDistribut
         int underTemperatureFanSpeed = (int)(short)fan.getParam(CalimaDevice.Param.HEAT_DISTRIBUTOR_FAN_SPEED_BELOW.getName(), Short.class);
         int overTemperatureFanSpeed =(int)(short) fan.getParam(CalimaDevice.Param.HEAT_DISTRIBUTOR_FAN_SPEED_ABOVE.getName(), Short.class);
 
-        // Both maxima are passed twice to the view, once for each limit pair.
-        int lastMaxTemperature = 975;
-        int lastMaxFanSpeed    = 2400;
+        // Both bounds are passed twice to the view, once for each limit pair.
+        int lowestFanSpeed  = 975;
+        int highestFanSpeed = 2400;
 
         String displayName = fan.getParam(CalimaDevice.Param.FAN_DESCRIPTION.getName(), String.class);
         if(getView() != null)
@@ -125,8 +125,8 @@ public class HeatDistributionPresenter extends CalimaBasePresenter<HeatDistribut
 
         if(getView() != null)
             getView().showHeatDistributionMode(
-                    boostTemperature, underTemperatureFanSpeed, overTemperatureFanSpeed, mUnit, lastMaxTemperature,
-                    lastMaxFanSpeed,lastMaxTemperature,lastMaxFanSpeed
+                    boostTemperature, underTemperatureFanSpeed, overTemperatureFanSpeed, mUnit, lowestFanSpeed,
+                    highestFanSpeed,lowestFanSpeed,highestFanSpeed
             );
     }
 

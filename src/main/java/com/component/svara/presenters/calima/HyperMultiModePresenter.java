@@ -135,10 +135,10 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
         int boostParameter = device.getParam(CalimaDevice.Param.BOOST_ACTIVE.getName(), Byte.class);
         boolean boostActive = boostParameter != 0;
         int boostCountdown = device.getParam(CalimaDevice.Param.BOOST_TIME_REMAINING.getName(), Short.class);
-        int humiditySensitivity = device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName(), Byte.class);
-        int presenceSensitivity = device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName(), Byte.class);
+        int humidityActive = device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName(), Byte.class);
+        int presenceActive = device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName(), Byte.class);
 
-        boolean sensorsActive = humiditySensitivity != 0 || presenceSensitivity != 0;
+        boolean sensorsActive = humidityActive != 0 || presenceActive != 0;
 
         int nightModeParameter = device.getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName(), Byte.class);
         boolean nightModeActive = nightModeParameter != 0;
@@ -744,8 +744,8 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
         byte nightMode = (Byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_ACTIVE.getName());
         byte nightModeStart = (Byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_START_HOUR.getName());
         byte nightModeEnd = (Byte) device.getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName());
-        byte presenceSensitivity = (Byte) device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName());
-        byte humiditySensitivity = (Byte) device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName());
+        byte presenceActive = (Byte) device.getParam(CalimaDevice.Param.SENSITIVITY_PRESENCE_ACTIVE.getName());
+        byte humidityActive = (Byte) device.getParam(CalimaDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName());
         short basicVentilationFanSpeed = (Short) device.getParam(CalimaDevice.Param.FAN_SPEED_LOW.getName());
         short sensedPresenceFanSpeed = (Short) device.getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName());
         short sensedHumidityFanSpeed = (Short) device.getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName());
@@ -773,10 +773,10 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
                 if(iFanSpeed == 0) {
                     fanSpeed = 0;
                 }
-            } else if (((triggerState & 0x3)) == 2 && presenceSensitivity == 1) {
+            } else if (((triggerState & 0x3)) == 2 && presenceActive == 1) {
                 fanSpeed = sensedPresenceFanSpeed;
                 stringBuilder.append(getView().getResources().getString(R.string.current_trigger_sensed_presence));
-            } else if (((triggerState & 0x3)) == 3 && humiditySensitivity == 1) {
+            } else if (((triggerState & 0x3)) == 3 && humidityActive == 1) {
                 fanSpeed = sensedHumidityFanSpeed;
                 stringBuilder.append(getView().getResources().getString(R.string.current_trigger_sensed_humidity));
             } else {

@@ -146,7 +146,7 @@ public class SkyModePresenter extends CalimaBasePresenter<SkyModeActivity> {
         boolean selectedLightQuality = (device.getParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), Byte.class)) != 0;
         boolean selectedAirQuality = (device.getParam(SkyDeviceParam.AUTOMATIC_CYCLES_ACTIVE.getName(), Byte.class)) != 0;
         boolean selectedAiringMode = (device.getParam(SkyDeviceParam.BOOST_ACTIVE.getName(), Byte.class) != 0);
-        short boostFanSpeed = (device.getParam(SkyDeviceParam.BOOST_FAN_TIME.getName(), Short.class));
+        short boostFanTime = (device.getParam(SkyDeviceParam.BOOST_FAN_TIME.getName(), Short.class));
         boolean selectedPauseFunction = (device.getParam(SkyDeviceParam.PAUSE_ACTIVE.getName(), Byte.class) != 0);
         byte pauseTime = (device.getParam(SkyDeviceParam.PAUSE_TIME.getName(), Byte.class));
         String fanDescription = (device.getParam(SkyDeviceParam.FAN_DESCRIPTION.getName(), String.class));
@@ -158,7 +158,7 @@ public class SkyModePresenter extends CalimaBasePresenter<SkyModeActivity> {
         // Apart from mUnit and the values read above, every argument is a fixed literal rather
         // than a device value.
         getView().showMultiMode(
-                selectedAiringMode, boostFanSpeed, //airing
+                selectedAiringMode, boostFanTime, //airing
                 true, false, false,
                 0, 0, 0, 0, 0, 0,
                 mUnit, 975, 1675, 1675, 2100, 2100, 2400,

@@ -62,8 +62,8 @@ public class XFLPMultiModePresenter extends CalimaBasePresenter<XFLPMultiModeAct
      */
     protected Action1 onError = new Action1() {
         @Override
-        public void call(Object action) {
-            ((Throwable) action).printStackTrace();
+        public void call(Object throwable) {
+            ((Throwable) throwable).printStackTrace();
             if (getView() != null) getView().connectionLost();
         }
     };
@@ -91,19 +91,19 @@ public class XFLPMultiModePresenter extends CalimaBasePresenter<XFLPMultiModeAct
 
 
     @Override
-    protected void onCreate(Bundle context) {
+    protected void onCreate(Bundle savedState) {
         // Set after super.onCreate. The @Subscribe handlers in this class depend on these two
         // fields.
-        super.onCreate(context);
+        super.onCreate(savedState);
         mShouldUseEventBus = true;
         mEventContext = this;
     }
 
     @Override
     @Subscribe
-    public void onTakeView(XFLPMultiModeActivity XFLPMultiModeActivity) {
-        super.onTakeView(XFLPMultiModeActivity);
-        activeView = XFLPMultiModeActivity;
+    public void onTakeView(XFLPMultiModeActivity activity) {
+        super.onTakeView(activity);
+        activeView = activity;
         // Reset so a stop TestEvent arriving after a new attach cannot end a boost this view did
         // not start.
         mTestEventHasBeenActivated = false;
@@ -446,10 +446,10 @@ public class XFLPMultiModePresenter extends CalimaBasePresenter<XFLPMultiModeAct
         Log.d(TAG, "SENSOR:" + sensor.toString());
 
         // Current speeds shown in the fan speed dialog
-        short minLevel = ACDeviceConnectionManager.getInstance().getDevice().getParam(XFLPDevice.Param.FAN_SPEED_LOW.getName(), Short.class);
-        Log.d("Low", "Value: " + minLevel);
-        short maxLevelPresence = (Short) ACDeviceConnectionManager.getInstance().getDevice().getParam(XFLPDevice.Param.FAN_SPEED_MEDIUM.getName());
-        short minLevelHumidity = (Short) ACDeviceConnectionManager.getInstance().getDevice().getParam(XFLPDevice.Param.FAN_SPEED_HIGH.getName());
+        short basicFanSpeed = ACDeviceConnectionManager.getInstance().getDevice().getParam(XFLPDevice.Param.FAN_SPEED_LOW.getName(), Short.class);
+        Log.d("Low", "Value: " + basicFanSpeed);
+        short presenceFanSpeed = (Short) ACDeviceConnectionManager.getInstance().getDevice().getParam(XFLPDevice.Param.FAN_SPEED_MEDIUM.getName());
+        short humidityFanSpeed = (Short) ACDeviceConnectionManager.getInstance().getDevice().getParam(XFLPDevice.Param.FAN_SPEED_HIGH.getName());
 
 
 
@@ -457,16 +457,16 @@ public class XFLPMultiModePresenter extends CalimaBasePresenter<XFLPMultiModeAct
             case BASIC_VENTILATION:
                 // Basic range 975 to 1675. Presence starts where basic ends, and humidity starts
                 // where presence ends.
-                getView().showFanSpeedView(sensor, minLevel, mUnit, 975, 1675);
+                getView().showFanSpeedView(sensor, basicFanSpeed, mUnit, 975, 1675);
                 break;
             case BASIC_VENTILATION_SENSOR_OFF:
-                getView().showFanSpeedView(sensor, minLevel, mUnit, 975, 1675);
+                getView().showFanSpeedView(sensor, basicFanSpeed, mUnit, 975, 1675);
                 break;
             case SENSED_PRESENCE:
-                getView().showFanSpeedView(sensor, maxLevelPresence, mUnit, 1675, 2100);
+                getView().showFanSpeedView(sensor, presenceFanSpeed, mUnit, 1675, 2100);
                 break;
             case SENSED_HUMIDITY:
-                getView().showFanSpeedView(sensor, minLevelHumidity, mUnit, 2100, 2400);
+                getView().showFanSpeedView(sensor, humidityFanSpeed, mUnit, 2100, 2400);
                 break;
         }
     }

@@ -119,14 +119,14 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
             val silentHoursEndTime = it.getParam(XFLPDeviceKT.Param.SILENT_HOUR_SETTINGS_END_TIME.name, Int::class.java).toInt() / SECONDS_IN_HOUR
             val automaticCyclesEnabled = it.getParam(XFLPDeviceKT.Param.AUTOMATIC_CYCLES_ACTIVE.name, Byte::class.java).toInt() != 0
             val automaticCyclesInterval = it.getParam(XFLPDeviceKT.Param.AUTOMATIC_CYCLES_TIME_ACTIVE.name, Byte::class.java).toByte()
-            // This is a list position (0, 1 or 2), not a percentage. It is -1 when the device
-            // holds a value other than 30, 60 or 90.
-            val automaticCyclesInterValPercentage = automaticCyclesTimeValues.indexOf(automaticCyclesInterval.toInt())
+            // This is a list position (0, 1 or 2). It is -1 when the device holds a value other
+            // than 30, 60 or 90.
+            val automaticCyclesIntervalIndex = automaticCyclesTimeValues.indexOf(automaticCyclesInterval.toInt())
             val basicVentilationSpeed = it.getParam(XFLPDeviceKT.Param.FAN_SPEED_SETTING_TRICKLE_SPEED.name, Byte::class.java).toByte()
             val presenceSpeedAboveTemp = it.getParam(XFLPDeviceKT.Param.FAN_MODE_SPEED_ABOVE_TEMP.name, Byte::class.java).toByte()
             val humidityFanSpeed = it.getParam(XFLPDeviceKT.Param.HUMIDITY_TARGET_FAN_SPEED.name, Byte::class.java).toByte()
             view?.setToolBarTitle("")
-            view?.showMultiMode(isBoostOn, boostTimeLeft.toInt(), sensorsAreActive, silentHoursEnabled, automaticCyclesEnabled, silentHoursStartTime, silentHoursEndTime, automaticCyclesInterValPercentage, basicVentilationSpeed.toInt(), presenceSpeedAboveTemp.toInt(), humidityFanSpeed.toInt(), unit, 975, 1675, 1675, 2100, 2100, 2400)
+            view?.showMultiMode(isBoostOn, boostTimeLeft.toInt(), sensorsAreActive, silentHoursEnabled, automaticCyclesEnabled, silentHoursStartTime, silentHoursEndTime, automaticCyclesIntervalIndex, basicVentilationSpeed.toInt(), presenceSpeedAboveTemp.toInt(), humidityFanSpeed.toInt(), unit, 975, 1675, 1675, 2100, 2100, 2400)
         }
 
     }

@@ -41,7 +41,7 @@ public class MomAdapterForWeekdays extends ArrayAdapter implements View.OnClickL
 
 	private static class ViewHolder
 	{
-		TextView startTimeHr;
+		TextView weekdaysLabel;
 		TextView weekdays;
 	}
 
@@ -60,11 +60,11 @@ public class MomAdapterForWeekdays extends ArrayAdapter implements View.OnClickL
 			viewHolder = new ViewHolder();
 			LayoutInflater inflater = LayoutInflater.from(getContext());
 			convertView = inflater.inflate(R.layout.mom_schedule_weekdays_row_item, parent, false);
-			viewHolder.startTimeHr = (TextView) convertView.findViewById(R.id.weekdaysTxtView);
+			viewHolder.weekdaysLabel = (TextView) convertView.findViewById(R.id.weekdaysTxtView);
 			viewHolder.weekdays = (TextView) convertView.findViewById(R.id.selectedweekdaysTxtView);
 
 			String[] labels = {mContext.getString(R.string.weekdays)};
-			viewHolder.startTimeHr.setText(labels[position]);
+			viewHolder.weekdaysLabel.setText(labels[position]);
 
 			result = convertView;
 
