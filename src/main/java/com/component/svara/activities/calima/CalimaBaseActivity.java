@@ -110,20 +110,20 @@ public class CalimaBaseActivity<Presenter extends CalimaBasePresenter> extends B
         drawable.setColorFilter(SDKResourceHelper.getColor(this, R.color.global_tint_color),
                 PorterDuff.Mode.SRC_ATOP);
 
-        setupToolbar(drawable, v -> onBackPressed2());
+        setupToolbar(drawable, v -> disconnectAndOpenDeviceList());
 
     }
 
     /**
      * Back pops the view stack, or falls back to the default back behaviour.
      */
-    void setupBackPressMomToolbar2() {
+    void setupBackStackMomToolbar() {
         Drawable drawable = SDKResourceHelper.getDrawable(this, R.drawable.ic_arrow_back_black_24dp);
 
         drawable.setColorFilter(SDKResourceHelper.getColor(this, R.color.global_tint_color),
                 PorterDuff.Mode.SRC_ATOP);
 
-        setupToolbar(drawable, v -> onBackPressed3());
+        setupToolbar(drawable, v -> popBackStackOrGoBack());
     }
 
     /**
@@ -206,7 +206,7 @@ public class CalimaBaseActivity<Presenter extends CalimaBasePresenter> extends B
      * Like onBackPressed, except that with one or no entries it uses the default back behaviour
      * instead of opening the device list.
      */
-    public void onBackPressed3() {
+    public void popBackStackOrGoBack() {
         if (mBackStack.size() > 1) {
             mRootLayout.removeView(mBackStack.peek());
 
@@ -240,7 +240,7 @@ public class CalimaBaseActivity<Presenter extends CalimaBasePresenter> extends B
         }
     }
 
-    public void onBackPressed2() {
+    public void disconnectAndOpenDeviceList() {
         // Disconnect runs on the io scheduler and the result arrives on the main thread. Both
         // outcomes open the device list, but only success clears the Control data.
         ACDeviceConnectionManager.getInstance().getDevice().disconnect().observeOn(AndroidSchedulers.mainThread())

@@ -110,7 +110,7 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
         spinner=findViewById(R.id.progressBar2);
         spinner.setVisibility(View.GONE);
         // The toolbar and logo are set up on every creation, as the layout is inflated anew.
-        setupBackPressMomToolbar2();
+        setupBackStackMomToolbar();
         getCenterLogo().setVisibility(View.GONE);
         String fanDesc="";
 

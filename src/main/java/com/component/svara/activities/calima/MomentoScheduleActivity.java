@@ -141,7 +141,7 @@ public class MomentoScheduleActivity extends CalimaBaseActivity implements Gener
 
         listView = findViewById(R.id.list);
         addNewEventBtn = findViewById(R.id.addNewEventBtn);
-        setupBackPressMomToolbar2();
+        setupBackStackMomToolbar();
         getCenterLogo().setVisibility(View.GONE);
         // If reading the fan description throws, the title falls back to an empty string.
         try {

@@ -112,7 +112,7 @@ public class MomentoSchedulePickerView extends CalimaBaseActivity implements Gen
         // The toolbar back button and the hidden logo are set up only on first creation, not when
         // the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            setupBackPressMomToolbar2();
+            setupBackStackMomToolbar();
             getCenterLogo().setVisibility(View.GONE);
 
 

@@ -54,7 +54,7 @@ public class MomentoWeekdays extends CalimaBaseActivity implements GenericCallba
 
         setupLayout(R.layout.momento_weekdays, R.layout.momento_weekdays);
 
-        setupBackPressMomToolbar2();
+        setupBackStackMomToolbar();
         getCenterLogo().setVisibility(View.GONE);
 
         setTitle((String) ACDeviceConnectionManager.getInstance().getDevice().getParam(MomentoDevice.Param.FAN_DESCRIPTION.getName(), String.class));
