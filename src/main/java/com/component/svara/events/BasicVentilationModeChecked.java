@@ -8,14 +8,11 @@ public class BasicVentilationModeChecked {
         mode = incomingMode;
     }
 
-    /**
-     * Returns the mode number, not a boolean, despite its name.
-     */
-    public int getChecked(){
+    public int getMode(){
         return mode;
     }
 
-    public void setChecked(int incomingMode) {
+    public void setMode(int incomingMode) {
         mode = incomingMode;
     }
 }

@@ -533,7 +533,7 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
     // region Options
     @Subscribe
     fun onEvent(event: BasicVentilationModeChecked) {
-        basicVentilationModeChecked(event.checked)
+        basicVentilationModeChecked(event.mode)
     }
 
     private fun basicVentilationModeChecked(mode: Int) {
