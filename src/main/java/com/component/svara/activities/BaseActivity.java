@@ -4,7 +4,6 @@ import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -258,8 +257,8 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
             builder.setTitle(R.string.enable_location_dialog_title)
                     .setMessage(R.string.enable_location_dialog_message)
                     .setCancelable(false)
-                    .setPositiveButton(R.string.ok, (DialogInterface.OnClickListener) (dialog, id) -> startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
-                    .setNegativeButton(R.string.cancel, (DialogInterface.OnClickListener) (dialog, id) -> {
+                    .setPositiveButton(R.string.ok, (dialog, id) -> startActivity(new Intent(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS)))
+                    .setNegativeButton(R.string.cancel, (dialog, id) -> {
                         // Notify finish
                         finish();
                     });

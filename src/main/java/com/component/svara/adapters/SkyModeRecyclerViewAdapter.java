@@ -456,22 +456,22 @@ public class SkyModeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
             itemView.setOnClickListener(this);
             // The root of multi_mode_view_item must be a FrameLayout, or this cast fails.
             this.itemFrame = (FrameLayout) itemView;
-            this.itemPadder = (RelativeLayout) itemView.findViewById(R.id.item_padder);
-            this.basicFrame = (RelativeLayout) itemView.findViewById(R.id.basic_frame);
-            this.rightFrame = (LinearLayout) itemView.findViewById(R.id.right_frame);
-            this.imageView = (ImageView) itemView.findViewById(R.id.image_view);
-            this.textView = (TextView) itemView.findViewById(R.id.text_view);
-            this.textViewRight = (TextView) itemView.findViewById(R.id.text_view_right);
-            this.timeSpinnerFrame = (RelativeLayout) itemView.findViewById(R.id.time_spinner_frame);
-            this.levelSpinnerFrame = (RelativeLayout) itemView.findViewById(R.id.level_spinner_frame);
-            this.switchFrame = (RelativeLayout) itemView.findViewById(R.id.switch_frame);
-            this.timeFromSpinner = (Spinner) itemView.findViewById(R.id.time_spinner_from);
-            this.coverView = (RelativeLayout) itemView.findViewById(R.id.cover_view_frame);
-            this.timeToSpinner = (Spinner) itemView.findViewById(R.id.time_spinner_to);
-            this.levelSpinner = (Spinner) itemView.findViewById(R.id.level_spinner);
-            this.descriptionFrame = (RelativeLayout)  itemView.findViewById(R.id.section_description_frame);
-            this.descriptionText = (TextView) itemView.findViewById(R.id.section_description_text);
-            this.infoImageView = (ImageView) itemView.findViewById(R.id.info_image_view);
+            this.itemPadder = itemView.findViewById(R.id.item_padder);
+            this.basicFrame = itemView.findViewById(R.id.basic_frame);
+            this.rightFrame = itemView.findViewById(R.id.right_frame);
+            this.imageView = itemView.findViewById(R.id.image_view);
+            this.textView = itemView.findViewById(R.id.text_view);
+            this.textViewRight = itemView.findViewById(R.id.text_view_right);
+            this.timeSpinnerFrame = itemView.findViewById(R.id.time_spinner_frame);
+            this.levelSpinnerFrame = itemView.findViewById(R.id.level_spinner_frame);
+            this.switchFrame = itemView.findViewById(R.id.switch_frame);
+            this.timeFromSpinner = itemView.findViewById(R.id.time_spinner_from);
+            this.coverView = itemView.findViewById(R.id.cover_view_frame);
+            this.timeToSpinner = itemView.findViewById(R.id.time_spinner_to);
+            this.levelSpinner = itemView.findViewById(R.id.level_spinner);
+            this.descriptionFrame = itemView.findViewById(R.id.section_description_frame);
+            this.descriptionText = itemView.findViewById(R.id.section_description_text);
+            this.infoImageView = itemView.findViewById(R.id.info_image_view);
             this.onClickListener = onClickListener;
         }
 

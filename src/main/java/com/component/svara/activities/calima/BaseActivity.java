@@ -78,7 +78,7 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
             toolbarRootView = findViewById(R.id.toolbar);
 
             if (toolbarRootView != null) {
-                mToolbar = (Toolbar) toolbarRootView.findViewById(R.id.pax_toolbar_top);
+                mToolbar = toolbarRootView.findViewById(R.id.pax_toolbar_top);
             }
         }
 
@@ -136,13 +136,13 @@ public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCom
     }
 
     protected void showToolbarSettings() {
-        ImageButton btn = (ImageButton) toolbarRootView.findViewById(R.id.toolbar_settings_button_core);
+        ImageButton btn = toolbarRootView.findViewById(R.id.toolbar_settings_button_core);
 
         btn.setVisibility(View.VISIBLE);
     }
 
     protected void hideToolbarSettings() {
-        ImageButton btn = (ImageButton) toolbarRootView.findViewById(R.id.toolbar_settings_button_core);
+        ImageButton btn = toolbarRootView.findViewById(R.id.toolbar_settings_button_core);
 
         btn.setVisibility(View.GONE);
     }

@@ -10,9 +10,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
-import android.widget.FrameLayout;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.component.svara.R;
 import com.component.svara.presenters.calima.CalimaBasePresenter;
@@ -77,12 +74,12 @@ public class CalimaBaseActivity<Presenter extends CalimaBasePresenter> extends B
     void setupLayout(int layoutId, int rootLayoutId) {
         setContentView(layoutId);
 
-        mRootLayout = (FrameLayout) findViewById(rootLayoutId);
+        mRootLayout = findViewById(rootLayoutId);
 
         toolbarRootView = findViewById(R.id.toolbar);
 
         if (toolbarRootView != null) {
-            mToolbar = (Toolbar) toolbarRootView.findViewById(R.id.pax_toolbar_top);
+            mToolbar = toolbarRootView.findViewById(R.id.pax_toolbar_top);
 
             if (mToolbar != null)
                 setSupportActionBar(mToolbar);

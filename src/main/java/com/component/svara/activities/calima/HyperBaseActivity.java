@@ -58,7 +58,7 @@ public class HyperBaseActivity<PresenterType extends Presenter> extends NucleusA
 
         toolbarRootView = findViewById(R.id.toolbar);
 
-        mToolbar = (Toolbar) findViewById(R.id.pax_toolbar_top);
+        mToolbar = findViewById(R.id.pax_toolbar_top);
         setSupportActionBar(mToolbar);
         // Subclasses call this again from their own onCreate; each call simply resets the icon,
         // listener and title.
@@ -68,7 +68,7 @@ public class HyperBaseActivity<PresenterType extends Presenter> extends NucleusA
             getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
-        ViewGroup group = (ViewGroup) findViewById(R.id.activityContent);
+        ViewGroup group = findViewById(R.id.activityContent);
         getLayoutInflater().inflate(layoutId, group, true);
         ButterKnife.bind(this);
     }
@@ -109,7 +109,7 @@ public class HyperBaseActivity<PresenterType extends Presenter> extends NucleusA
     }
 
     protected void setupSettingsToolbar(Drawable cog, View.OnClickListener listener) {
-        ImageView cogImageView = (ImageView) toolbarRootView.findViewById(R.id.toolbar_settings_button);
+        ImageView cogImageView = toolbarRootView.findViewById(R.id.toolbar_settings_button);
         cogImageView.setVisibility(View.VISIBLE);
         cogImageView.setImageDrawable(cog);
         cogImageView.setOnClickListener(listener);
@@ -122,7 +122,7 @@ public class HyperBaseActivity<PresenterType extends Presenter> extends NucleusA
     }
 
     protected void setupButtonToolbar(View.OnClickListener listener) {
-        TextView button = (TextView) toolbarRootView.findViewById(R.id.toolbar_button);
+        TextView button = toolbarRootView.findViewById(R.id.toolbar_button);
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(listener);
     }

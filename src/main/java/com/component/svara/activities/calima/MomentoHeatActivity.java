@@ -6,12 +6,9 @@ import android.graphics.ColorMatrixColorFilter;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.component.svara.R;
 import com.component.svara.presenters.calima.MomentoHeatPresenter;
@@ -83,13 +80,13 @@ public class MomentoHeatActivity extends CalimaBaseActivity<MomentoHeatPresenter
     void setupLayout(int layoutId, int rootLayoutId) {
         this.setContentView(layoutId);
         scheduleEvtBtn = findViewById(R.id.scheduleEvtBtn);
-        this.mRootLayout = (FrameLayout) findViewById(rootLayoutId);
+        this.mRootLayout = findViewById(rootLayoutId);
 
         this.toolbarRootView = findViewById(R.id.toolbar);
         if (toolbarRootView != null) {
-            this.mToolbar = (Toolbar) this.toolbarRootView.findViewById(R.id.pax_toolbar_top);
+            this.mToolbar = this.toolbarRootView.findViewById(R.id.pax_toolbar_top);
             if (mToolbar != null) {
-                setSupportActionBar((Toolbar) this.mToolbar);
+                setSupportActionBar(this.mToolbar);
             }
         }
     }
@@ -119,8 +116,8 @@ public class MomentoHeatActivity extends CalimaBaseActivity<MomentoHeatPresenter
 
         setupLayout(R.layout.momento_heat_activity, R.layout.momento_heat_activity);
 
-        calimaIcon = (ImageView) findViewById(R.id.calimaIconImg);
-        signalIcon = (ImageView) findViewById(R.id.signalImg);
+        calimaIcon = findViewById(R.id.calimaIconImg);
+        signalIcon = findViewById(R.id.signalImg);
         ImageView imageViewTstat = findViewById(R.id.imageView3);
         // Icons stay hidden and the schedule button stays disabled until the delayed device read
         // below finishes.
@@ -143,7 +140,7 @@ public class MomentoHeatActivity extends CalimaBaseActivity<MomentoHeatPresenter
         }
 
 
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        seekBar = findViewById(R.id.seekbar);
         seekBar.setMax(0);
         seekBar.setMax(100);
         // Progress 20 is the slider position for level 0. The change listener is attached later,
@@ -154,7 +151,7 @@ public class MomentoHeatActivity extends CalimaBaseActivity<MomentoHeatPresenter
         setupBackPressMomToolbar();
         setupMomentoSettings();
         getCenterLogo().setVisibility(View.GONE);
-        editTxt = (TextView) findViewById(R.id.CurrentHeatLvlTxt);
+        editTxt = findViewById(R.id.CurrentHeatLvlTxt);
 
         // The device parameters are read only after 1300 ms. Until then, mFanDescription, heatLvl
         // and currentHeatLevel keep their defaults.

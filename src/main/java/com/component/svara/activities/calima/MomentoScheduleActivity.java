@@ -6,12 +6,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.component.svara.R;
 import com.selvitia.utils.listeners.GenericCallbackWithString;
@@ -118,12 +115,12 @@ public class MomentoScheduleActivity extends CalimaBaseActivity implements Gener
     @Override
     void setupLayout(int layoutId, int rootLayoutId) {
         this.setContentView(layoutId);
-        this.mRootLayout = (FrameLayout) findViewById(rootLayoutId);
+        this.mRootLayout = findViewById(rootLayoutId);
         this.toolbarRootView = findViewById(R.id.toolbar);
         if (toolbarRootView != null) {
-            this.mToolbar = (Toolbar) this.toolbarRootView.findViewById(R.id.pax_toolbar_top);
+            this.mToolbar = this.toolbarRootView.findViewById(R.id.pax_toolbar_top);
             if (mToolbar != null) {
-                setSupportActionBar((Toolbar) this.mToolbar);
+                setSupportActionBar(this.mToolbar);
             }
         }
 

@@ -107,7 +107,7 @@ public class MomentoSchedulePickerView extends CalimaBaseActivity implements Gen
         super.onCreate(savedInstanceState);
         ACDeviceConnectionManager.getInstance().getDevice();
         setupLayout(R.layout.momento_schedule_pickerview,R.layout.momento_schedule_pickerview);
-        spinner = (ProgressBar)findViewById(R.id.progressBar2);
+        spinner = findViewById(R.id.progressBar2);
 
         // The toolbar back button and the hidden logo are set up only on first creation, not when
         // the activity is recreated from saved state.

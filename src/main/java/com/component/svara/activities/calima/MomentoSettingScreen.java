@@ -62,7 +62,7 @@ public class MomentoSettingScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.momento_settings_activity);
-        backButtontxt = (TextView) findViewById(R.id.backBtnText);
+        backButtontxt = findViewById(R.id.backBtnText);
 
         String mFanName;
 
@@ -79,8 +79,8 @@ public class MomentoSettingScreen extends AppCompatActivity {
         backButtontxt.setText(finalName);
 
 
-          final ListView listView=(ListView)findViewById(R.id.listView);
-        backBtn = (ImageButton)findViewById(R.id.backBtnSetting);
+          final ListView listView=findViewById(R.id.listView);
+        backBtn = findViewById(R.id.backBtnSetting);
         backBtn.setBackgroundColor(Color.TRANSPARENT);
 
 
@@ -113,7 +113,7 @@ public class MomentoSettingScreen extends AppCompatActivity {
             public View getView(int position, View convertView, ViewGroup parent) {
 
                 View view =super.getView(position, convertView, parent);
-                TextView textView=(TextView) view.findViewById(android.R.id.text1);
+                TextView textView=view.findViewById(android.R.id.text1);
 
                 // The list has three rows, so only Reset, at index 2, turns red.
                 if(position == 2 || position == 3) {

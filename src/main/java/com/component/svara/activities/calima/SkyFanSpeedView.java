@@ -115,7 +115,7 @@ public class SkyFanSpeedView extends BaseView implements Sectionizer {
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewActivityExample);
+        recyclerView = findViewById(R.id.recyclerViewActivityExample);
 
         // set a LinearLayoutManager to handle Android
         // RecyclerView behavior
@@ -207,8 +207,8 @@ public class SkyFanSpeedView extends BaseView implements Sectionizer {
 
         public MyViewHolder(View view, ViewHolderClickListener clickListener) {
             super(view);
-            title = (TextView) view.findViewById(R.id.textViewItemList);
-            checkBox = (CheckBox) view.findViewById(R.id.cbSelect);
+            title = view.findViewById(R.id.textViewItemList);
+            checkBox = view.findViewById(R.id.cbSelect);
 
             this.clickListener = clickListener;
 

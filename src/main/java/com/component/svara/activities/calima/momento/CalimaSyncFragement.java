@@ -81,7 +81,7 @@ public class CalimaSyncFragement extends BaseActivity
             }
         }
 
-        listView = (ListView)findViewById(R.id.list);
+        listView = findViewById(R.id.list);
 
         // This is the array adapter, it takes the context of the activity as a
         // first parameter, the type of list view as a second parameter and your

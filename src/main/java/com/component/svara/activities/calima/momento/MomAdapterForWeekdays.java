@@ -60,8 +60,8 @@ public class MomAdapterForWeekdays extends ArrayAdapter implements View.OnClickL
 			viewHolder = new ViewHolder();
 			LayoutInflater inflater = LayoutInflater.from(getContext());
 			convertView = inflater.inflate(R.layout.mom_schedule_weekdays_row_item, parent, false);
-			viewHolder.weekdaysLabel = (TextView) convertView.findViewById(R.id.weekdaysTxtView);
-			viewHolder.weekdays = (TextView) convertView.findViewById(R.id.selectedweekdaysTxtView);
+			viewHolder.weekdaysLabel = convertView.findViewById(R.id.weekdaysTxtView);
+			viewHolder.weekdays = convertView.findViewById(R.id.selectedweekdaysTxtView);
 
 			String[] labels = {mContext.getString(R.string.weekdays)};
 			viewHolder.weekdaysLabel.setText(labels[position]);
