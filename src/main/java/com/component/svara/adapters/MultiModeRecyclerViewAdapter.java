@@ -587,7 +587,7 @@ public class MultiModeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerV
 
         switch (mUnit) {
             case 0:
-                return String.valueOf(FanSpeedUtils.convertToPercent(fanSpeed) + "%");
+                return FanSpeedUtils.convertToPercent(fanSpeed) + "%";
             case 1:
                 return String.valueOf(fanSpeed) + " " + mContext.getResources().getString(R.string.rpm);
             case 2:

@@ -405,7 +405,7 @@ public class SkyModeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerVie
     private String  getFormattedFanSpeed(int fanSpeed) {
         switch (mUnit) {
             case 0:
-                return String.valueOf(FanSpeedUtils.convertToPercent(fanSpeed) + "%");
+                return FanSpeedUtils.convertToPercent(fanSpeed) + "%";
             case 1:
                 return String.valueOf(fanSpeed) + " " + mContext.getResources().getString(R.string.rpm);
             case 2:

@@ -230,7 +230,7 @@ public class ModePresenter extends CalimaBasePresenter<ModeActivity> {
             // screens 0 to 4. The stored display name is replaced by the device's fan description
             // only when a display name exists and differs, ignoring case.
             mMode = (int) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.MODE.getName());
-            String fanDescription = (String) ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_DESCRIPTION.getName(), String.class);
+            String fanDescription = ACDeviceConnectionManager.getInstance().getDevice().getParam(CalimaDevice.Param.FAN_DESCRIPTION.getName(), String.class);
             if (mStoredAddedDevice.getDisplayName() != null
                     && !mStoredAddedDevice.getDisplayName().equalsIgnoreCase(fanDescription)) {
                 SvaraDatabaseStorage.getInstance(VolutionBusinessModule.getInstance().getContext()).updateDisplayName(mDeviceId, fanDescription);
@@ -280,7 +280,7 @@ public class ModePresenter extends CalimaBasePresenter<ModeActivity> {
                     getView().startActivity(startNextScreen);
                     break;
                 case 2:
-                    startNextScreen = new Intent(new Intent(getView(), WallSwitchExtendedRuntimeActivity.class));
+                    startNextScreen = new Intent(getView(), WallSwitchExtendedRuntimeActivity.class);
                     startNextScreen.putExtra("unit", unitType);
                     getView().startActivity(startNextScreen);
                     break;

@@ -46,8 +46,7 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
 
         // The Integer tag is the row position, set in getView.
         int position = (Integer) v.getTag();
-        Object object = getItem(position);
-        DataModel dataModel = (DataModel) object;
+        DataModel dataModel = getItem(position);
     }
 
     @Override
@@ -98,26 +97,22 @@ public class CustomAdapter extends ArrayAdapter<DataModel> implements View.OnCli
 
         // Values under 10 get a leading zero, e.g. 7 → "07" and 12 → "12".
         if (startHr < 10) {
-            String sHr = "0" + startHr;
-            viewHolder.startTimeHr.setText(sHr);
+            viewHolder.startTimeHr.setText("0" + startHr);
         } else {
             viewHolder.startTimeHr.setText(String.format(Locale.getDefault(), "%d", startHr));
         }
 
         // Both the start and end minute fields display startMin.
         if (startMin < 10) {
-            String sMin = "0" + startMin;
-            viewHolder.startTimeMin.setText(sMin);
-            String sMin1 = "0" + startMin;
-            viewHolder.endTimeMin.setText(sMin1);
+            viewHolder.startTimeMin.setText("0" + startMin);
+            viewHolder.endTimeMin.setText("0" + startMin);
         } else {
             viewHolder.startTimeMin.setText(String.format(Locale.getDefault(), "%d", startMin));
             viewHolder.endTimeMin.setText(String.format(Locale.getDefault(), "%d", startMin));
         }
 
         if (endHr < 10) {
-            String eHr = "0" + endHr;
-            viewHolder.endTimeHr.setText(eHr);
+            viewHolder.endTimeHr.setText("0" + endHr);
         } else {
             viewHolder.endTimeHr.setText(String.format(Locale.getDefault(), "%d", endHr));
         }

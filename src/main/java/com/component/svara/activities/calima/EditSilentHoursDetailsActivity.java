@@ -71,8 +71,7 @@ public class EditSilentHoursDetailsActivity extends HyperBaseActivity {
             mStartTimeIndex = 0;
             mEndTimeIndex = 0;
 
-            int availableRowId = getAvailableRowId();
-            mSilentHoursSlot.setRowID(availableRowId);
+            mSilentHoursSlot.setRowID(getAvailableRowId());
         } else {
             int startTime = mSilentHoursSlot.getStartTime();
             int endTime = mSilentHoursSlot.getEndTime();

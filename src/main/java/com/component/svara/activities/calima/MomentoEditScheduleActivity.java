@@ -106,7 +106,7 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
         super.onCreate(bundle);
         setupLayout(R.layout.momento_schedule_pickerview, R.layout.momento_schedule_pickerview);
         // When the extra is missing, slot 0 is used to pick the entry from clist.
-        slotNum= Integer.valueOf(getIntent().getIntExtra("Slot Num",0));
+        slotNum= getIntent().getIntExtra("Slot Num",0);
         spinner=findViewById(R.id.progressBar2);
         spinner.setVisibility(View.GONE);
         // The toolbar and logo are set up on every creation, as the layout is inflated anew.

@@ -433,8 +433,7 @@ public class MomentoHeatActivity extends CalimaBaseActivity<MomentoHeatPresenter
         List<VolutionComponent> activeVoluntionComponent = VolutionBusinessModule.getInstance().getVolutionComponentsManager().getVolutionComponents();
         mVolutionDevices.clear();
         for (VolutionComponent iterateComponent : activeVoluntionComponent) {
-            List<VolutionDevice> component = iterateComponent.getVolutionDatabaseStorage().readAddedDevices();
-            mVolutionDevices.addAll(component);
+            mVolutionDevices.addAll(iterateComponent.getVolutionDatabaseStorage().readAddedDevices());
 
         }
         return mVolutionDevices;

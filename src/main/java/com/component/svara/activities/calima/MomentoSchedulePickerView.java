@@ -125,7 +125,7 @@ public class MomentoSchedulePickerView extends CalimaBaseActivity implements Gen
 
 
         // set value on the title bar
-        setTitle((String) ACDeviceConnectionManager.getInstance().getDevice().getParam(MomentoDevice.Param.FAN_DESCRIPTION.getName(), String.class));
+        setTitle(ACDeviceConnectionManager.getInstance().getDevice().getParam(MomentoDevice.Param.FAN_DESCRIPTION.getName(), String.class));
 
         // Hiding the platform "minute" and "divider" child views leaves only the hour wheel.
         // Minutes stay at the 0 set here.

@@ -68,7 +68,7 @@ public class MomentoSettingScreen extends AppCompatActivity {
 
         // If the device name cannot be read, an empty name is used, so the label shows just "<".
         try {
-            mFanName = (String)ACDeviceConnectionManager.getInstance().getDevice().getParam(MomentoDevice.Param.FAN_DESCRIPTION.getName(), String.class);
+            mFanName = ACDeviceConnectionManager.getInstance().getDevice().getParam(MomentoDevice.Param.FAN_DESCRIPTION.getName(), String.class);
 
         } catch (Exception e) {
             mFanName = "";

@@ -57,7 +57,7 @@ public class MomentoWeekdays extends CalimaBaseActivity implements GenericCallba
         setupBackStackMomToolbar();
         getCenterLogo().setVisibility(View.GONE);
 
-        setTitle((String) ACDeviceConnectionManager.getInstance().getDevice().getParam(MomentoDevice.Param.FAN_DESCRIPTION.getName(), String.class));
+        setTitle(ACDeviceConnectionManager.getInstance().getDevice().getParam(MomentoDevice.Param.FAN_DESCRIPTION.getName(), String.class));
 
         ACDeviceConnectionManager.getInstance().getDevice();
 

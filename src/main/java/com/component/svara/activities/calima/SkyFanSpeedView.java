@@ -171,8 +171,7 @@ public class SkyFanSpeedView extends BaseView implements Sectionizer {
             // The parent is passed for layout params only. RecyclerView attaches the row itself,
             // hence false.
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_list_item, parent, false);
-            MyViewHolder myViewHolder = new MyViewHolder(v, this);
-            return myViewHolder;
+            return new MyViewHolder(v, this);
         }
 
         @Override

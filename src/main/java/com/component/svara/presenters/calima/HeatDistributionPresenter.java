@@ -111,9 +111,9 @@ public class HeatDistributionPresenter extends CalimaBasePresenter<HeatDistribut
 
         // The byte and short values are sign-extended. A stored byte 0xC8 is read as -56, and
         // shorts above 32767 come out negative.
-        int boostTemperature = (int)(byte)fan.getParam(CalimaDevice.Param.HEAT_DISTRIBUTOR_TEMPERATURE_LIMIT.getName(), Byte.class);
-        int underTemperatureFanSpeed = (int)(short)fan.getParam(CalimaDevice.Param.HEAT_DISTRIBUTOR_FAN_SPEED_BELOW.getName(), Short.class);
-        int overTemperatureFanSpeed =(int)(short) fan.getParam(CalimaDevice.Param.HEAT_DISTRIBUTOR_FAN_SPEED_ABOVE.getName(), Short.class);
+        int boostTemperature = fan.getParam(CalimaDevice.Param.HEAT_DISTRIBUTOR_TEMPERATURE_LIMIT.getName(), Byte.class);
+        int underTemperatureFanSpeed = fan.getParam(CalimaDevice.Param.HEAT_DISTRIBUTOR_FAN_SPEED_BELOW.getName(), Short.class);
+        int overTemperatureFanSpeed = fan.getParam(CalimaDevice.Param.HEAT_DISTRIBUTOR_FAN_SPEED_ABOVE.getName(), Short.class);
 
         // Both bounds are passed twice to the view, once for each limit pair.
         int lowestFanSpeed  = 975;

@@ -320,8 +320,7 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
 
     @Subscribe
     public void onEvent(TimeFromSelectedEvent event) {
-        int selection = event.getSelection();
-        timeFromSelected(selection);
+        timeFromSelected(event.getSelection());
     }
 
     /**
@@ -350,14 +349,12 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
 
     @Subscribe
     public void onEvent(TimeToSelectedEvent event) {
-        int selection = event.getSelection();
-        timeToSelected(selection);
+        timeToSelected(event.getSelection());
     }
 
     @Subscribe
     public void onEvent(LevelSelectedEvent event) {
-        int selection = event.getSelection();
-        levelSelected(selection);
+        levelSelected(event.getSelection());
     }
 
     public void levelSelected(int selection) {
@@ -503,8 +500,7 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
 
     @Subscribe
     public void onEvent(FanSpeedItemClicked event) {
-        FanSpeedView.SENSOR_TYPE type = event.getSensorType();
-        fanSpeedItemClicked(type);
+        fanSpeedItemClicked(event.getSensorType());
     }
 
     private void fanSpeedItemClicked(FanSpeedView.SENSOR_TYPE type) {
@@ -537,8 +533,7 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
 
     @Subscribe
     public void onEvent(OptionsClickedEvent event) {
-        FanSpeedView.SENSOR_TYPE type = event.getSensorType();
-        optionsClicked(type);
+        optionsClicked(event.getSensorType());
     }
 
     public void optionsClicked(FanSpeedView.SENSOR_TYPE type) {

@@ -363,7 +363,7 @@ public class XFLPMultiModePresenter extends CalimaBasePresenter<XFLPMultiModeAct
     private void automaticCyclesChecked(boolean checked) {
         // This writes the same parameter that levelSelected fills with level + 1. Checking the box
         // therefore stores 1, which reads back as level index 0. Unchecking stores 0.
-        ACDeviceConnectionManager.getInstance().getDevice().setParam(XFLPDevice.Param.AUTOMATIC_CYCLES_ACTIVE.getName(), (byte)(checked ? (byte) 1 : (byte)0));
+        ACDeviceConnectionManager.getInstance().getDevice().setParam(XFLPDevice.Param.AUTOMATIC_CYCLES_ACTIVE.getName(), (byte)(checked ? 1 : 0));
         ACDeviceConnectionManager.getInstance().getDevice().programParams()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

@@ -1,6 +1,5 @@
 package com.component.svara.presenters.calima
 
-import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
@@ -61,7 +60,7 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
         super.onTakeView(view)
 
         // The activity is kept so the reset callbacks can finish it after disconnecting.
-        activeView = view as Activity?
+        activeView = view
 
         // Read out unit from intent
         view?.intent?.let {
@@ -115,10 +114,10 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
             val silentHoursEnabled = it.getParam(XFLPDeviceKT.Param.SILENT_HOUR_SETTINGS_DAYS.name, Byte::class.java).toInt() != 0
             // Times are stored on the device in seconds and shown in whole hours, e.g. 79200 /
             // 3600 = 22.
-            val silentHoursStartTime = it.getParam(XFLPDeviceKT.Param.SILENT_HOUR_SETTINGS_START_TIME.name, Int::class.java).toInt() / SECONDS_IN_HOUR
-            val silentHoursEndTime = it.getParam(XFLPDeviceKT.Param.SILENT_HOUR_SETTINGS_END_TIME.name, Int::class.java).toInt() / SECONDS_IN_HOUR
+            val silentHoursStartTime = it.getParam(XFLPDeviceKT.Param.SILENT_HOUR_SETTINGS_START_TIME.name, Int::class.java) / SECONDS_IN_HOUR
+            val silentHoursEndTime = it.getParam(XFLPDeviceKT.Param.SILENT_HOUR_SETTINGS_END_TIME.name, Int::class.java) / SECONDS_IN_HOUR
             val automaticCyclesEnabled = it.getParam(XFLPDeviceKT.Param.AUTOMATIC_CYCLES_ACTIVE.name, Byte::class.java).toInt() != 0
-            val automaticCyclesInterval = it.getParam(XFLPDeviceKT.Param.AUTOMATIC_CYCLES_TIME_ACTIVE.name, Byte::class.java).toByte()
+            val automaticCyclesInterval = it.getParam(XFLPDeviceKT.Param.AUTOMATIC_CYCLES_TIME_ACTIVE.name, Byte::class.java)
             // This is a list position (0, 1 or 2). It is -1 when the device holds a value other
             // than 30, 60 or 90.
             val automaticCyclesIntervalIndex = automaticCyclesTimeValues.indexOf(automaticCyclesInterval.toInt())
@@ -419,20 +418,18 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
 
                 view?.let {
                     val setPointAboveTemp: Byte = ACDeviceConnectionManager.getInstance()?.getDevice()?.getParam(Param.FAN_MODE_TEMP_SET_POINT.name, Byte::class.java) ?: 0x00
-                    val pointAboveTemp = setPointAboveTemp
                     val speedAboveSetPoint: Byte = ACDeviceConnectionManager.getInstance()?.getDevice()?.getParam(Param.FAN_MODE_SPEED_ABOVE_TEMP.name, Byte::class.java) ?: 0x00
-                    val speedAboveSP = speedAboveSetPoint
                     val speedBelowSetPoint: Byte = ACDeviceConnectionManager.getInstance()?.getDevice()?.getParam(Param.FAN_MODE_SPEED_BELOW_TEMP.name, Byte::class.java) ?: 0x00
 
                     val data = XFLPFanSpeedViewKT.PresenceSettings(
                             sensorType,
-                            temperatureSetPoint = pointAboveTemp.toInt(),
+                            temperatureSetPoint = setPointAboveTemp.toInt(),
                             minTemp = 0x00,
                             maxTemp = 0x28,
                             minSpeed = 10,
                             maxSpeed = 100,
                             speedUnit = unit,
-                            thresholdAboveTemp = speedAboveSP.toInt(),
+                            thresholdAboveTemp = speedAboveSetPoint.toInt(),
                             thresholdBelowTemp = speedBelowSetPoint.toInt()
                     )
                     it.showFanSpeedView(data)
@@ -444,11 +441,9 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
                     val humiditySetting: Byte = ACDeviceConnectionManager.getInstance()?.getDevice()?.getParam(Param.HUMIDITY_TARGET_FAN_SPEED.name, Byte::class.java) ?: 0x00
                     // The target fan speed is passed on as is, and the threshold is passed as the
                     // set point.
-                    val continuePressing = humiditySetting
                     val humidityThresholdValue: Byte = ACDeviceConnectionManager.getInstance()?.getDevice()?.getParam(Param.HUMIDITY_THRESHOLD.name, Byte::class.java) ?: 0x00
-                    val humiditySetPoint = humidityThresholdValue
 
-                    val data = XFLPFanSpeedViewKT.HumiditySettings(sensorType, continuePressing.toInt(), unit, minSpeed = 10, maxSpeed = 100, thresholdSpeed = humiditySetPoint.toInt())
+                    val data = XFLPFanSpeedViewKT.HumiditySettings(sensorType, humiditySetting.toInt(), unit, minSpeed = 10, maxSpeed = 100, thresholdSpeed = humidityThresholdValue.toInt())
                     it.showFanSpeedView(data)
                 }
             }

@@ -75,8 +75,7 @@ public class MomAdapterForWeekdays extends ArrayAdapter implements View.OnClickL
 		}
 
 		// This is rebuilt on every bind, so changes to weekdayArr show after notifyDataSetChanged.
-		String str = TextUtils.join(" ", weekdayArr);
-		viewHolder.weekdays.setText(str);
+		viewHolder.weekdays.setText(TextUtils.join(" ", weekdayArr));
 
 		return convertView;
 		}
