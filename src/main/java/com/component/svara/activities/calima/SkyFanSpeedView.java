@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.component.svara.R;
+import com.component.svara.SvaraConstants;
 import com.component.svara.adapters.AnimalObject;
 import com.component.svara.adapters.SectionedRecyclerViewAdapter;
 import com.component.svara.adapters.Sectionizer;
@@ -46,8 +47,8 @@ public class SkyFanSpeedView extends BaseView implements Sectionizer {
      * Defaults only until setup replaces both bounds. setFanAnimationSpeed scales between these
      * two fields.
      */
-    private int mLowestFanSpeed = 975;
-    private int mHighestFanSpeed = 2400;
+    private int mLowestFanSpeed = SvaraConstants.LOWEST_FAN_SPEED;
+    private int mHighestFanSpeed = SvaraConstants.HIGHEST_FAN_SPEED;
     private int mUnit;
     private TimeAnimator mRotateTimeAnimator;
     private FanSpeedView.SENSOR_TYPE mSensorType;

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.component.svara.R;
+import com.component.svara.SvaraConstants;
 import com.component.svara.activities.calima.DraftShutterModeActivity;
 import com.component.svara.events.AutomaticCyclesCheckedEvent;
 import com.component.svara.events.BoostEvent;
@@ -123,7 +124,9 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
         getView().showDraftShutterMode(boostActive, boostCountdown, silentHoursActive, cycles != 0,
                 silentHoursFrom, silentHoursTo, cycles != 0 ? cycles - 1 : 0,
                 basicFanSpeed, presenceFanSpeed, humidityFanSpeed, mUnit,
-                975, 1675, 1675, 2100, 2100, 2400);
+                SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED,
+                SvaraConstants.SENSED_PRESENCE_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.SENSED_PRESENCE_VENTILATION_HIGHEST_FAN_SPEED,
+                SvaraConstants.SENSED_HUMIDITY_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.SENSED_HUMIDITY_VENTILATION_HIGHEST_FAN_SPEED);
     }
 
     private void program(Action1<Void> onWritten) {
@@ -164,7 +167,7 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
         }
         getView().showBoostAnimation();
         mTestEventHasBeenActivated = false;
-        writeBoost(1, 2400, 900);
+        writeBoost(1, SvaraConstants.HIGHEST_FAN_SPEED, 900);
     }
 
     private void stopBoost() {
@@ -202,11 +205,13 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
         switch (event.getSensorType()) {
             case SENSED_PRESENCE:
                 getView().showFanSpeedView(event.getSensorType(),
-                        device.getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName(), Short.class), mUnit, 1675, 2100);
+                        device.getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName(), Short.class), mUnit,
+                        SvaraConstants.SENSED_PRESENCE_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.SENSED_PRESENCE_VENTILATION_HIGHEST_FAN_SPEED);
                 break;
             case SENSED_HUMIDITY:
                 getView().showFanSpeedView(event.getSensorType(),
-                        device.getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName(), Short.class), mUnit, 2100, 2400);
+                        device.getParam(CalimaDevice.Param.FAN_SPEED_HIGH.getName(), Short.class), mUnit,
+                        SvaraConstants.SENSED_HUMIDITY_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.SENSED_HUMIDITY_VENTILATION_HIGHEST_FAN_SPEED);
                 break;
         }
     }
@@ -389,7 +394,7 @@ public class DraftShutterModePresenter extends CalimaBasePresenter<DraftShutterM
                 device.getParam(CalimaDevice.Param.NIGHT_MODE_END_HOUR.getName(), Byte.class), 0)) {
             text.append(getView().getString(R.string.current_trigger_silent_mode));
         } else if (((trigger >> 4) & 1) == 1) {
-            fanSpeed = 2400;
+            fanSpeed = SvaraConstants.HIGHEST_FAN_SPEED;
             text.append(getView().getString(R.string.current_trigger_boosting));
         } else if ((trigger & 0x3) == 2) {
             fanSpeed = device.getParam(CalimaDevice.Param.FAN_SPEED_MEDIUM.getName(), Short.class);

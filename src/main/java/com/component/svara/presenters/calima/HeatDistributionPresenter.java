@@ -2,6 +2,7 @@ package com.component.svara.presenters.calima;
 
 import android.os.Bundle;
 
+import com.component.svara.SvaraConstants;
 import com.component.svara.activities.calima.HeatDistributionActivity;
 import com.component.svara.events.ChangeNameClickedEvent;
 import com.component.svara.events.HeatDistributionFanSpeedAboveEvent;
@@ -116,8 +117,8 @@ public class HeatDistributionPresenter extends CalimaBasePresenter<HeatDistribut
         int overTemperatureFanSpeed = fan.getParam(CalimaDevice.Param.HEAT_DISTRIBUTOR_FAN_SPEED_ABOVE.getName(), Short.class);
 
         // Both bounds are passed twice to the view, once for each limit pair.
-        int lowestFanSpeed  = 975;
-        int highestFanSpeed = 2400;
+        int lowestFanSpeed  = SvaraConstants.LOWEST_FAN_SPEED;
+        int highestFanSpeed = SvaraConstants.HIGHEST_FAN_SPEED;
 
         String displayName = fan.getParam(CalimaDevice.Param.FAN_DESCRIPTION.getName(), String.class);
         if(getView() != null)

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.component.svara.R;
+import com.component.svara.SvaraConstants;
 import com.component.svara.activities.calima.MultiModeActivity;
 import com.component.svara.events.AddToBackStackEvent;
 import com.component.svara.events.AutomaticCyclesCheckedEvent;
@@ -162,13 +163,8 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
         String fanDescription = device.getParam(CalimaDevice.Param.FAN_DESCRIPTION.getName(), String.class);
         getView().setToolBarTitle(fanDescription);
 
-        // These are the edges of the fan speed bands: basic 975–1675, presence 1675–2100, humidity
-        // 2100–2400, and boost at 2400. They match the limits in fanSpeedItemClicked.
-        int basicVentilationParam = 975;
-        int sensedPresenceParam = 1675;
-        int sensedHumidityParam = 2100;
-        int boostParam = 2400;
-
+        // The last six arguments are the edges of the fan speed bands: basic 975–1675, presence
+        // 1675–2100, humidity 2100–2400. They match the limits in fanSpeedItemClicked.
         getView().showMultiMode(boostActive,
                 boostCountdown,
                 sensorsActive,
@@ -181,12 +177,12 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
                 basicVentilationSensedPresenceFanSpeed,
                 basicVentilationSensedHumidityFanSpeed,
                 mUnit,
-                basicVentilationParam,
-                sensedPresenceParam,
-                sensedPresenceParam,
-                sensedHumidityParam,
-                sensedHumidityParam,
-                boostParam);
+                SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED,
+                SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED,
+                SvaraConstants.SENSED_PRESENCE_VENTILATION_LOWEST_FAN_SPEED,
+                SvaraConstants.SENSED_PRESENCE_VENTILATION_HIGHEST_FAN_SPEED,
+                SvaraConstants.SENSED_HUMIDITY_VENTILATION_LOWEST_FAN_SPEED,
+                SvaraConstants.SENSED_HUMIDITY_VENTILATION_HIGHEST_FAN_SPEED);
     }
 
     @Subscribe
@@ -308,7 +304,7 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
 
             ACDeviceConnectionManager.getInstance().getDevice().setParam(CalimaDevice.Param.BOOST_ACTIVE.getName(), (byte) 1);
             // A user boost always runs at 2400, the top of the fan speed range.
-            ACDeviceConnectionManager.getInstance().getDevice().setParam(CalimaDevice.Param.BOOST_FAN_SPEED.getName(), (short) 2400);
+            ACDeviceConnectionManager.getInstance().getDevice().setParam(CalimaDevice.Param.BOOST_FAN_SPEED.getName(), (short) SvaraConstants.HIGHEST_FAN_SPEED);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(CalimaDevice.Param.BOOST_TIME_REMAINING.getName(), (short) 900);
 
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
@@ -389,8 +385,8 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
         // With sensors on, the basic ventilation speed shown is capped at 1675 RPM.
         if(checked) {
             Log.d("Restoring", "Basic is now: "+basicVentilationFanSpeed);
-            if(basicVentilationFanSpeed >= 1675) {
-                basicVentilationFanSpeed = 1675;
+            if(basicVentilationFanSpeed >= SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED) {
+                basicVentilationFanSpeed = SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED;
             }
         }
 
@@ -516,17 +512,18 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
             case BASIC_VENTILATION:
                 // With sensors on, basic ventilation is limited to 975–1675 so it stays below the
                 // presence band. Levante devices allow up to 2400.
-                getView().showFanSpeedView(type, basicFanSpeed, mUnit, 975, isDeviceLevante ? 2400 : 1675);
+                getView().showFanSpeedView(type, basicFanSpeed, mUnit, SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED,
+                        isDeviceLevante ? SvaraConstants.LEVANTE_HIGHEST_FAN_SPEED : SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED);
                 break;
             case BASIC_VENTILATION_SENSOR_OFF:
                 // With sensors off, the basic range is always 975–1675, whatever the device type.
-                getView().showFanSpeedView(type, basicFanSpeed, mUnit, 975, 1675);
+                getView().showFanSpeedView(type, basicFanSpeed, mUnit, SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED);
                 break;
             case SENSED_PRESENCE:
-                getView().showFanSpeedView(type, mediumFanSpeed, mUnit, 1675, 2100);
+                getView().showFanSpeedView(type, mediumFanSpeed, mUnit, SvaraConstants.SENSED_PRESENCE_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.SENSED_PRESENCE_VENTILATION_HIGHEST_FAN_SPEED);
                 break;
             case SENSED_HUMIDITY:
-                getView().showFanSpeedView(type, highFanSpeed, mUnit, 2100, 2400);
+                getView().showFanSpeedView(type, highFanSpeed, mUnit, SvaraConstants.SENSED_HUMIDITY_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.SENSED_HUMIDITY_VENTILATION_HIGHEST_FAN_SPEED);
                 break;
         }
     }
@@ -760,7 +757,7 @@ public class HyperMultiModePresenter extends CalimaBasePresenter<MultiModeActivi
                     fanSpeed = 0;
                 }
             } else if (((triggerState >> 4) & 1) == 1) {
-                fanSpeed = 2400;
+                fanSpeed = SvaraConstants.HIGHEST_FAN_SPEED;
                 stringBuilder.append(getView().getResources().getString(R.string.current_trigger_boosting));
             } else if (((triggerState & 0x3)) == 1) {
                 fanSpeed = basicVentilationFanSpeed;

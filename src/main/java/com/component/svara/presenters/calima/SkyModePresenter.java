@@ -3,6 +3,7 @@ package com.component.svara.presenters.calima;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.component.svara.SvaraConstants;
 import com.component.svara.activities.calima.SkyModeActivity;
 import com.component.svara.events.AddToBackStackEvent;
 import com.component.svara.events.AutomaticCyclesCheckedEvent;
@@ -155,13 +156,16 @@ public class SkyModePresenter extends CalimaBasePresenter<SkyModeActivity> {
             getView().setToolBarTitle(fanDescription);
         }
 
-        // Apart from mUnit and the values read above, every argument is a fixed literal rather
+        // Apart from mUnit and the values read above, every argument is a fixed value rather
         // than a device value.
         getView().showMultiMode(
                 selectedAiringMode, boostFanTime, //airing
                 true, false, false,
                 0, 0, 0, 0, 0, 0,
-                mUnit, 975, 1675, 1675, 2100, 2100, 2400,
+                mUnit,
+                SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED,
+                SvaraConstants.SENSED_PRESENCE_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.SENSED_PRESENCE_VENTILATION_HIGHEST_FAN_SPEED,
+                SvaraConstants.SENSED_HUMIDITY_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.SENSED_HUMIDITY_VENTILATION_HIGHEST_FAN_SPEED,
                 //set the features.
                 selectedTimeMode, selectedHumidity, selectedConstantSpeed, selectedPresenceMode, selectedLightQuality, selectedAirQuality,
                 selectedPauseFunction, pauseTime
@@ -366,8 +370,8 @@ public class SkyModePresenter extends CalimaBasePresenter<SkyModeActivity> {
         // shown as 1675, and 1200 stays 1200. FAN_SPEED_LOW on the device is not rewritten here.
         if (checked) {
             Log.d("Restoring", "Basic is now: " + fanSpeedLow);
-            if (fanSpeedLow >= 1675) {
-                fanSpeedLow = 1675;
+            if (fanSpeedLow >= SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED) {
+                fanSpeedLow = SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED;
             }
         }
 

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.component.svara.R;
+import com.component.svara.SvaraConstants;
 import com.component.svara.activities.calima.XFLPMultiModeActivity;
 import com.component.svara.events.AddToBackStackEvent;
 import com.component.svara.events.AutomaticCyclesCheckedEvent;
@@ -203,7 +204,9 @@ public class XFLPMultiModePresenter extends CalimaBasePresenter<XFLPMultiModeAct
         getView().showMultiMode(boostActive, boostTimeRemaining,
                 sensorSwitchActive, silentHoursActive, autoCycleActive, from, to, selectedLevel,
                 basicFanSpeed, sensedPresenceFanSpeed, sensedHumidityFanSpeed, mUnit,
-                975, 1675, 1675, 2100, 2100, 2400);
+                SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED,
+                SvaraConstants.SENSED_PRESENCE_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.SENSED_PRESENCE_VENTILATION_HIGHEST_FAN_SPEED,
+                SvaraConstants.SENSED_HUMIDITY_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.SENSED_HUMIDITY_VENTILATION_HIGHEST_FAN_SPEED);
     }
 
     @Subscribe
@@ -272,7 +275,7 @@ public class XFLPMultiModePresenter extends CalimaBasePresenter<XFLPMultiModeAct
         mTestEventHasBeenActivated = false;
         ACDeviceConnectionManager.getInstance().getDevice().setParam(XFLPDevice.Param.BOOST_ACTIVE.getName(), 1);
         // Fixed boost speed, equal to the top of the humidity range used in fanSpeedItemClicked.
-        ACDeviceConnectionManager.getInstance().getDevice().setParam(XFLPDevice.Param.BOOST_FAN_SPEED.getName(), 2400);
+        ACDeviceConnectionManager.getInstance().getDevice().setParam(XFLPDevice.Param.BOOST_FAN_SPEED.getName(), SvaraConstants.HIGHEST_FAN_SPEED);
         ACDeviceConnectionManager.getInstance().getDevice().setParam(XFLPDevice.Param.BOOST_TIME_REMAINING.getName(), (short)900);
         ACDeviceConnectionManager.getInstance().getDevice().programParams()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -457,16 +460,16 @@ public class XFLPMultiModePresenter extends CalimaBasePresenter<XFLPMultiModeAct
             case BASIC_VENTILATION:
                 // Basic range 975 to 1675. Presence starts where basic ends, and humidity starts
                 // where presence ends.
-                getView().showFanSpeedView(sensor, basicFanSpeed, mUnit, 975, 1675);
+                getView().showFanSpeedView(sensor, basicFanSpeed, mUnit, SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED);
                 break;
             case BASIC_VENTILATION_SENSOR_OFF:
-                getView().showFanSpeedView(sensor, basicFanSpeed, mUnit, 975, 1675);
+                getView().showFanSpeedView(sensor, basicFanSpeed, mUnit, SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED);
                 break;
             case SENSED_PRESENCE:
-                getView().showFanSpeedView(sensor, presenceFanSpeed, mUnit, 1675, 2100);
+                getView().showFanSpeedView(sensor, presenceFanSpeed, mUnit, SvaraConstants.SENSED_PRESENCE_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.SENSED_PRESENCE_VENTILATION_HIGHEST_FAN_SPEED);
                 break;
             case SENSED_HUMIDITY:
-                getView().showFanSpeedView(sensor, humidityFanSpeed, mUnit, 2100, 2400);
+                getView().showFanSpeedView(sensor, humidityFanSpeed, mUnit, SvaraConstants.SENSED_HUMIDITY_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.SENSED_HUMIDITY_VENTILATION_HIGHEST_FAN_SPEED);
                 break;
         }
     }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
 import com.component.svara.R
+import com.component.svara.SvaraConstants
 import com.component.svara.activities.calima.XFLPMultiModeActivityKT
 import com.component.svara.events.AddToBackStackEvent
 import com.component.svara.events.AutomaticCyclesCheckedEvent
@@ -125,7 +126,10 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
             val presenceSpeedAboveTemp = it.getParam(XFLPDeviceKT.Param.FAN_MODE_SPEED_ABOVE_TEMP.name, Byte::class.java).toByte()
             val humidityFanSpeed = it.getParam(XFLPDeviceKT.Param.HUMIDITY_TARGET_FAN_SPEED.name, Byte::class.java).toByte()
             view?.setToolBarTitle("")
-            view?.showMultiMode(isBoostOn, boostTimeLeft.toInt(), sensorsAreActive, silentHoursEnabled, automaticCyclesEnabled, silentHoursStartTime, silentHoursEndTime, automaticCyclesIntervalIndex, basicVentilationSpeed.toInt(), presenceSpeedAboveTemp.toInt(), humidityFanSpeed.toInt(), unit, 975, 1675, 1675, 2100, 2100, 2400)
+            view?.showMultiMode(isBoostOn, boostTimeLeft.toInt(), sensorsAreActive, silentHoursEnabled, automaticCyclesEnabled, silentHoursStartTime, silentHoursEndTime, automaticCyclesIntervalIndex, basicVentilationSpeed.toInt(), presenceSpeedAboveTemp.toInt(), humidityFanSpeed.toInt(), unit,
+                    SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED,
+                    SvaraConstants.SENSED_PRESENCE_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.SENSED_PRESENCE_VENTILATION_HIGHEST_FAN_SPEED,
+                    SvaraConstants.SENSED_HUMIDITY_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.SENSED_HUMIDITY_VENTILATION_HIGHEST_FAN_SPEED)
         }
 
     }
