@@ -111,25 +111,25 @@ public class DayPickerActivity extends HyperBaseActivity {
     public void onButtonEvent(ButtonClickedEvent event) {
         // Inverse of fillDayList. For example, Monday and Saturday checked gives 1 + 32 = 33.
         int newDayBitMask = 0;
-        if (mWeekdaysListView.isItemChecked(0)) {
+        if (mWeekdaysListView.isItemChecked(MONDAY_POSITION_INDEX)) {
             newDayBitMask |= 1;
         }
-        if (mWeekdaysListView.isItemChecked(1)) {
+        if (mWeekdaysListView.isItemChecked(TUESDAY_POSITION_INDEX)) {
             newDayBitMask |= (1 << 1);
         }
-        if (mWeekdaysListView.isItemChecked(2)) {
+        if (mWeekdaysListView.isItemChecked(WEDNESDAY_POSITION_INDEX)) {
             newDayBitMask |= (1 << 2);
         }
-        if (mWeekdaysListView.isItemChecked(3)) {
+        if (mWeekdaysListView.isItemChecked(THURSDAY_POSITION_INDEX)) {
             newDayBitMask |= (1 << 3);
         }
-        if (mWeekdaysListView.isItemChecked(4)) {
+        if (mWeekdaysListView.isItemChecked(FRIDAY_POSITION_INDEX)) {
             newDayBitMask |= (1 << 4);
         }
-        if (mWeekdaysListView.isItemChecked(5)) {
+        if (mWeekdaysListView.isItemChecked(SATURDAY_POSITION_INDEX)) {
             newDayBitMask |= (1 << 5);
         }
-        if (mWeekdaysListView.isItemChecked(6)) {
+        if (mWeekdaysListView.isItemChecked(SUNDAY_POSITION_INDEX)) {
             newDayBitMask |= (1 << 6);
         }
 

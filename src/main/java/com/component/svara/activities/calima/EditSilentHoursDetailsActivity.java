@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.component.svara.R;
 import com.component.svara.events.ButtonClickedEvent;
 import com.component.svara.models.SilentHours;
+import com.component.svara.utils.Constants;
 
 import java.util.Arrays;
 import java.util.List;
@@ -78,8 +79,8 @@ public class EditSilentHoursDetailsActivity extends HyperBaseActivity {
 
             // Times are seconds since midnight, one picker entry per hour, so 7200 gives index 2,
             // shown as "02:00"; minutes are dropped.
-            mStartTimeIndex = startTime / 3600;
-            mEndTimeIndex = endTime / 3600;
+            mStartTimeIndex = startTime / Constants.SECONDS_IN_HOUR;
+            mEndTimeIndex = endTime / Constants.SECONDS_IN_HOUR;
 
             fillDayValue(mSilentHoursSlot.getDayBitMask());
         }
@@ -136,7 +137,7 @@ public class EditSilentHoursDetailsActivity extends HyperBaseActivity {
     private int getAvailableRowId() {
         int id = 0;
         List<SilentHours> slots = mBaseSilentHoursSlots.getSilentHoursSlots();
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < Constants.SILENT_HOURS_MAX_SLOTS_NUMBER; i++) {
             boolean available = true;
             for (SilentHours item : slots) {
                 if (item.getRowID() == i) {
@@ -158,8 +159,8 @@ public class EditSilentHoursDetailsActivity extends HyperBaseActivity {
      */
     @Subscribe
     public void onButtonEvent(ButtonClickedEvent event) {
-        int startTime = mStartTimeIndex * 3600;
-        int endTime = mEndTimeIndex * 3600;
+        int startTime = mStartTimeIndex * Constants.SECONDS_IN_HOUR;
+        int endTime = mEndTimeIndex * Constants.SECONDS_IN_HOUR;
 
         mSilentHoursSlot.setStartTime(startTime);
         mSilentHoursSlot.setEndTime(endTime);
@@ -224,30 +225,30 @@ public class EditSilentHoursDetailsActivity extends HyperBaseActivity {
 
         List<String> localeWeekDays = Arrays.asList(getResources().getStringArray(com.component.mev.R.array.weekdays_short_array));
 
-        if ((dayBitMask & 0x01) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_MONDAY) != 0) {
             daysValue.append(localeWeekDays.get(0));
         }
-        if ((dayBitMask & 0x02) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_TUESDAY) != 0) {
             if (daysValue.length() > 0) daysValue.append(", ");
             daysValue.append(localeWeekDays.get(1));
         }
-        if ((dayBitMask & 0x04) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_WEDNESDAY) != 0) {
             if (daysValue.length() > 0) daysValue.append(", ");
             daysValue.append(localeWeekDays.get(2));
         }
-        if ((dayBitMask & 0x08) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_THURSDAY) != 0) {
             if (daysValue.length() > 0) daysValue.append(", ");
             daysValue.append(localeWeekDays.get(3));
         }
-        if ((dayBitMask & 0x10) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_FRIDAY) != 0) {
             if (daysValue.length() > 0) daysValue.append(", ");
             daysValue.append(localeWeekDays.get(4));
         }
-        if ((dayBitMask & 0x20) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_SATURDAY) != 0) {
             if (daysValue.length() > 0) daysValue.append(", ");
             daysValue.append(localeWeekDays.get(5));
         }
-        if ((dayBitMask & 0x40) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_SUNDAY) != 0) {
             if (daysValue.length() > 0) daysValue.append(", ");
             daysValue.append(localeWeekDays.get(6));
         }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 
 import com.component.svara.R;
 import com.component.svara.presenters.calima.HeatDistributionPresenter;
+import com.component.svara.utils.Constants;
 import com.selvitia.utils.listeners.GenericCallbackWithString;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
 import com.selvitia.wrapper.acdeviceconnection.connection.Control;
@@ -123,25 +124,25 @@ public class MomentoWeekdays extends CalimaBaseActivity implements GenericCallba
                 }
                 break;
             case 1:
-                totalDays -= 1;
+                totalDays -= Constants.DAY_BITMASK_MONDAY;
                 break;
             case 2:
-                totalDays -= 2;
+                totalDays -= Constants.DAY_BITMASK_TUESDAY;
                 break;
             case 3:
-                totalDays -= 4;
+                totalDays -= Constants.DAY_BITMASK_WEDNESDAY;
                 break;
             case 4:
-                totalDays -= 8;
+                totalDays -= Constants.DAY_BITMASK_THURSDAY;
                 break;
             case 5:
-                totalDays -= 16;
+                totalDays -= Constants.DAY_BITMASK_FRIDAY;
                 break;
             case 6:
-                totalDays -= 32;
+                totalDays -= Constants.DAY_BITMASK_SATURDAY;
                 break;
             case 7:
-                totalDays -= 64;
+                totalDays -= Constants.DAY_BITMASK_SUNDAY;
                 break;
         }
         Control.getInstance().setWeekdays(totalDays);
@@ -164,25 +165,25 @@ public class MomentoWeekdays extends CalimaBaseActivity implements GenericCallba
                 totalDays = 127;
                 break;
             case 1:
-                totalDays += 1;
+                totalDays += Constants.DAY_BITMASK_MONDAY;
                 break;
             case 2:
-                totalDays += 2;
+                totalDays += Constants.DAY_BITMASK_TUESDAY;
                 break;
             case 3:
-                totalDays += 4;
+                totalDays += Constants.DAY_BITMASK_WEDNESDAY;
                 break;
             case 4:
-                totalDays += 8;
+                totalDays += Constants.DAY_BITMASK_THURSDAY;
                 break;
             case 5:
-                totalDays += 16;
+                totalDays += Constants.DAY_BITMASK_FRIDAY;
                 break;
             case 6:
-                totalDays += 32;
+                totalDays += Constants.DAY_BITMASK_SATURDAY;
                 break;
             case 7:
-                totalDays += 64;
+                totalDays += Constants.DAY_BITMASK_SUNDAY;
                 break;
         }
         Control.getInstance().setWeekdays(totalDays);

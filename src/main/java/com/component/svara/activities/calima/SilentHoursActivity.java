@@ -92,7 +92,7 @@ public class SilentHoursActivity extends HyperBaseActivity<SilentHoursPresenter>
     @OnClick(R.id.add_slot_fab)
     void fabOnClick() {
         // Ten slots is the limit. At ten the user gets a message instead of the add screen.
-        if (mMevSilentHoursView.getSlotsCount() == 10) {
+        if (mMevSilentHoursView.getSlotsCount() == SilentHoursPresenter.SILENT_HOURS_MAX_SLOTS_NUMBER) {
             new AlertDialog.Builder(this)
                     .setMessage(com.component.mev.R.string.TxtMevEmptySlots)
                     .setPositiveButton(android.R.string.ok, (dialog, which) ->

@@ -187,7 +187,7 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
         val endTime = device.getParam(Param.SILENT_HOUR_SETTINGS_END_TIME.name,Int::class.java)
         val calendar = Calendar.getInstance()
         // Only the hour counts; minutes are dropped, so 14:45 gives 14 * 3600 = 50400 seconds.
-        val secondsNow = calendar.get(Calendar.HOUR_OF_DAY) * 3600
+        val secondsNow = calendar.get(Calendar.HOUR_OF_DAY) * SECONDS_IN_HOUR
 
 
         // If start is before end, the window is [start, end) on one day. Otherwise it wraps past
