@@ -15,7 +15,7 @@ public class SvaraNavigationHandler implements VolutionNavigator {
 
     @Override
     public void openDevice(Context context, VolutionDevice device) {
-        Intent intent = new Intent(context, ModeActivity.class).putExtra("id", device.getId());
+        Intent intent = new Intent(context, ModeActivity.class).putExtra(SvaraConstants.EXTRA_DATABASE_DEVICE_ID, device.getId());
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }

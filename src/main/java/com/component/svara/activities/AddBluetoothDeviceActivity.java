@@ -667,7 +667,7 @@ public class AddBluetoothDeviceActivity extends BaseActivity<AddBluetoothDeviceP
 
     private void connectCommand() {
         // below API 31 the location service has to be enabled before connecting
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             // When location is off, this returns before touching isConnectionInProgress. For
             // non-Calima types, onEvent(LocationEnabledEvent) calls connectCommand again once
             // location is turned on.

@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.component.mev.activities.MevHomeScreenActivity;
 import com.component.svara.R;
+import com.component.svara.SvaraConstants;
 import com.component.svara.activities.calima.DraftShutterModeActivity;
 import com.component.svara.activities.calima.HeatDistributionActivity;
 import com.component.svara.activities.calima.HyperModeActivity;
@@ -74,8 +75,8 @@ public class ModePresenter extends CalimaBasePresenter<ModeActivity> {
         super.onTakeView(modeActivity);
         activeView = modeActivity;
         // here we will receive new id
-        if (modeActivity.getIntent().hasExtra("id")) {
-            mDeviceId = modeActivity.getIntent().getStringExtra("id");
+        if (modeActivity.getIntent().hasExtra(SvaraConstants.EXTRA_DATABASE_DEVICE_ID)) {
+            mDeviceId = modeActivity.getIntent().getStringExtra(SvaraConstants.EXTRA_DATABASE_DEVICE_ID);
             mStoredAddedDevice = SvaraDatabaseStorage.getInstance(modeActivity.getContext()).readAddedDevice(mDeviceId);
             Log.d("DebugTest", mStoredAddedDevice.getName());
             BaseDevice deviceToConnect = null;
