@@ -52,7 +52,7 @@ class FindMagnaDeviceClient extends MagnaSdkClient {
                 public void run() {
                     onTimeout();
                 }
-            }, 60000L);
+            }, MagnaSdkAdapter.TIMEOUT);
         }
         MagnaDeviceInfo magnaDeviceInfo = findDevice();
         if (magnaDeviceInfo != null) {

@@ -55,7 +55,7 @@ class GetMagnaDeviceClient extends MagnaSdkClient {
                 public void run() {
                     onTimeout();
                 }
-            }, 60000L);
+            }, MagnaSdkAdapter.TIMEOUT);
             getMagnaDevice().connectToLocalDevice(
                     deviceInfo.getAddress(),
                     deviceInfo.getPort(),
