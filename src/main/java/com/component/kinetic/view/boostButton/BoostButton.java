@@ -569,13 +569,13 @@ public class BoostButton extends LinearLayout {
     private void onTimeSelected(ButtonTimes buttonTimes) {
         int selectedMinutes = 0;
         if (buttonTimes == ButtonTimes.MINUTES_15) {
-            selectedMinutes = 15;
+            selectedMinutes = TIME_15_MIN;
         } else if (buttonTimes == ButtonTimes.MINUTES_30) {
-            selectedMinutes = 30;
+            selectedMinutes = TIME_30_MIN;
         } else if (buttonTimes == ButtonTimes.MINUTES_45) {
-            selectedMinutes = 45;
+            selectedMinutes = TIME_45_MIN;
         } else if (buttonTimes == ButtonTimes.MINUTES_60) {
-            selectedMinutes = 60;
+            selectedMinutes = TIME_60_MIN;
         }
 
         // Shows the full time before any update, e.g. 45 gives "45:00". UNKNOWN leaves 0 and gives
