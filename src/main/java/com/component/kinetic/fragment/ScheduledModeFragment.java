@@ -51,7 +51,7 @@ public class ScheduledModeFragment extends MagnaTimeSlotFragment {
      * Only the index is kept and the mode is looked up in onAttach. Null stores -1.
      */
     public void setScheduledMode(ScheduledMode scheduledMode) {
-        scheduledModeIndex = scheduledMode == null ? -1 : scheduledMode.getIndex();
+        scheduledModeIndex = scheduledMode == null ? ScheduledMode.INVALID_INDEX : scheduledMode.getIndex();
     }
 
     @Override
