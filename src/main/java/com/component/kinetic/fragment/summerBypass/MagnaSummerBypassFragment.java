@@ -199,8 +199,8 @@ public class MagnaSummerBypassFragment extends BaseMagnaFragment implements OnSu
                 dissableGoToMode(false);
             }
             // Tenths to degrees, for example 215 / 10.0 = 21.5.
-            currentIndoorTemp.setText(format(getDevice().getSummerBypass().getIndoorTemperature() / 10.0));
-            currentOutdoorTemp.setText(format(getDevice().getSummerBypass().getOutdoorTemperature() / 10.0));
+            currentIndoorTemp.setText(format(getDevice().getSummerBypass().getIndoorTemperature() / ADJUSTED_TEMPERATURE));
+            currentOutdoorTemp.setText(format(getDevice().getSummerBypass().getOutdoorTemperature() / ADJUSTED_TEMPERATURE));
             // The stored go-to value is used as an index into FanMode.MAGNA_MODES.
             currentGoToMode.setText(getDevice().getFanModeName(getContext(), FanMode.MAGNA_MODES[(int) getDevice().getSummerBypass().getGoToMode()]));
         }
@@ -269,12 +269,12 @@ public class MagnaSummerBypassFragment extends BaseMagnaFragment implements OnSu
             pickerMagnaValue = outdoorMinValue + numberPicker.getValue() * mTemperatureStepValue;
             pickerTextValue = getSelectedValue(temperatureFormat, pickerMagnaValue);
             currentOutdoorTemp.setText(pickerTextValue);
-            getDevice().getSummerBypass().setOutdoorTemperature(TemperatureUnitsConverter.toDeviceFormat(pickerMagnaValue, temperatureFormat) * 10);
+            getDevice().getSummerBypass().setOutdoorTemperature(TemperatureUnitsConverter.toDeviceFormat(pickerMagnaValue, temperatureFormat) * ADJUSTED_TEMPERATURE);
         } else if (temperatureSide == TemperatureSide.INDOOR) {
             pickerMagnaValue = indoorMinValue + numberPicker.getValue() * mTemperatureStepValue;
             pickerTextValue = getSelectedValue(temperatureFormat, pickerMagnaValue);
             currentIndoorTemp.setText(pickerTextValue);
-            getDevice().getSummerBypass().setIndoorTemperature(TemperatureUnitsConverter.toDeviceFormat(pickerMagnaValue, temperatureFormat) * 10);
+            getDevice().getSummerBypass().setIndoorTemperature(TemperatureUnitsConverter.toDeviceFormat(pickerMagnaValue, temperatureFormat) * ADJUSTED_TEMPERATURE);
         }
         //send to device
         getDevice().setupSummerBypass(getDevice().getSummerBypass());
