@@ -74,7 +74,7 @@ public class MagnaCommissionerPinFragment extends BaseMagnaFragment {
     super.onResume();
     InputMethodManager imm = (InputMethodManager)requireContext().getSystemService(
         Context.INPUT_METHOD_SERVICE);
-    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
+    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
     inputView.requestFocus();
   }
 }
