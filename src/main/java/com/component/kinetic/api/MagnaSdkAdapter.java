@@ -27,6 +27,7 @@ import com.component.kinetic.model.ScheduledMode;
 import com.component.kinetic.model.TimeSlot;
 import com.component.kinetic.model.WifiAccessPoint;
 import com.component.kinetic.model.WifiDeviceInfo;
+import com.selvitia.utils.utils.ConnectionUtils;
 import com.selvitia.utils.utils.ThreadUtils;
 
 import java.text.SimpleDateFormat;
@@ -728,7 +729,7 @@ public class MagnaSdkAdapter extends MagnaSdkClient {
         client.addParam("lanid", network.getSSID(), true);
         client.addParam("lanpw", network.getPassword(), true);
         client.addParam("lans", network.getSecurityType().getMagnaValue(mContext), true);
-        client.addParam(NET_MODE_KEY, String.valueOf(4), true);
+        client.addParam(NET_MODE_KEY, String.valueOf(ConnectionUtils.CONNECTION_TYPE_HOME_NETWORK), true);
         addSdkClient(client);
     }
 
