@@ -244,18 +244,18 @@ public class MagnaSdkAdapter extends MagnaSdkClient {
     /**
      * Registers the variable with an empty value only when the device does not already know it.
      */
-    private void addReadableVariableIfNeeded(String fhrem) {
-        MagnaVar var = magnaDevice.getVar(fhrem);
+    private void addReadableVariableIfNeeded(String varId) {
+        MagnaVar var = magnaDevice.getVar(varId);
         if (var == null) {
-            var = MagnaVar.create(fhrem, "");
+            var = MagnaVar.create(varId, "");
             magnaDevice.addRD(var);
         }
     }
 
-    private void addWritableVariableIfNeeded(String rstFlt) {
-        MagnaVar var = magnaDevice.getVar(rstFlt);
+    private void addWritableVariableIfNeeded(String varId) {
+        MagnaVar var = magnaDevice.getVar(varId);
         if (var == null) {
-            var = MagnaVar.create(rstFlt, "");
+            var = MagnaVar.create(varId, "");
             magnaDevice.addEE(var);
         }
     }
@@ -419,10 +419,10 @@ public class MagnaSdkAdapter extends MagnaSdkClient {
                 device.setMaxScheduledModesNumber(magnaDevice.getTimeSlotCount());
                 readScheduledModes(device);
                 device.setCurrentFanMode(FanMode.parseFanMode(magnaDevice.airflowNumber()));
-                int oa = (int) magnaDevice.getVar("as_oa").rawNumber();
-                int os = (int) magnaDevice.getVar("as_os").rawNumber();
-                device.setOverrideFanMode(FanMode.parseFanMode(oa));
-                device.setOverrideSource(os);
+                int overrideAirflow = (int) magnaDevice.getVar("as_oa").rawNumber();
+                int overrideSource = (int) magnaDevice.getVar("as_os").rawNumber();
+                device.setOverrideFanMode(FanMode.parseFanMode(overrideAirflow));
+                device.setOverrideSource(overrideSource);
                 device.setCurrentTime(magnaDevice.getTimestampSynched());
                 device.setRemainingBoostSeconds(magnaDevice.remainingBoostSeconds());
                 device.setRequestedBoostSeconds(magnaDevice.requestedBoostSeconds());
@@ -663,7 +663,7 @@ public class MagnaSdkAdapter extends MagnaSdkClient {
         );
 
         client.setConsumer(
-                deviceInfo1 -> {
+                foundDeviceInfo -> {
                     removeSdkClient(client);
                     // Inside the lambda, `this` is the adapter, so this is the same lock the other
                     // methods use. The socket is closed because this method only checks that the
