@@ -167,16 +167,16 @@ public class UserSettingsFragment extends BaseMagnaFragment {
     private void setupUserTypeSection() {
         // Without arguments the commissioner default applies, so only the commissionerMode row is
         // shown.
-        int deviceType = UserType.COMMISSIONER.ordinal();
+        int userType = UserType.COMMISSIONER.ordinal();
         if (getArguments() != null) {
-            deviceType = getArguments().getInt(SETTINGS_USER_TYPE);
+            userType = getArguments().getInt(SETTINGS_USER_TYPE);
         }
 
         // The END_USER type shows only userModeLayout; the COMMISSIONER type shows only
         // commissionerMode.
         if (userModeLayout != null && commissionerMode != null) {
-            userModeLayout.setVisibility(deviceType == UserType.END_USER.ordinal() ? View.VISIBLE : View.GONE);
-            commissionerMode.setVisibility(deviceType == UserType.COMMISSIONER.ordinal() ? View.VISIBLE : View.GONE);
+            userModeLayout.setVisibility(userType == UserType.END_USER.ordinal() ? View.VISIBLE : View.GONE);
+            commissionerMode.setVisibility(userType == UserType.COMMISSIONER.ordinal() ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -295,10 +295,10 @@ public class UserSettingsFragment extends BaseMagnaFragment {
         return (dialog, which) -> {
             if (which == DialogInterface.BUTTON_POSITIVE) {
                 // The stored record id is looked up from the device id before deleting.
-                String deviceId = KineticDatabaseStorage.getInstance(getActivity()).getIdByDeviceId(mWifiDevice.getDeviceInfo().getDeviceId());
+                String id = KineticDatabaseStorage.getInstance(getActivity()).getIdByDeviceId(mWifiDevice.getDeviceInfo().getDeviceId());
 
                 KineticDatabaseStorage.getInstance(requireActivity())
-                    .deleteAddedDevice(deviceId, () -> new RestartApplication().restart(getActivity()),
+                    .deleteAddedDevice(id, () -> new RestartApplication().restart(getActivity()),
                         e -> {
                             MessageDialogFragment dialog1 = MessageDialogFragment.create(R.string.settings_magna_failed_delete);
                             dialog1.show(requireActivity().getSupportFragmentManager(), null);
