@@ -141,13 +141,13 @@ public class MagnaCommissionerFragment extends BaseMagnaCommissionerFragment imp
     internalTemperatureView.setText(formatTemperature(device.getExhaustTemperature()));
     extractFlowRateView.setText(formatFlowRate(device.getExtractFlow()));
     supplyFlowRateView.setText(formatFlowRate(device.getSupplyFlow()));
-    extractTextView.setText(setAirflowUnits(R.string.commissioner_setting_extract));
-    supplyTextView.setText(setAirflowUnits(R.string.commissioner_setting_supply));
+    extractTextView.setText(formatWithAirflowUnits(R.string.commissioner_setting_extract));
+    supplyTextView.setText(formatWithAirflowUnits(R.string.commissioner_setting_supply));
   }
 
-  private String setAirflowUnits(int stringRsc)
+  private String formatWithAirflowUnits(int stringRes)
   {
-      return String.format(Locale.getDefault(), getResources().getString(stringRsc), getDevice().getAirflowUnits());
+      return String.format(Locale.getDefault(), getResources().getString(stringRes), getDevice().getAirflowUnits());
   }
 
   private String formatHumidity(Double humidity)
