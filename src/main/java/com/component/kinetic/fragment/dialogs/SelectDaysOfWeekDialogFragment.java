@@ -78,7 +78,7 @@ public class SelectDaysOfWeekDialogFragment extends DialogFragment {
         // With null days the boxes keep their layout defaults and "all days" is not recomputed.
         if (daysSelected != null) {
             // The array must hold at least seven entries, Monday at 0 through Sunday at 6, in the
-            // same order getDaysSelectedEvent writes them.
+            // same order getCheckedDays writes them.
             boolean[] selected = daysSelected.getSelectedAsBooleans();
 
             mondayCheckBox.setChecked(selected[0]);
@@ -102,7 +102,7 @@ public class SelectDaysOfWeekDialogFragment extends DialogFragment {
         // builder the other dialogs use.
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Material_Light_Dialog_Alert);
         alertDialogBuilder.setPositiveButton(R.string.ok, (dialog, which) ->
-                EventBus.getDefault().post(new DaysSelectedEvent(new Days(getDaysSelectedEvent())))
+                EventBus.getDefault().post(new DaysSelectedEvent(new Days(getCheckedDays())))
         );
 
         alertDialogBuilder.setNegativeButton(R.string.cancel, (dialog, which) -> dialog.dismiss());
@@ -119,7 +119,7 @@ public class SelectDaysOfWeekDialogFragment extends DialogFragment {
     /**
      * Index order runs Monday = 0 through Sunday = 6 and must match the order used when restoring.
      */
-    private boolean[] getDaysSelectedEvent() {
+    private boolean[] getCheckedDays() {
         boolean[] daysSelected = new boolean[7];
         daysSelected[0] = mondayCheckBox.isChecked();
         daysSelected[1] = tuesdayCheckBox.isChecked();
