@@ -83,7 +83,7 @@ public class MagnaSummerBypassGoToModeDialogFragment extends DialogFragment {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), R.style.DialogStyle);
         builder.setSingleChoiceItems(modes, mSelectedPosition,
-                (dialogInterface, i) -> mSelectedMode = setSelectedMode(i));
+                (dialogInterface, i) -> mSelectedMode = modeForPosition(i));
 
         builder.setPositiveButton(R.string.ok, (dialog, which) -> {
             if (mClickListener != null) {
@@ -103,8 +103,8 @@ public class MagnaSummerBypassGoToModeDialogFragment extends DialogFragment {
     /**
      * Maps a row to its mode number, so row 3 gives 3.0. Row 0 and any other row give 0.0.
      */
-    private double setSelectedMode(int i) {
-        switch (i) {
+    private double modeForPosition(int position) {
+        switch (position) {
             case 1:
                 return 1.0;
             case 2:
