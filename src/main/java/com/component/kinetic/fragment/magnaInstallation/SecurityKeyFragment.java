@@ -278,7 +278,7 @@ public class SecurityKeyFragment extends InstallationBaseFragment {
                     message = new SpannableStringBuilder();
             message.append(setupSpannableString(R.string.password_id_not_correct_message, Color.RED));
             message.append(setupSpannableString(R.string.or_try_message, Color.BLACK));
-            message.append(setClickableMessage(R.string.connecting_directly_message));
+            message.append(createClickableMessage(R.string.connecting_directly_message));
 
             // Without LinkMovementMethod, the ClickableSpan would not receive taps.
             errorMessageTextView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -295,8 +295,8 @@ public class SecurityKeyFragment extends InstallationBaseFragment {
         return spannableString;
     }
 
-    private SpannableString setClickableMessage(int message) {
-        final String text = getResources().getString(message);
+    private SpannableString createClickableMessage(int messageId) {
+        final String text = getResources().getString(messageId);
 
         SpannableString spannableString = new SpannableString(text);
 
@@ -312,7 +312,7 @@ public class SecurityKeyFragment extends InstallationBaseFragment {
             }, 0, text.length(), 0);
         } catch (Exception e) {
             e.printStackTrace();
-            LOGE(TAG, "setClickableMessage", e);
+            LOGE(TAG, "createClickableMessage", e);
         }
 
         return spannableString;
