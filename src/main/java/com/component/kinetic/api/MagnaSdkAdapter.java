@@ -133,8 +133,7 @@ public class MagnaSdkAdapter extends MagnaSdkClient {
             synchronized (MagnaSdkAdapter.this) {
                 MagnaDetector detector = getMagnaDetector();
                 if (detectorListener != null && detector != null) {
-                    List<MagnaDeviceInfo> list = detector.deviceList();
-                    detectorListener.accept(list);
+                    detectorListener.accept(detector.deviceList());
                 }
             }
         }
@@ -414,8 +413,7 @@ public class MagnaSdkAdapter extends MagnaSdkClient {
                     device.setSupplyTemperature(temperature);
                 }
 
-                MagnaTimeSlot timeSlot = magnaDevice.getSilentHours();
-                device.updateSilentHours(new TimeSlot(timeSlot));
+                device.updateSilentHours(new TimeSlot(magnaDevice.getSilentHours()));
                 device.setMaxScheduledModesNumber(magnaDevice.getTimeSlotCount());
                 readScheduledModes(device);
                 device.setCurrentFanMode(FanMode.parseFanMode(magnaDevice.airflowNumber()));
@@ -618,8 +616,7 @@ public class MagnaSdkAdapter extends MagnaSdkClient {
             // A slot value of 0 marks an empty slot. Slot indexes are kept, so gaps between filled
             // slots remain.
             if (magnaTimeSlot.getValue() != 0) {
-                ScheduledMode scheduledMode = new ScheduledMode(slotIndex, magnaTimeSlot);
-                scheduledModes.add(scheduledMode);
+                scheduledModes.add(new ScheduledMode(slotIndex, magnaTimeSlot));
             }
         }
 
