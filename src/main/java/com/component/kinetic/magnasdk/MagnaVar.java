@@ -262,8 +262,7 @@ public class MagnaVar {
         // A read-only or detached variable still enters programming and bumps its revision; only
         // the publish is skipped.
         if (device_ != null && !isReadOnly()) {
-            Topic topic = topic();
-            device_.publishTopic(topic);
+            device_.publishTopic(topic());
         }
     }
 
