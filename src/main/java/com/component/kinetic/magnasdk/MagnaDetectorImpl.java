@@ -183,8 +183,7 @@ class MagnaDetectorImpl implements AsyncUdpSocketDelegate {
 	
 	SupplicantState getSupplicantState( Intent intent ) {
 		// "newState" is the extra that carries the supplicant state.
-		Object o = intent.getParcelableExtra( "newState" );
-		return (SupplicantState)o;
+		return (SupplicantState) intent.getParcelableExtra( "newState" );
 	}
 	
 	void startWifiChangeTimer() {
@@ -195,8 +194,7 @@ class MagnaDetectorImpl implements AsyncUdpSocketDelegate {
 	
 	private Inet4Address initMCastAddr() {
 		try {
-			InetAddress result = InetAddress.getByName( System.getProperty( DISCOVERY_ADDRESS_PROPERTY, "239.255.93.239" ) );
-			return (Inet4Address)(result);
+			return (Inet4Address) InetAddress.getByName( System.getProperty( DISCOVERY_ADDRESS_PROPERTY, "239.255.93.239" ) );
 		} catch ( UnknownHostException e ) {
 		}
 		return null;
@@ -204,8 +202,7 @@ class MagnaDetectorImpl implements AsyncUdpSocketDelegate {
 	
 	private Inet4Address initBCastAllAddr() {
 		try {
-			InetAddress result = InetAddress.getByName( System.getProperty( DISCOVERY_ADDRESS_PROPERTY, "255.255.255.255" ) );
-			return (Inet4Address)(result);
+			return (Inet4Address) InetAddress.getByName( System.getProperty( DISCOVERY_ADDRESS_PROPERTY, "255.255.255.255" ) );
 		} catch ( UnknownHostException e ) {
 		}
 		return null;
@@ -249,11 +246,10 @@ class MagnaDetectorImpl implements AsyncUdpSocketDelegate {
 	// Packs the address little-endian, matching WifiInfo.getIpAddress()
 	public static int inetAddressToInt( Inet4Address a ) throws IllegalArgumentException {
         byte[] addr = a.getAddress();
-        int res = ((addr[3] & 0xFF) << 24) |
-                  ((addr[2] & 0xFF) << 16) |
-                  ((addr[1] & 0xFF) << 8)  |
-                   (addr[0] & 0xFF);
-        return res;
+        return ((addr[3] & 0xFF) << 24) |
+               ((addr[2] & 0xFF) << 16) |
+               ((addr[1] & 0xFF) << 8)  |
+                (addr[0] & 0xFF);
 	}
 	
 	boolean updateIpAddress() {
@@ -662,8 +658,7 @@ class MagnaDetectorImpl implements AsyncUdpSocketDelegate {
 			}
 		} else {
 			boolean add_device_service = !device_info.services_.containsKey( msg.st_uuid );
-			boolean exclude_service = excludeService( msg.st_uuid, msg.st );
-			if ( exclude_service ) {
+			if ( excludeService( msg.st_uuid, msg.st ) ) {
 				// An excluded service hides the device. The early return skips the address and
 				// name updates and sends no notification.
 				device_info.filtered_ = true;
