@@ -208,7 +208,6 @@ public class UserSettingsFragment extends BaseMagnaFragment {
 
     // we display the date picker dialog.
     private void showDateDialog() {
-        int hour = mWifiDevice.getCalendar().get(Calendar.HOUR_OF_DAY);
         Calendar c = mWifiDevice.getCalendar();
 
         int year = c.get(Calendar.YEAR);
@@ -300,8 +299,7 @@ public class UserSettingsFragment extends BaseMagnaFragment {
                 KineticDatabaseStorage.getInstance(requireActivity())
                     .deleteAddedDevice(id, () -> new RestartApplication().restart(getActivity()),
                         e -> {
-                            MessageDialogFragment dialog1 = MessageDialogFragment.create(R.string.settings_magna_failed_delete);
-                            dialog1.show(requireActivity().getSupportFragmentManager(), null);
+                            MessageDialogFragment.create(R.string.settings_magna_failed_delete).show(requireActivity().getSupportFragmentManager(), null);
                             Log.e(UserSettingsFragment.class.getName(), "showDeleteProductDialog", e);
                         });
             }
