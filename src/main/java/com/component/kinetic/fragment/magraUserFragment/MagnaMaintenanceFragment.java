@@ -136,8 +136,7 @@ public class MagnaMaintenanceFragment extends BaseMagnaFragment {
             BaseActivity.startActivitySafely(getContext(), intent);
         } else {
             // A null tag shows the dialog without registering it under a name.
-            final String tag = null;
-            MessageDialogFragment.create(R.string.message_magna_service_phone_not_set).show(getChildFragmentManager(), tag);
+            MessageDialogFragment.create(R.string.message_magna_service_phone_not_set).show(getChildFragmentManager(), null);
         }
     }
 

@@ -593,7 +593,6 @@ public class BoostButton extends LinearLayout {
     }
 
     public boolean isWaiting() {
-        boolean boostIsWaiting = mProgressBar.getVisibility() == VISIBLE;
-        return boostIsWaiting;
+        return mProgressBar.getVisibility() == VISIBLE;
     }
 }
