@@ -118,8 +118,8 @@ public class ScheduledModeList extends LinearLayout {
         private Holder(View button) {
             this.button = button;
             this.button.setClickable(true);
-            this.time = (TextView) button.findViewById(R.id.time);
-            this.name = (TextView) button.findViewById(R.id.name);
+            this.time = button.findViewById(R.id.time);
+            this.name = button.findViewById(R.id.name);
         }
     }
 

@@ -151,7 +151,7 @@ public class CommissionerSettingsGraphView extends View {
             }
 
             // Centres the point in its mode's column, e.g. column 2 of width 100 gives x = 250.
-            float xPosition = mFanModeWidth * ((float) i + CENTER_POSITION_COEFFICIENT);
+            float xPosition = mFanModeWidth * (i + CENTER_POSITION_COEFFICIENT);
             canvas.drawCircle(xPosition, getYForValue(extractValue), radius, mPaint);
             canvas.drawCircle(xPosition, getYForValue(supplyValue), radius, mPaint);
         }
