@@ -251,7 +251,7 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) gasLevels[row_index]);
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.io()).subscribe(onSuccess2,onError);
+                    .subscribeOn(Schedulers.io()).subscribe(onParamsProgrammed,onError);
         }
         else
             {
@@ -261,7 +261,7 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
                 ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) gasLevels[row_index]);
                 ACDeviceConnectionManager.getInstance().getDevice().programParams()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(Schedulers.io()).subscribe(onSuccess2, onError);
+                        .subscribeOn(Schedulers.io()).subscribe(onParamsProgrammed, onError);
 
         }
     }
@@ -430,7 +430,7 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
      * After the presence and gas values are programmed, PRESENCE_ACTIVE is read back from the
      * device. The result and any error are ignored.
      */
-    protected Action1 onSuccess2 = new Action1() {
+    protected Action1 onParamsProgrammed = new Action1() {
         @Override
         public void call(Object o) {
             ACDeviceConnectionManager.getInstance().getDevice().updateParam(SkyDeviceParam.PRESENCE_ACTIVE.getName())

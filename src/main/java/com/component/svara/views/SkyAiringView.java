@@ -284,7 +284,7 @@ public class SkyAiringView extends BaseView implements Sectionizer {
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onSuccess2, onError);
+                    .subscribe(onParamsProgrammed, onError);
 
         } else {
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_ACTIVE.getName(), (byte) 1);
@@ -295,7 +295,7 @@ public class SkyAiringView extends BaseView implements Sectionizer {
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onSuccess2, onError);
+                    .subscribe(onParamsProgrammed, onError);
 
         }
 
@@ -607,7 +607,7 @@ public class SkyAiringView extends BaseView implements Sectionizer {
      * After a cycle write succeeds, the active flag is read back from the device. Both outcomes of
      * that read are ignored.
      */
-    protected Action1 onSuccess2 = new Action1() {
+    protected Action1 onParamsProgrammed = new Action1() {
         @Override
         public void call(Object notification) {
             ACDeviceConnectionManager.getInstance().getDevice().updateParam(SkyDeviceParam.AUTOMATIC_CYCLES_ACTIVE.getName())

@@ -192,7 +192,7 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
 
     /**
      * Writes the mode chosen in the list (row 0 means off, any other row means on) together with
-     * the current slider speed. On success, onSuccess2 re-reads the active flag from the device.
+     * the current slider speed. On success, onParamsProgrammed re-reads the active flag from the device.
      */
     public void writeValueToDevice() {
 
@@ -204,7 +204,7 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.CONSTANT_OPERATION_FANSPEED.getName(), (short) mFanSpeed);
             ACDeviceConnectionManager.getInstance().getDevice().programParams().observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onSuccess2, onError);
+                    .subscribe(onParamsProgrammed, onError);
 
         } else {
 
@@ -212,7 +212,7 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.CONSTANT_OPERATION_FANSPEED.getName(), (short) mFanSpeed);
             ACDeviceConnectionManager.getInstance().getDevice().programParams().observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onSuccess2, onError);
+                    .subscribe(onParamsProgrammed, onError);
 
 
         }
@@ -233,7 +233,7 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
         }
     };
 
-    protected Action1 onSuccess2 = new Action1() {
+    protected Action1 onParamsProgrammed = new Action1() {
         @Override
         public void call(Object o) {
             ACDeviceConnectionManager.getInstance().getDevice().updateParam(SkyDeviceParam.CONSTANT_OPERATION_ACTIVE.getName()).

@@ -194,7 +194,7 @@ public class SkyHumidity extends BaseView implements Sectionizer {
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onSuccess2, onError);
+                    .subscribe(onParamsProgrammed, onError);
 
         } else {
 
@@ -205,7 +205,7 @@ public class SkyHumidity extends BaseView implements Sectionizer {
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onSuccess2, onError);
+                    .subscribe(onParamsProgrammed, onError);
         }
     }
 
@@ -307,7 +307,7 @@ public class SkyHumidity extends BaseView implements Sectionizer {
         }
     };
 
-    protected Action1 onSuccess2 = new Action1() {
+    protected Action1 onParamsProgrammed = new Action1() {
         @Override
         public void call(Object aObject) {
             ACDeviceConnectionManager.getInstance()

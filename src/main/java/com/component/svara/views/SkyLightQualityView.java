@@ -161,7 +161,7 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
     }
   };
 
-  protected Action1 onSuccess2 = new Action1() {
+  protected Action1 onParamsProgrammed = new Action1() {
     @Override
     public void call(Object o) {
       ACDeviceConnectionManager.getInstance().getDevice().updateParam(SkyDeviceParam.PRESENCE_ACTIVE.getName()).
@@ -228,7 +228,7 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
       ACDeviceConnectionManager.getInstance().getDevice().programParams().
               observeOn(AndroidSchedulers.mainThread()).
               subscribeOn(Schedulers.io()).
-              subscribe(onSuccess2,onError);
+              subscribe(onParamsProgrammed,onError);
     }
     else {
       ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), (byte)1);
@@ -239,7 +239,7 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
       ACDeviceConnectionManager.getInstance().getDevice().programParams().
               observeOn(AndroidSchedulers.mainThread()).
               subscribeOn(Schedulers.io()).
-              subscribe(onSuccess2,onError);
+              subscribe(onParamsProgrammed,onError);
     }
 
   }

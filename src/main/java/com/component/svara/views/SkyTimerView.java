@@ -183,7 +183,7 @@ public class SkyTimerView extends BaseView implements Sectionizer {
      * After the timer parameters are programmed, TIME_FUNCTIONS_ACTIVE is read back from the
      * device. The result and any error are ignored.
      */
-    protected Action1 onSuccess2 = new Action1() {
+    protected Action1 onParamsProgrammed = new Action1() {
         @Override
         public void call(Object o) {
 
@@ -280,7 +280,7 @@ public class SkyTimerView extends BaseView implements Sectionizer {
                     .programParams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onSuccess2, onError);
+                    .subscribe(onParamsProgrammed, onError);
 
         } else {
             ACDeviceConnectionManager.getInstance()
@@ -300,7 +300,7 @@ public class SkyTimerView extends BaseView implements Sectionizer {
                     .programParams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onSuccess2, onError);
+                    .subscribe(onParamsProgrammed, onError);
 
         }
 
