@@ -299,7 +299,8 @@ public class UserSettingsFragment extends BaseMagnaFragment {
                 KineticDatabaseStorage.getInstance(requireActivity())
                     .deleteAddedDevice(id, () -> new RestartApplication().restart(getActivity()),
                         e -> {
-                            MessageDialogFragment.create(R.string.settings_magna_failed_delete).show(requireActivity().getSupportFragmentManager(), null);
+                            MessageDialogFragment.create(R.string.settings_magna_failed_delete)
+                                    .show(requireActivity().getSupportFragmentManager(), null);
                             Log.e(UserSettingsFragment.class.getName(), "showDeleteProductDialog", e);
                         });
             }

@@ -94,8 +94,8 @@ public class DeviceInfoActivity extends BaseActivity<DeviceInfoPresenter> implem
             mChangePolarityIcon.setColorFilter(new ColorMatrixColorFilter(Constants.NEGATIVE));
         }
         // The title is the display name of the active Svara device, not of the device shown here.
-        final String deviceName = SvaraDatabaseStorage.getInstance(this).readAddedDevice(SvaraDatabaseStorage.getInstance(this).getActiveDeviceId()).getDisplayName();
-        mToolbar.setTitle(deviceName);
+        final String activeDeviceDisplayName = SvaraDatabaseStorage.getInstance(this).readAddedDevice(SvaraDatabaseStorage.getInstance(this).getActiveDeviceId()).getDisplayName();
+        mToolbar.setTitle(activeDeviceDisplayName);
         mToolbar.setTitleTextColor(Color.WHITE);
     }
 

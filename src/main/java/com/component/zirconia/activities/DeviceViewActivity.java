@@ -75,8 +75,8 @@ public class DeviceViewActivity extends BaseActivity<DeviceViewPresenter> {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        final String deviceName = SvaraDatabaseStorage.getInstance(this).readAddedDevice(SvaraDatabaseStorage.getInstance(this).getActiveDeviceId()).getDisplayName();
-        mToolbar.setTitle(deviceName);
+        final String activeDeviceDisplayName = SvaraDatabaseStorage.getInstance(this).readAddedDevice(SvaraDatabaseStorage.getInstance(this).getActiveDeviceId()).getDisplayName();
+        mToolbar.setTitle(activeDeviceDisplayName);
         mToolbar.setTitleTextColor(Color.WHITE);
 
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

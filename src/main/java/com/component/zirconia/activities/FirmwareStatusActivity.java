@@ -380,23 +380,26 @@ public class FirmwareStatusActivity extends BaseActivity<FirmwareStatusPresenter
         boolean isPedalExist = false;
 
         if(deviceType == Constants.DEVICE_TYPE_MZCU) {
-            if(sUpdateDeviceTypesMap.containsKey(1)) {
+            if(sUpdateDeviceTypesMap.containsKey(Constants.DEVICE_TYPE_MZCU)) {
                 isLinakExist = true;
             }
 
         }
 
         if(deviceType == Constants.DEVICE_TYPE_FCU || deviceType == Constants.DEVICE_TYPE_FCU_SLAVE_ONLY) {
-            if(sUpdateDeviceTypesMap.containsKey(3) || sUpdateDeviceTypesMap.containsKey(2)) {
+            if(sUpdateDeviceTypesMap.containsKey(Constants.DEVICE_TYPE_FCU) || sUpdateDeviceTypesMap.containsKey(Constants.DEVICE_TYPE_FCU_SLAVE_ONLY)) {
                 isMotorExist = true;
             }
         }
 
-        if(deviceType == Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR || deviceType == Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR || deviceType == Constants.DEVICE_TYPE_INTERNAL_CO2_SENSOR || deviceType == Constants.DEVICE_TYPE_INTERNAL_ENV_SENSOR || deviceType == Constants.DEVICE_TYPE_ALARM_INTERFACE_MODULE || deviceType == Constants.DEVICE_TYPE_INTERNAL_POWERED_TEMP_HUM_SENSOR || deviceType == Constants.DEVICE_TYPE_VOC_SENSOR) {
-            if(sUpdateDeviceTypesMap.containsKey(4) || sUpdateDeviceTypesMap.containsKey(5)
-                    || sUpdateDeviceTypesMap.containsKey(6) || sUpdateDeviceTypesMap.containsKey(7)
-                    || sUpdateDeviceTypesMap.containsKey(8) || sUpdateDeviceTypesMap.containsKey(9)
-                    || sUpdateDeviceTypesMap.containsKey(10)) {
+        if(deviceType == Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR || deviceType == Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR
+                || deviceType == Constants.DEVICE_TYPE_INTERNAL_CO2_SENSOR || deviceType == Constants.DEVICE_TYPE_INTERNAL_ENV_SENSOR
+                || deviceType == Constants.DEVICE_TYPE_ALARM_INTERFACE_MODULE || deviceType == Constants.DEVICE_TYPE_INTERNAL_POWERED_TEMP_HUM_SENSOR
+                || deviceType == Constants.DEVICE_TYPE_VOC_SENSOR) {
+            if(sUpdateDeviceTypesMap.containsKey(Constants.DEVICE_TYPE_INTERNAL_TEMP_HUM_SENSOR) || sUpdateDeviceTypesMap.containsKey(Constants.DEVICE_TYPE_EXTERNAL_TEMP_HUM_SENSOR)
+                    || sUpdateDeviceTypesMap.containsKey(Constants.DEVICE_TYPE_INTERNAL_CO2_SENSOR) || sUpdateDeviceTypesMap.containsKey(Constants.DEVICE_TYPE_INTERNAL_ENV_SENSOR)
+                    || sUpdateDeviceTypesMap.containsKey(Constants.DEVICE_TYPE_ALARM_INTERFACE_MODULE) || sUpdateDeviceTypesMap.containsKey(Constants.DEVICE_TYPE_INTERNAL_POWERED_TEMP_HUM_SENSOR)
+                    || sUpdateDeviceTypesMap.containsKey(Constants.DEVICE_TYPE_VOC_SENSOR)) {
                 isPedalExist = true;
             }
         }

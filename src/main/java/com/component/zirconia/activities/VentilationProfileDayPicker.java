@@ -73,25 +73,25 @@ public class VentilationProfileDayPicker extends BaseActivity {
      * example, 0x05 checks rows 0 and 2.
      */
     private void fillDayList(int dayBitMask) {
-        if ((dayBitMask & (Constants.DAY_BITMASK_MONDAY)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_MONDAY) != 0) {
             mWeekdaysListView.setItemChecked(0, true);
         }
-        if ((dayBitMask & (Constants.DAY_BITMASK_TUESDAY)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_TUESDAY) != 0) {
             mWeekdaysListView.setItemChecked(1, true);
         }
-        if ((dayBitMask & (Constants.DAY_BITMASK_WEDNESDAY)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_WEDNESDAY) != 0) {
             mWeekdaysListView.setItemChecked(2, true);
         }
-        if ((dayBitMask & (Constants.DAY_BITMASK_THURSDAY)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_THURSDAY) != 0) {
             mWeekdaysListView.setItemChecked(3, true);
         }
-        if ((dayBitMask & (Constants.DAY_BITMASK_FRIDAY)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_FRIDAY) != 0) {
             mWeekdaysListView.setItemChecked(4, true);
         }
-        if ((dayBitMask & (Constants.DAY_BITMASK_SATURDAY)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_SATURDAY) != 0) {
             mWeekdaysListView.setItemChecked(5, true);
         }
-        if ((dayBitMask & (Constants.DAY_BITMASK_SUNDAY)) != 0) {
+        if ((dayBitMask & Constants.DAY_BITMASK_SUNDAY) != 0) {
             mWeekdaysListView.setItemChecked(6, true);
         }
     }

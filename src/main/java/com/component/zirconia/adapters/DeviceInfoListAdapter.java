@@ -41,7 +41,7 @@ public class DeviceInfoListAdapter extends RecyclerView.Adapter<DeviceInfoListAd
      */
     @Override
     public int getItemViewType(int position) {
-        int type = 0;
+        int type = DeviceInfoView.DEVICE_INFO_TYPE_IMAGE;
 
         switch (position) {
             case 0:

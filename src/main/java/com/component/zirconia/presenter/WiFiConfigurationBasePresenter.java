@@ -66,7 +66,8 @@ public class WiFiConfigurationBasePresenter extends ZirconiaBasePresenter<WiFiCo
     /**
      * This method execute when Wifi  modes changed from station ot AP
      * @param SSID
-     * @param isWiFiSwitchingMode flag which decide mode
+     * @param isWiFiSwitchingMode true when an already configured unit is being switched: the
+     *     command is sent without waiting and the phone joins SSID; false waits for the reply
      */
     public void turnOnAPMode(String SSID, boolean isWiFiSwitchingMode) {
 

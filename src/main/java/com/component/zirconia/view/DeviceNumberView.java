@@ -34,7 +34,7 @@ public class DeviceNumberView extends RelativeLayout
     }
 
     /**
-     * While uploading, the image is enabled and the count turns black; otherwise the count is
+     * While uploading, the image is enabled and the number turns black; otherwise the number is
      * white.
      */
     public void updateUploadingState(boolean isUploading)

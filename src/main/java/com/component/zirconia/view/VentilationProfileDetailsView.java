@@ -144,18 +144,17 @@ public class VentilationProfileDetailsView extends RelativeLayout {
             int nextStart = 0;
             int j = 0;
             while (j < totalSlots) {
-                int startSeconds = mVentProfileSlots.get(j).getStartTime();
+                int otherStart = mVentProfileSlots.get(j).getStartTime();
                 int otherDays = mVentProfileSlots.get(j).getDayBitMask();
-                if (slotStart < startSeconds && (otherDays & slotDays) != 0 && (nextStart == 0 || startSeconds < nextStart)) {
-                    nextStart = startSeconds;
+                if (slotStart < otherStart && (otherDays & slotDays) != 0 && (nextStart == 0 || otherStart < nextStart)) {
+                    nextStart = otherStart;
                 }
                 j++;
             }
 
             // Next start seconds should be previous minute
-            nextStart = nextStart > 0 ? nextStart - Constants.SECONDS_IN_MINUTE : 24 * Constants.SECONDS_IN_HOUR - Constants.SECONDS_IN_MINUTE;
-
-            mVentProfileSlots.get(i).setEndTime(nextStart);
+            mVentProfileSlots.get(i).setEndTime(nextStart > 0 ? nextStart - Constants.SECONDS_IN_MINUTE
+                    : 24 * Constants.SECONDS_IN_HOUR - Constants.SECONDS_IN_MINUTE);
         }
         if(null != mSimpleRecyclerViewAdapter) {
             mSimpleRecyclerViewAdapter.notifyDataSetChanged();

@@ -54,8 +54,8 @@ public class SelectMomentoActivity extends BaseActivity {
         // the list update below.
         ButterKnife.bind(this);
         configureAndSetupToolbar();
-        // The list order sets the position each click reports back, and startProductSetup maps
-        // that position to a product code.
+        // The list order sets the position each click reports back, and Utils.getSetupCode maps
+        // that position to a setup code.
         mProductSelectView.updateProductList(Utils.prepareProductList(this));
     }
 
@@ -111,7 +111,7 @@ public class SelectMomentoActivity extends BaseActivity {
      *         position in product list
      */
     private void startProductSetup(int position) {
-        // Utils turns the list position into a product code from 0 to 9. Any other value stores
+        // Utils turns the list position into a setup code from 0 to 9. Any other value stores
         // nothing and opens nothing. The per-product flags are written before the setup screen is
         // started.
         switch (Utils.getSetupCode(position)) {

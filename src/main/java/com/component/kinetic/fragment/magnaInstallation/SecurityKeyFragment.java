@@ -287,8 +287,8 @@ public class SecurityKeyFragment extends InstallationBaseFragment {
         }
     }
 
-    private SpannableString setupSpannableString(int message, int color) {
-        final String text = getResources().getString(message);
+    private SpannableString setupSpannableString(int messageId, int color) {
+        final String text = getResources().getString(messageId);
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new ForegroundColorSpan(color), 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 

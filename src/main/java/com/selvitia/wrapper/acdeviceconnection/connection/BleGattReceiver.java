@@ -334,7 +334,8 @@ public class BleGattReceiver extends BluetoothGattCallback {
                 // and the connection is closed instead.
                 gatt.close();
             }
-        } else if (BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION == status || BluetoothGatt.GATT_INSUFFICIENT_ENCRYPTION == status) {
+        } else if (BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION == status
+                || BluetoothGatt.GATT_INSUFFICIENT_ENCRYPTION == status) {
             subscriber.onError(new WriteCharacteristicException(characteristic, status));
         } else if (isUndocumentedErrorStatus(status)) {
             subscriber.onError(new AndroidSDKBugException(characteristic, status));

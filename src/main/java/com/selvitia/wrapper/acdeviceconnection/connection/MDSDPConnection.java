@@ -265,7 +265,7 @@ public class MDSDPConnection extends BaseConnection
 	 * not implemented
 	 */
 	@Override
-	public Observable<Void> write(byte[] characteristicUuid)
+	public Observable<Void> write(byte[] data)
 	{
 		return Observable.error(new Exception("Not implemented."));
 	}
@@ -307,7 +307,7 @@ public class MDSDPConnection extends BaseConnection
 	}
 
 	@Override
-	public Observable<byte[]> read(byte[] characteristicUuid)
+	public Observable<byte[]> read(byte[] data)
 	{
 		return Observable.error(new Exception("Not implemented."));
 	}

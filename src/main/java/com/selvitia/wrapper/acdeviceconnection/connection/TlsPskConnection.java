@@ -129,7 +129,7 @@ public class TlsPskConnection extends BaseConnection
 	 * not implemented
 	 */
 	@Override
-	public Observable<Void> write(byte[] characteristicUuid)
+	public Observable<Void> write(byte[] data)
 	{
 		return Observable.error(new Exception("Not implemented."));
 	}
@@ -171,7 +171,7 @@ public class TlsPskConnection extends BaseConnection
 	}
 
 	@Override
-	public Observable<byte[]> read(byte[] characteristicUuid)
+	public Observable<byte[]> read(byte[] data)
 	{
 		return Observable.error(new Exception("Not implemented."));
 	}

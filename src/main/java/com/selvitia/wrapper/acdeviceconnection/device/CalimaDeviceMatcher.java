@@ -297,11 +297,11 @@ public class CalimaDeviceMatcher extends BaseDeviceMatcher {
                 characteristicUuid);
         mService.request(readRequest).subscribe(new Action1<Integer>() {
             @Override
-            public void call(Integer calimaResponseInteger) {
+            public void call(Integer confirmation) {
 
                 // Only a confirmation value of 1 accepts the device; any other value disconnects
                 // and moves on to the next queued device.
-                if(calimaResponseInteger.intValue() == 1){
+                if(confirmation.intValue() == 1){
                     // pin accepted -> read the version
                     readSoftwareVersion();
 

@@ -1131,7 +1131,7 @@ public class ZirconiaDevice extends BaseDevice {
             // The PIN from the constructor is written as an integer to the PIN code
             // characteristic. A failure here goes to the same connect error path.
             CalimaRequestIntegerWrite request = new CalimaRequestIntegerWrite(SkyDeviceParam.PIN_CODE.getServiceUuid(),
-                    SkyDeviceParam.PIN_CODE.getCharacteristicUuid(), mPinCode,BluetoothGattCharacteristic.FORMAT_UINT32);
+                    SkyDeviceParam.PIN_CODE.getCharacteristicUuid(), mPinCode, BluetoothGattCharacteristic.FORMAT_UINT32);
             mService.request(request).subscribe(mPinWriteOnNext, mConnectOnError);
         }
     };
