@@ -56,8 +56,8 @@ public class SilentHoursAdapter extends RecyclerView.Adapter<SilentHoursAdapter.
         });
     }
 
-    private void setTime(SilentHoursViewItem silentHoursViewItem, int mStartTime, int mEndTime) {
-        silentHoursViewItem.setTime(mStartTime, mEndTime);
+    private void setTime(SilentHoursViewItem silentHoursViewItem, int startTime, int endTime) {
+        silentHoursViewItem.setTime(startTime, endTime);
     }
 
     private void setPeriod(SilentHoursViewItem silentHoursViewItem, int dayBitMask) {

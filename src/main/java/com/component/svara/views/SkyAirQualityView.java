@@ -222,10 +222,10 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
     public void writeValueFanValueToDevice(int progress) {
         // HUMIDITY_ACTIVE and HUMIDITY_LEVEL are read and written back unchanged, so the same
         // programParams call carries their current values alongside the new fan speed.
-        byte HumiActive = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(), Byte.class);
-        byte HumiLevel = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), Byte.class);
-        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(),HumiActive);
-        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(),HumiLevel);
+        byte humidityActive = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(), Byte.class);
+        byte humidityLevel = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), Byte.class);
+        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(),humidityActive);
+        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(),humidityLevel);
         ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_FAN_SPEED.getName(),(short) progress);
         ACDeviceConnectionManager.getInstance().getDevice().programParams()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -236,32 +236,32 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
 
     /**
      * Sends the selected detection row. Row 0 turns gas detection off (active 0, level 0). Rows 1
-     * to 3 turn it on with level equal to the row, since gasLevels maps each index to itself. row_index
-     * must stay within 0..3 or gasLevels throws.
+     * to 3 turn it on with level equal to the row, since gasLevels maps each index to itself.
+     * row_index must stay within 0..3 or gasLevels throws.
      */
     public void writeValueToDevice() {
 
         // The presence values are re-sent unchanged, so only the gas fields change.
-        byte OnOff = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), Byte.class);
-        byte SensorSensitivity = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), Byte.class);
+        byte presenceActive = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), Byte.class);
+        byte presenceLevel = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), Byte.class);
         if(row_index==0) {
-            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), OnOff);
-            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), SensorSensitivity);
+            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), presenceActive);
+            ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), presenceLevel);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), (byte) 0);
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) gasLevels[row_index]);
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.io()).subscribe(onParamsProgrammed,onError);
+                    .subscribeOn(Schedulers.io()).subscribe(readBackActiveFlag,onError);
         }
         else
             {
-                ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), OnOff);
-                ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), SensorSensitivity);
+                ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), presenceActive);
+                ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), presenceLevel);
                 ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), (byte) 1);
                 ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), (byte) gasLevels[row_index]);
                 ACDeviceConnectionManager.getInstance().getDevice().programParams()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(Schedulers.io()).subscribe(onParamsProgrammed, onError);
+                        .subscribeOn(Schedulers.io()).subscribe(readBackActiveFlag, onError);
 
         }
     }
@@ -278,8 +278,8 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
         mFanSpeedSeekBar.setMin(800);
         mFanSpeedSeekBar.setMax(2400);
 
-        short HumiFanSpeed = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_FAN_SPEED.getName(), Short.class);
-        mFanSpeedSeekBar.setProgress(HumiFanSpeed);
+        short humidityFanSpeed = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_FAN_SPEED.getName(), Short.class);
+        mFanSpeedSeekBar.setProgress(humidityFanSpeed);
         // This sends mFanSpeed, the speed argument, not the HUMIDITY_FAN_SPEED just read from the
         // device.
         changeLiveFanSpeed(true);
@@ -293,16 +293,16 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
             Log.e("FanSpeedView", "setup", e);
         }
 
-        byte SensorSensitivity = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), Byte.class);
-        byte OnOff = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), Byte.class);
-        // With gas detection on, the row whose gasLevels value equals the stored level is selected. If
-        // no level matches, row_index keeps its previous value. The list shows the choice when
-        // rows are next bound.
-        if(OnOff != 0)
+        byte gasLevel = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_LEVEL.getName(), Byte.class);
+        byte gasActive = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), Byte.class);
+        // With gas detection on, the row whose gasLevels value equals the stored level is
+        // selected. If no level matches, row_index keeps its previous value. The list shows the
+        // choice when rows are next bound.
+        if(gasActive != 0)
         {
             for (int x = 0; x < gasLevels.length; x++) {
 
-                if (SensorSensitivity == gasLevels[x]) {
+                if (gasLevel == gasLevels[x]) {
                     row_index = x;
                 }
             }
@@ -311,7 +311,7 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
         {
             row_index=0;
         }
-        setFanAnimationSpeed(HumiFanSpeed);
+        setFanAnimationSpeed(humidityFanSpeed);
     }
 
     /**
@@ -430,7 +430,7 @@ public class SkyAirQualityView extends BaseView implements Sectionizer{
      * After the presence and gas values are programmed, PRESENCE_ACTIVE is read back from the
      * device. The result and any error are ignored.
      */
-    protected Action1 onParamsProgrammed = new Action1() {
+    protected Action1 readBackActiveFlag = new Action1() {
         @Override
         public void call(Object o) {
             ACDeviceConnectionManager.getInstance().getDevice().updateParam(SkyDeviceParam.PRESENCE_ACTIVE.getName())

@@ -201,8 +201,8 @@ public class SkyAiringView extends BaseView implements Sectionizer {
 
         list = new ArrayList<>();
 
-        // List order must match cycleTimesMinutes: index 0 is "not active", and indexes 1 to 4 are 30, 60, 90
-        // and 120 minutes. All rows share one type, so they form a single section.
+        // List order must match cycleTimesMinutes: index 0 is "not active", and indexes 1 to 4 are
+        // 30, 60, 90 and 120 minutes. All rows share one type, so they form a single section.
         list.add(new AnimalObject(getResources().getString(R.string.LabelNotActive), getResources().getString(R.string.LabelAiringSettings)));
         list.add(new AnimalObject("30" + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelAiringSettings)));
         list.add(new AnimalObject("60" + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelAiringSettings)));
@@ -284,7 +284,7 @@ public class SkyAiringView extends BaseView implements Sectionizer {
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onParamsProgrammed, onError);
+                    .subscribe(readBackActiveFlag, onError);
 
         } else {
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.AUTOMATIC_CYCLES_ACTIVE.getName(), (byte) 1);
@@ -295,7 +295,7 @@ public class SkyAiringView extends BaseView implements Sectionizer {
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onParamsProgrammed, onError);
+                    .subscribe(readBackActiveFlag, onError);
 
         }
 
@@ -607,7 +607,7 @@ public class SkyAiringView extends BaseView implements Sectionizer {
      * After a cycle write succeeds, the active flag is read back from the device. Both outcomes of
      * that read are ignored.
      */
-    protected Action1 onParamsProgrammed = new Action1() {
+    protected Action1 readBackActiveFlag = new Action1() {
         @Override
         public void call(Object notification) {
             ACDeviceConnectionManager.getInstance().getDevice().updateParam(SkyDeviceParam.AUTOMATIC_CYCLES_ACTIVE.getName())

@@ -78,7 +78,7 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
     private SENSOR_TYPE mSensorType;
     SectionedRecyclerViewAdapter sectionedRecyclerViewAdapter;
     private int row_index,row_index2;
-    private final int[] arr1 = new int[] {0,1};
+    private final int[] constantActiveValues = new int[] {0,1};
     private final int[] arr2 = new int[] {0,2,4};
 
 
@@ -192,7 +192,8 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
 
     /**
      * Writes the mode chosen in the list (row 0 means off, any other row means on) together with
-     * the current slider speed. On success, onParamsProgrammed re-reads the active flag from the device.
+     * the current slider speed. On success, readBackActiveFlag re-reads the active flag from the
+     * device.
      */
     public void writeValueToDevice() {
 
@@ -204,7 +205,7 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.CONSTANT_OPERATION_FANSPEED.getName(), (short) mFanSpeed);
             ACDeviceConnectionManager.getInstance().getDevice().programParams().observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onParamsProgrammed, onError);
+                    .subscribe(readBackActiveFlag, onError);
 
         } else {
 
@@ -212,7 +213,7 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
             ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.CONSTANT_OPERATION_FANSPEED.getName(), (short) mFanSpeed);
             ACDeviceConnectionManager.getInstance().getDevice().programParams().observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onParamsProgrammed, onError);
+                    .subscribe(readBackActiveFlag, onError);
 
 
         }
@@ -233,7 +234,7 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
         }
     };
 
-    protected Action1 onParamsProgrammed = new Action1() {
+    protected Action1 readBackActiveFlag = new Action1() {
         @Override
         public void call(Object o) {
             ACDeviceConnectionManager.getInstance().getDevice().updateParam(SkyDeviceParam.CONSTANT_OPERATION_ACTIVE.getName()).
@@ -294,9 +295,9 @@ public class SkyConstantSpeedView extends BaseView implements Sectionizer {
 
         // Maps the device flag to a list row (0 to row 0, 1 to row 1). Any other value leaves
         // row_index as it was, which is 0 on first setup.
-        for (int x = 0; x < arr1 .length; x++) {
+        for (int x = 0; x < constantActiveValues.length; x++) {
 
-            if (constantActive == arr1[x]) {
+            if (constantActive == constantActiveValues[x]) {
                 row_index= x;
                 System.out.println("Value of CONSTANT_OPERATION_ACTIVE x :" + x);
 

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.component.svara.R;
+import com.component.svara.SvaraConstants;
 import com.component.svara.adapters.AnimalObject;
 import com.component.svara.adapters.SectionedRecyclerViewAdapter;
 import com.component.svara.adapters.Sectionizer;
@@ -52,9 +53,9 @@ public class SkyFanSpeedView extends BaseView implements Sectionizer {
      * Defaults used until setup supplies the real range; both the animation scaling and the
      * rpm/lps labels read them.
      */
-    private int mLowestFanSpeed = 975;
+    private int mLowestFanSpeed = SvaraConstants.LOWEST_FAN_SPEED;
 
-    private int mHighestFanSpeed = 2400;
+    private int mHighestFanSpeed = SvaraConstants.HIGHEST_FAN_SPEED;
 
     public enum SENSOR_TYPE {
         BASIC_VENTILATION, BASIC_VENTILATION_SENSOR_OFF, SENSED_PRESENCE, SENSED_HUMIDITY, WALL_SWITCH;

@@ -165,12 +165,12 @@ public class SkyHumidity extends BaseView implements Sectionizer {
 
         // The current humidity state and level are read and written back unchanged, so only the
         // fan speed differs from the device's values in this program call.
-        byte Active = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(), Byte.class);
-        byte level = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), Byte.class);
+        byte humidityActive = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(), Byte.class);
+        byte humidityLevel = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), Byte.class);
         /** update params to device */
 
-        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(), Active);
-        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), level);
+        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_ACTIVE.getName(), humidityActive);
+        ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), humidityLevel);
         // The cast to short holds the seek bar range of 800 to 2400 without loss.
         ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.HUMIDITY_FAN_SPEED.getName(), (short) fanSpeed);
 
@@ -194,7 +194,7 @@ public class SkyHumidity extends BaseView implements Sectionizer {
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onParamsProgrammed, onError);
+                    .subscribe(readBackActiveFlag, onError);
 
         } else {
 
@@ -205,7 +205,7 @@ public class SkyHumidity extends BaseView implements Sectionizer {
             ACDeviceConnectionManager.getInstance().getDevice().programParams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onParamsProgrammed, onError);
+                    .subscribe(readBackActiveFlag, onError);
         }
     }
 
@@ -247,15 +247,15 @@ public class SkyHumidity extends BaseView implements Sectionizer {
         }
 
         /*for radio button*/
-        byte Detection = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), Byte.class);
+        byte humidityLevel = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.HUMIDITY_LEVEL.getName(), Byte.class);
 
-        System.out.println("Humidity of runningTime:" + Detection);
+        System.out.println("Humidity of runningTime:" + humidityLevel);
 
-        // Maps the device level to its row. If no humidityLevels value matches, row_index keeps its previous
-        // value.
+        // Maps the device level to its row. If no humidityLevels value matches, row_index keeps
+        // its previous value.
         for (int i = 0; i < humidityLevels.length; i++) {
 
-            if (Detection == humidityLevels[i])
+            if (humidityLevel == humidityLevels[i])
                 row_index = i;
         }
 
@@ -307,7 +307,7 @@ public class SkyHumidity extends BaseView implements Sectionizer {
         }
     };
 
-    protected Action1 onParamsProgrammed = new Action1() {
+    protected Action1 readBackActiveFlag = new Action1() {
         @Override
         public void call(Object aObject) {
             ACDeviceConnectionManager.getInstance()

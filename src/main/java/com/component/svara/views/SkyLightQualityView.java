@@ -161,7 +161,7 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
     }
   };
 
-  protected Action1 onParamsProgrammed = new Action1() {
+  protected Action1 readBackActiveFlag = new Action1() {
     @Override
     public void call(Object o) {
       ACDeviceConnectionManager.getInstance().getDevice().updateParam(SkyDeviceParam.PRESENCE_ACTIVE.getName()).
@@ -211,9 +211,9 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
 
 
   /**
-   * Row 0 turns presence detection off. Any other row turns it on with level presenceLevels[row_index], for
-   * example row 2 gives level 2. The two gas parameters are read first and written back in the
-   * same program call.
+   * Row 0 turns presence detection off. Any other row turns it on with level
+   * presenceLevels[row_index], for example row 2 gives level 2. The two gas parameters are read
+   * first and written back in the same program call.
    */
   public void writeValueToDevice() {
     byte gasActive = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_GAS_ACTIVE.getName(), Byte.class);
@@ -228,7 +228,7 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
       ACDeviceConnectionManager.getInstance().getDevice().programParams().
               observeOn(AndroidSchedulers.mainThread()).
               subscribeOn(Schedulers.io()).
-              subscribe(onParamsProgrammed,onError);
+              subscribe(readBackActiveFlag,onError);
     }
     else {
       ACDeviceConnectionManager.getInstance().getDevice().setParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), (byte)1);
@@ -239,7 +239,7 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
       ACDeviceConnectionManager.getInstance().getDevice().programParams().
               observeOn(AndroidSchedulers.mainThread()).
               subscribeOn(Schedulers.io()).
-              subscribe(onParamsProgrammed,onError);
+              subscribe(readBackActiveFlag,onError);
     }
 
   }
@@ -273,8 +273,8 @@ public class SkyLightQualityView extends BaseView implements Sectionizer {
     byte presenceLevel = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_LEVEL.getName(), Byte.class);
     byte presenceActive = ACDeviceConnectionManager.getInstance().getDevice().getParam(SkyDeviceParam.PRESENCE_ACTIVE.getName(), Byte.class);
 
-    // The selected row is the presenceLevels index whose value equals the stored level. If no entry matches,
-    // row_index keeps its previous value.
+    // The selected row is the presenceLevels index whose value equals the stored level. If no
+    // entry matches, row_index keeps its previous value.
     if (presenceActive != 0) {
       for (int i = 0; i < presenceLevels.length; i++) {
         if(presenceLevel == presenceLevels[i]){

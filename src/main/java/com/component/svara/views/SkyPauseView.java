@@ -132,10 +132,10 @@ public class SkyPauseView extends BaseView implements Sectionizer {
         list.add(new AnimalObject(60 + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelPauseSettings)));
         list.add(new AnimalObject(90 + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelPauseSettings)));
         list.add(new AnimalObject(120 + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelPauseSettings)));
-        MyAdapter mAdapter = new MyAdapter();
+        MyAdapter myAdapter = new MyAdapter();
         // All four entries share the LabelPauseSettings type, so getSectionTitle gives them one
         // section title.
-        sectionedRecyclerViewAdapter = new SectionedRecyclerViewAdapter(getContext(), R.layout.layout_list_section, R.id.textViewItemSection, mAdapter,this);
+        sectionedRecyclerViewAdapter = new SectionedRecyclerViewAdapter(getContext(), R.layout.layout_list_section, R.id.textViewItemSection, myAdapter,this);
 
         sectionedRecyclerViewAdapter.setSections(list);
         recyclerView.setAdapter(sectionedRecyclerViewAdapter);

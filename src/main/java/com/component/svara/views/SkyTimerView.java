@@ -80,13 +80,13 @@ public class SkyTimerView extends BaseView implements Sectionizer {
     SectionedRecyclerViewAdapter sectionedRecyclerViewAdapter;
     List<AnimalObject> list;
     /**
-     * List position of the chosen running time, 0..4. It indexes runningTimesMinutes directly and stays 0 until
-     * setup() finds a match.
+     * List position of the chosen running time, 0..4. It indexes runningTimesMinutes directly and
+     * stays 0 until setup() finds a match.
      */
     private int row_index;
     /**
-     * List position of the chosen delay, 5..7, so the delayTimesMinutes index is row_index2 - runningTimesMinutes.length. It
-     * stays 5 ("no delay") until setup() finds a match.
+     * List position of the chosen delay, 5..7, so the delayTimesMinutes index is row_index2 -
+     * runningTimesMinutes.length. It stays 5 ("no delay") until setup() finds a match.
      */
     private int row_index2 = 5;
     /**
@@ -145,8 +145,8 @@ public class SkyTimerView extends BaseView implements Sectionizer {
         recyclerView = findViewById(R.id.recyclerViewActivityExample);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        // Row order must match runningTimesMinutes then delayTimesMinutes. Positions 0-4 are running times and 5-7 are delays,
-        // and the click handler splits on position > 4.
+        // Row order must match runningTimesMinutes then delayTimesMinutes. Positions 0-4 are
+        // running times and 5-7 are delays, and the click handler splits on position > 4.
         list = new ArrayList<>();
         list.add(new AnimalObject("5" + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelRunningTime)));
         list.add(new AnimalObject("10" + " " + getResources().getString(R.string.LabelMinutes), getResources().getString(R.string.LabelRunningTime)));
@@ -183,7 +183,7 @@ public class SkyTimerView extends BaseView implements Sectionizer {
      * After the timer parameters are programmed, TIME_FUNCTIONS_ACTIVE is read back from the
      * device. The result and any error are ignored.
      */
-    protected Action1 onParamsProgrammed = new Action1() {
+    protected Action1 readBackActiveFlag = new Action1() {
         @Override
         public void call(Object o) {
 
@@ -254,8 +254,8 @@ public class SkyTimerView extends BaseView implements Sectionizer {
     }
 
     /**
-     * Precondition: row_index is 0..4 and row_index2 is 5..7. Otherwise a runningTimesMinutes or delayTimesMinutes lookup
-     * goes out of bounds.
+     * Precondition: row_index is 0..4 and row_index2 is 5..7. Otherwise a runningTimesMinutes or
+     * delayTimesMinutes lookup goes out of bounds.
      */
     public void writeValueToDevice() {
         System.out.println("Crash of row_index1:" + row_index + "row_index 2" + row_index2);
@@ -280,7 +280,7 @@ public class SkyTimerView extends BaseView implements Sectionizer {
                     .programParams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onParamsProgrammed, onError);
+                    .subscribe(readBackActiveFlag, onError);
 
         } else {
             ACDeviceConnectionManager.getInstance()
@@ -300,7 +300,7 @@ public class SkyTimerView extends BaseView implements Sectionizer {
                     .programParams()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeOn(Schedulers.io())
-                    .subscribe(onParamsProgrammed, onError);
+                    .subscribe(readBackActiveFlag, onError);
 
         }
 
@@ -346,15 +346,15 @@ public class SkyTimerView extends BaseView implements Sectionizer {
         byte delayMin = ACDeviceConnectionManager.getInstance()
                 .getDevice()
                 .getParam(SkyDeviceParam.TIME_FUNCTIONS_TIME_MIN.getName(), Byte.class);
-        // A device value not in runningTimesMinutes leaves row_index unchanged, so the 5-minute row stays checked
-        // by default.
+        // A device value not in runningTimesMinutes leaves row_index unchanged, so the 5-minute
+        // row stays checked by default.
         for (int i = 0; i < runningTimesMinutes.length; i++) {
             if (runningTimeMin == runningTimesMinutes[i]) {
                 row_index = i;
             }
         }
-        // Stores the list position, not the delayTimesMinutes index. For example, a 4-minute value gives 5 + 2
-        // = 7.
+        // Stores the list position, not the delayTimesMinutes index. For example, a 4-minute value
+        // gives 5 + 2 = 7.
         for (int i = 0; i < delayTimesMinutes.length; i++) {
             if (delayMin == delayTimesMinutes[i]) {
                 row_index2 = runningTimesMinutes.length + i;

@@ -51,10 +51,10 @@ public class DraftShutterModeActivity extends CalimaBaseActivity<DraftShutterMod
      * Builds a new DraftShutterModeView on every call and pushes it, so each call adds another
      * back stack entry.
      */
-    public void showDraftShutterMode(boolean backGroundLevelEnabled, int backGroundLevel, boolean sensedHumidity, boolean presenceSensed, int manualLevel, int boostLevelReg, int boostDuration, int pullTimeFan, int rainWaterElectricity, int fireHazard, int presenceSensedTimeout, int presencePullAfter, int presenceRunOntime, int presenseStep, int humiditySensedMin, int humiditySensedTimeOut, int humiditySensedShelfLife) {
+    public void showDraftShutterMode(boolean boostActive, int boostTime, boolean silentHoursSwitch, boolean automaticCyclesSwitch, int timeFromSpinner, int timeToSpinner, int levelSpinner, int basicVentilationFanSpeed, int sensedPresenceFanSpeed, int sensedHumidityFanSpeed, int unit, int basicVentilationLowestFanSpeed, int basicVentilationHighestFanSpeed, int sensedPresenceLowestFanSpeed, int sensedPresenceHighestFanSpeed, int sensedHumidityLowestFanSpeed, int sensedHumidityHighestFanSpeed) {
         mDraftShutterModeView = new DraftShutterModeView(this);
 
-        mDraftShutterModeView.setup(backGroundLevelEnabled, backGroundLevel, sensedHumidity, presenceSensed, manualLevel, boostLevelReg, boostDuration, pullTimeFan, rainWaterElectricity, fireHazard, presenceSensedTimeout, presencePullAfter, presenceRunOntime, presenseStep, humiditySensedMin, humiditySensedTimeOut, humiditySensedShelfLife);
+        mDraftShutterModeView.setup(boostActive, boostTime, silentHoursSwitch, automaticCyclesSwitch, timeFromSpinner, timeToSpinner, levelSpinner, basicVentilationFanSpeed, sensedPresenceFanSpeed, sensedHumidityFanSpeed, unit, basicVentilationLowestFanSpeed, basicVentilationHighestFanSpeed, sensedPresenceLowestFanSpeed, sensedPresenceHighestFanSpeed, sensedHumidityLowestFanSpeed, sensedHumidityHighestFanSpeed);
 
         addViewWithBackStack(mDraftShutterModeView);
     }

@@ -321,7 +321,7 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
             final AlertDialog confirmationDialog = new AlertDialog.Builder(MomentoEditScheduleActivity.this).create();
 
             confirmationDialog.setMessage(getString(R.string.eventUpdated));
-            DialogInterface.OnClickListener eventListener=new DialogInterface.OnClickListener() {
+            DialogInterface.OnClickListener okListener=new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -329,7 +329,7 @@ public class MomentoEditScheduleActivity extends CalimaBaseActivity implements G
                 }
             };
 
-            confirmationDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), eventListener);
+            confirmationDialog.setButton(DialogInterface.BUTTON_POSITIVE, getString(android.R.string.ok), okListener);
             confirmationDialog.setCancelable(false);
             confirmationDialog.show();
 

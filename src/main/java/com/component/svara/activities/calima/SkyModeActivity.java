@@ -145,13 +145,13 @@ public class SkyModeActivity extends CalimaBaseActivity<SkyModePresenter> implem
         addViewWithBackStack(mTimerView);
     }
 
-    public void showSkyHumidityView(int nomianl_humidity, int passive_humidity, int booost_humidity, int day_day_at_runtime) {
+    public void showSkyHumidityView(int savedValue, int unit, int minValue, int maxValue) {
         mHumidityView.setup(0, 1, 0, 0);
         setTitleForMode(getResources().getString(R.string.TextItemHumidity));
         addViewWithBackStack(mHumidityView);
     }
 
-    public void showSkyConstantSpeedView(int min_const_fan_speed, int max_const_fan_speed, int min_wall_switch_fan_speed, int max_wall_switch_fan_speed) {
+    public void showSkyConstantSpeedView(int savedValue, int unit, int minValue, int maxValue) {
         mConstantSpeedView.setup(0, 1, 0, 0);
         setTitleForMode(getResources().getString(R.string.TextItemConstSpeed));
         addViewWithBackStack(mConstantSpeedView);

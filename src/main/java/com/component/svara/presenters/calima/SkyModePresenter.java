@@ -521,14 +521,14 @@ public class SkyModePresenter extends CalimaBasePresenter<SkyModeActivity> {
     }
 
     /**
-     * The speed limits passed to each item view are the fixed literals 975 and 1675, not values
-     * read from the device.
+     * The speed limits passed to each item view are the fixed basic-ventilation band, 975 and
+     * 1675, not values read from the device.
      */
     private void fanSpeedItemClicked(FanSpeedView.SENSOR_TYPE sensorType) {
         Log.d("SkyModePresenter", "SENSOR:" + sensorType.toString());
         if (getView() != null) {
             getView().showFanSpeedView(sensorType, 0, mUnit,
-                    975, 1675);
+                    SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED);
         }
     }
 
@@ -540,38 +540,38 @@ public class SkyModePresenter extends CalimaBasePresenter<SkyModeActivity> {
     private void skyHumidityItemClicked() {
         if (getView() != null) {
             getView().showSkyHumidityView(0, mUnit,
-                    975, 1675);
+                    SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED);
         }
     }
 
     private void skyConstantSpeedItemClicked() {
         if (getView() != null) {
             getView().showSkyConstantSpeedView(0, mUnit,
-                    975, 1675);
+                    SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED);
         }
     }
 
     private void skyLightQualityItemClicked() {
         if (getView() != null) {
-            getView().showSkyLightSensor(0, mUnit, 975, 1675);
+            getView().showSkyLightSensor(0, mUnit, SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED);
         }
     }
 
     private void skyAirQualityItemClicked() {
         if (getView() != null) {
-            getView().showSkyAirQualityView(0, mUnit, 975, 1675);
+            getView().showSkyAirQualityView(0, mUnit, SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED);
         }
     }
 
     private void skyAiringItemClicked() {
         if (getView() != null) {
-            getView().showSkyAiringView(0, mUnit, 975, 1675);
+            getView().showSkyAiringView(0, mUnit, SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED);
         }
     }
 
     private void skyPauseItemClicked() {
         if (getView() != null) {
-            getView().showSkyPauseView(0, mUnit, 975, 1675);
+            getView().showSkyPauseView(0, mUnit, SvaraConstants.BASIC_VENTILATION_LOWEST_FAN_SPEED, SvaraConstants.BASIC_VENTILATION_HIGHEST_FAN_SPEED);
         }
     }
 

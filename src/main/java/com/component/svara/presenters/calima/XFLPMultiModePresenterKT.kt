@@ -118,7 +118,7 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
             val silentHoursStartTime = it.getParam(XFLPDeviceKT.Param.SILENT_HOUR_SETTINGS_START_TIME.name, Int::class.java) / SECONDS_IN_HOUR
             val silentHoursEndTime = it.getParam(XFLPDeviceKT.Param.SILENT_HOUR_SETTINGS_END_TIME.name, Int::class.java) / SECONDS_IN_HOUR
             val automaticCyclesEnabled = it.getParam(XFLPDeviceKT.Param.AUTOMATIC_CYCLES_ACTIVE.name, Byte::class.java).toInt() != 0
-            val automaticCyclesInterval = it.getParam(XFLPDeviceKT.Param.AUTOMATIC_CYCLES_TIME_ACTIVE.name, Byte::class.java)
+            val automaticCyclesInterval = it.getParam(XFLPDeviceKT.Param.AUTOMATIC_CYCLES_TIME_ACTIVE.name, Byte::class.java).toByte()
             // This is a list position (0, 1 or 2). It is -1 when the device holds a value other
             // than 30, 60 or 90.
             val automaticCyclesIntervalIndex = automaticCyclesTimeValues.indexOf(automaticCyclesInterval.toInt())
@@ -443,10 +443,9 @@ class XFLPMultiModePresenterKT : CalimaBasePresenter<XFLPMultiModeActivityKT>() 
                 view?.let {
 
                     val humiditySetting: Byte = ACDeviceConnectionManager.getInstance()?.getDevice()?.getParam(Param.HUMIDITY_TARGET_FAN_SPEED.name, Byte::class.java) ?: 0x00
-                    // The target fan speed is passed on as is, and the threshold is passed as the
-                    // set point.
                     val humidityThresholdValue: Byte = ACDeviceConnectionManager.getInstance()?.getDevice()?.getParam(Param.HUMIDITY_THRESHOLD.name, Byte::class.java) ?: 0x00
 
+                    // The target fan speed and the threshold are passed on unchanged.
                     val data = XFLPFanSpeedViewKT.HumiditySettings(sensorType, humiditySetting.toInt(), unit, minSpeed = 10, maxSpeed = 100, thresholdSpeed = humidityThresholdValue.toInt())
                     it.showFanSpeedView(data)
                 }

@@ -373,7 +373,7 @@ public class MultiModeView extends BaseView
                 new AdapterView.OnItemSelectedListener()
                 {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, final int timeFromSelection, long l)
+                    public void onItemSelected(AdapterView<?> adapterView, View view, final int timeFromSelection, long id)
                     {
                         // Posts only when the selection differs from the Integer in the
                         // AdapterView's tag. A null tag throws when unboxed.
@@ -395,7 +395,7 @@ public class MultiModeView extends BaseView
                 new AdapterView.OnItemSelectedListener()
                 {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, final int timeToSelection, long l)
+                    public void onItemSelected(AdapterView<?> adapterView, View view, final int timeToSelection, long id)
                     {
                         if ((int) adapterView.getTag() != timeToSelection)
                         {
@@ -448,7 +448,7 @@ public class MultiModeView extends BaseView
                 new AdapterView.OnItemSelectedListener()
                 {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, final int levelSelection, long l)
+                    public void onItemSelected(AdapterView<?> adapterView, View view, final int levelSelection, long id)
                     {
                         // Same guard as the time selectors: the AdapterView tag must hold an
                         // Integer.
@@ -589,8 +589,7 @@ public class MultiModeView extends BaseView
     }
 
     /**
-     * The value is in milliseconds. It draws the starting angle and
-     * time before the first tick, then ticks every 100 ms.
+     * It draws the starting angle and time before the first tick, then ticks every 100 ms.
      */
     private void startBoostAnimationFrom(long timerMillis)
     {

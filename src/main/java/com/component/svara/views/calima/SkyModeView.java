@@ -34,6 +34,7 @@ import com.component.svara.events.SkyLightQualityItemClicked;
 import com.component.svara.events.SkyModeActiveEvent;
 import com.component.svara.events.SkyPauseItemClicked;
 import com.component.svara.events.SkyTimerItemClicked;
+import com.component.svara.utils.Constants;
 import com.component.svara.views.FanSpeedView;
 import com.component.svara.views.SkyTimerView;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
@@ -304,7 +305,7 @@ public class SkyModeView extends BaseView {
 	 */
 	private void setPauseTime(long mPauseTimeInMilliSeconds){
 		final int minutes = (int) (mPauseTimeInMilliSeconds / MILLISECONDS_IN_MINUTE % 60);
-		final int hours = (int) (mPauseTimeInMilliSeconds / (3600000) % 24);
+		final int hours = (int) (mPauseTimeInMilliSeconds / Constants.MILLISECONDS_IN_HOUR % 24);
 		mPauseTimeTextView.setText(String.format(hours+" h " +minutes+ " m"));
 	}
 
@@ -715,7 +716,7 @@ public class SkyModeView extends BaseView {
 	}
 
 	public void startPauseAnimation() {
-		// 60 000 ms is to convert from int minut to int ms.
+		// The stored pause value is in minutes.
 		startPauseAnimationFrom(SharedPreferencesManager.getInstance().getPauseValue() * MILLISECONDS_IN_MINUTE);
 	}
 
