@@ -343,7 +343,7 @@ public class TlsPskConnection extends BaseConnection
 						{
 							e.printStackTrace();
 							subscriber.onError(e);
-							readValue = 0;
+							return;
 						}
 
 						//a message ends at the first zero or at end of stream
@@ -364,6 +364,7 @@ public class TlsPskConnection extends BaseConnection
 							{
 								e.printStackTrace();
 								subscriber.onError(e);
+								return;
 							}
 						}
 
