@@ -374,6 +374,11 @@ public class TlsPskConnection extends BaseConnection
 							Log.d(TAG, "Received data: " + new String(data));
 							subscriber.onNext(data);
 						}
+
+						if (readValue < 0)
+						{
+							break;
+						}
 					}
 
 					subscriber.onCompleted();
