@@ -114,6 +114,20 @@ public class BleDriversTest {
     }
 
     @Test
+    public void xflpDeviceWritesTheNightModePeriodItWasGiven() {
+        XflpFanStandIn fan = new XflpFanStandIn(ADDRESS, PIN);
+        BleStandIns.install(app, fan);
+        XFLPDevice device = new XFLPDevice(app, "id", ADDRESS, PIN);
+
+        connectAndUpdate(device);
+        device.setParam(XFLPDevice.Param.NIGHT_MODE_ACTIVE.getName(), (byte) 1);
+        device.setParam(XFLPDevice.Param.NIGHT_MODE_START_HOUR.getName(), (byte) 23);
+        Await.value(device.programParams());
+        assertArrayEquals(new byte[]{1, 23, 0, 6, 0},
+                fan.value(BlePeripheralStandIn.CONFIG, XFLPDevice.Param.NIGHT_MODE_ACTIVE.getCharacteristicUuid()));
+    }
+
+    @Test
     public void xflpDeviceKtReadsAndWritesHumiditySettings() {
         XflpFanStandIn fan = new XflpFanStandIn(ADDRESS, PIN);
         BleStandIns.install(app, fan);

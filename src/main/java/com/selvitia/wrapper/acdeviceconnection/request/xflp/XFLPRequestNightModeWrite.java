@@ -11,20 +11,19 @@ import rx.Observable;
 public class XFLPRequestNightModeWrite extends CalimaRequest<CalimaResponseWrite> {
     public XFLPRequestNightModeWrite(byte active, byte startHour, byte startMinute, byte endHour, byte endMinute) {
         super(CalimaResponseWrite.class);
-        // 83 = 72 identifier bytes, 4 zero bytes, then 1 + 1 + 2 + 2 + 1 payload bytes.
-        ByteBuffer encoder = ByteBuffer.allocate(83).order(ByteOrder.LITTLE_ENDIAN);
+        // 81 = 72 identifier bytes, 4 zero bytes, then 5 payload bytes.
+        ByteBuffer encoder = ByteBuffer.allocate(81).order(ByteOrder.LITTLE_ENDIAN);
 
         encoder.put("c119e858-0531-4681-9674-5a11f0e53bb4".getBytes());
         encoder.put("b5836b55-57bd-433e-8480-46e4993c5ac0".getBytes());
         encoder.putInt(0);
 
-        // Fixed payload; the constructor arguments are not written
-        encoder.put((byte) 0);
-        encoder.put((byte) 0);
-        // Little-endian, so 0xFF90 goes out as 0x90, 0xFF and the next short as 0x58, 0x00.
-        encoder.putShort((short) 0xFF90);
-        encoder.putShort((short) 0x0058);
-        encoder.put((byte) 1);
+        // Same order as XFLPRequestNightModeRead parses at offsets 0-4.
+        encoder.put(active);
+        encoder.put(startHour);
+        encoder.put(startMinute);
+        encoder.put(endHour);
+        encoder.put(endMinute);
 
         this.setData(encoder.array());
     }
