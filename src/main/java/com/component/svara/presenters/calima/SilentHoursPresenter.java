@@ -1,10 +1,12 @@
 package com.component.svara.presenters.calima;
 
 import com.component.svara.activities.calima.SilentHoursActivity;
+import com.component.svara.events.ConnectionLostEvent;
 import com.component.svara.models.SilentHours;
 import com.selvitia.wrapper.acdeviceconnection.ACDeviceConnectionManager;
 import com.selvitia.wrapper.acdeviceconnection.device.HyperDevice;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.android.schedulers.AndroidSchedulers;
@@ -29,10 +31,17 @@ public class SilentHoursPresenter extends CalimaBasePresenter<SilentHoursActivit
         super.onTakeView(activity);
     }
 
+    /**
+     * A failed read or write ends the wait as the last slot does, so the next read cycle starts
+     * again at slot 0, and the screen tells of the lost link.
+     */
     private Action1<Throwable> onError = new Action1<Throwable>() {
         @Override
         public void call(Throwable throwable) {
-
+            mCurrentSlot = 0;
+            if(getView() != null)
+                getView().onSilentHoursReadingComplete();
+            EventBus.getDefault().post(new ConnectionLostEvent());
         }
     };
 

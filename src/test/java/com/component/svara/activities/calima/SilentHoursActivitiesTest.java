@@ -158,6 +158,24 @@ public class SilentHoursActivitiesTest {
     }
 
     @Test
+    public void aFailedSlotReadEndsTheWaitAndTellsOfTheLostLink() {
+        HyperModeActivity hyper = session.open(HyperModeActivity.class, 0);
+        hyper.findViewById(R.id.toolbar_settings_button).performClick();
+        session.controller.pause();
+        SilentHoursActivity screen = Robolectric.buildActivity(SilentHoursActivity.class,
+                shadowOf(session.app).getNextStartedActivity()).setup().get();
+        // the fan goes out of range before the slots are read
+        fan.dropLinks();
+
+        FanSession.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return screen.getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment") == null;
+        });
+        assertEquals(screen.getString(R.string.connection_was_lost),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
     public void slotAddedAndEditedShowsWithItsDays() {
         HyperModeActivity hyper = session.open(HyperModeActivity.class, 0);
         hyper.findViewById(R.id.toolbar_settings_button).performClick();
