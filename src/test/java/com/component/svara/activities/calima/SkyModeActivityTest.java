@@ -3,7 +3,9 @@ package com.component.svara.activities.calima;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -18,8 +20,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.ByteBuffer;
+import java.time.Duration;
 
 import se.zalverel.calima.stubs.ble.BlePeripheralStandIn;
 import se.zalverel.calima.stubs.ble.SkyFanStandIn;
@@ -122,5 +126,22 @@ public class SkyModeActivityTest {
 
         FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, PRESENCE_AND_GAS)[0] == 0);
         assertArrayEquals(new byte[]{0, 0, 0, 1}, fan.value(BlePeripheralStandIn.CONFIG, PRESENCE_AND_GAS));
+    }
+
+    @Test
+    public void aLightLevelTheFanNeverGetsIsReported() {
+        SkyModeActivity screen = session.open(SkyModeActivity.class, 1);
+        FanSession.tapRow(screen.findViewById(R.id.multi_mode_recycler_view), LIGHT_ROW);
+        RecyclerView levels = FanSession.shown(screen).findViewById(R.id.recyclerViewActivityExample);
+
+        // the fan goes out of range as "no detection" is picked
+        fan.dropLinks();
+        levels.findViewHolderForAdapterPosition(1).itemView.performClick();
+
+        String failed = screen.getString(R.string.failed_to_write_to_fan);
+        FanSession.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return failed.equals(ShadowToast.getTextOfLatestToast());
+        });
     }
 }
