@@ -27,6 +27,11 @@ public class ZoneVentModeFragment extends Fragment {
     @BindView(R.id.image_view_mode)
     protected ImageView mModeView;
 
+    /**
+     * The page's position, kept in the arguments so the page is rebuilt with the same icon.
+     */
+    private static final String ARG_POSITION = "position";
+
     Context mContext;
     int mPosition;
 
@@ -34,9 +39,14 @@ public class ZoneVentModeFragment extends Fragment {
      * Class Life Cycle
      *******************************************************************************************************/
 
+    public ZoneVentModeFragment() {
+    }
+
     public ZoneVentModeFragment(Context context, int position) {
         this.mContext = context;
-        this.mPosition = position;
+        Bundle args = new Bundle();
+        args.putInt(ARG_POSITION, position);
+        setArguments(args);
     }
 
     /*******************************************************************************************************
@@ -47,6 +57,7 @@ public class ZoneVentModeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.vent_mode_item, container, false);
         ButterKnife.bind(this, root);
+        mPosition = requireArguments().getInt(ARG_POSITION);
 
         // Page 0 and page 2 are in the opposite order from ProfileVentModeFragment. Any other
         // position keeps the image from the layout, which is still tinted below.
