@@ -76,15 +76,24 @@ public class SelectVentModeFragment extends DialogFragment {
      * Run time steps in hours: progress 0 to 3 maps to 1, 2, 4 or 8 hours.
      */
     private List<Integer> mTimeIntervalList = new ArrayList<>(Arrays.asList(1, 2, 4, 8));
+    /**
+     * The zone's list position, kept in the arguments so the dialog is rebuilt for the same zone.
+     */
+    private static final String ARG_POSITION = "position";
     private int mPosition;
 
     /*******************************************************************************************************
      * Class Life Cycle
      *******************************************************************************************************/
 
+    public SelectVentModeFragment() {
+    }
+
     public SelectVentModeFragment(int position) {
         super();
-        mPosition = position;
+        Bundle args = new Bundle();
+        args.putInt(ARG_POSITION, position);
+        setArguments(args);
     }
 
     /*******************************************************************************************************
@@ -95,6 +104,7 @@ public class SelectVentModeFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ventilation_mode_dialog, container, false);
         ButterKnife.bind(this, view);
+        mPosition = requireArguments().getInt(ARG_POSITION);
 
         VentModeAdapter ventModeAdapter =
                 new VentModeAdapter(getContext(), getChildFragmentManager(), true);

@@ -195,6 +195,20 @@ final class ControllerSession {
         idle();
     }
 
+    /**
+     * The phone turns: the screen is built again from the state it saved, with the fragments it
+     * showed, and comes back to the front.
+     */
+    @SuppressWarnings("unchecked")
+    <A extends Activity> A rotate(A screen) {
+        ActivityController<?> activity = controller(screen);
+        resumed.remove(screen);
+        activity.recreate();
+        resumed.add(activity.get());
+        idle();
+        return (A) activity.get();
+    }
+
     private void pause(Activity activity) {
         if (resumed.remove(activity)) {
             controller(activity).pause();

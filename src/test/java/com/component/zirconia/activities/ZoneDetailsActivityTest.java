@@ -111,6 +111,27 @@ public class ZoneDetailsActivityTest {
     }
 
     @Test
+    public void ventilationModeDialogTurnedWithThePhoneStillSetsItsZone() {
+        session.controller.addZone("Kitchen");
+        session.controller.addDevice(2, 2, "Kitchen fan");
+        ZoneDetailsActivity zone = openZone(1);
+
+        zone.findViewById(R.id.vent_mode_title).performClick();
+        ControllerSession.idle();
+        ListView choices = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        ControllerSession.settle();
+        ZoneDetailsActivity turned = session.rotate(zone);
+        ControllerSession.settle();
+        View dialog = shown(turned, SelectVentModeFragment.class).getView();
+        ((ViewPager) dialog.findViewById(R.id.view_pager)).setCurrentItem(2);
+        dialog.findViewById(R.id.save).performClick();
+
+        ControllerSession.until(() -> session.controller.zone(2).ventilationMode == 1);
+        assertEquals(0, session.controller.zone(1).ventilationMode);
+    }
+
+    @Test
     public void profileChosenFromTheSheetReachesTheControllerAndLeavesOtherZonesAlone() {
         session.controller.addZone("Kitchen");
         session.controller.addDevice(2, 2, "Kitchen fan");
