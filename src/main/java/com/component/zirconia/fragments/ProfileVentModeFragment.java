@@ -27,6 +27,11 @@ public class ProfileVentModeFragment extends Fragment {
     @BindView(R.id.image_view_mode)
     protected ImageView mModeIcon;
 
+    /**
+     * The page's position, kept in the arguments so the page is rebuilt with the same icon.
+     */
+    private static final String ARG_POSITION = "position";
+
     Context mContext;
     int mPosition;
 
@@ -34,9 +39,14 @@ public class ProfileVentModeFragment extends Fragment {
      * Class Life Cycle
      *******************************************************************************************************/
 
+    public ProfileVentModeFragment() {
+    }
+
     public ProfileVentModeFragment(Context context, int position) {
         this.mContext = context;
-        this.mPosition = position;
+        Bundle args = new Bundle();
+        args.putInt(ARG_POSITION, position);
+        setArguments(args);
     }
 
     /*******************************************************************************************************
@@ -47,6 +57,7 @@ public class ProfileVentModeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.vent_mode_item, container, false);
         ButterKnife.bind(this, root);
+        mPosition = requireArguments().getInt(ARG_POSITION);
 
         // Page 1 shows the heat recovery fan, page 2 ventilation mode, and any other position,
         // including 0, the fan stop icon. This order differs from ZoneVentModeFragment, where page
