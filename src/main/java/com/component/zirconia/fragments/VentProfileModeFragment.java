@@ -37,16 +37,26 @@ public class VentProfileModeFragment extends DialogFragment {
     @BindView(R.id.tab_dots)
     protected TabLayout mTabLayout;
 
+    /**
+     * The page to open on, kept in the arguments so the dialog is rebuilt on the same page.
+     */
+    private static final String ARG_POSITION = "position";
+
     private int mPosition;
 
     /*******************************************************************************************************
      * Class Life Cycle
      *******************************************************************************************************/
 
+    public VentProfileModeFragment() {
+    }
+
     public VentProfileModeFragment(int position) {
         super();
+        Bundle args = new Bundle();
         // Positions above 2 fall back to page 0. Negative positions pass through unchanged.
-        mPosition = position > 2 ? 0 : position;
+        args.putInt(ARG_POSITION, position > 2 ? 0 : position);
+        setArguments(args);
     }
 
     /*******************************************************************************************************
@@ -57,6 +67,7 @@ public class VentProfileModeFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.select_ventilation_mode_dialog, container, false);
         ButterKnife.bind(this, view);
+        mPosition = requireArguments().getInt(ARG_POSITION);
 
         VentModeAdapter ventModeAdapter =
                 new VentModeAdapter(getContext(), getChildFragmentManager(), false);

@@ -122,4 +122,36 @@ public class VentilationProfileTest {
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(18 * 3600, session.controller.slot(0, 0).start);
     }
+
+    @Test
+    public void modeDialogTurnedWithThePhoneKeepsItsPageAndSetsTheSlot() {
+        session.controller.putSlot(0, 0, 18 * 3600, MONDAY_TO_FRIDAY, VENTILATION, 1);
+        ZirconiaSelectViewActivity home = session.home();
+        ControllerSession.tapRow(ControllerSession.list(home), 2);
+        SettingsActivity settings = session.next(home);
+        ControllerSession.tapRow(ControllerSession.list(settings), 1);
+        CustomVentilationProfileActivity profiles = session.next(settings);
+        ControllerSession.tapRow(ControllerSession.list(profiles), 0);
+        CustomVentilationProfileDetailsActivity slots = session.next(profiles);
+        RecyclerView list = ControllerSession.list(slots);
+        ControllerSession.until(() -> list.getAdapter().getItemCount() == 1 && slots.getSupportFragmentManager().getFragments().isEmpty());
+        ControllerSession.settle();
+
+        ControllerSession.tapRow(list, 0);
+        EditVentilationProfileDetailsActivity edit = session.next(slots);
+        edit.findViewById(R.id.mode_layout).performClick();
+        ControllerSession.settle();
+        EditVentilationProfileDetailsActivity turned = session.rotate(edit);
+        ControllerSession.settle();
+        VentProfileModeFragment mode = modeDialog(turned);
+        ViewPager pages = mode.getView().findViewById(R.id.view_pager);
+        assertEquals(VENTILATION, pages.getCurrentItem());
+        pages.setCurrentItem(1);
+        mode.getView().findViewById(R.id.save).performClick();
+        ControllerSession.idle();
+        turned.findViewById(R.id.toolbar_button).performClick();
+        session.back(turned, slots);
+
+        ControllerSession.until(() -> session.controller.slot(0, 0).mode == 1);
+    }
 }
