@@ -38,6 +38,10 @@ public class ZoneSlidePageFragment extends Fragment {
      *******************************************************************************************************/
 
     private static final String CELSIUS_SYMBOL = "\u00B0C";
+    /**
+     * The zone's list position, kept in the arguments so the card is rebuilt for the same zone.
+     */
+    private static final String ARG_POSITION = "position";
 
     /*******************************************************************************************************
      * Members
@@ -70,7 +74,9 @@ public class ZoneSlidePageFragment extends Fragment {
 
     public ZoneSlidePageFragment(Context context, int position) {
         this.mContext = context;
-        mPosition = position;
+        Bundle args = new Bundle();
+        args.putInt(ARG_POSITION, position);
+        setArguments(args);
     }
 
     /*******************************************************************************************************
@@ -81,6 +87,10 @@ public class ZoneSlidePageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.zone_card_item, container, false);
         ButterKnife.bind(this, root);
+        // A card the system rebuilds through the empty constructor gets its context and position
+        // here.
+        mContext = getContext();
+        mPosition = requireArguments().getInt(ARG_POSITION);
 
         // Initialize zone
 
