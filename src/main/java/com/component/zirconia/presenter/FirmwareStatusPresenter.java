@@ -51,7 +51,6 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
             // Version is in bytes 2 to 5, little-endian
             mESP32FWVersion = ByteBuffer.wrap(Arrays.copyOfRange(imageInfo, 2, 6)).order(ByteOrder.LITTLE_ENDIAN).getInt();
             readMasterSTMImageInfo();
-            mRequestRetryCount = 0;
         }
     };
 
@@ -197,7 +196,6 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
             sendReadCommand("master_esp32_image_info", onMasterEsp32ImageInfoComplete, onError);
         } else {
             readMasterSTMImageInfo();
-            mRequestRetryCount = 0;
         }
     }
 

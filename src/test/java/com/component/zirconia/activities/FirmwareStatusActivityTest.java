@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class FirmwareStatusActivityTest {
 
@@ -65,6 +67,19 @@ public class FirmwareStatusActivityTest {
         assertEquals("com.selvitia.wrapper.activity.DeviceListActivity",
                 org.robolectric.Shadows.shadowOf(firmware).getNextStartedActivity().getComponent().getClassName());
         ControllerSession.until(() -> !session.device.isConnected());
+    }
+
+    @Test
+    public void anImageReadThatTimesOutIsRetriedThenReportedAsLost() {
+        ZirconiaSelectViewActivity home = session.home();
+        ControllerSession.tapRow(ControllerSession.list(home), 2);
+        SettingsActivity settings = session.next(home);
+        session.controller.stopAnswering();
+        ControllerSession.tapRow(ControllerSession.list(settings), 0);
+        FirmwareStatusActivity firmware = session.next(settings);
+
+        ControllerSession.until(() -> firmware.getString(R.string.connection_was_lost).equals(ControllerSession.dialogMessage()),
+                Duration.ofMillis(200));
     }
 
     private FirmwareStatusActivity firmwareStatus() {
