@@ -87,6 +87,7 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
             if (mConnectHandler != null) {
                 mConnectHandler.removeCallbacks(mConnectHandlerRunnable);
             }
+            mUpdateStatusList.clear();
             // Each image record is 10 bytes; a validity byte of 0xFF ends the list
             for (int currImageIndex = 0; currImageIndex < imageInfo.length; currImageIndex += 10) {
                 byte[] currImageInfo = Arrays.copyOfRange(imageInfo, currImageIndex, currImageIndex + 10);
@@ -101,8 +102,6 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
                 int checksum = ByteBuffer.wrap(Arrays.copyOfRange(currImageInfo, 6, 10)).order(ByteOrder.LITTLE_ENDIAN).getInt();
                 updateStatus.setImageChecksum(checksum);
 
-                // The list lives as long as the presenter, so every read, including retries,
-                // appends to the entries already there.
                 mUpdateStatusList.add(updateStatus);
             }
 
@@ -148,6 +147,7 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
             if(getView() != null) {
                 // Only .bin files at the assets root are read. Just the first 64 bytes are taken,
                 // enough for the header fields up to offset 44.
+                mFWFilesInfoList.clear();
                 for(String fwFileName : getView().getAssets().list("")) {
                     if (fwFileName.endsWith(BIN_FILE_EXTENSION)) {
 
@@ -177,7 +177,6 @@ public class FirmwareStatusPresenter extends ZirconiaBasePresenter<FirmwareStatu
         zirconiaDeviceFirmware.setDeviceType(ByteBuffer.wrap(Arrays.copyOfRange(firmware, 16, 20 )).order(ByteOrder.LITTLE_ENDIAN).getInt());
         //crc
         zirconiaDeviceFirmware.setCrc( ByteBuffer.wrap( Arrays.copyOfRange( firmware, 40, 44 ) ).order( ByteOrder.LITTLE_ENDIAN).getInt());
-        // Each call appends, so calling getFWFilesInfo twice lists every file twice.
         mFWFilesInfoList.add(zirconiaDeviceFirmware);
     }
 
