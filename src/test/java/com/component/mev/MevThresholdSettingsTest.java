@@ -124,6 +124,18 @@ public class MevThresholdSettingsTest {
     }
 
     @Test
+    public void thresholdsReadWhileTheScreenIsAwayShowOnItsReturn() {
+        int reads = screens.unit.requestsOfType(MevUnitStandIn.TYPE_GLOBAL_DATA);
+        Intent intent = new Intent(screens.app, MevThresholdSettingsActivity.class)
+                .putExtra("screenType", BaseActivity.ScreenType.HUMIDITY);
+        MevThresholdSettingsActivity humidity = screens.open(MevThresholdSettingsActivity.class, intent);
+        screens.awayUntil(humidity, () -> screens.unit.requestsOfType(MevUnitStandIn.TYPE_GLOBAL_DATA) > reads);
+
+        until(() -> humidity.findViewById(R.id.save_btn).getVisibility() == View.VISIBLE);
+        assertEquals(70, ((SeekBar) humidity.findViewById(R.id.mev_hum_view_first_seekbar)).getProgress());
+    }
+
+    @Test
     public void leavingWhileTheCo2ThresholdsAreSavedWritesEachOnce() throws InterruptedException {
         MevThresholdSettingsActivity co2 = openFromHome(1);
         click(co2.findViewById(R.id.save_btn));

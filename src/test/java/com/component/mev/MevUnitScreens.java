@@ -120,6 +120,22 @@ final class MevUnitScreens {
     }
 
     /**
+     * The screen leaves the front until the condition holds and a second more has passed, so that
+     * answers under way have come in; then it comes back.
+     */
+    void awayUntil(Activity screen, BooleanSupplier condition) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == screen) {
+                controller.pause();
+                until(condition);
+                long back = System.currentTimeMillis() + 1000;
+                until(() -> System.currentTimeMillis() > back);
+                controller.resume();
+            }
+        }
+    }
+
+    /**
      * Pauses and destroys the screens, newest first, so none stays on the EventBus, and forgets
      * the stored unit.
      */

@@ -37,7 +37,8 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * Base of the extract unit's screens: the frame with the toolbar (back arrow, title, warnings icon
  * or action button) with the screen's own layout inflated into activityContent. Subclasses
- * register on the EventBus themselves, between onResume and onPause.
+ * register on the EventBus themselves, from onResume until onPause, or until onDestroy where a
+ * read may finish while the screen is paused.
  */
 public class BaseActivity<PresenterType extends Presenter> extends NucleusAppCompatActivity<PresenterType> {
 

@@ -336,11 +336,11 @@ public class MevThresholdSettingsActivity extends BaseActivity<MevThresholdSetti
     }
 
     @Override
-    protected void onPause() {
-        // Events posted while paused are not delivered, so a read that finishes in the background
-        // is not shown on return.
+    protected void onDestroy() {
+        // Unregistering only here keeps events arriving while paused, so a read that finishes in
+        // the background is shown on return.
         EventBus.getDefault().unregister(this);
-        super.onPause();
+        super.onDestroy();
     }
 
     /**
