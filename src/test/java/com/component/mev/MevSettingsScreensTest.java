@@ -159,6 +159,16 @@ public class MevSettingsScreensTest {
         assertEquals(30, setting(SystemSettingsFields.ANA_INP_2_LOW_THR_VALUE));
     }
 
+    @Test
+    public void inputFunctionsReadWhileTheScreenIsAwayShowOnItsReturn() {
+        int reads = screens.unit.requestsOfType(MevUnitStandIn.TYPE_GLOBAL_DATA);
+        MevIOFunctionActivity io = openSettingsRow(3, MevIOFunctionActivity.class);
+        screens.awayUntil(io, () -> screens.unit.requestsOfType(MevUnitStandIn.TYPE_GLOBAL_DATA) > reads);
+
+        until(() -> page(io, 0) != null && page(io, 0).getView() != null);
+        assertEquals(20, ((SeekBar) page(io, 0).getView().findViewById(R.id.low_threshold_seekbar)).getProgress());
+    }
+
     private static Fragment page(MevIOFunctionActivity io, int page) {
         for (Fragment fragment : io.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MevInputPageFragment

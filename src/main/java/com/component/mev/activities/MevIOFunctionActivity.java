@@ -64,10 +64,11 @@ public class MevIOFunctionActivity extends BaseActivity<MevIOFunctionPresenter> 
     }
 
     @Override
-    protected void onPause() {
-        // Events posted while paused are not delivered to this activity.
+    protected void onDestroy() {
+        // Events posted while paused are still delivered, so a read that finishes in the
+        // background fills the tabs.
         EventBus.getDefault().unregister(this);
-        super.onPause();
+        super.onDestroy();
     }
 
     /**
