@@ -43,6 +43,12 @@ public class ZirconiaSelectViewActivity extends BaseActivity<ZirconiaSelectViewP
 
     private DialogFragment mProgressDialog;
 
+    /**
+     * True from this screen's banner read until its completion arrives; a completion that another
+     * screen's read left on the bus is ignored.
+     */
+    private boolean isGlobalBannerReadingInProgress = false;
+
     public ZirconiaSelectViewActivity(){
         super(R.layout.zirconia_select_option_activity);
     }
@@ -98,7 +104,8 @@ public class ZirconiaSelectViewActivity extends BaseActivity<ZirconiaSelectViewP
     @Override
     protected void onPause() {
         // Pairs with the registration in onResume, so the subscribe methods only get events while
-        // the activity is resumed.
+        // the activity is resumed. The banner completion is sticky: one posted while paused
+        // arrives when onResume registers again.
         EventBus.getDefault().unregister(this);
         super.onPause();
     }
@@ -125,6 +132,8 @@ public class ZirconiaSelectViewActivity extends BaseActivity<ZirconiaSelectViewP
             mProgressDialog = new ProgressDialogFragment();
             mProgressDialog.show(getSupportFragmentManager(), "ProgressDialogFragment");
         }
+        EventBus.getDefault().removeStickyEvent(GlobalBannerReadingCompleteEvent.class);
+        isGlobalBannerReadingInProgress = true;
         getPresenter().readGlobalBannerInfo();
     }
 
@@ -162,8 +171,13 @@ public class ZirconiaSelectViewActivity extends BaseActivity<ZirconiaSelectViewP
         finish();
     }
 
-    @Subscribe
+    @Subscribe(sticky = true)
     public void onGlobalBannerReadingCompleted(GlobalBannerReadingCompleteEvent globalBannerReadingCompleteEvent) {
+        EventBus.getDefault().removeStickyEvent(globalBannerReadingCompleteEvent);
+        if (!isGlobalBannerReadingInProgress) {
+            return;
+        }
+        isGlobalBannerReadingInProgress = false;
         getPresenter().readMasterImageInfo();
     }
 

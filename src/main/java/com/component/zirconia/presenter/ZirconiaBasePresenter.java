@@ -262,7 +262,9 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
             int warningModeValue = ByteBuffer.wrap(Arrays.copyOfRange(data, 70, 74)).order(ByteOrder.LITTLE_ENDIAN).getInt();
             SharedPreferencesManager.getInstance().setWarningMode(warningModeValue);
 
-            EventBus.getDefault().post(new GlobalBannerReadingCompleteEvent());
+            // Sticky, so a sticky subscriber paused while the read ran gets it when it registers
+            // again.
+            EventBus.getDefault().postSticky(new GlobalBannerReadingCompleteEvent());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -209,6 +209,20 @@ final class ControllerSession {
         return (A) activity.get();
     }
 
+    /**
+     * The screen leaves the front until the condition holds and a second more has passed, so that
+     * answers under way have come in; then it comes back.
+     */
+    void awayUntil(Activity screen, BooleanSupplier condition) {
+        pause(screen);
+        until(condition);
+        long back = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > back);
+        controller(screen).resume();
+        resumed.add(screen);
+        idle();
+    }
+
     private void pause(Activity activity) {
         if (resumed.remove(activity)) {
             controller(activity).pause();

@@ -2,6 +2,7 @@ package com.component.zirconia.activities;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -12,6 +13,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import se.zalverel.calima.stubs.ble.ZirconiaControllerStandIn;
 
 @RunWith(RobolectricTestRunner.class)
 public class ZirconiaSelectViewActivityTest {
@@ -42,6 +45,15 @@ public class ZirconiaSelectViewActivityTest {
         zones.findViewById(R.id.global_temperature).performClick();
         ControllerSession.idle();
         assertEquals("5.5\u00b0C", ControllerSession.dialogMessage());
+    }
+
+    @Test
+    public void theMenuFillsWhenTheBannerWasReadWhileTheHomeWasAway() {
+        int banners = session.controller.requestsOfType(ZirconiaControllerStandIn.TYPE_ZONE_VIEW_ROW);
+        ZirconiaSelectViewActivity home = session.open(new Intent(session.app, ZirconiaSelectViewActivity.class));
+        session.awayUntil(home, () -> session.controller.requestsOfType(ZirconiaControllerStandIn.TYPE_ZONE_VIEW_ROW) > banners);
+
+        ControllerSession.until(() -> ControllerSession.list(home).getAdapter().getItemCount() == 3);
     }
 
     @Test
