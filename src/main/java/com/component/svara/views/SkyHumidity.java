@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -333,6 +334,7 @@ public class SkyHumidity extends BaseView implements Sectionizer {
         @Override
         public void call(Throwable throwable) {
             Log.e("SkyHumidity", "programParams", throwable);
+            Toast.makeText(getContext(), R.string.failed_to_write_to_fan, Toast.LENGTH_SHORT).show();
         }
     };
 

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -319,6 +320,7 @@ public class SkyPauseView extends BaseView implements Sectionizer {
         @Override
         public void call(Throwable throwable) {
             Log.e("SkyPauseView", "programParams", throwable);
+            Toast.makeText(getContext(), R.string.failed_to_write_to_fan, Toast.LENGTH_SHORT).show();
         }
     };
 
