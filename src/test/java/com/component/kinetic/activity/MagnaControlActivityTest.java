@@ -33,6 +33,7 @@ import com.component.kinetic.model.Days;
 import com.component.kinetic.model.FanMode;
 import com.component.kinetic.model.KineticDevice;
 import com.component.kinetic.view.boostButton.BoostButton;
+import com.component.kinetic.view.boostButton.ButtonModes;
 import com.selvitia.module.business.VolutionBusinessModule;
 import com.selvitia.module.business.enums.TemperatureFormat;
 
@@ -131,6 +132,14 @@ public class MagnaControlActivityTest {
         assertEquals(30 * 60, unitNumber("as_rs"));
         TextView remaining = boost.findViewById(R.id.remainingTime);
         waitFor(() -> remaining.getText().toString().startsWith("29:"));
+    }
+
+    @Test
+    public void aModePagesButtonShowingItsModeIsInTheActiveFace() throws Exception {
+        BoostButton boost = modePage(FanMode.USER1);
+        settle();
+
+        assertEquals(ButtonModes.ACTIVE, boost.getButtonMode());
     }
 
     /** The mode pages sit three levels down: user screen > status tab > top half. */

@@ -376,9 +376,9 @@ public class BoostButton extends LinearLayout {
 
     public void switchToActivateModeLayout(String text) {
         mIsBoostCancelled = false;
-        mButtonMode = ButtonModes.ACTIVE;
         mProgressBar.setVisibility(GONE);
         switchToButtonLayout();
+        mButtonMode = ButtonModes.ACTIVE;
         hideTimeIndicator();
 
         ColorStateList tint = SDKResourceHelper.getColorStateList(getContext(), android.R.color.white);
@@ -394,9 +394,9 @@ public class BoostButton extends LinearLayout {
     }
 
     public void switchToCancelLayout() {
-        mButtonMode = ButtonModes.CANCEL;
         mProgressBar.setVisibility(GONE);
         switchToButtonLayout();
+        mButtonMode = ButtonModes.CANCEL;
         showTimeIndicator();
 
         ColorStateList tint = SDKResourceHelper.getColorStateList(getContext(),
