@@ -55,12 +55,9 @@ public class CalimaBaseActivity<Presenter extends CalimaBasePresenter> extends B
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The settings views are built only on a fresh start. When the activity is recreated from
-        // saved state, these fields stay null.
-        if (savedInstanceState == null) {
-            mDeviceSettingsView = new DeviceSettingsView(this);
-            mSkySettingsView = new SkySettingsView(this);
-        }
+        // The settings views are built on every create, a recreation from saved state included.
+        mDeviceSettingsView = new DeviceSettingsView(this);
+        mSkySettingsView = new SkySettingsView(this);
 
         // Defaults to 0 when the "unit" extra is absent.
         mUnit = getIntent().getIntExtra("unit", 0);

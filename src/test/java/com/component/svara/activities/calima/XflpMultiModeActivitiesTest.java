@@ -1,8 +1,10 @@
 package com.component.svara.activities.calima;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.component.svara.R;
+import com.component.svara.views.DeviceSettingsView;
 import com.selvitia.wrapper.acdeviceconnection.device.XFLPDevice;
 import com.selvitia.wrapper.acdeviceconnection.device.XFLPDeviceKT;
 
@@ -54,6 +56,20 @@ public class XflpMultiModeActivitiesTest {
         screen.findViewById(R.id.boost_toggle_button).performClick();
 
         FanSession.until(() -> boostSecondsLeft() == 15 * 60);
+    }
+
+    @Test
+    public void javaScreenOpensItsSettingsAfterARotation() {
+        FanSession<XFLPMultiModeActivity> xflp = new FanSession<>(fan, XFLPDevice::new);
+        session = xflp;
+        xflp.open(XFLPMultiModeActivity.class, 0);
+        XFLPMultiModeActivity screen = xflp.controller.recreate().get();
+        FanSession.settle();
+
+        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
+        FanSession.settle();
+
+        assertTrue(FanSession.shown(screen) instanceof DeviceSettingsView);
     }
 
     @Test
