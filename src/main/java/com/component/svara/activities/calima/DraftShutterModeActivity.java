@@ -34,13 +34,13 @@ public class DraftShutterModeActivity extends CalimaBaseActivity<DraftShutterMod
 
         setupLayout(R.layout.activity_calima_multi_mode, R.id.calima_multi_mode_root_frame);
 
-        // The sub-views and toolbar are only set up on a fresh start; on a restored start these
-        // fields stay null.
-        if (savedInstanceState == null) {
-            mFanSpeedView = new FanSpeedView(this);
-            mSensedPresenceOptionsView = new SensedPresenceOptionsView(this);
-            mSensedHumidityOptionsView = new SensedHumidityOptionsView(this);
+        // The sub-views are made on every create, a restored start included; the toolbar is only
+        // set up on a fresh start.
+        mFanSpeedView = new FanSpeedView(this);
+        mSensedPresenceOptionsView = new SensedPresenceOptionsView(this);
+        mSensedHumidityOptionsView = new SensedHumidityOptionsView(this);
 
+        if (savedInstanceState == null) {
             setupBackPressToolbar();
             setupSettings();
             getCenterLogo().setVisibility(View.GONE);
@@ -60,8 +60,7 @@ public class DraftShutterModeActivity extends CalimaBaseActivity<DraftShutterMod
     }
 
     /**
-     * mFanSpeedView is used unchecked, so this needs a fresh onCreate first; the mode view is
-     * optional.
+     * mFanSpeedView is used unchecked, as onCreate always makes it; the mode view is optional.
      */
     public void setUnit(int unit) {
         mFanSpeedView.setupUnit(unit);

@@ -37,16 +37,15 @@ public class MultiModeActivity extends CalimaBaseActivity<HyperMultiModePresente
 
         setupLayout(R.layout.activity_calima_multi_mode, R.id.calima_multi_mode_root_frame);
 
+        // Sub-views are created on every create, a recreation from saved state included, since
+        // the show methods and setUnit use them unchecked.
+        mFanSpeedView = new FanSpeedView(this);
+        mBasicVentilationOptionsView = new BasicVentilationOptionsView(this);
+        mSensedPresenceOptionsView = new SensedPresenceOptionsView(this);
+        mSensedHumidityOptionsView = new SensedHumidityOptionsView(this);
+
         if (savedInstanceState == null) {
             Log.d(TAG, "savedInstanceState == null");
-
-            // Sub-views are created only on a first launch. After recreation from saved state
-            // these fields stay null, and the show methods and setUnit depend on this block having
-            // run.
-            mFanSpeedView = new FanSpeedView(this);
-            mBasicVentilationOptionsView = new BasicVentilationOptionsView(this);
-            mSensedPresenceOptionsView = new SensedPresenceOptionsView(this);
-            mSensedHumidityOptionsView = new SensedHumidityOptionsView(this);
 
             setupBackPressToolbar();
             setupSettings();

@@ -1,6 +1,7 @@
 package com.component.svara.activities.calima;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,17 @@ public class MultiModeActivityTest {
         screen.onBackPressed();
         FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, CalimaFanStandIn.BOOST)[0] == 0);
         assertEquals("2100 rpm", speedShown(rows, 2));
+    }
+
+    @Test
+    public void aFanSpeedOpensOnTheScreenRecreatedAfterARotation() {
+        open();
+        MultiModeActivity screen = session.controller.recreate().get();
+        FanSession.settle();
+
+        FanSession.tapRow(screen.findViewById(R.id.multi_mode_recycler_view), 2);
+
+        assertNotNull(FanSession.shown(screen).findViewById(R.id.fan_speed_seek_bar));
     }
 
     @Test
