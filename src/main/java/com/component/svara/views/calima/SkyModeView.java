@@ -475,6 +475,7 @@ public class SkyModeView extends BaseView {
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK_WITH_ALPHA, R.drawable.pause_icon, getResources().getString(R.string.TextModePause), () -> Pause(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}
 
+		mDataSetSensorsDisabled = new ArrayList<>(mDataSet);
 		mAdapter = new SkyModeRecyclerViewAdapter(mContext,mDataSet);
 		mAdapter.updateUnit(unit);
 		mRecyclerView.setAdapter(mAdapter);
@@ -540,6 +541,7 @@ public class SkyModeView extends BaseView {
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK_WITH_ALPHA, R.drawable.pause_icon, getResources().getString(R.string.TextModePause), () -> Pause(), true, trigger1, trigger2, trigger3, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}
 
+		mDataSetSensorsDisabled = new ArrayList<>(mDataSet);
 		mAdapter = new SkyModeRecyclerViewAdapter(mContext,mDataSet);
 		mAdapter.updateUnit(unit);
 		mRecyclerView.setAdapter(mAdapter);
@@ -607,12 +609,14 @@ public class SkyModeView extends BaseView {
 			mDataSet.add(new SkyModeRecyclerViewAdapter.Item(SkyModeRecyclerViewAdapter.ITEM_TYPE.SETTING_LINK_WITH_ALPHA, R.drawable.pause_icon, getResources().getString(R.string.TextModePause), () -> Pause(), true, 0, 0, 0, 0, 0, 0, mSensorSwitchChangeListener, null, null, null));
 		}
 
+		mDataSetSensorsDisabled = new ArrayList<>(mDataSet);
 		mAdapter = new SkyModeRecyclerViewAdapter(mContext,mDataSet);
 		mRecyclerView.setAdapter(mAdapter);
 	}
 
 	/**
-	 * Scrolls to the top before swapping the data set.
+	 * Scrolls to the top before swapping the data set. The Sky list has no sensor rows to drop,
+	 * so the sensors-off list holds the same rows as mDataSet.
 	 */
 	public void updateSensorSwitch(boolean isSensorOn) {
 		mRecyclerView.scrollToPosition(0);
