@@ -73,9 +73,9 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
 
     @BindView(R.id.fill_layout)
     protected LinearLayout mFillLayout;
-    @BindView(R.id.pause)
+    @BindView(R.id.pause_layout)
     protected LinearLayout mPauseLayout;
-    @BindView(R.id.boost)
+    @BindView(R.id.boost_layout)
     protected LinearLayout mBoostLayout;
     @BindView(R.id.play)
     protected ImageView mPlayView;
@@ -499,7 +499,7 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
         ZirconiaDatabaseStorage.getInstance(this).closeTransaction();
     }
 
-    @OnClick(R.id.boost)
+    @OnClick(R.id.boost_layout)
     void onBoostClick() {
         // Tapping boost while already boosting does nothing, so the timer is not restarted.
         if (mZoneItem.getPlayMode() == 2) return;
@@ -525,7 +525,7 @@ public class ZoneDetailsActivity extends BaseActivity<ZoneDetailsPresenter> impl
         ZirconiaDatabaseStorage.getInstance(this).closeTransaction();
     }
 
-    @OnClick(R.id.pause)
+    @OnClick(R.id.pause_layout)
     void onPauseClick() {
         // Tapping pause while already paused does nothing, so the timer is not restarted.
         if (mZoneItem.getPlayMode() == 1) return;
