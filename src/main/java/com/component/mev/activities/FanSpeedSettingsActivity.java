@@ -116,9 +116,16 @@ public class FanSpeedSettingsActivity extends BaseActivity<FanSpeedSettingsPrese
 
     @Override
     protected void onPause() {
-        EventBus.getDefault().unregister(this);
         mHandler.removeCallbacks(mReadSettings);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Unregistering only here keeps events arriving while paused, so a read that finishes in
+        // the background is shown on return.
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     public void readSystemSettings() {

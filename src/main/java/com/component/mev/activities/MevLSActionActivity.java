@@ -81,14 +81,16 @@ public class MevLSActionActivity extends BaseActivity<MevLSActionPresenter> {
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
+        // Unregistering only here keeps events arriving while paused, so a read that finishes in
+        // the background is shown on return.
         EventBus.getDefault().unregister(this);
-        super.onPause();
+        super.onDestroy();
     }
 
 
     /**
-     * Received only while the activity is between onResume and onPause.
+     * Received from the first onResume until onDestroy, paused or not.
      */
     @Subscribe
     public void onSettingsReadComplete(SettingsReadingCompleteEvent event) {
