@@ -65,9 +65,9 @@ public class WarningActivity extends BaseActivity<WarningPresenter> {
     }
 
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
         EventBus.getDefault().unregister(this);
-        super.onPause();
+        super.onDestroy();
     }
 
     /**
@@ -103,8 +103,8 @@ public class WarningActivity extends BaseActivity<WarningPresenter> {
     }
 
     /**
-     * This event is delivered only while the activity is resumed, because it registers in
-     * onResume.
+     * This event is delivered from the first onResume until onDestroy, so a read that finishes
+     * while the screen is paused still fills the list.
      */
     @Subscribe
     public void onDeviceReadingCompleted(DeviceReadingCompleteEvent event) {
