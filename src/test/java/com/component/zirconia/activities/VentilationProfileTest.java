@@ -38,6 +38,19 @@ public class VentilationProfileTest {
         session.close();
     }
 
+    /**
+     * Home, settings, the profile list, then the first profile's slots.
+     */
+    private CustomVentilationProfileDetailsActivity openFirstProfile() {
+        ZirconiaSelectViewActivity home = session.home();
+        ControllerSession.tapRow(ControllerSession.list(home), 2);
+        SettingsActivity settings = session.next(home);
+        ControllerSession.tapRow(ControllerSession.list(settings), 1);
+        CustomVentilationProfileActivity profiles = session.next(settings);
+        ControllerSession.tapRow(ControllerSession.list(profiles), 0);
+        return session.next(profiles);
+    }
+
     private static VentProfileModeFragment modeDialog(EditVentilationProfileDetailsActivity edit) {
         for (Fragment fragment : edit.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof VentProfileModeFragment) {
@@ -69,13 +82,7 @@ public class VentilationProfileTest {
     public void slotAddedAndDeletedReachTheController() {
         session.controller.putSlot(0, 0, 18 * 3600, MONDAY_TO_FRIDAY, VENTILATION, 1);
         session.controller.putSlot(0, 1, 7 * 3600, MONDAY_TO_FRIDAY, VENTILATION, 2);
-        ZirconiaSelectViewActivity home = session.home();
-        ControllerSession.tapRow(ControllerSession.list(home), 2);
-        SettingsActivity settings = session.next(home);
-        ControllerSession.tapRow(ControllerSession.list(settings), 1);
-        CustomVentilationProfileActivity profiles = session.next(settings);
-        ControllerSession.tapRow(ControllerSession.list(profiles), 0);
-        CustomVentilationProfileDetailsActivity slots = session.next(profiles);
+        CustomVentilationProfileDetailsActivity slots = openFirstProfile();
         RecyclerView list = ControllerSession.list(slots);
         ControllerSession.until(() -> list.getAdapter().getItemCount() == 2 && slots.getSupportFragmentManager().getFragments().isEmpty());
         ControllerSession.settle();
@@ -126,13 +133,7 @@ public class VentilationProfileTest {
     @Test
     public void modeDialogTurnedWithThePhoneKeepsItsPageAndSetsTheSlot() {
         session.controller.putSlot(0, 0, 18 * 3600, MONDAY_TO_FRIDAY, VENTILATION, 1);
-        ZirconiaSelectViewActivity home = session.home();
-        ControllerSession.tapRow(ControllerSession.list(home), 2);
-        SettingsActivity settings = session.next(home);
-        ControllerSession.tapRow(ControllerSession.list(settings), 1);
-        CustomVentilationProfileActivity profiles = session.next(settings);
-        ControllerSession.tapRow(ControllerSession.list(profiles), 0);
-        CustomVentilationProfileDetailsActivity slots = session.next(profiles);
+        CustomVentilationProfileDetailsActivity slots = openFirstProfile();
         RecyclerView list = ControllerSession.list(slots);
         ControllerSession.until(() -> list.getAdapter().getItemCount() == 1 && slots.getSupportFragmentManager().getFragments().isEmpty());
         ControllerSession.settle();
