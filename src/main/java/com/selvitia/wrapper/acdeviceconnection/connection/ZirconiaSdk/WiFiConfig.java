@@ -2,6 +2,7 @@ package com.selvitia.wrapper.acdeviceconnection.connection.ZirconiaSdk;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Arrays;
 
 public class WiFiConfig {
     /**
@@ -61,8 +62,9 @@ public class WiFiConfig {
         {
             byte[] bytes = newSSID.getBytes("UTF-8");
             // A null SSID, or one over 32 UTF-8 bytes, throws inside the try and leaves the stored
-            // bytes unchanged. Bytes past a shorter value are not cleared.
+            // bytes unchanged. Bytes past a shorter value are cleared.
             System.arraycopy(bytes, 0, SSID, 0, bytes.length);
+            Arrays.fill(SSID, bytes.length, SSID.length, (byte) 0);
         }
         catch (Exception ex)
         {
