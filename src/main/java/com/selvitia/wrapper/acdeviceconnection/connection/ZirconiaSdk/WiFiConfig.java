@@ -80,6 +80,7 @@ public class WiFiConfig {
         {
             byte[] bytes = newPassword.getBytes("UTF-8");
             System.arraycopy(bytes, 0, password, 0, bytes.length);
+            Arrays.fill(password, bytes.length, password.length, (byte) 0);
         }
         catch (Exception ex)
         {
