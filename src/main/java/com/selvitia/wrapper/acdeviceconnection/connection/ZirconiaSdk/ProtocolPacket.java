@@ -724,7 +724,7 @@ public class ProtocolPacket {
     public void repackByForward()
     {
         rowPacket.setHeader(STD_PACK_HEADER);
-        rowPacket.setPacketSize(PAYLOAD_OFFSET + rowPacket.getDataLength());
+        rowPacket.setPacketSize(PAYLOAD_OFFSET + rowPacket.getDataLength() + STD_PACK_CRC_LEN);
 
         byte[] rows = new byte[rowPacket.getPacketSize()];
 
@@ -760,12 +760,13 @@ public class ProtocolPacket {
 
         rowPacket.setBuffer(rows);
 
-        // CRC of the original packet goes into its last byte
+        // CRC of the original packet goes into its last byte, the slot kept after the payload
         int crc = crcCalc(
                 rowPacket.getBuffer(),
-                PAYLOAD_OFFSET + rowPacket.getDataLength()-1);
+                PAYLOAD_OFFSET + rowPacket.getDataLength());
 
         rowPacket.setElement(rowPacket.getPacketSize() - 1, (byte) (crc & 0xFF));
+        rowPacket.setDataLength(rowPacket.getDataLength() + STD_PACK_CRC_LEN);
 
         // Must follow the first CRC, because the shift carries the CRC byte along into the inner
         // packet.
@@ -790,9 +791,9 @@ public class ProtocolPacket {
     }
 
     /**
-     * Worked example with dataLength 4: the packet is 14 bytes, bytes 0..13 move to 9..22,
-     * dataLength becomes 14 and packet size becomes 24. That leaves bytes 0..8 as the outer header
-     * and byte 23 for the outer CRC.
+     * Worked example with dataLength 4 (three payload bytes and the inner CRC): the packet is 14
+     * bytes, bytes 0..13 move to 9..22, dataLength becomes 14 and packet size becomes 24. That
+     * leaves bytes 0..8 as the outer header and byte 23 for the outer CRC.
      */
     private void repackPackage()
     {
