@@ -283,9 +283,11 @@ public class DataObjectArray {
         if ((currentItemIndex > 0) && (ptr == 0)) {
             return false;
         }
-        if (data.getBuffer(getPayload(ptr), getPayloadMaxSize() - ptr) == null) {
+        byte[] payload = getPayload(ptr);
+        if (data.getBuffer(payload, getPayloadMaxSize() - ptr) == null) {
             return false;
         }
+        System.arraycopy(payload, 0, dataMemory.getBuffer(), DEF_META_DATA_SIZE + ptr, DataObject.getTotalSize());
         // Set max(after assign in loop) meta data size
         dataMemory.setCount(DataObject.getTotalSize() * (currentItemIndex + 1));
         return true;
