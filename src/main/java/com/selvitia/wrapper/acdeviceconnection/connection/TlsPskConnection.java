@@ -287,14 +287,14 @@ public class TlsPskConnection extends BaseConnection
 
 					try
 					{
-						if (mSocket != null)
-						{
-							mSocket.close();
-						}
-
 						if (mTlsClientProtocol != null)
 						{
 							mTlsClientProtocol.close();
+						}
+
+						if (mSocket != null)
+						{
+							mSocket.close();
 						}
 
 						mConnectionState = ConnectionState.DISCONNECTED;
@@ -306,6 +306,7 @@ public class TlsPskConnection extends BaseConnection
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						mConnectionState = ConnectionState.DISCONNECTED;
 						subscriber.onError(e);
 					}
 				}
