@@ -260,6 +260,7 @@ public class TlsPskConnection extends BaseConnection
 					catch (IOException e)
 					{
 						e.printStackTrace();
+						mConnectionState = ConnectionState.DISCONNECTED;
 						subscriber.onError(e);
 					}
 				}
