@@ -39,12 +39,12 @@ public class Control
     }
 
     /**
-     * Keeps the caller's list reference, not a copy. clearData later empties that same list for
-     * the caller too.
+     * Keeps a thread-safe copy of the caller's list, so later changes reach neither list from the
+     * other.
      */
     public void setControl(List<MomentoResponseSlotData> slots)
     {
-        Control.clist = slots;
+        Control.clist = new CopyOnWriteArrayList<MomentoResponseSlotData>(slots);
     }
 
     public List<MomentoResponseSlotData> getControl()
