@@ -680,9 +680,9 @@ public class SkyModeView extends BaseView {
 
 	/**
 	 * The angle and text are set before the frame scales up, so the first frame shows the full
-	 * time. Every 100 ms tick redraws both the ring and the text. A new timer replaces
-	 * mBoostCountDownTimer without cancelling the earlier one. CountDownTimer delivers ticks on
-	 * the thread that created it, so this must run on the main thread.
+	 * time. Every 100 ms tick redraws both the ring and the text. A running timer is cancelled
+	 * before a new one replaces mBoostCountDownTimer, so only one drives the ring. CountDownTimer
+	 * delivers ticks on the thread that created it, so this must run on the main thread.
 	 */
 	private void startBoostAnimationFrom(long boostTimeInMilliSeconds) {
 
@@ -691,6 +691,9 @@ public class SkyModeView extends BaseView {
 		setCircularCountDownViewAngle(boostTimeInMilliSeconds);
 		setBoostTime(boostTimeInMilliSeconds);
 		boostAnimationScaleUp();
+		if (mBoostCountDownTimer != null) {
+			mBoostCountDownTimer.cancel();
+		}
 		mBoostCountDownTimer = new CountDownTimer(boostTimeInMilliSeconds, 100) {
 			public void onTick(long millisUntilFinished) {
 				setCircularCountDownViewAngle(millisUntilFinished);
@@ -789,7 +792,7 @@ public class SkyModeView extends BaseView {
 	/**
 	 * Unchecking the pause toggle fires its listener, which posts PauseEvent(false), re-enables
 	 * boost and calls checkBoostIsActive. The direct call after it then runs that check a second
-	 * time.
+	 * time, and its countdown takes the place of the first.
 	 */
 	private void countPauseDownFinish() {
 		mCircularCountDownView.setAngle(0);

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,6 +63,29 @@ public class SkyModeActivityTest {
         FanSession.settle();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.count_down_frame).getVisibility());
         assertEquals("10 m 00 s", ((TextView) screen.findViewById(R.id.boost_time_text_view)).getText().toString());
+    }
+
+    @Test
+    public void boostSwitchedOffAfterAPauseRanOutStopsItsCountdown() {
+        SkyModeActivity screen = session.open(SkyModeActivity.class, 1);
+        screen.findViewById(R.id.boost_toggle_button).performClick();
+        FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, SkyFanStandIn.BOOST)[0] == 1);
+        ToggleButton pause = screen.findViewById(R.id.pause_toggle_button);
+        pause.performClick();
+        FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, PAUSE)[0] == 1);
+
+        // the pause runs out while boost is on, and the boost countdown comes back
+        for (int second = 0; pause.isChecked() && second < 3 * 60 * 60; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, PAUSE)[0] == 0);
+
+        screen.findViewById(R.id.boost_toggle_button).performClick();
+        FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, SkyFanStandIn.BOOST)[0] == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(screen.getString(R.string.TextModeBoost),
+                ((TextView) screen.findViewById(R.id.boost_time_text_view)).getText().toString());
     }
 
     @Test
