@@ -110,8 +110,8 @@ public class XFLPMultiModePresenter extends CalimaBasePresenter<XFLPMultiModeAct
         mTestEventHasBeenActivated = false;
         // With no "unit" extra the unit falls back to 0.
         mUnit = getView().getIntent().getIntExtra("unit", 0);
-        // selectedUnitChanged compares against this starting unit. It saves to the store only when
-        // the new unit differs from the unit the screen opened with.
+        // selectedUnitChanged compares against this unit, then against the last unit it stored. It
+        // saves to the store only when the new unit differs from that one.
         mPreviousUnit = mUnit;
 
         // Without a device, nothing below runs: no refresh and no polling. mActiveDeviceId keeps

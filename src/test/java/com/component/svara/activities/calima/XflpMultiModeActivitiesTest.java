@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.component.svara.R;
 import com.component.svara.views.DeviceSettingsView;
+import com.selvitia.module.business.models.SvaraDatabaseStorage;
 import com.selvitia.wrapper.acdeviceconnection.device.XFLPDevice;
 import com.selvitia.wrapper.acdeviceconnection.device.XFLPDeviceKT;
 
@@ -70,6 +71,23 @@ public class XflpMultiModeActivitiesTest {
         FanSession.settle();
 
         assertTrue(FanSession.shown(screen) instanceof DeviceSettingsView);
+    }
+
+    @Test
+    public void javaScreenStoresTheUnitSwitchedBackTo() {
+        FanSession<XFLPMultiModeActivity> xflp = new FanSession<>(fan, XFLPDevice::new);
+        session = xflp;
+        XFLPMultiModeActivity screen = xflp.open(XFLPMultiModeActivity.class, 0);
+        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
+        FanSession.settle();
+        SvaraDatabaseStorage store = SvaraDatabaseStorage.getInstance(xflp.app);
+
+        FanSession.shown(screen).findViewById(R.id.show_rpm).performClick();
+        FanSession.until(() -> store.readAddedDevice(xflp.stored.getId()).getUnitType() == 1);
+        // back to the unit the screen opened with
+        FanSession.shown(screen).findViewById(R.id.show_percentage).performClick();
+
+        FanSession.until(() -> store.readAddedDevice(xflp.stored.getId()).getUnitType() == 0);
     }
 
     @Test
