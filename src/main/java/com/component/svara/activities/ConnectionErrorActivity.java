@@ -15,13 +15,11 @@ public class ConnectionErrorActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_connection_error);
-        // The toolbar is set up only on first creation, not when the activity is recreated from
-        // saved state.
-        if (savedInstanceState == null) {
-            Drawable drawable = SDKResourceHelper.getDrawable(this, R.drawable.ic_arrow_back_black_24dp);
-            drawable.setColorFilter(SDKResourceHelper.getColor(this, R.color.global_tint_color), PorterDuff.Mode.SRC_ATOP);
-            setupToolbar(drawable, v -> onBackPressed());
-        }
+        // The toolbar is new on every create, a recreation from saved state included, so its back
+        // button is set up each time.
+        Drawable drawable = SDKResourceHelper.getDrawable(this, R.drawable.ic_arrow_back_black_24dp);
+        drawable.setColorFilter(SDKResourceHelper.getColor(this, R.color.global_tint_color), PorterDuff.Mode.SRC_ATOP);
+        setupToolbar(drawable, v -> onBackPressed());
     }
 
     @Override

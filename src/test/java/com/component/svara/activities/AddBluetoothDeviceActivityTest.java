@@ -17,10 +17,12 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 
 import com.component.svara.R;
 import com.component.svara.events.ScannedCodeEvent;
@@ -196,6 +198,24 @@ public class AddBluetoothDeviceActivityTest {
     }
 
     @Test
+    public void connectionErrorTipsTurnedWithThePhoneStillGoBackFromTheToolbar() {
+        AddBluetoothDeviceActivity activity = startAndTypeSerial("87654321");
+        waitFor(() -> notFoundDialog() != null);
+        assertTrue(notFoundDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+        ActivityController<ConnectionErrorActivity> tips =
+                Robolectric.buildActivity(ConnectionErrorActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        started.add(tips);
+
+        ConnectionErrorActivity turned = tips.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(navigationButton(turned.findViewById(R.id.pax_toolbar_top)).performClick());
+
+        assertEquals(AddBluetoothDeviceActivity.class.getName(),
+                shadowOf(turned).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void serialOfUnknownFormatIsRefused() {
         startAndTypeSerial("ABCD1234");
 
@@ -265,6 +285,20 @@ public class AddBluetoothDeviceActivityTest {
             }
         }
         return found;
+    }
+
+    /**
+     * The back arrow a toolbar shows at its start.
+     */
+    private static View navigationButton(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton && toolbar.getNavigationIcon() != null
+                    && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                return child;
+            }
+        }
+        throw new AssertionError("the toolbar shows no back arrow");
     }
 
     private SvaraDatabaseStorage store() {
