@@ -34,17 +34,14 @@ public class DraftShutterModeActivity extends CalimaBaseActivity<DraftShutterMod
 
         setupLayout(R.layout.activity_calima_multi_mode, R.id.calima_multi_mode_root_frame);
 
-        // The sub-views are made on every create, a restored start included; the toolbar is only
-        // set up on a fresh start.
+        // The sub-views and the toolbar are set up on every create, a restored start included.
         mFanSpeedView = new FanSpeedView(this);
         mSensedPresenceOptionsView = new SensedPresenceOptionsView(this);
         mSensedHumidityOptionsView = new SensedHumidityOptionsView(this);
 
-        if (savedInstanceState == null) {
-            setupBackPressToolbar();
-            setupSettings();
-            getCenterLogo().setVisibility(View.GONE);
-        }
+        setupBackPressToolbar();
+        setupSettings();
+        getCenterLogo().setVisibility(View.GONE);
     }
 
     /**

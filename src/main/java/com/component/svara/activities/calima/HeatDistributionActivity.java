@@ -28,11 +28,9 @@ public class HeatDistributionActivity extends CalimaBaseActivity<HeatDistributio
 
         setupLayout(R.layout.activity_calima_heat_distribution, R.id.calima_heat_distribution_mode_root_frame);
 
-        if (savedInstanceState == null) {
-            setupBackPressToolbar();
-            setupSettings();
-            getCenterLogo().setVisibility(View.GONE);
-        }
+        setupBackPressToolbar();
+        setupSettings();
+        getCenterLogo().setVisibility(View.GONE);
     }
 
     /**

@@ -109,14 +109,10 @@ public class MomentoSchedulePickerView extends CalimaBaseActivity implements Gen
         setupLayout(R.layout.momento_schedule_pickerview,R.layout.momento_schedule_pickerview);
         spinner = findViewById(R.id.progressBar2);
 
-        // The toolbar back button and the hidden logo are set up only on first creation, not when
-        // the activity is recreated from saved state.
-        if (savedInstanceState == null) {
-            setupBackStackMomToolbar();
-            getCenterLogo().setVisibility(View.GONE);
-
-
-        }
+        // The toolbar is new on every create, a recreation from saved state included, so its back
+        // button and the hidden logo are set up each time.
+        setupBackStackMomToolbar();
+        getCenterLogo().setVisibility(View.GONE);
         // EventBus throws when the same subscriber registers twice, so registration is guarded.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

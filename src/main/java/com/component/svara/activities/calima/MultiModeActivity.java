@@ -46,11 +46,12 @@ public class MultiModeActivity extends CalimaBaseActivity<HyperMultiModePresente
 
         if (savedInstanceState == null) {
             Log.d(TAG, "savedInstanceState == null");
-
-            setupBackPressToolbar();
-            setupSettings();
-            getCenterLogo().setVisibility(View.GONE);
         }
+
+        // The toolbar is new on every create too, so its buttons are set up each time.
+        setupBackPressToolbar();
+        setupSettings();
+        getCenterLogo().setVisibility(View.GONE);
 
     }
 

@@ -51,7 +51,7 @@ public class SkyModeActivity extends CalimaBaseActivity<SkyModePresenter> implem
 
         setupLayout(R.layout.activity_calima_multi_mode, R.id.calima_multi_mode_root_frame);
 
-        // The sub-views and toolbar are set up on every create. The settings only on a fresh start.
+        // The sub-views, the toolbar and its settings button are set up on every create.
         mFanSpeedView = new SkyFanSpeedView(this);
         mTimerView = new SkyTimerView(this);
         mHumidityView = new SkyHumidity(this);
@@ -66,9 +66,9 @@ public class SkyModeActivity extends CalimaBaseActivity<SkyModePresenter> implem
         if (savedInstanceState == null) {
 
             Log.d(TAG, "savedInstanceState == null");
-
-            setupSkySettings();
         }
+
+        setupSkySettings();
 
         getCenterLogo().setVisibility(View.GONE);
     }

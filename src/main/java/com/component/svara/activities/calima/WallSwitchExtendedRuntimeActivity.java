@@ -26,12 +26,10 @@ public class WallSwitchExtendedRuntimeActivity extends CalimaBaseActivity<WallSw
 
         setupLayout(R.layout.activity_calima_wallswitch_runtime, R.id.calima_walls_witch_mode_root_frame);
 
-        if (savedInstanceState == null) {
-            setupBackPressToolbar();
-            setupSettings();
+        setupBackPressToolbar();
+        setupSettings();
 
-            getCenterLogo().setVisibility(View.GONE);
-        }
+        getCenterLogo().setVisibility(View.GONE);
     }
 
     /**

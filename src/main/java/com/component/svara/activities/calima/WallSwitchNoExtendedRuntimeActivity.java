@@ -26,14 +26,11 @@ public class WallSwitchNoExtendedRuntimeActivity extends CalimaBaseActivity impl
 
         setupLayout(R.layout.activity_calima_wallswitch_runtime, R.id.calima_walls_witch_mode_root_frame);
 
-        if (savedInstanceState == null) {
+        setupBackPressToolbar();
 
-            setupBackPressToolbar();
+        setupSettings();
 
-            setupSettings();
-
-            getCenterLogo().setVisibility(View.GONE);
-        }
+        getCenterLogo().setVisibility(View.GONE);
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.component.svara.activities.calima;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.component.svara.R;
+import com.component.svara.views.DeviceSettingsView;
 import com.selvitia.wrapper.acdeviceconnection.device.CalimaDevice;
 
 import org.junit.After;
@@ -68,5 +70,17 @@ public class DraftShutterModeActivityTest {
         from.setSelection(22);
         FanSession.settle();
         FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, NIGHT_MODE)[1] == 22);
+    }
+
+    @Test
+    public void settingsOpenOnTheScreenRecreatedAfterARotation() {
+        session.open(DraftShutterModeActivity.class, 1);
+        DraftShutterModeActivity screen = session.controller.recreate().get();
+        FanSession.settle();
+
+        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
+        FanSession.settle();
+
+        assertTrue(FanSession.shown(screen) instanceof DeviceSettingsView);
     }
 }

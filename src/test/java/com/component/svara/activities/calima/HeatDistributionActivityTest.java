@@ -1,10 +1,12 @@
 package com.component.svara.activities.calima;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.widget.Spinner;
 
 import com.component.svara.R;
+import com.component.svara.views.DeviceSettingsView;
 import com.selvitia.wrapper.acdeviceconnection.device.CalimaDevice;
 
 import org.junit.After;
@@ -56,5 +58,17 @@ public class HeatDistributionActivityTest {
 
         session.close();
         FanSession.until(() -> fan.value(BlePeripheralStandIn.CONFIG, CalimaFanStandIn.BOOST)[0] == 0);
+    }
+
+    @Test
+    public void settingsOpenOnTheScreenRecreatedAfterARotation() {
+        session.open(HeatDistributionActivity.class, 1);
+        HeatDistributionActivity screen = session.controller.recreate().get();
+        FanSession.settle();
+
+        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
+        FanSession.settle();
+
+        assertTrue(FanSession.shown(screen) instanceof DeviceSettingsView);
     }
 }

@@ -14,10 +14,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.component.svara.R;
 import com.component.svara.activities.calima.momento.CalimaSyncFragement;
@@ -203,6 +207,35 @@ public class MomentoActivitiesTest {
         public void onRoundRead(EventSlotDataUpdate event) {
             rounds.incrementAndGet();
         }
+    }
+
+    @Test
+    public void slotPickerTurnedWithThePhoneStillGoesBackFromTheToolbar() {
+        MomentoScheduleActivity schedule = open(MomentoScheduleActivity.class);
+        schedule.findViewById(R.id.addNewEventBtn).performClick();
+        session.controller.pause().stop();
+        ActivityController<MomentoSchedulePickerView> add = next(MomentoSchedulePickerView.class);
+
+        MomentoSchedulePickerView turned = add.recreate().get();
+        FanSession.idle();
+        assertTrue(navigationButton(turned.findViewById(R.id.pax_toolbar_top)).performClick());
+
+        assertTrue(turned.isFinishing());
+        add.pause().stop().destroy();
+    }
+
+    /**
+     * The back arrow a toolbar shows at its start.
+     */
+    private static View navigationButton(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton && toolbar.getNavigationIcon() != null
+                    && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                return child;
+            }
+        }
+        throw new AssertionError("the toolbar shows no back arrow");
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.component.svara.R;
+import com.component.svara.views.DeviceSettingsView;
 import com.component.svara.views.discreteseekbar.DiscreteSeekBar;
 import com.selvitia.wrapper.acdeviceconnection.device.CalimaDevice;
 import com.selvitia.wrapper.activity.DeviceListActivity;
@@ -101,6 +102,18 @@ public class MultiModeActivityTest {
         FanSession.tapRow(screen.findViewById(R.id.multi_mode_recycler_view), 2);
 
         assertNotNull(FanSession.shown(screen).findViewById(R.id.fan_speed_seek_bar));
+    }
+
+    @Test
+    public void settingsOpenOnTheScreenRecreatedAfterARotation() {
+        open();
+        MultiModeActivity screen = session.controller.recreate().get();
+        FanSession.settle();
+
+        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
+        FanSession.settle();
+
+        assertTrue(FanSession.shown(screen) instanceof DeviceSettingsView);
     }
 
     @Test

@@ -14,6 +14,7 @@ import android.widget.ToggleButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.component.svara.R;
+import com.component.svara.views.SkySettingsView;
 import com.selvitia.module.business.managers.SharedPreferencesManager;
 import com.selvitia.wrapper.acdeviceconnection.device.SkyDevice;
 
@@ -167,5 +168,17 @@ public class SkyModeActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return failed.equals(ShadowToast.getTextOfLatestToast());
         });
+    }
+
+    @Test
+    public void settingsOpenOnTheScreenRecreatedAfterARotation() {
+        session.open(SkyModeActivity.class, 1);
+        SkyModeActivity screen = session.controller.recreate().get();
+        FanSession.settle();
+
+        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
+        FanSession.settle();
+
+        assertTrue(FanSession.shown(screen) instanceof SkySettingsView);
     }
 }

@@ -1,10 +1,12 @@
 package com.component.svara.activities.calima;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
 import com.component.svara.R;
+import com.component.svara.views.DeviceSettingsView;
 import com.selvitia.wrapper.acdeviceconnection.device.CalimaDevice;
 
 import org.junit.After;
@@ -61,5 +63,33 @@ public class WallSwitchActivitiesTest {
         FanSession.until(() -> highSpeed(fan) == 2100);
         // the fan runs at the speed being tried
         FanSession.until(() -> fan.read(BlePeripheralStandIn.CONFIG, CalimaFanStandIn.BOOST).getShort(1) == 2100);
+    }
+
+    @Test
+    public void extendedRuntimeSettingsOpenOnTheScreenRecreatedAfterARotation() {
+        FanSession<WallSwitchExtendedRuntimeActivity> wallSwitch = new FanSession<>(fan, CalimaDevice::new);
+        session = wallSwitch;
+        wallSwitch.open(WallSwitchExtendedRuntimeActivity.class, 1);
+        WallSwitchExtendedRuntimeActivity screen = wallSwitch.controller.recreate().get();
+        FanSession.settle();
+
+        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
+        FanSession.settle();
+
+        assertTrue(FanSession.shown(screen) instanceof DeviceSettingsView);
+    }
+
+    @Test
+    public void settingsWithoutExtendedRuntimeOpenOnTheScreenRecreatedAfterARotation() {
+        FanSession<WallSwitchNoExtendedRuntimeActivity> wallSwitch = new FanSession<>(fan, CalimaDevice::new);
+        session = wallSwitch;
+        wallSwitch.open(WallSwitchNoExtendedRuntimeActivity.class, 1);
+        WallSwitchNoExtendedRuntimeActivity screen = wallSwitch.controller.recreate().get();
+        FanSession.settle();
+
+        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
+        FanSession.settle();
+
+        assertTrue(FanSession.shown(screen) instanceof DeviceSettingsView);
     }
 }
