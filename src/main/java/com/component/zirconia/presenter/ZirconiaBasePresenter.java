@@ -155,10 +155,11 @@ public class ZirconiaBasePresenter<ViewType> extends Presenter<ViewType> {
             // The first byte of the header is the number of device rows to fetch.
             mDeviceCount = data[0];
 
-            // With no devices, the header is requested again rather than finishing. This re-arms
-            // the timeout and retry path.
+            // With no devices there is no row to fetch, so the read is complete at once; the
+            // retry budget is restored before listeners learn of it, as after the last row.
             if(mDeviceCount == 0) {
-                readDeviceInfo(mContext);
+                mRequestRetryCount = 0;
+                EventBus.getDefault().post(new DeviceReadingCompleteEvent());
                 return;
             }
 

@@ -1,6 +1,7 @@
 package com.component.zirconia.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -42,6 +43,18 @@ public class DeviceViewActivityTest {
         ControllerSession.until(() -> devices.mSlaveDevicesView.getAvailableDevices().size() == 1);
         ControllerSession.settle();
         return devices;
+    }
+
+    @Test
+    public void aControllerReportingNoDevicesEndsTheRead() {
+        session.controller.removeDevice(2);
+        session.controller.removeDevice(1);
+        ZirconiaSelectViewActivity home = session.home();
+        ControllerSession.tapRow(ControllerSession.list(home), 1);
+        DeviceViewActivity devices = session.next(home);
+        assertNotNull(devices.getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment"));
+
+        ControllerSession.until(() -> devices.getSupportFragmentManager().findFragmentByTag("ProgressDialogFragment") == null);
     }
 
     @Test

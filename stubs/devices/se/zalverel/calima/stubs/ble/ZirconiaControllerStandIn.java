@@ -218,6 +218,13 @@ public class ZirconiaControllerStandIn extends FramedPeripheralStandIn {
     }
 
     /**
+     * Takes the device of this address off the controller, as its delete field does.
+     */
+    public synchronized void removeDevice(int address) {
+        devices.remove(device(address));
+    }
+
+    /**
      * The paired device of this address, or null once it was deleted.
      */
     public synchronized Device device(int address) {
