@@ -606,10 +606,11 @@ public class XFLPDevice extends BaseDevice {
             if (sensitivity) {
                 final Param knownParam = Param.SENSITIVITY_HUMIDITY_ACTIVE;
                 final String name = knownParam.getName();
-                // Only the humidity-active value is sent, whichever of the four sensitivity names
-                // was staged. The value must be a boxed Byte.
+                // The humidity-active and humidity-sensitivity values are sent, in the bytes the
+                // read takes them from. The presence values, which the read always reports as 0,
+                // are not sent. The active value must be a boxed Byte.
                 final byte value = (mUpdatedParams.containsKey(name) ? (byte) mUpdatedParams.get(name) : (byte) mParams.get(name));
-                listOfWrites.add(new XFLPRequestSensitivityWrite(value));
+                listOfWrites.add(new XFLPRequestSensitivityWrite(value, getByte(Param.SENSITIVITY_HUMIDITY_SENSITIVITY.getName())));
             }
 
             if (timeFunctions) {

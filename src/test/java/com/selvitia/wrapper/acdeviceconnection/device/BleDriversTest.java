@@ -128,6 +128,21 @@ public class BleDriversTest {
     }
 
     @Test
+    public void xflpDeviceWritesTheHumiditySensitivityItWasGiven() {
+        XflpFanStandIn fan = new XflpFanStandIn(ADDRESS, PIN);
+        BleStandIns.install(app, fan);
+        XFLPDevice device = new XFLPDevice(app, "id", ADDRESS, PIN);
+
+        connectAndUpdate(device);
+        device.setParam(XFLPDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getName(), (byte) 1);
+        device.setParam(XFLPDevice.Param.SENSITIVITY_HUMIDITY_SENSITIVITY.getName(), (byte) 3);
+        Await.value(device.programParams());
+        byte[] written = fan.value(BlePeripheralStandIn.CONFIG, XFLPDevice.Param.SENSITIVITY_HUMIDITY_ACTIVE.getCharacteristicUuid());
+        assertEquals(1, written[0]);
+        assertEquals(3, written[3]);
+    }
+
+    @Test
     public void xflpDeviceKtReadsAndWritesHumiditySettings() {
         XflpFanStandIn fan = new XflpFanStandIn(ADDRESS, PIN);
         BleStandIns.install(app, fan);

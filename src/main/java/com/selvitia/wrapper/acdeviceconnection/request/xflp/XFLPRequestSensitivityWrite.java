@@ -9,7 +9,7 @@ import java.nio.ByteOrder;
 import rx.Observable;
 
 public class XFLPRequestSensitivityWrite extends CalimaRequest<CalimaResponseWrite> {
-    public XFLPRequestSensitivityWrite(int threshold) {
+    public XFLPRequestSensitivityWrite(int threshold, int sensitivity) {
         super(CalimaResponseWrite.class);
         // 81 = 72 identifier bytes, 4 zero bytes and 5 payload bytes.
         ByteBuffer encoder = ByteBuffer.allocate(81).order(ByteOrder.LITTLE_ENDIAN);
@@ -20,10 +20,10 @@ public class XFLPRequestSensitivityWrite extends CalimaRequest<CalimaResponseWri
 
         // The cast keeps the low 8 bits: 70 stays 70, 300 becomes 44.
         encoder.put((byte) threshold);
-        // Only the first byte comes from the caller; the other four are fixed.
+        // The first and fourth bytes come from the caller; the other three are fixed.
         encoder.put((byte) 0);
         encoder.put((byte) 1);
-        encoder.put((byte) 75);
+        encoder.put((byte) sensitivity);
         encoder.put((byte) 70);
 
         this.setData(encoder.array());
