@@ -17,14 +17,13 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
-import android.widget.ImageButton;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.Toolbar;
 
 import com.component.svara.R;
+import com.component.svara.activities.calima.FanSession;
 import com.component.svara.events.ScannedCodeEvent;
 import com.component.svara.views.CameraPreview;
 import com.selvitia.module.business.VolutionBusinessModule;
@@ -209,7 +208,7 @@ public class AddBluetoothDeviceActivityTest {
 
         ConnectionErrorActivity turned = tips.recreate().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(navigationButton(turned.findViewById(R.id.pax_toolbar_top)).performClick());
+        assertTrue(FanSession.navigationButton(turned.findViewById(R.id.pax_toolbar_top)).performClick());
 
         assertEquals(AddBluetoothDeviceActivity.class.getName(),
                 shadowOf(turned).getNextStartedActivity().getComponent().getClassName());
@@ -285,20 +284,6 @@ public class AddBluetoothDeviceActivityTest {
             }
         }
         return found;
-    }
-
-    /**
-     * The back arrow a toolbar shows at its start.
-     */
-    private static View navigationButton(Toolbar toolbar) {
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            View child = toolbar.getChildAt(i);
-            if (child instanceof ImageButton && toolbar.getNavigationIcon() != null
-                    && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
-                return child;
-            }
-        }
-        throw new AssertionError("the toolbar shows no back arrow");
     }
 
     private SvaraDatabaseStorage store() {

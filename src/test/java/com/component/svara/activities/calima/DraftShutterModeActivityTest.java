@@ -74,13 +74,6 @@ public class DraftShutterModeActivityTest {
 
     @Test
     public void settingsOpenOnTheScreenRecreatedAfterARotation() {
-        session.open(DraftShutterModeActivity.class, 1);
-        DraftShutterModeActivity screen = session.controller.recreate().get();
-        FanSession.settle();
-
-        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
-        FanSession.settle();
-
-        assertTrue(FanSession.shown(screen) instanceof DeviceSettingsView);
+        assertTrue(session.settingsAfterARotation(DraftShutterModeActivity.class, 1) instanceof DeviceSettingsView);
     }
 }

@@ -8,11 +8,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.NumberPicker;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.component.svara.R;
 import com.selvitia.module.business.VolutionBusinessModule;
 import com.selvitia.module.business.models.SvaraDatabaseStorage;
 import com.selvitia.module.business.models.SvaraDevice;
@@ -83,6 +86,19 @@ public final class FanSession<A extends Activity> {
     }
 
     /**
+     * Opens the screen, turns the phone so that the screen is made again, taps the new toolbar's
+     * settings button and gives the view then shown.
+     */
+    View settingsAfterARotation(Class<A> screen, int unit) {
+        open(screen, unit);
+        A turned = controller.recreate().get();
+        settle();
+        turned.findViewById(R.id.toolbar_settings_button_core).performClick();
+        settle();
+        return shown((CalimaBaseActivity<?>) turned);
+    }
+
+    /**
      * Leaves the screen, so its presenter drops the view, and takes the fan out of the device
      * store again (the store lives as long as the process).
      */
@@ -111,6 +127,20 @@ public final class FanSession<A extends Activity> {
      */
     static View shown(CalimaBaseActivity<?> screen) {
         return screen.mRootLayout.getChildAt(screen.mRootLayout.getChildCount() - 1);
+    }
+
+    /**
+     * The back arrow a toolbar shows at its start.
+     */
+    public static View navigationButton(Toolbar toolbar) {
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof ImageButton && toolbar.getNavigationIcon() != null
+                    && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
+                return child;
+            }
+        }
+        throw new AssertionError("the toolbar shows no back arrow");
     }
 
     /**

@@ -62,13 +62,6 @@ public class HeatDistributionActivityTest {
 
     @Test
     public void settingsOpenOnTheScreenRecreatedAfterARotation() {
-        session.open(HeatDistributionActivity.class, 1);
-        HeatDistributionActivity screen = session.controller.recreate().get();
-        FanSession.settle();
-
-        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
-        FanSession.settle();
-
-        assertTrue(FanSession.shown(screen) instanceof DeviceSettingsView);
+        assertTrue(session.settingsAfterARotation(HeatDistributionActivity.class, 1) instanceof DeviceSettingsView);
     }
 }

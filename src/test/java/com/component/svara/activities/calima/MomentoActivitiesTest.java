@@ -15,13 +15,11 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.component.svara.R;
 import com.component.svara.activities.calima.momento.CalimaSyncFragement;
@@ -218,24 +216,10 @@ public class MomentoActivitiesTest {
 
         MomentoSchedulePickerView turned = add.recreate().get();
         FanSession.idle();
-        assertTrue(navigationButton(turned.findViewById(R.id.pax_toolbar_top)).performClick());
+        assertTrue(FanSession.navigationButton(turned.findViewById(R.id.pax_toolbar_top)).performClick());
 
         assertTrue(turned.isFinishing());
         add.pause().stop().destroy();
-    }
-
-    /**
-     * The back arrow a toolbar shows at its start.
-     */
-    private static View navigationButton(Toolbar toolbar) {
-        for (int i = 0; i < toolbar.getChildCount(); i++) {
-            View child = toolbar.getChildAt(i);
-            if (child instanceof ImageButton && toolbar.getNavigationIcon() != null
-                    && ((ImageButton) child).getDrawable() == toolbar.getNavigationIcon()) {
-                return child;
-            }
-        }
-        throw new AssertionError("the toolbar shows no back arrow");
     }
 
     @Test

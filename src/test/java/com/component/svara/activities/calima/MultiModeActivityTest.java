@@ -106,14 +106,8 @@ public class MultiModeActivityTest {
 
     @Test
     public void settingsOpenOnTheScreenRecreatedAfterARotation() {
-        open();
-        MultiModeActivity screen = session.controller.recreate().get();
-        FanSession.settle();
-
-        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
-        FanSession.settle();
-
-        assertTrue(FanSession.shown(screen) instanceof DeviceSettingsView);
+        session = new FanSession<>(fan, CalimaDevice::new);
+        assertTrue(session.settingsAfterARotation(MultiModeActivity.class, RPM) instanceof DeviceSettingsView);
     }
 
     @Test

@@ -172,13 +172,6 @@ public class SkyModeActivityTest {
 
     @Test
     public void settingsOpenOnTheScreenRecreatedAfterARotation() {
-        session.open(SkyModeActivity.class, 1);
-        SkyModeActivity screen = session.controller.recreate().get();
-        FanSession.settle();
-
-        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
-        FanSession.settle();
-
-        assertTrue(FanSession.shown(screen) instanceof SkySettingsView);
+        assertTrue(session.settingsAfterARotation(SkyModeActivity.class, 1) instanceof SkySettingsView);
     }
 }

@@ -69,27 +69,13 @@ public class WallSwitchActivitiesTest {
     public void extendedRuntimeSettingsOpenOnTheScreenRecreatedAfterARotation() {
         FanSession<WallSwitchExtendedRuntimeActivity> wallSwitch = new FanSession<>(fan, CalimaDevice::new);
         session = wallSwitch;
-        wallSwitch.open(WallSwitchExtendedRuntimeActivity.class, 1);
-        WallSwitchExtendedRuntimeActivity screen = wallSwitch.controller.recreate().get();
-        FanSession.settle();
-
-        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
-        FanSession.settle();
-
-        assertTrue(FanSession.shown(screen) instanceof DeviceSettingsView);
+        assertTrue(wallSwitch.settingsAfterARotation(WallSwitchExtendedRuntimeActivity.class, 1) instanceof DeviceSettingsView);
     }
 
     @Test
     public void settingsWithoutExtendedRuntimeOpenOnTheScreenRecreatedAfterARotation() {
         FanSession<WallSwitchNoExtendedRuntimeActivity> wallSwitch = new FanSession<>(fan, CalimaDevice::new);
         session = wallSwitch;
-        wallSwitch.open(WallSwitchNoExtendedRuntimeActivity.class, 1);
-        WallSwitchNoExtendedRuntimeActivity screen = wallSwitch.controller.recreate().get();
-        FanSession.settle();
-
-        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
-        FanSession.settle();
-
-        assertTrue(FanSession.shown(screen) instanceof DeviceSettingsView);
+        assertTrue(wallSwitch.settingsAfterARotation(WallSwitchNoExtendedRuntimeActivity.class, 1) instanceof DeviceSettingsView);
     }
 }

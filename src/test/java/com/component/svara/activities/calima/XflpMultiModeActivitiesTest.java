@@ -63,14 +63,7 @@ public class XflpMultiModeActivitiesTest {
     public void javaScreenOpensItsSettingsAfterARotation() {
         FanSession<XFLPMultiModeActivity> xflp = new FanSession<>(fan, XFLPDevice::new);
         session = xflp;
-        xflp.open(XFLPMultiModeActivity.class, 0);
-        XFLPMultiModeActivity screen = xflp.controller.recreate().get();
-        FanSession.settle();
-
-        screen.findViewById(R.id.toolbar_settings_button_core).performClick();
-        FanSession.settle();
-
-        assertTrue(FanSession.shown(screen) instanceof DeviceSettingsView);
+        assertTrue(xflp.settingsAfterARotation(XFLPMultiModeActivity.class, 0) instanceof DeviceSettingsView);
     }
 
     @Test
