@@ -140,6 +140,15 @@ final class ControllerSession {
         return home;
     }
 
+    /**
+     * The settings screen, opened from the home menu.
+     */
+    SettingsActivity settings() {
+        ZirconiaSelectViewActivity home = home();
+        tapRow(list(home), 2);
+        return next(home);
+    }
+
     @SuppressWarnings("unchecked")
     <A extends Activity> A open(Intent intent) {
         try {

@@ -71,9 +71,7 @@ public class FirmwareStatusActivityTest {
 
     @Test
     public void anImageReadThatTimesOutIsRetriedThenReportedAsLost() {
-        ZirconiaSelectViewActivity home = session.home();
-        ControllerSession.tapRow(ControllerSession.list(home), 2);
-        SettingsActivity settings = session.next(home);
+        SettingsActivity settings = session.settings();
         session.controller.stopAnswering();
         ControllerSession.tapRow(ControllerSession.list(settings), 0);
         FirmwareStatusActivity firmware = session.next(settings);
@@ -83,9 +81,7 @@ public class FirmwareStatusActivityTest {
     }
 
     private FirmwareStatusActivity firmwareStatus() {
-        ZirconiaSelectViewActivity home = session.home();
-        ControllerSession.tapRow(ControllerSession.list(home), 2);
-        SettingsActivity settings = session.next(home);
+        SettingsActivity settings = session.settings();
         ControllerSession.tapRow(ControllerSession.list(settings), 0);
         FirmwareStatusActivity firmware = session.next(settings);
         View apply = firmware.findViewById(R.id.apply_btn);

@@ -42,9 +42,7 @@ public class VentilationProfileTest {
      * Home, settings, the profile list, then the first profile's slots.
      */
     private CustomVentilationProfileDetailsActivity openFirstProfile() {
-        ZirconiaSelectViewActivity home = session.home();
-        ControllerSession.tapRow(ControllerSession.list(home), 2);
-        SettingsActivity settings = session.next(home);
+        SettingsActivity settings = session.settings();
         ControllerSession.tapRow(ControllerSession.list(settings), 1);
         CustomVentilationProfileActivity profiles = session.next(settings);
         ControllerSession.tapRow(ControllerSession.list(profiles), 0);

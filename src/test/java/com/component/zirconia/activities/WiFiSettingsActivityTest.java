@@ -54,9 +54,7 @@ public class WiFiSettingsActivityTest {
         // The WiFi row shows for controllers with the WiFi module.
         SharedPreferencesManager.getInstance().setHardwareRevisionInfo(true);
         session.phoneOnWiFi("Home");
-        ZirconiaSelectViewActivity home = session.home();
-        ControllerSession.tapRow(ControllerSession.list(home), 2);
-        SettingsActivity settings = session.next(home);
+        SettingsActivity settings = session.settings();
         ControllerSession.tapRow(ControllerSession.list(settings), 8);
         return session.next(settings);
     }
